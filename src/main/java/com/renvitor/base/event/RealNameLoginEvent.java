@@ -1,0 +1,8 @@
+package com.renvitor.base.event;
+
+/**
+ * No fields; the event type itself is the whole message.
+ */
+public class RealNameLoginEvent {
+    public RealNameLoginEvent(){}
+}

@@ -1,0 +1,44 @@
+package com.renvitor.base.view.recycler;
+
+/**
+ * Description: 每个条目绑定的item信息
+ */
+
+public class RecyclerInfo {
+
+    private int viewRes;
+    private Object object;
+    private boolean isTitle;
+
+    /**
+     * Returns the same value as getViewRes, so the layout resource id doubles as the type.
+     */
+    public int getType() {
+        return viewRes;
+    }
+
+    public int getViewRes() {
+        return viewRes;
+    }
+
+    public void setViewRes(int viewRes) {
+        this.viewRes = viewRes;
+    }
+
+    public boolean isTitle() {
+        return isTitle;
+    }
+
+    public void setTitle(boolean title) {
+        isTitle = title;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+}

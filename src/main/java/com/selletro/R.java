@@ -1,0 +1,8 @@
+package com.selletro;
+
+public final class R
+{
+    private R()
+    {
+    }
+}

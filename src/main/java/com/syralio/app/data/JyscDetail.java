@@ -1,0 +1,23 @@
+package com.syralio.app.data;
+
+import java.io.Serializable;
+
+public class JyscDetail implements Serializable{
+    public String id;
+    public String name;
+    public int    type;
+    public String h5url;
+
+    /**
+     * isFav is an int defaulting to 0, reached only through its getter and setter.
+     */
+    private int isFav;
+
+    public int getIsFav() {
+        return isFav;
+    }
+
+    public void setIsFav(int isFav) {
+        this.isFav = isFav;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syralio.app.doctorimage.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class DrawInfo {
+}

@@ -1,0 +1,7 @@
+package com.syralio.app.event;
+
+/**
+ * 查看热门图文
+ */
+public class LookHotImageTagEvent {
+}

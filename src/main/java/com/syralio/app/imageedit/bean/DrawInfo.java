@@ -1,0 +1,4 @@
+package com.syralio.app.imageedit.bean;
+
+public class DrawInfo {
+}

@@ -1,0 +1,7 @@
+package com.syralio.app.imageedit.event;
+
+/**
+ * 撤回状态
+ */
+public class UndoStatusEvent {
+}

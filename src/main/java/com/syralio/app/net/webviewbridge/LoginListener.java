@@ -1,0 +1,7 @@
+package com.syralio.app.net.webviewbridge;
+
+import com.syralio.app.bean.User;
+
+public interface LoginListener {
+    void call(User user);
+}

@@ -1,0 +1,37 @@
+package com.syralio.app.recycleitemview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
+import com.syralio.app.R;
+import com.syralio.app.data.Jysc;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+public class JyscItemView extends CustomRecyclerItemView {
+
+    @ViewInject(R.id.title_tv)
+    private TextView title_tv;
+
+    public JyscItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initView() {
+        // This fills the @ViewInject fields and must run before onBindViewHolder uses title_tv.
+        x.view().inject(this);
+    }
+
+    @Override
+    public void onBindViewHolder(Object data) {
+        RecyclerInfo info = (RecyclerInfo) data;
+        Jysc bean = (Jysc) (info.getObject());
+        // The payload must be a Jysc, and its name field is shown as the row title.
+        title_tv.setText(bean.name);
+    }
+}

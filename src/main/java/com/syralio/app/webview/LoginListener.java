@@ -1,0 +1,7 @@
+package com.syralio.app.webview;
+
+import com.renvitor.base.api.bean.User;
+
+public interface LoginListener {
+    void call(User user);
+}
