@@ -117,6 +117,9 @@ public interface ContactApiService {
     @GET("address_book/listFriendApply")
     Call<BaseDTO<List<FriendRequestBean.ResultBean>>> friendRequest(@Query("status") String status, @Query("page") int page, @Query("limit") int limit);
 
+    @GET("address_book/listFriendApply")
+    Call<BaseDTO<List<FriendRequestBean.ResultBean>>> friendRequest(@Query("status") String status);
+
 
     //退出群聊
     @POST("address_book/quitGroup")

@@ -71,6 +71,13 @@ public class DialogUtil {
     }
 
     /**
+     * Edit dialog with a hint; same dialog as showEditDialog.
+     */
+    public static void showEditHintDialog(Context context, String dialogTile, String hint, String content, EditDialogCallBack callBack) {
+        showEditDialog(context, dialogTile, hint, content, callBack);
+    }
+
+    /**
      * Result of the edit dialogs. clickSure receives the trimmed entry, which can be empty.
      */
     public interface EditDialogCallBack{

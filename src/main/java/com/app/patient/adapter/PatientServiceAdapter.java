@@ -11,7 +11,7 @@ import com.app.patient.api.bean.CommonOrderBean;
 import com.app.patient.api.bean.ServiceInfoBean;
 import com.app.patient.manager.PatientManager;
 import com.app.patient.module.service.list.PatientServiceListContract;
-import com.app.patient.view.GridPhotoView;
+import com.renvitor.base.view.business.GridPhotoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;

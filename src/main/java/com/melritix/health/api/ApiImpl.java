@@ -13,7 +13,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.melritix.health.api.annotation.Parameter;
-import com.melritix.health.api.manager.HttpCacheManager;
+import com.syralio.app.manager.HttpCacheManager;
+import com.syralio.app.net.UrlUtils;
 import com.melritix.health.api.request.JsonUTF8Request;
 import com.melritix.health.api.request.NormalPostRequest;
 

@@ -128,8 +128,8 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
                     ids = ids + phoneArr[i] + ",";
                 }
                 // 讨论组需要把自己加进去
-                if (!ids.contains(UserUtils.getUser().dingding_user_id)) {
-                    ids = ids + UserUtils.getUser().dingding_user_id + ",";
+                if (!ids.contains(UserUtils.getInstance().getUser().dingding_user_id)) {
+                    ids = ids + UserUtils.getInstance().getUser().dingding_user_id + ",";
                 }
                 if (ids.contains(",")) {
                     ids = ids.substring(0, ids.lastIndexOf(","));
@@ -165,7 +165,7 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
         String lastMsg = "";
         Iterator<Map.Entry<String, UserDTO>> iter = ContactChooseActivity.mChooseUserMap.entrySet().iterator();
         if(memberArrs!=null&&memberArrs.length>0){
-            lastMsg=lastMsg+UserUtils.getUser().name+"邀请";
+            lastMsg=lastMsg+UserUtils.getInstance().getUser().name+"邀请";
             for (int i=0;i<memberArrs.length;i++){
                 lastMsg=lastMsg+ memberArrs[i]+",";
             }

@@ -42,7 +42,7 @@ import com.syralio.app.util.DialogUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.StringUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 import com.yanzhenjie.permission.AndPermission;

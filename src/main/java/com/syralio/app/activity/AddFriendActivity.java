@@ -21,7 +21,7 @@ import com.syralio.app.data.UserDTO;
 import com.syralio.app.fragment.AuthScanFragment;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import org.json.JSONObject;

@@ -35,7 +35,7 @@ import com.syralio.app.util.DividerDecoration;
 import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import java.util.List;

@@ -35,7 +35,7 @@ import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.PinyinComparator;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.TextIconView;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
 import com.yuntongxun.ecdemo.storage.GroupSqlManager;
@@ -212,11 +212,11 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
         mRightTv.setText(getString(R.string.dialog_ok) + "(" + (mChooseUserMap.size() + mOldChooseUserMap.size()) + ")");
         mRightTv.setVisibility(View.VISIBLE);
 
-        if (!ListUtil.isEmpty(UserUtils.getUser().department)) {
-            mDepartmentId = UserUtils.getUser().department.get(0);
+        if (!ListUtil.isEmpty(UserUtils.getInstance().getUser().department)) {
+            mDepartmentId = UserUtils.getInstance().getUser().department.get(0);
         }
 
-        mUserId = UserUtils.getUser().userid;
+        mUserId = UserUtils.getInstance().getUser().userid;
 
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -281,7 +281,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
 
                     UserDTO lUserDTO = (UserDTO) adapter.getItemObject(position);
                     // Tapping your own entry, matched by dingding_user_id, does nothing.
-                    if (lUserDTO.getUserid().equals(UserUtils.getUser().dingding_user_id)) {
+                    if (lUserDTO.getUserid().equals(UserUtils.getInstance().getUser().dingding_user_id)) {
                     } else {
                         if (!isMeeting()) {   //add group
                             // Only users logged into IM can be added to a group. Meeting mode has
@@ -574,7 +574,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
         String lastMsg = "";
         Iterator<Map.Entry<String, UserDTO>> iter = mChooseUserMap.entrySet().iterator();
         if (memberArrs != null && memberArrs.length > 0) {
-            lastMsg += UserUtils.getUser().name + "邀请";
+            lastMsg += UserUtils.getInstance().getUser().name + "邀请";
             for (int i = 0; i < memberArrs.length; i++) {
                 lastMsg += memberArrs[i] + ",";
             }
@@ -601,8 +601,8 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                 for (int i = 0; i < phoneArr.length; i++) {
                     ids += phoneArr[i] + ",";
                 }
-                if (!ids.contains(UserUtils.getUser().dingding_user_id)) {
-                    ids = ids + UserUtils.getUser().dingding_user_id + ",";
+                if (!ids.contains(UserUtils.getInstance().getUser().dingding_user_id)) {
+                    ids = ids + UserUtils.getInstance().getUser().dingding_user_id + ",";
                 }
                 if (ids.contains(","))
                     ids = ids.substring(0, ids.lastIndexOf(","));
@@ -674,7 +674,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
         final String queryName = mSearchEt.getText().toString().trim();
 
         RequestParams pararms = HttpHelper
-                .getRequestParams_DeptList(UserUtils.getUser().userid, UserUtils.getUser().token,
+                .getRequestParams_DeptList(UserUtils.getInstance().getUser().userid, UserUtils.getInstance().getUser().token,
                         String.valueOf(pageno), String.valueOf(pagesize), queryName, mPageFrom);
         HttpHelper.httpGet(pararms, new ResultDTOCallback() {
 
@@ -698,7 +698,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                         mMenuRecycleView.clearItemViews();
 
                         // REG users see only the first department in the menu.
-                        if (UserUtils.getUser().role.equals(User.Role.REG)) {
+                        if (UserUtils.getInstance().getUser().role.equals(User.Role.REG)) {
                             mMenuRecycleView.addItemView(R.layout.contact_menu_item, departmentList.get(0));
                         } else {
                             mMenuRecycleView.addItemViews(R.layout.contact_menu_item, departmentList);
@@ -739,7 +739,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
             showLoadingDialog();
 
         RequestParams pararms = HttpHelper
-                .getRequestParams_DeptUserList(UserUtils.getUser().userid, UserUtils.getUser().token,
+                .getRequestParams_DeptUserList(UserUtils.getInstance().getUser().userid, UserUtils.getInstance().getUser().token,
                         departmentId, String.valueOf(pageno), String.valueOf(pagesize), queryName);
         HttpHelper.httpGet(pararms, new ResultDTOCallback() {
 

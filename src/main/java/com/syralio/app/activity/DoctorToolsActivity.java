@@ -15,7 +15,7 @@ import com.syralio.app.R;
 import com.syralio.app.data.DoctorToolBean;
 import com.syralio.app.db.CommonInfoSP;
 import com.syralio.app.util.IntentUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 

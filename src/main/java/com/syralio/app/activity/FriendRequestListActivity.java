@@ -18,14 +18,14 @@ import com.syralio.app.data.Friend;
 import com.syralio.app.data.ResultDTO;
 import com.syralio.app.db.SPManager;
 import com.syralio.app.event.AddFriendEvent;
-import com.syralio.app.event.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.event.FriendRequestListEvent;
 import com.syralio.app.recycler.CustomRecyclerView;
 import com.syralio.app.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.util.ListUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
 

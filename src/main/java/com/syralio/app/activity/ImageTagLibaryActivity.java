@@ -56,7 +56,7 @@ import com.syralio.app.task.event.ImageTagAdapterEvent;
 import com.syralio.app.task.event.ShareImageTagToChannelEvent;
 import com.syralio.app.task.util.ImageUtil;
 import com.syralio.app.util.IntentUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;

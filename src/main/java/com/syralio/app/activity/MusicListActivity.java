@@ -34,7 +34,7 @@ import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.SystemUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 
 import org.xutils.http.RequestParams;

@@ -30,7 +30,7 @@ import com.syralio.app.task.bean.ImageInfo;
 import com.syralio.app.util.ActivityManager;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.view.View;
 import com.renvitor.base.BaseActivity;
 import com.syralio.app.R;
 import com.syralio.app.util.StringUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.telrovik.AudioRecorderButton;
 import com.telrovik.utils.MediaPlayerManager;
 

@@ -813,4 +813,145 @@ public class HttpHelper {
             x.http().post(params, callback);
         }
     }
+    // 科室列表
+    public static RequestParams getRequestParams_DeptList(String userID, String token, String pageno, String pagesize,
+                                                          String queryName, String pageFrom) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/deptList");
+        params.addQueryStringParameter("userid", userID);
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("pageno", pageno);
+        params.addQueryStringParameter("pagesize", pagesize);
+        params.addQueryStringParameter("queryName", queryName);
+        params.addQueryStringParameter("pageFrom", pageFrom);
+        return params;
+    }
+
+    // 科室下的同事列表
+    public static RequestParams getRequestParams_DeptUserList(String userID, String token, String departmentId,
+                                                              String pageno, String pagesize, String queryName) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/deptUserList");
+        params.addQueryStringParameter("userid", userID);
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("departmentId", departmentId);
+        params.addQueryStringParameter("pageno", pageno);
+        params.addQueryStringParameter("pagesize", pagesize);
+        params.addQueryStringParameter("queryName", queryName);
+        return params;
+    }
+
+    // 我的好友列表
+    public static RequestParams getRequestParams_MyFriendList(String userID, String token, String pageno,
+                                                              String pagesize, String queryName) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/myFriendList");
+        params.addQueryStringParameter("userid", userID);
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("pageno", pageno);
+        params.addQueryStringParameter("pagesize", pagesize);
+        params.addQueryStringParameter("queryName", queryName);
+        return params;
+    }
+
+    // 按手机号或账号查找医生
+    public static RequestParams getRequestParams_SearchPerson(String searchId) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/searchPerson");
+        addCommParams(params);
+        params.addQueryStringParameter("searchId", searchId);
+        return params;
+    }
+
+    // 查询陌生人信息
+    public static RequestParams getRequestParams_FindStrange(String id) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/findStrange");
+        addCommParams(params);
+        params.addQueryStringParameter("id", id);
+        return params;
+    }
+
+    // 同意好友邀请
+    public static RequestParams getRequestParams_AgreeInvite(String invitor, String invited) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/agreeInvite");
+        addCommParams(params);
+        params.addQueryStringParameter("invitor", invitor);
+        params.addQueryStringParameter("invited", invited);
+        return params;
+    }
+
+    // 拒绝好友邀请
+    public static RequestParams getRequestParams_RefuseInvite(String invitor, String invited) {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/refuseInvite");
+        addCommParams(params);
+        params.addQueryStringParameter("invitor", invitor);
+        params.addQueryStringParameter("invited", invited);
+        return params;
+    }
+
+    // 邀请成功的好友列表
+    public static RequestParams getShareInviteParams() {
+        RequestParams params = new RequestParams(ApiConstants.getUrl() + "tools25/inviteSuccessList");
+        addCommParams(params);
+        return params;
+    }
+
+    // 开通电脑上网
+    public static RequestParams getRequestParams_OpenPcNet(String sn, String mac, String centerId, String sign,
+                                                           String userId, String token, String appMac) {
+        RequestParams params = new RequestParams(ApiConstants.OPEN_PC_NET);
+        params.addQueryStringParameter("sn", sn);
+        params.addQueryStringParameter("mac", mac);
+        params.addQueryStringParameter("center_id", centerId);
+        params.addQueryStringParameter("sign", sign);
+        params.addQueryStringParameter("user_id", userId);
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("app_mac", appMac);
+        return params;
+    }
+
+    // 上传图片(头像)
+    public static RequestParams getRequestParams_UploadImg(String userID, String token, byte[] bytes, String fileName) {
+        RequestParams params = new RequestParams(ApiConstants.BEAUTIFUL_NURSE);
+        params.setMultipart(true);
+        params.addQueryStringParameter("userid", userID);
+        params.addQueryStringParameter("token", token);
+        params.addBodyParameter("file", new java.io.ByteArrayInputStream(bytes), "image/jpeg", fileName);
+        return params;
+    }
+
+    // 药品一级分类
+    public static RequestParams getRequestParams_NoteTree(String type) {
+        RequestParams params = new RequestParams(ApiConstants.NOTETREE);
+        addCommParams(params);
+        params.addQueryStringParameter("type", type);
+        return params;
+    }
+
+    // 登录验证码
+    public static RequestParams getRequestParams_Get_SMS_Code(String cellnumber) {
+        RequestParams params = new RequestParams(com.syralio.app.api.ApiConstantsNew.GET_SMS_CODE);
+        params.addQueryStringParameter("cellnumber", cellnumber);
+        return params;
+    }
+
+    // 音频列表
+    public static RequestParams getRequestParams_getMusicList(String pageno, String pagesize) {
+        RequestParams params = new RequestParams(com.syralio.app.api.ApiConstantsNew.VOICE_LIST);
+        addCommParams(params);
+        params.addQueryStringParameter("pageno", pageno);
+        params.addQueryStringParameter("pagesize", pagesize);
+        return params;
+    }
+
+    // 音频分享计数
+    public static RequestParams getRequestParams_shareMusic(String id) {
+        RequestParams params = new RequestParams(com.syralio.app.api.ApiConstantsNew.MUSIC_SHARE);
+        addCommParams(params);
+        params.addQueryStringParameter("id", id);
+        return params;
+    }
+
+    // 账号下线
+    public static RequestParams getRequestParams_LeaveOut() {
+        RequestParams params = new RequestParams(ApiConstants.ACCOUNTLEAVEOUT);
+        addCommParams(params);
+        return params;
+    }
 }

@@ -167,7 +167,7 @@ public class GroupAvatar extends RelativeLayout {
         }
 
         // The cover background is chosen from the nickname even when it is null or empty.
-        name_tv.setBackgroundResource(UserUtils.getCoverResource(nickName));
+        name_tv.setBackgroundResource(UserUtils.getInstance().getCoverResource(nickName));
     }
 
     /**

@@ -42,7 +42,7 @@ import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.PinyinComparator;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.TextIconView;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
                 showLoadingDialog();
             }
 
-            RequestParams pararms = HttpHelper.getRequestParams_DeptUserList(UserUtils.getUser().userid, UserUtils.getUser().token, departmentId, String.valueOf(pageno), String.valueOf(pagesize), queryName);
+            RequestParams pararms = HttpHelper.getRequestParams_DeptUserList(UserUtils.getInstance().getUser().userid, UserUtils.getInstance().getUser().token, departmentId, String.valueOf(pageno), String.valueOf(pagesize), queryName);
             Log.v(TAG, "请求参数pararms======");
             HttpHelper.httpGet(pararms, new ResultDTOCallback() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

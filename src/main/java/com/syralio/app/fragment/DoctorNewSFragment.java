@@ -19,7 +19,7 @@ import com.syralio.app.data.ResultDTO;
 import com.syralio.app.data.ZxType;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 

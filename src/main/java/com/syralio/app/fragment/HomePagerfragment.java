@@ -73,7 +73,7 @@ import com.syralio.app.util.HeadScrollContainer;
 import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 import com.yanzhenjie.permission.AndPermission;
@@ -174,10 +174,10 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
      */
     private void firstGuide() {
         int firstInstall = SPManager.getInt("guide_first_install");
-        if (firstInstall == 0 && APUtils.isMelriTixWifi(APUtils.getApSn())) {
+        if (firstInstall == 0 && APUtils.isMelriTixWifi(APUtils.getInstance().getApSn())) {
             Log.v(TAG, "第一次打开---------");
             DialogUtil.firstInstallGuide(getActivity(), false);
-        } else if (firstInstall == 1 && APUtils.isMelriTixWifi(APUtils.getApSn())) {
+        } else if (firstInstall == 1 && APUtils.isMelriTixWifi(APUtils.getInstance().getApSn())) {
             DialogUtil.firstInstallGuide(getActivity(), true);
         }
     }
@@ -185,7 +185,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        String sn = APUtils.getApSn();
+        String sn = APUtils.getInstance().getApSn();
         if (APUtils.isMelriTixWifi(sn)) {
             if (UserUtils.getInstance().hasUserID() && UserUtils.getInstance().getUser().auth_states.equals(User.States.AUTHED)) {
                 mImageScan.setImageResource(R.drawable.guide_already_speed);
@@ -297,7 +297,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
 
     private void wifiState() {
 
-        if (!APUtils.isMelriTixWifi(APUtils.getApSn())) {
+        if (!APUtils.isMelriTixWifi(APUtils.getInstance().getApSn())) {
             UmengHelper.onEvent(getActivity(), "wifi_ununited");
             //未绑定设置，连接设置
             if (getActivity() != null && !getActivity().isFinishing())
@@ -320,7 +320,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void wifiStateNew() {
-        if (!APUtils.isMelriTixWifi(APUtils.getApSn())) {
+        if (!APUtils.isMelriTixWifi(APUtils.getInstance().getApSn())) {
             UmengHelper.onEvent(getActivity(), "wifi_ununited");
             UmengHelper.onEvent(getActivity(), "wtsC");
             if (getActivity() != null && !getActivity().isFinishing()) {

@@ -53,7 +53,7 @@ import com.syralio.app.util.DialogUtil;
 import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 import com.yanzhenjie.permission.AndPermission;
@@ -236,7 +236,7 @@ public class HospitalFragment extends BaseFragment {
         if (mImageRun != null) {
             if (UserUtils.getInstance().hasUserID()) {//已经登录,加速ICON根据用户身份判断是否显示
                 if (TextUtils.isEmpty(UserUtils.getInstance().getUser().role) || UserUtils.getInstance().getUser().role.equals(User.Role.REG)) {
-                    Log.v(TAG, "UserUtils.getUser().role----------" + UserUtils.getInstance().getUser().role);
+                    Log.v(TAG, "UserUtils.getInstance().getUser().role----------" + UserUtils.getInstance().getUser().role);
                     mImageRun.setVisibility(View.VISIBLE);
                     mImageRun.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -419,7 +419,7 @@ public class HospitalFragment extends BaseFragment {
      * wifi的连接状态提示框动画设置以及wifi的ssid设置显示
      */
     private void wifiStatusChange() {
-        String sn = APUtils.getApSn();
+        String sn = APUtils.getInstance().getApSn();
         String ssid = NetWorkUtil.getCurrentSSID(SyraLioApplication.getContext());
         if (APUtils.isMelriTixWifi(sn)) {// 连接的是固定的和联的wifi
             Object object = SPManager.getInitialize().readObject(SPManager.AUTHTYPE);

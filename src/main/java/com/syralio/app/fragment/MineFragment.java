@@ -48,7 +48,7 @@ import com.syralio.app.util.APUtils;
 import com.syralio.app.util.DialogUtil;
 import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.StringUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 import com.umeng.socialize.UMShareListener;

@@ -46,7 +46,7 @@ import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.PinyinComparator;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import java.util.ArrayList;

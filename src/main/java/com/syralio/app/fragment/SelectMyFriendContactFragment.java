@@ -43,7 +43,7 @@ import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.PinyinComparator;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.TextIconView;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UserUtils;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
                 try {
                     UserDTO lUserDTO = (UserDTO) adapter.getItemObject(position);
                     // The signed-in user's own row cannot be picked.
-                    if (lUserDTO.getUserid().equals(UserUtils.getUser().dingding_user_id)) {//如果要添加的联系人是自己就return
+                    if (lUserDTO.getUserid().equals(UserUtils.getInstance().getUser().dingding_user_id)) {//如果要添加的联系人是自己就return
                         return;
                     }
                     // Outside phone-meeting mode only IM users may be invited. Meeting mode skips
@@ -285,7 +285,7 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
                 showLoadingDialog();
             }
 
-            RequestParams pararms = HttpHelper.getRequestParams_MyFriendList(UserUtils.getUser().userid, UserUtils.getUser().token, String.valueOf(pageno), String.valueOf(pagesize), queryName);
+            RequestParams pararms = HttpHelper.getRequestParams_MyFriendList(UserUtils.getInstance().getUser().userid, UserUtils.getInstance().getUser().token, String.valueOf(pageno), String.valueOf(pagesize), queryName);
             Log.v(TAG, "请求参数pararms======" + pararms);
             HttpHelper.httpGet(pararms, new ResultDTOCallback() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

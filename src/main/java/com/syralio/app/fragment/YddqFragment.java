@@ -16,7 +16,7 @@ import com.syralio.app.data.ResultDTO;
 import com.syralio.app.defineview.AnimatedExpandableListView;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.syralio.app.ui.view.CommonTitle;
 import com.syralio.app.ui.view.adapter.AppGameAdapter;
 import com.syralio.app.utils.APUtils;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -14,7 +14,7 @@ import com.syralio.app.download.DownloadWatchedImp;
 import com.syralio.app.download.DownloadWatcher;
 import com.syralio.app.download.MultiTaskManager;
 import com.syralio.app.ui.fragment.BaseFragment;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.StorageUtil;
 import com.syralio.app.utils.ViewHolderUtil;
 import com.syralio.app.view.ViewContainer;

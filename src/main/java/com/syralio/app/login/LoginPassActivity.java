@@ -29,7 +29,7 @@ import com.syralio.app.util.DeviceUtil;
 import com.syralio.app.util.MD5Util;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 

@@ -36,7 +36,7 @@ import com.syralio.app.util.DeviceUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.StringUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 

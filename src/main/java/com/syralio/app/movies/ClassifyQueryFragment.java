@@ -14,7 +14,7 @@ import com.syralio.app.bean.Group;
 import com.syralio.app.bean.Tag;
 import com.syralio.app.ui.fragment.BaseOldFragment;
 import com.syralio.app.utils.AppUtil;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

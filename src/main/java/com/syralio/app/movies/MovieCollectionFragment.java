@@ -22,7 +22,7 @@ import com.syralio.app.user.UserUtils;
 import com.syralio.app.utils.APUtils;
 import com.syralio.app.utils.DeviceUtil;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.StringUtil;
 import com.syralio.app.utils.ToastUtil;
 import com.syralio.app.view.ViewContainer;

@@ -34,7 +34,7 @@ import com.syralio.app.utils.APUtils;
 import com.syralio.app.utils.CalculateUtil;
 import com.syralio.app.utils.DeviceUtil;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.ProductDetailUtil;
 import com.syralio.app.utils.StringUtil;
 import com.syralio.app.utils.ToastUtil;

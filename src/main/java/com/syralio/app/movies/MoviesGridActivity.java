@@ -32,7 +32,7 @@ import com.syralio.app.search.SearchActivity;
 import com.syralio.app.ui.activity.BaseActivity;
 import com.syralio.app.utils.AppUtil;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.ViewHolderUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

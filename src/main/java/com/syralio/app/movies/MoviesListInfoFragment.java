@@ -25,7 +25,7 @@ import com.syralio.app.ui.view.uitra.PtrFrameLayout;
 import com.syralio.app.ui.view.uitra.PtrHandler;
 import com.syralio.app.utils.APUtils;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.LocalDisplay;
 import com.syralio.app.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;

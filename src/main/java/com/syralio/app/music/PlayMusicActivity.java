@@ -38,7 +38,7 @@ import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;
 import com.syralio.app.util.StringUtil;
 import com.syralio.app.util.SystemUtil;
-import com.syralio.app.util.ToastUtil;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.util.UmengHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -93,7 +93,7 @@ public class ContactContentChooseItemView extends CustomRecyclerItemView {
         }
         
         // The cover colour is picked from the name, so it is set even when the name is empty.
-        avatar_cover.setBackgroundResource(UserUtils.getCoverResource(userDTO.getName()));
+        avatar_cover.setBackgroundResource(UserUtils.getInstance().getCoverResource(userDTO.getName()));
         
         x.image().bind(mAvatariv, userDTO.getAvatar(),SyraLioApplication.avatarImageOptions);
         if (userDTO.isLoginIm || ((ContactChooseActivity) getContext()).isMeeting()) {
@@ -120,7 +120,7 @@ public class ContactContentChooseItemView extends CustomRecyclerItemView {
         }
         // Runs last so the current user always shows as previously chosen and can't be ticked,
         // whatever the branches above set.
-        if(userDTO.getUserid().equals(UserUtils.getUser().dingding_user_id)){
+        if(userDTO.getUserid().equals(UserUtils.getInstance().getUser().dingding_user_id)){
             mSelectedIv.setVisibility(View.VISIBLE);
             mSelectedIv.setImageResource(R.drawable.contact_oldchoosed);
             mTextCheckBox.setVisibility(View.GONE);

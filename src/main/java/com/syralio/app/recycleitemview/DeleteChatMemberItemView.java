@@ -93,7 +93,7 @@ public class DeleteChatMemberItemView extends CustomRecyclerItemView {
         }
         
         
-        avatar_cover.setBackgroundResource(UserUtils.getCoverResource(userDTO.getName()));
+        avatar_cover.setBackgroundResource(UserUtils.getInstance().getCoverResource(userDTO.getName()));
         x.image().bind(mAvatariv, userDTO.getAvatar(), SyraLioApplication.avatarImageOptions);
             // Offline members are checked first, so they show as invalid even if they are in the
             // selected list.

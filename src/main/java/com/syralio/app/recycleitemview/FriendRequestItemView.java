@@ -78,7 +78,7 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
         agree_bt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FriendRequestListActivity)getContext()).agreeOrRefuse(friend.userid, UserUtils.getUser().dingding_user_id, true);
+                ((FriendRequestListActivity)getContext()).agreeOrRefuse(friend.userid, UserUtils.getInstance().getUser().dingding_user_id, true);
             }
         });
 
@@ -92,7 +92,7 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
                     @Override
                     public void clickPosition(int position) {
                         if (position == 0) {
-                            ((FriendRequestListActivity)getContext()).agreeOrRefuse(friend.userid, UserUtils.getUser().dingding_user_id, false);
+                            ((FriendRequestListActivity)getContext()).agreeOrRefuse(friend.userid, UserUtils.getInstance().getUser().dingding_user_id, false);
                         }
                     }
                 });

@@ -53,7 +53,7 @@ public class NineGridCollectItemView extends CustomRecyclerItemView {
 
     @Override
     public void onBindViewHolder(Object obj) {
-         MyCollectBean.ResultBean.PhotoGroupBean.PhotosBean bean = (MyCollectBean.ResultBean.PhotoGroupBean.PhotosBean) ((RecyclerInfo) obj).getObject();
+         ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean bean = (ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean) ((RecyclerInfo) obj).getObject();
         Log.i(TAG, "onBindViewHolder: bean===="+bean);
         // The photo and its tagging image load separately with the same options, and each is
         // cached in memory and on disk.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syralio.app.bean.User;
 import com.syralio.app.event.MyNewReadNotifyEvent;
 import com.syralio.app.event.MyNewReadUpdateEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.HttpUrlManager;
 import com.syralio.app.net.http.JsonListener;

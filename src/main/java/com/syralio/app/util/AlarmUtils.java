@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.renvitor.base.manager.EventBusManager;
+import com.renvitor.base.util.ToastUtil;
 import com.syralio.app.R;
 import com.syralio.app.api.HttpHelper;
 import com.syralio.app.api.ResultDTOCallback;

@@ -56,9 +56,9 @@ public class MessageHelper {
         final ECMessage mChattingMsg = ECMessage.createECMessage(ECMessage.Type.TXT);
         mChattingMsg.setTo(to);
         mChattingMsg.setSessionId(to);
-        mChattingMsg.setFrom(UserUtils.getUser().dingding_user_id);
+        mChattingMsg.setFrom(UserUtils.getInstance().getUser().dingding_user_id);
         // userData holds only the sender info, so it is exactly "<json>".
-        String sendInfo=MessageHelper.getSenderInfo(mChattingMsg.getForm(), mChattingMsg.getTo(), UserUtils.getUser().name, toName, userdata_type);
+        String sendInfo=MessageHelper.getSenderInfo(mChattingMsg.getForm(), mChattingMsg.getTo(), UserUtils.getInstance().getUser().name, toName, userdata_type);
         mChattingMsg.setUserData(sendInfo);
 
         ECTextMessageBody msgBody = new ECTextMessageBody(msg);

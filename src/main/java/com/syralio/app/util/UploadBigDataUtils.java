@@ -85,4 +85,9 @@ public class UploadBigDataUtils implements BaseUploadBigDataUtils{
             }
         });
     }
+
+    /** 只带事件分类的上报 */
+    public static void uploadBigDatas(String eventCategory) {
+        getInstance().uploadBigData(eventCategory);
+    }
 }

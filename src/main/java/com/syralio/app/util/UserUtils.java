@@ -53,6 +53,8 @@ import java.util.Set;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import org.xutils.http.RequestParams;
+
 /**
  * Holds the logged-in user, kept both in memory and in preferences under LOGINUSERINFO, along with
  * helpers that read its auth state and role.
@@ -288,7 +290,7 @@ public class UserUtils implements BaseUserUtils {
         if (getInstance().getUser() == null) {
             return;
         }
-        String params = HttpHelper.getRequestParams_AppPageVisit(pageId, id);
+        RequestParams params = HttpHelper.getRequestParams_AppPageVisit(pageId, id);
         HttpHelper.httpGet(params, new ResultDTOAppVisitCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
@@ -317,7 +319,7 @@ public class UserUtils implements BaseUserUtils {
         if (getInstance().getUser() == null) {
             return;
         }
-        String params = HttpHelper.getRequestParams_CatClick(id);
+        RequestParams params = HttpHelper.getRequestParams_CatClick(id);
         HttpHelper.httpGet(params, new ResultDTOCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
@@ -521,7 +523,7 @@ public class UserUtils implements BaseUserUtils {
             return;
         }
         String userToken = getInstance().getUser().token;
-        String params = HttpHelper.submitRegPushID(getInstance().getUser().getRegUserId(), userToken, DeviceUtil
+        RequestParams params = HttpHelper.submitRegPushID(getInstance().getUser().getRegUserId(), userToken, DeviceUtil
                 .getPushType(), DeviceUtil.getPushId());
         HttpHelper.httpPost(params, new ResultDTOCallback() {
             @Override
@@ -568,7 +570,7 @@ public class UserUtils implements BaseUserUtils {
 
 
     public static void uploadDeviceInfo() {
-        String params = HttpHelper.getRequestParams_Upload();
+        RequestParams params = HttpHelper.getRequestParams_Upload();
         HttpHelper.httpGet(params, new ResultDTOCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
@@ -620,7 +622,7 @@ public class UserUtils implements BaseUserUtils {
      * 获取加好友请求列表
      */
     public static void getFriendRequestList() {
-        String params = HttpHelper.getRequestParams_InviteList();
+        RequestParams params = HttpHelper.getRequestParams_InviteList();
         HttpHelper.httpGet(params, new ResultDTOCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
@@ -664,7 +666,7 @@ public class UserUtils implements BaseUserUtils {
         if (activity != null) {
             activity.showLoadingDialog();
         }
-        String params = HttpHelper.getRequestParams_AddFriend(getInstance().getUser().dingding_user_id, msg);
+        RequestParams params = HttpHelper.getRequestParams_AddFriend(getInstance().getUser().dingding_user_id, msg);
         HttpHelper.httpGet(params, new ResultDTOCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
@@ -982,5 +984,118 @@ public class UserUtils implements BaseUserUtils {
                 return "游客";
         }
         return "";
+    }
+    /** 即时通讯联系人缓存，key 为钉钉id(voip账号) */
+    private static final java.util.Map<String, com.yuntongxun.ecdemo.ui.contact.ECContacts> sContactCache =
+            new java.util.HashMap<String, com.yuntongxun.ecdemo.ui.contact.ECContacts>();
+
+    private static final GetUserInfoListener EMPTY_USER_INFO_LISTENER = new GetUserInfoListener() {
+        @Override
+        public void onSucess() {
+        }
+
+        @Override
+        public void onError() {
+        }
+    };
+
+    /**
+     * 登录后拉取用户详情；登录信息已由 refreshUser 保存，参数仅为旧接口保留
+     */
+    public static void getUserDetail(String userid, String token, String cellnumber, String password, Context context) {
+        getUserDetailNew(context, EMPTY_USER_INFO_LISTENER);
+    }
+
+    public static void getUserDetail(String userid, String token, String ddUserId, String cellnumber, String password) {
+        getUserDetailNew(SyraLioApplication.getContext(), EMPTY_USER_INFO_LISTENER);
+    }
+
+    public static void getUserDetailNew(String cellnumber, Context context, GetUserInfoListener listener) {
+        getUserDetailNew(context, listener);
+    }
+
+    public static void getUserDetailNew(String userid, String token, String cellnumber, String password,
+                                        Context context, GetUserInfoListener listener) {
+        getUserDetailNew(context, listener);
+    }
+
+    /** 上报推送id(小米等推送通道) */
+    public static void registXiaoMiPushID() {
+        registPushID();
+    }
+
+    /** 浙一版本的用户 */
+    public static boolean isZheYiUser() {
+        return DeviceUtil.isZheYiVersion();
+    }
+
+    /**
+     * 注册或认证提交后完成登录：保存用户、上报推送id与设备信息、通知登录成功
+     */
+    public static void loginRequestOver(Activity activity, User user) {
+        getInstance().refreshUser(user);
+        registPushID();
+        uploadDeviceInfo();
+        SyraLioApplication.isRegistXiaoMiID = true;
+        EventBusManager.postEvent(new com.renvitor.base.event.LoginSuccessEvent());
+    }
+
+    /**
+     * 账号下线：通知服务端后清除本地登录信息
+     */
+    public static void leaveout(Context context, final logout callback) {
+        HttpHelper.httpGet(HttpHelper.getRequestParams_LeaveOut(), new ResultDTOCallback() {
+            @Override
+            public void onSuccess(ResultDTO result) {
+                getInstance().logout();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    public static com.yuntongxun.ecdemo.ui.contact.ECContacts getCacheContact(String ddUserId) {
+        synchronized (sContactCache) {
+            return sContactCache.get(ddUserId);
+        }
+    }
+
+    /**
+     * 按钉钉id查询用户，缓存为联系人，并在头像控件仍属于该id时显示头像
+     */
+    public static void refreshUserDTOByDingId(final String ddUserId, final ImageView avatar) {
+        if (TextUtils.isEmpty(ddUserId) || getCacheContact(ddUserId) != null) {
+            return;
+        }
+        HttpHelper.httpGet(HttpHelper.getRequestParams_FindStrange(ddUserId), new ResultDTOCallback() {
+            @Override
+            public void onSuccess(ResultDTO result) {
+                if (!com.syralio.app.util.ResultHelper.isValid(result)) {
+                    return;
+                }
+                com.syralio.app.data.UserDTO userDTO = com.syralio.app.util.ResultHelper.gsonToObj(result.result,
+                        com.syralio.app.data.UserDTO.class);
+                if (userDTO == null) {
+                    return;
+                }
+                com.yuntongxun.ecdemo.ui.contact.ECContacts contact = new com.yuntongxun.ecdemo.ui.contact.ECContacts(ddUserId);
+                contact.setNickname(userDTO.getName());
+                contact.setAvatar(userDTO.getAvatar());
+                synchronized (sContactCache) {
+                    sContactCache.put(ddUserId, contact);
+                }
+                if (avatar != null && ddUserId.equals(avatar.getTag())) {
+                    org.xutils.x.image().bind(avatar, userDTO.getAvatar(), SyraLioApplication.avatarImageOptions);
+                }
+            }
+        });
     }
 }

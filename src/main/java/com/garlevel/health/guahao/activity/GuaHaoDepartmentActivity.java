@@ -17,7 +17,7 @@ import com.syralio.app.net.http.RequestManager;
 import com.syralio.app.ui.activity.BaseActivity;
 import com.syralio.app.ui.view.CommonTitle;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.StringUtil;
 import com.syralio.app.view.ViewContainer;
 import com.garlevel.health.guahao.adapter.DepartmentLeftAdapter;

@@ -21,7 +21,7 @@ import com.syralio.app.ui.view.uitra.PtrDefaultHandler;
 import com.syralio.app.ui.view.uitra.PtrFrameLayout;
 import com.syralio.app.ui.view.uitra.PtrHandler;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.view.ViewContainer;
 import com.garlevel.health.guahao.adapter.DoctorAdapter;
 import com.garlevel.health.guahao.bean.Department;

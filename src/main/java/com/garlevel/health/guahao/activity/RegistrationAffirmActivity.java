@@ -22,7 +22,7 @@ import com.syralio.app.ui.activity.WebBridgeActivity;
 import com.syralio.app.ui.view.CommonTitle;
 import com.syralio.app.user.UserUtils;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.ToastUtil;
 import com.garlevel.health.guahao.adapter.DialogArrayAdapter;
 import com.garlevel.health.guahao.adapter.PatientDialogArrayAdapter;

@@ -8,7 +8,7 @@ import com.syralio.app.R;
 import com.syralio.app.common.handler.CommonHandler;
 import com.syralio.app.event.MyNewReadUpdateEvent;
 import com.syralio.app.manager.ActivitiesManager;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.HttpUrlManager;
 import com.syralio.app.net.http.JsonListener;

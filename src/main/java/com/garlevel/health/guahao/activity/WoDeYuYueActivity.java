@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.syralio.app.R;
 import com.syralio.app.event.MyNewReadNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.HttpUrlManager;
 import com.syralio.app.net.http.JsonListener;
@@ -24,7 +24,7 @@ import com.syralio.app.ui.view.uitra.PtrFrameLayout;
 import com.syralio.app.ui.view.uitra.PtrHandler;
 import com.syralio.app.user.UserUtils;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.Log;
 import com.syralio.app.view.ViewContainer;
 import com.garlevel.health.guahao.adapter.YuyueAdapter;

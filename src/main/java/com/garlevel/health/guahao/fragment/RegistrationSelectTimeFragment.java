@@ -20,7 +20,7 @@ import com.syralio.app.net.http.RequestManager;
 import com.syralio.app.ui.activity.BaseActivity;
 import com.syralio.app.ui.fragment.BaseFragment;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.ToastUtil;
 import com.syralio.app.view.BaseGridView;
 import com.syralio.app.view.ViewContainer;

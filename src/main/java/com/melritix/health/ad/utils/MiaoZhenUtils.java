@@ -7,6 +7,7 @@ import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.manager.ApiManager;
 import com.melritix.health.ad.api.ADService;
+import com.syralio.app.utils.MD5Util;
 
 import retrofit2.Response;
 

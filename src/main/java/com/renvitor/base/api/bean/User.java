@@ -151,6 +151,13 @@ public class User implements Serializable {
         setRegUserId(userid);
     }
 
+    /**
+     * userid when it was set, else regUserId.
+     */
+    public String getUserid() {
+        return userid != null ? userid : regUserId;
+    }
+
     public String getRegUserId() {
         return regUserId;
     }
@@ -310,6 +317,7 @@ public class User implements Serializable {
 
     public void setAuthStates(String authStates) {
         this.authStates = authStates;
+        this.auth_states = authStates;
     }
 
     public String getAuthStates() {
@@ -579,6 +587,7 @@ public class User implements Serializable {
      */
     public void setAuth_states(String auth_states) {
         authStates = auth_states;
+        this.auth_states = auth_states;
     }
 
     public int getIsFriend() {
@@ -713,7 +722,7 @@ public class User implements Serializable {
     private boolean isReg;
     private int isPushSecret;//私密消息开关 0：关闭 1：打开
     private int isSecret;//是否有权限查看私密消息
-    private String userid;//注册用userid
+    public String userid;//注册用userid
     private String regUserId = "";//注册用userid
     private String authId = "";//认证ID
     private String userName = "";//用户姓名
@@ -726,6 +735,8 @@ public class User implements Serializable {
      * Starts as States.UNAUTH. The setters store any string without checking it.
      */
     private String authStates = States.UNAUTH;//用户认证状态
+    /** The same state under the name older screens read; both setters keep it equal to authStates. */
+    public String auth_states = States.UNAUTH;
     private String mobile = "";//手机号码
     private String userPosition = ""; //用户职位
     private String stationName = ""; //用户科室
@@ -764,4 +775,69 @@ public class User implements Serializable {
     private String honorImg;//  用户职称图片
     private String hlDeptId; //  科室Id
     private String hlDeptName; //科室
+
+    /** 隐藏中间四位的手机号 */
+    private String hideMobile;
+    /** 本地刚做过的关注操作(1), 在服务器数据刷新前用于显示 */
+    private int localOperationAttention;
+
+    public String getHideMobile() {
+        return hideMobile;
+    }
+
+    public void setHideMobile(String hideMobile) {
+        this.hideMobile = hideMobile;
+    }
+
+    public int getLocalOperationAttention() {
+        return localOperationAttention;
+    }
+
+    public void setLocalOperationAttention(int localOperationAttention) {
+        this.localOperationAttention = localOperationAttention;
+    }
+
+    /** 所在科室 */
+    public static class DeptListBean implements Serializable {
+        private String deptId;
+        private String deptName;
+
+        public String getDeptId() {
+            return deptId;
+        }
+
+        public void setDeptId(String deptId) {
+            this.deptId = deptId;
+        }
+
+        public String getDeptName() {
+            return deptName;
+        }
+
+        public void setDeptName(String deptName) {
+            this.deptName = deptName;
+        }
+    }
+
+    /** 认证过的科室 */
+    public static class AuthDeptListBean implements Serializable {
+        private String deptId;
+        private String deptName;
+
+        public String getDeptId() {
+            return deptId;
+        }
+
+        public void setDeptId(String deptId) {
+            this.deptId = deptId;
+        }
+
+        public String getDeptName() {
+            return deptName;
+        }
+
+        public void setDeptName(String deptName) {
+            this.deptName = deptName;
+        }
+    }
 }

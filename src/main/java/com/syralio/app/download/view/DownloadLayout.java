@@ -25,12 +25,12 @@ import com.syralio.app.download.cache.DownloadFinishListDB;
 import com.syralio.app.download.cache.DownloadScoreRedeemDB;
 import com.syralio.app.download.cache.DownloadingInfoDB;
 import com.syralio.app.event.RefreshNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.manager.SPManager;
 import com.syralio.app.manager.StatisticsManager;
 import com.syralio.app.user.UserUtils;
 import com.syralio.app.utils.AppUtil;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.StringUtil;
 
 import java.io.File;

@@ -53,7 +53,7 @@ import com.melritix.app.toolkit.api.Api;
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.imageedit.R;
 import com.syralio.app.imageedit.api.ImageEditConstants;
-import com.syralio.app.imageedit.bean.RecordingDrawInfo;
+import com.syralio.app.doctorimage.bean.RecordingDrawInfo;
 import com.syralio.app.imageedit.event.GoToImageEvent;
 import com.syralio.app.imageedit.event.TextShowStatusEvent;
 import com.syralio.app.imageedit.event.UndoStatusEvent;

@@ -12,7 +12,7 @@ import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ListUtil;
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.imageedit.bean.DrawInfo;
-import com.syralio.app.imageedit.bean.RecordingDrawInfo;
+import com.syralio.app.doctorimage.bean.RecordingDrawInfo;
 import com.syralio.app.imageedit.event.RefreshSelectedPathEvent;
 import com.syralio.app.imageedit.event.RemovePathEvent;
 import com.syralio.app.imageedit.event.TextInputFinishEvent;

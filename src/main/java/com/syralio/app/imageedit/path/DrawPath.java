@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.imageedit.R;
-import com.syralio.app.imageedit.bean.DrawPathInfo;
+import com.syralio.app.doctorimage.bean.DrawPathInfo;
 
 import java.util.List;
 

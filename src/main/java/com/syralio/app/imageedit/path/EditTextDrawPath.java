@@ -31,7 +31,7 @@ import com.syralio.app.imageedit.event.RemovePathEvent;
 import com.syralio.app.imageedit.event.TextInputFinishEvent;
 import com.syralio.app.imageedit.event.TextShowStatusEvent;
 import com.syralio.app.imageedit.util.DrawUtil;
-import com.syralio.app.imageedit.util.EmojiFilterUtil;
+import com.syralio.app.doctorimage.util.EmojiFilterUtil;
 import com.syralio.app.imageedit.util.MathUtil;
 
 /**

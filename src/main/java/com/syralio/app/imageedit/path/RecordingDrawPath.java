@@ -18,7 +18,7 @@ import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.MediaPlayerUtils;
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.imageedit.R;
-import com.syralio.app.imageedit.bean.RecordingDrawInfo;
+import com.syralio.app.doctorimage.bean.RecordingDrawInfo;
 import com.syralio.app.imageedit.util.DrawUtil;
 import com.syralio.app.imageedit.util.MathUtil;
 

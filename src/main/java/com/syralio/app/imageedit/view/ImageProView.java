@@ -29,8 +29,8 @@ import com.syralio.app.imageedit.bean.DrawInfo;
 import com.syralio.app.imageedit.event.UndoStatusEvent;
 import com.syralio.app.imageedit.helpers.DrawHelper;
 import com.syralio.app.imageedit.path.DrawPath;
-import com.syralio.app.imageedit.util.MosaicUtil;
-import com.syralio.app.imageedit.util.TouchUtil;
+import com.syralio.app.doctorimage.util.MosaicUtil;
+import com.syralio.app.doctorimage.util.TouchUtil;
 
 import java.io.IOException;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.syralio.app.bean.Group;
 import com.syralio.app.bean.Tag;
 import com.syralio.app.movies.MoviesHotClassify;
 import com.syralio.app.ui.view.NoScrollGridView;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.ViewHolderUtil;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.syralio.app.ui.view.sortlistview.SideBar;
 import com.syralio.app.ui.view.sortlistview.SortAdapter;
 import com.syralio.app.ui.view.sortlistview.SortModel;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.LocationUtil;
 import com.syralio.app.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;

@@ -10,7 +10,7 @@ import com.syralio.app.R;
 import com.syralio.app.event.RefreshNotifyEvent;
 import com.syralio.app.local.DownloadedFragment;
 import com.syralio.app.local.DownloadingFragment;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.manager.SPManager;
 import com.syralio.app.movies.MovieCollectionFragment;
 import com.syralio.app.novels.NovelCollectionFragment;
@@ -19,7 +19,7 @@ import com.syralio.app.ui.view.smarttablayout.FragmentPagerItem;
 import com.syralio.app.ui.view.smarttablayout.FragmentPagerItemAdapter;
 import com.syralio.app.ui.view.smarttablayout.FragmentPagerItems;
 import com.syralio.app.ui.view.smarttablayout.SmartTabLayout;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

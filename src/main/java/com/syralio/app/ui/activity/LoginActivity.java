@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syralio.app.R;
 import com.syralio.app.event.LoginSuccessNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.http.JsonListener;
 import com.syralio.app.ui.view.CommonTitle;
 import com.syralio.app.user.LoginWatchedImp;

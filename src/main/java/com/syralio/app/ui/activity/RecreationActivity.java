@@ -22,7 +22,7 @@ import com.syralio.app.search.SearchActivity;
 import com.syralio.app.ui.fragment.RecreationFragment;
 import com.syralio.app.ui.view.CommonTitle;
 import com.syralio.app.utils.AppUtil;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syralio.app.R;
 import com.syralio.app.bean.User;
 import com.syralio.app.event.LoginSuccessNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.HttpUrlManager;
 import com.syralio.app.net.http.JsonListener;

@@ -27,7 +27,7 @@ import com.syralio.app.games.GameRankActivity;
 import com.syralio.app.games.GameRecommendActivity;
 import com.syralio.app.local.DownloadedActivity;
 import com.syralio.app.manager.AnimatorManager;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.manager.SPManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.HttpUrlManager;

@@ -11,7 +11,7 @@ import com.syralio.app.R;
 import com.syralio.app.bean.Cat;
 import com.syralio.app.common.handler.CommonHandler;
 import com.syralio.app.event.LoginSuccessNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.net.UrlUtils;
 import com.syralio.app.net.http.GetAp;
 import com.syralio.app.net.http.JsonListener;

@@ -36,7 +36,7 @@ import com.syralio.app.ui.view.sortlistview.hos.HosPinyinComparator;
 import com.syralio.app.ui.view.sortlistview.hos.HosSortAdapter;
 import com.syralio.app.ui.view.sortlistview.hos.HosSortModel;
 import com.syralio.app.utils.JsonTools;
-import com.syralio.app.utils.ListUtil;
+import com.renvitor.base.util.ListUtil;
 import com.syralio.app.utils.NetWorkUtil;
 import com.syralio.app.utils.PinYinUtil;
 import com.syralio.app.utils.StringUtil;

@@ -17,7 +17,7 @@ import com.syralio.app.R;
 import com.syralio.app.bean.User;
 import com.syralio.app.event.MyNewReadNotifyEvent;
 import com.syralio.app.event.RefreshNotifyEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.manager.SPManager;
 import com.syralio.app.net.http.JsonListener;
 import com.syralio.app.score.activity.MyOrderActivity;

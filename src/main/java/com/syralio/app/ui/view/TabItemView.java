@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syralio.app.R;
 import com.syralio.app.event.MyNewReadUpdateEvent;
-import com.syralio.app.manager.EventBusManager;
+import com.renvitor.base.manager.EventBusManager;
 
 public class TabItemView extends LinearLayout
 {

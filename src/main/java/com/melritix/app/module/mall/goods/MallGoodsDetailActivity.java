@@ -39,7 +39,7 @@ import com.melritix.app.module.mall.exchange.result.ExchangeResultActivity;
 import com.melritix.app.module.manager.MallDialogManager;
 import com.melritix.app.module.manager.TitleBarManager;
 import com.melritix.app.module.manager.UserManager;
-import com.melritix.app.module.view.CustomScrollView;
+import com.renvitor.base.view.CustomScrollView;
 import com.melritix.app.toolkit.base.IActivity;
 import com.melritix.app.toolkit.utils.NetWorkUtil;
 

@@ -1,0 +1,34 @@
+package com.renvitor.base.api.bean;
+
+/**
+ * A topic label.
+ */
+public class TopicLabelInfo {
+    private int id;
+    private String labelName;
+    private boolean select;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvitor.base.view.smarttablayout;
+
+/**
+ * One page of a pager: the title its tab shows.
+ */
+public abstract class PagerItem {
+
+    private final CharSequence mTitle;
+
+    protected PagerItem(CharSequence title) {
+        mTitle = title;
+    }
+
+    public CharSequence getTitle() {
+        return mTitle;
+    }
+}

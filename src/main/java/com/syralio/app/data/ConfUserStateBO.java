@@ -1,0 +1,36 @@
+package com.syralio.app.data;
+
+import java.io.Serializable;
+
+/**
+ * 电话会议中一个成员的状态
+ */
+public class ConfUserStateBO implements Serializable {
+    private String name;
+    private String phone;
+    private String state;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,729 @@
+// Stand-in for the app's own backend (stubs/server): its data and its account, home and reference answers.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Everything the stub keeps, in memory: accounts (made on the first SMS login), SMS codes,
+ * tokens, pending certifications, uploaded files, and, through Store, whatever else the app
+ * posts. Sign-in is a plain stand-in: a code is printed on the console and accepted with the
+ * password the user set. Certification waits for a reviewer: review() (tests) or the console
+ * command "auth PHONE pass|fail [reason]"; another user's invitation code passes it at once.
+ */
+public class Backend {
+
+    /** Server codes that CustomCallback / ResultHelper act on. */
+    static final int OK = 0;
+    static final int UNREGISTER = 901;
+    static final int AUTH_FAIL = 401;
+    static final int FAIL = 1;
+
+    private final Random mRandom = new Random();
+    private int mNextId = 100;
+    private int mNextRegId = 10000001;
+
+    /** phone -> the user, in the JSON shape of com.renvitor.base.api.bean.User */
+    private final Map<String, JSONObject> mUsers = new LinkedHashMap<>();
+    private final Map<String, String> mPasswords = new HashMap<>();
+    private final Map<String, String> mSmsCodes = new HashMap<>();
+    private final Map<String, Long> mSmsTimes = new HashMap<>();
+    private final Map<String, String> mTokens = new HashMap<>();
+    /** phone -> a profile change waiting for review (user/modifyV2), shape of ModifyUser */
+    private final Map<String, JSONObject> mPending = new HashMap<>();
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+    private final Map<String, String> mFileTypes = new HashMap<>();
+    /** The phone that signed in last: requests that carry no token are taken as this user's. */
+    private String mLastPhone;
+    final Store mStore = new Store(this);
+
+    static class Reply {
+        int status = 200;
+        String type = "application/json;charset=UTF-8";
+        byte[] body;
+
+        static Reply json(Object o) {
+            Reply r = new Reply();
+            r.body = BackendStub.toJson(o);
+            return r;
+        }
+
+        static Reply bytes(String type, byte[] data) {
+            Reply r = new Reply();
+            r.type = type;
+            r.body = data;
+            return r;
+        }
+    }
+
+    static JSONObject envelope(int code, String msg, Object result, int total) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("success", code == OK);
+        o.put("errorMsg", msg == null ? "" : msg);
+        if (total >= 0) {
+            o.put("total", total);
+        }
+        o.put("result", result);
+        return o;
+    }
+
+    static Reply ok(Object result) {
+        int total = result instanceof List ? ((List) result).size() : -1;
+        return Reply.json(envelope(OK, null, result, total));
+    }
+
+    static Reply fail(int code, String msg) {
+        return Reply.json(envelope(code, msg, null, -1));
+    }
+
+    /** One page of items (page from 1, limit rows), with the full count in total. */
+    static Reply page(List<?> items, Req r) {
+        int limit = r.intParam("limit", r.intParam("pageSize", r.intParam("pagesize", 0)));
+        int page = r.intParam("page", r.intParam("currentPage", r.intParam("pageno", 1)));
+        List<Object> out = new ArrayList<>();
+        if (limit <= 0) {
+            out.addAll(items);
+        } else {
+            int from = Math.max(0, (page - 1) * limit);
+            for (int i = from; i < items.size() && i < from + limit; i++) {
+                out.add(items.get(i));
+            }
+        }
+        return Reply.json(envelope(OK, null, out, items.size()));
+    }
+
+    synchronized Reply handle(Req r) {
+        String p = r.path;
+        Reply reply = files(r, p);
+        if (reply == null) {
+            reply = account(r, p);
+        }
+        if (reply == null) {
+            reply = reference(r, p);
+        }
+        if (reply == null) {
+            reply = home(r, p);
+        }
+        if (reply == null) {
+            reply = mStore.handle(r, p);
+        }
+        return reply;
+    }
+
+    int nextId() {
+        return mNextId++;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ------------------------------------------------------------------ users
+
+    /** The signed-in user a request comes from: its token, its uid header, else the last sign-in. */
+    JSONObject currentUser(Req r) {
+        String[] tokens = {r.header("token"), r.param("token")};
+        for (String t : tokens) {
+            if (t != null && mTokens.containsKey(t)) {
+                return mUsers.get(mTokens.get(t));
+            }
+        }
+        String[] ids = {r.header("uid"), r.param("userid")};
+        for (String id : ids) {
+            JSONObject u = userById(id);
+            if (u != null && mTokens.containsValue(u.getString("mobile"))) {
+                return u;
+            }
+        }
+        return mLastPhone == null ? null : mUsers.get(mLastPhone);
+    }
+
+    JSONObject userById(String id) {
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        for (JSONObject u : mUsers.values()) {
+            if (id.equals(u.getString("regUserId")) || id.equals(u.getString("id"))
+                    || id.equals(u.getString("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    List<JSONObject> users() {
+        return new ArrayList<>(mUsers.values());
+    }
+
+    /** A short public view of a user, as the lists of other beans embed it. */
+    static JSONObject brief(JSONObject u) {
+        JSONObject o = new JSONObject(true);
+        if (u == null) {
+            return o;
+        }
+        String[] keys = {"regUserId", "userName", "name", "avatar", "img_url", "stationName", "hlDeptName",
+                "userPosition", "honorName", "authStates"};
+        for (String k : keys) {
+            o.put(k, u.get(k));
+        }
+        o.put("uid", u.get("regUserId"));
+        return o;
+    }
+
+    private JSONObject newUser(String phone, String host) {
+        JSONObject u = new JSONObject(true);
+        String regId = String.valueOf(mNextRegId++);
+        u.put("id", mUsers.size() + 1);
+        u.put("regUserId", regId);
+        u.put("userName", "");
+        u.put("name", "");
+        u.put("mobile", phone);
+        u.put("cellnumber", phone);
+        u.put("avatar", "");
+        u.put("img_url", "");
+        u.put("sex", "");
+        u.put("role", "reg");
+        u.put("userType", 1);
+        u.put("authStates", "unauth");
+        u.put("isImprove", 0);
+        u.put("isFillInterested", 0);
+        u.put("stationId", "");
+        u.put("stationName", "");
+        u.put("hlDeptId", "");
+        u.put("hlDeptName", "");
+        u.put("userPosition", "");
+        u.put("position", "");
+        u.put("honorName", "");
+        u.put("authImg", "");
+        u.put("reason", "");
+        u.put("isSecret", 0);
+        u.put("isPushSecret", 0);
+        u.put("introduction", "");
+        u.put("invitationCode", Integer.toString(Integer.parseInt(regId) * 7 % 1000003 + 100000, 36).toUpperCase());
+        u.put("qrcode", "http://" + host + "/img/qr/" + regId + ".png");
+        u.put("shareInviteUrl", "http://" + host + "/h5/invite?uid=" + regId);
+        u.put("gmtCreatetime", now());
+        mUsers.put(phone, u);
+        return u;
+    }
+
+    private JSONObject signIn(String phone) {
+        JSONObject u = mUsers.get(phone);
+        String token = Long.toHexString(mRandom.nextLong() & Long.MAX_VALUE) + Integer.toHexString(u.getIntValue("id"));
+        mTokens.put(token, phone);
+        mLastPhone = phone;
+        JSONObject out = (JSONObject) u.clone();
+        out.put("token", token);
+        return out;
+    }
+
+    private static boolean isPhone(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        String c = mSmsCodes.get(phone);
+        Long t = mSmsTimes.get(phone);
+        return c != null && c.equals(code) && t != null && System.currentTimeMillis() - t < 30 * 60 * 1000L;
+    }
+
+    // ------------------------------------------------------------------ account (JOBS.md area A)
+
+    private Reply account(Req r, String p) {
+        switch (p) {
+            case "auth/common/getSMScode":
+            case "user/mp/smscode": {
+                String phone = r.param("cellphone");
+                if (!isPhone(phone) && isPhone(r.param("type"))) {
+                    phone = r.param("type");
+                }
+                if (!isPhone(phone)) {
+                    return fail(FAIL, "请输入正确的手机号");
+                }
+                String type = r.param("type");
+                if (("2".equals(type) || "3".equals(type)) && !mUsers.containsKey(phone)) {
+                    return fail(UNREGISTER, "该手机号未注册");
+                }
+                String code = String.format("%06d", mRandom.nextInt(1000000));
+                mSmsCodes.put(phone, code);
+                mSmsTimes.put(phone, System.currentTimeMillis());
+                System.out.println("[backend-stub] SMS code for " + phone + ": " + code);
+                return ok(60);
+            }
+            case "auth/qlogin": {
+                String phone = r.param("cellphone");
+                if (!codeMatches(phone, r.param("smscode"))) {
+                    return fail(FAIL, "验证码错误");
+                }
+                boolean reg = !mUsers.containsKey(phone);
+                if (reg) {
+                    newUser(phone, r.host);
+                }
+                JSONObject out = signIn(phone);
+                out.put("isReg", reg);
+                return ok(out);
+            }
+            case "auth/login": {
+                String phone = r.param("cellphone");
+                if (!mUsers.containsKey(phone)) {
+                    return fail(UNREGISTER, "该手机号未注册");
+                }
+                String pwd = mPasswords.get(phone);
+                if (pwd == null || !pwd.equals(r.param("password"))) {
+                    return fail(FAIL, "账号或密码错误");
+                }
+                return ok(signIn(phone));
+            }
+            case "auth/valicode": {
+                boolean good = codeMatches(r.param("cellphone"), r.param("smscode"));
+                return Reply.json(envelope(OK, good ? null : "验证码错误", good, -1));
+            }
+            case "user/fogetModifyPwd": {
+                String phone = r.param("cellphone");
+                if (!mUsers.containsKey(phone)) {
+                    return fail(UNREGISTER, "该手机号未注册");
+                }
+                if (!codeMatches(phone, r.param("smscode")) || !r.has("newpwd")) {
+                    return fail(FAIL, "验证码错误");
+                }
+                mPasswords.put(phone, r.param("newpwd"));
+                mSmsCodes.remove(phone);
+                return ok(true);
+            }
+            default:
+                break;
+        }
+        if (!p.startsWith("auth/") && !p.startsWith("user") && !p.equals("home/uploadDevice")
+                && !p.equals("msg/submitPushId") && !p.equals("my/applets")) {
+            return null;
+        }
+        JSONObject me = currentUser(r);
+        if (p.equals("user") || p.matches("user/[^/]+") && "GET".equals(r.method)
+                && !p.equals("user/isModify") && !p.equals("user/getByRegIds")) {
+            JSONObject u = p.equals("user") ? me : userById(p.substring(5));
+            if (u == null) {
+                return p.equals("user") ? fail(AUTH_FAIL, "请重新登录") : fail(FAIL, "用户不存在");
+            }
+            JSONObject out = (JSONObject) u.clone();
+            if (u != me) {
+                out.remove("invitationCode");
+            }
+            return ok(out);
+        }
+        if (p.equals("user/getByRegIds")) {
+            List<JSONObject> out = new ArrayList<>();
+            for (String id : String.valueOf(r.param("regUserIds")).split(",")) {
+                JSONObject u = userById(id.trim());
+                if (u != null) {
+                    out.add(brief(u));
+                }
+            }
+            return ok(out);
+        }
+        if (me == null) {
+            return fail(AUTH_FAIL, "请重新登录");
+        }
+        String phone = me.getString("mobile");
+        switch (p) {
+            case "auth/logout":
+                mTokens.values().remove(phone);
+                if (phone.equals(mLastPhone)) {
+                    mLastPhone = null;
+                }
+                return ok(1);
+            case "user/modifyPwd2":
+                if (!codeMatches(phone, r.param("smscode"))) {
+                    return fail(FAIL, "验证码错误");
+                }
+                mPasswords.put(phone, r.param("newpwd"));
+                mSmsCodes.remove(phone);
+                return ok(null);
+            case "user/modifyPwd":
+                if (mPasswords.containsKey(phone) && !mPasswords.get(phone).equals(r.param("oldpwd"))) {
+                    return fail(FAIL, "原密码错误");
+                }
+                mPasswords.put(phone, r.param("newpwd"));
+                return ok(null);
+            case "user/imSync":
+            case "msg/submitPushId":
+                return ok(null);
+            case "home/uploadDevice":
+                me.put("device", r.bodyObject());
+                return ok(1);
+            case "user/secret":
+                me.put("isSecret", r.intParam("isSecret", 0));
+                return ok(null);
+            case "user/pushSecret":
+                me.put("isPushSecret", r.intParam("pushSecret", 0));
+                return ok(null);
+            case "user/modify": {
+                JSONObject b = r.bodyObject();
+                if (b.containsKey("avatar")) {
+                    me.put("avatar", b.getString("avatar"));
+                    me.put("img_url", b.getString("avatar"));
+                }
+                if (b.containsKey("sex")) {
+                    me.put("sex", b.getString("sex"));
+                }
+                if (b.containsKey("userPosition")) {
+                    me.put("userPosition", b.getString("userPosition"));
+                    me.put("position", b.getString("userPosition"));
+                }
+                if (b.containsKey("deptId")) {
+                    setDept(me, b.getString("deptId"));
+                }
+                if (b.containsKey("introduction")) {
+                    me.put("introduction", b.getString("introduction"));
+                }
+                return ok(me.clone());
+            }
+            case "auth/improve":
+                setProfile(me, r);
+                me.put("isImprove", 1);
+                return ok(me.clone());
+            case "auth/identityNew":
+            case "auth/identity": {
+                setProfile(me, r);
+                me.put("authImg", r.param("authImg"));
+                me.put("authStates", "authing");
+                me.put("reason", "");
+                me.put("authTime", now());
+                JSONObject inviter = byInvitation(r.param("invitationCode"), me);
+                if (inviter != null) {
+                    me.put("authStates", "authed");
+                }
+                System.out.println("[backend-stub] certification of " + phone + " is " + me.getString("authStates")
+                        + " (console: auth " + phone + " pass|fail REASON)");
+                return ok(null);
+            }
+            case "auth/identityInv":
+                if (byInvitation(r.param("invitationCode"), me) == null) {
+                    return fail(FAIL, "邀请码无效");
+                }
+                me.put("authStates", "authed");
+                me.put("reason", "");
+                return ok(null);
+            case "auth/isOpenOCR":
+                return ok(false);
+            case "auth/doOCRAuth":
+                me.put("ocrWords", r.param("words"));
+                return ok(null);
+            case "user/modifyV2": {
+                JSONObject m = new JSONObject(true);
+                m.put("states", "authing");
+                m.put("userName", r.param("userName"));
+                m.put("stationId", r.param("stationId"));
+                m.put("stationName", stationName(r.param("stationId")));
+                m.put("hlDeptId", r.param("hlDeptId"));
+                m.put("hlDeptName", deptName(r.param("hlDeptId")));
+                m.put("userPosition", r.param("userPosition"));
+                m.put("authImg", r.has("authImg") ? r.param("authImg") : me.getString("authImg"));
+                mPending.put(phone, m);
+                return ok(null);
+            }
+            case "user/isModify": {
+                JSONObject m = mPending.get(phone);
+                if (m == null) {
+                    m = new JSONObject(true);
+                    m.put("states", me.getString("authStates"));
+                }
+                return ok(m);
+            }
+            case "user/addSuggest":
+                mStore.add("user/suggest", r.bodyObject(), me);
+                return ok(null);
+            case "my/applets":
+                return ok(me.getString("qrcode"));
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject byInvitation(String code, JSONObject me) {
+        if (code == null || code.trim().isEmpty()) {
+            return null;
+        }
+        for (JSONObject u : mUsers.values()) {
+            if (u != me && code.trim().equalsIgnoreCase(u.getString("invitationCode"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private void setProfile(JSONObject me, Req r) {
+        if (r.has("userName")) {
+            me.put("userName", r.param("userName"));
+            me.put("name", r.param("userName"));
+        }
+        if (r.has("stationId")) {
+            me.put("stationId", r.param("stationId"));
+            me.put("stationName", stationName(r.param("stationId")));
+        }
+        if (r.has("hlDeptId")) {
+            setDept(me, r.param("hlDeptId"));
+            if (r.has("hlDeptName")) {
+                me.put("hlDeptName", r.param("hlDeptName"));
+            }
+        }
+        if (r.has("userPosition")) {
+            me.put("userPosition", r.param("userPosition"));
+            me.put("position", r.param("userPosition"));
+            me.put("honorName", r.param("userPosition"));
+        }
+    }
+
+    private void setDept(JSONObject me, String deptId) {
+        me.put("hlDeptId", deptId);
+        me.put("hlDeptName", deptName(deptId));
+        JSONArray list = new JSONArray();
+        JSONObject d = new JSONObject(true);
+        d.put("deptId", parseInt(deptId, 0));
+        d.put("deptName", deptName(deptId));
+        list.add(d);
+        me.put("deptList", list);
+    }
+
+    static int parseInt(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    // ------------------------------------------------------------------ reviewer (tests, console)
+
+    /** The reviewer's decision on a submitted certification or profile change. */
+    public synchronized boolean review(String phone, boolean pass, String reason) {
+        JSONObject u = mUsers.get(phone);
+        if (u == null) {
+            return false;
+        }
+        JSONObject m = mPending.remove(phone);
+        if (m != null && pass) {
+            for (String k : new String[]{"userName", "stationId", "stationName", "hlDeptId", "hlDeptName",
+                    "userPosition", "authImg"}) {
+                if (m.get(k) != null) {
+                    u.put(k, m.get(k));
+                }
+            }
+            u.put("name", u.get("userName"));
+            u.put("position", u.get("userPosition"));
+        }
+        if (m == null || pass) {
+            u.put("authStates", pass ? "authed" : "authfatal");
+        }
+        u.put("reason", pass ? "" : (reason == null || reason.isEmpty() ? "资料不清晰" : reason));
+        return true;
+    }
+
+    /** The last SMS code issued to a phone (what the console printed). */
+    public synchronized String lastSmsCode(String phone) {
+        return mSmsCodes.get(phone);
+    }
+
+    /** The stored user of a phone as JSON, or null. */
+    public synchronized String userJson(String phone) {
+        JSONObject u = mUsers.get(phone);
+        return u == null ? null : u.toJSONString();
+    }
+
+    synchronized String command(String line) {
+        String[] a = line.split("\\s+", 4);
+        if (a[0].equals("auth") && a.length >= 3) {
+            return review(a[1], a[2].startsWith("p"), a.length > 3 ? a[3] : null) ? "ok" : "no such user";
+        }
+        if (a[0].equals("sms") && a.length >= 2) {
+            return String.valueOf(mSmsCodes.get(a[1]));
+        }
+        if (a[0].equals("users")) {
+            StringBuilder sb = new StringBuilder();
+            for (JSONObject u : mUsers.values()) {
+                sb.append(u.getString("mobile")).append(' ').append(u.getString("regUserId")).append(' ')
+                        .append(u.getString("userName")).append(' ').append(u.getString("authStates"))
+                        .append(" invite=").append(u.getString("invitationCode")).append('\n');
+            }
+            return sb.toString().trim();
+        }
+        return "commands: users | sms PHONE | auth PHONE pass|fail [REASON] | quit";
+    }
+
+    // ------------------------------------------------------------------ files
+
+    private Reply files(Req r, String p) {
+        if ("file/upload".equals(p)) {
+            if (r.files.isEmpty()) {
+                return fail(FAIL, "没有文件");
+            }
+            Req.Upload f = r.files.get(0);
+            String name = f.name == null ? "" : f.name;
+            int dot = name.lastIndexOf('.');
+            String ext = dot >= 0 && name.length() - dot <= 5 ? name.substring(dot) : ".jpg";
+            String key = "f" + nextId() + ext;
+            mFiles.put(key, f.data);
+            mFileTypes.put(key, f.type == null ? "application/octet-stream" : f.type);
+            JSONObject o = new JSONObject(true);
+            o.put("url", "/upload/" + key);
+            o.put("size", (long) f.data.length);
+            return ok(o);
+        }
+        if ("GET".equals(r.method) && r.fullPath.contains("/upload/")) {
+            String key = r.fullPath.substring(r.fullPath.lastIndexOf('/') + 1);
+            byte[] data = mFiles.get(key);
+            if (data != null) {
+                return Reply.bytes(mFileTypes.get(key), data);
+            }
+            Reply nf = Reply.bytes("text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            nf.status = 404;
+            return nf;
+        }
+        if ("GET".equals(r.method) && r.fullPath.startsWith("/img/qr/")) {
+            return Reply.bytes("image/png", qrPicture(r.fullPath));
+        }
+        return null;
+    }
+
+    /** A plain placeholder for a user's QR/mini-program code: a grid drawn from the user id. */
+    private static byte[] qrPicture(String seed) {
+        int cells = 21;
+        int px = 8;
+        BufferedImage img = new BufferedImage(cells * px, cells * px, BufferedImage.TYPE_INT_RGB);
+        Random rnd = new Random(seed.hashCode());
+        for (int cy = 0; cy < cells; cy++) {
+            for (int cx = 0; cx < cells; cx++) {
+                int rgb = rnd.nextBoolean() ? 0x000000 : 0xFFFFFF;
+                for (int y = 0; y < px; y++) {
+                    for (int x = 0; x < px; x++) {
+                        img.setRGB(cx * px + x, cy * px + y, rgb);
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            return new byte[0];
+        }
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------------------------ reference data
+
+    private Reply reference(Req r, String p) {
+        switch (p) {
+            case "address_book/listArea":
+                return ok(Seed.areas(r.param("pcode")));
+            case "address_book/listStation":
+            case "address_book/listImportStation":
+                return ok(Seed.stations(r.param("ccode"), null));
+            case "station/getStationByStationName":
+                return ok(Seed.stations(null, r.param("stationName")));
+            case "address_book/listMelritixDept":
+                return ok(Seed.departments(r.param("deptId"), r.param("deptName")));
+            case "address_book/hl_dept": {
+                JSONObject o = new JSONObject(true);
+                o.put("id", parseInt(r.param("id"), 0));
+                o.put("deptName", deptName(r.param("id")));
+                return ok(o);
+            }
+            case "home/interested": {
+                JSONObject me = currentUser(r);
+                return ok(Seed.interestTree(r.param("deptName"), me == null ? null : me.getString("interestDeptIds")));
+            }
+            case "home/interested/save": {
+                JSONObject me = currentUser(r);
+                if (me == null) {
+                    return fail(AUTH_FAIL, "请重新登录");
+                }
+                me.put("interestDeptIds", r.param("deptIds"));
+                me.put("isFillInterested", 1);
+                List<String> ids = new ArrayList<>();
+                for (String s : String.valueOf(r.param("deptIds")).split(",")) {
+                    if (!s.trim().isEmpty()) {
+                        ids.add(s.trim());
+                    }
+                }
+                return ok(ids);
+            }
+            default:
+                if (p.startsWith("address_book/hl_dept/")) {
+                    return ok(Seed.department(parseInt(p.substring(21), 0)));
+                }
+                return null;
+        }
+    }
+
+    static String deptName(String id) {
+        JSONObject d = Seed.department(parseInt(id == null ? "" : id, 0));
+        return d == null ? "" : d.getString("deptName");
+    }
+
+    static String stationName(String id) {
+        for (JSONObject s : Seed.stations(null, null)) {
+            if (s.getString("stationId").equals(id)) {
+                return s.getString("stationName");
+            }
+        }
+        return "HY01935".equals(id) ? "其他" : "";
+    }
+
+    // ------------------------------------------------------------------ home tab
+
+    private Reply home(Req r, String p) {
+        switch (p) {
+            case "home/system": {
+                JSONObject o = new JSONObject(true);
+                o.put("doctor_domain", "http://" + r.host + "/");
+                o.put("img_domain", "http://" + r.host + "/img");
+                o.put("domain_doctor_share", "http://" + r.host + "/share/");
+                o.put("small_routine_btn_close", false);
+                o.put("doctor_mall_path", "");
+                o.put("photo_seeding_reward", "0");
+                o.put("insurance_btn_close", true);
+                o.put("doctor_mall_is_old", false);
+                return ok(o);
+            }
+            case "home/time":
+                return ok(String.valueOf(System.currentTimeMillis()));
+            case "home/column":
+                return ok(Seed.columns(r.param("id")));
+            case "photo/squareRash":
+            case "group/point":
+                return ok(false);
+            case "photo/listSquareRash":
+                return ok(Seed.columns("2"));
+            case "photo/squareRashClick":
+            case "photo/squareRashClickAll":
+            case "home/homePopupData":
+            case "api/operation/activity/getSpringFestival":
+            case "api/operation/importActivity/getWithdrawalsPage":
+                return ok(null);
+            case "home/popup":
+                return ok(new ArrayList<Object>());
+            case "banner/homepage":
+                return page(mStore.list("banner", r, false), r);
+            case "seeding/balance":
+                return ok("0");
+            default:
+                return null;
+        }
+    }
+}

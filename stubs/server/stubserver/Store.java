@@ -1,0 +1,299 @@
+// Stand-in for the app's own backend (stubs/server): keeps what the app posts and lists it back.
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The generic part of the stub, so that the jobs beyond the account area work without a case
+ * each. Paths are read by their shape:
+ * <ul>
+ * <li>a write (last segment save..., add..., submit..., release..., create..., or a POST to
+ * address_book/friend) keeps its body and fields as a record of its family (the path less that
+ * segment), with a new id, the sender and the time; a body with a known id updates that record;</li>
+ * <li>a list (a segment holding "list", or a GET on a family's own path such as photo/comment)
+ * answers that family's records, newest first, filtered by the query fields the records carry,
+ * paged by page/limit; ".../my" keeps the caller's own;</li>
+ * <li>a GET whose last segment is a number answers the record with that id;</li>
+ * <li>like/unlike, collect/uncollect, attention[/cancel] switch a mark of the caller on a target;
+ * islike/iscollect read it (1/0); like lists answer who set it;</li>
+ * <li>DELETE or remove/delete drops the records named by id.</li>
+ * </ul>
+ * Anything else answers code 0 with empty data and is logged once.
+ */
+class Store {
+
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "page", "limit", "pageSize", "pagesize", "currentPage", "pageno", "turn", "position", "isChange",
+            "token", "userid", "read", "idType", "hasPhoto", "sign", "timestamp", "direction", "anchorId"));
+
+    private final Backend mBackend;
+    /** family -> records, oldest first */
+    private final Map<String, List<JSONObject>> mRecords = new HashMap<>();
+    /** mark kind (e.g. photo/like) -> target id -> users who set it */
+    private final Map<String, Map<String, Set<String>>> mMarks = new HashMap<>();
+    private final Set<String> mLogged = new HashSet<>();
+
+    Store(Backend backend) {
+        mBackend = backend;
+    }
+
+    JSONObject add(String family, JSONObject body, JSONObject user) {
+        JSONObject rec = new JSONObject(true);
+        rec.putAll(body);
+        int id = Backend.parseInt(String.valueOf(body.get("id")), 0);
+        if (id > 0) {
+            JSONObject old = find(String.valueOf(id));
+            if (old != null) {
+                old.putAll(body);
+                old.put("gmtModify", Backend.now());
+                return old;
+            }
+        }
+        rec.put("id", mBackend.nextId());
+        if (user != null) {
+            JSONObject who = Backend.brief(user);
+            for (Map.Entry<String, Object> e : who.entrySet()) {
+                if (!rec.containsKey(e.getKey())) {
+                    rec.put(e.getKey(), e.getValue());
+                }
+            }
+            rec.put("createUserId", user.getString("regUserId"));
+            rec.put("user", who);
+        }
+        String now = Backend.now();
+        rec.put("gmtCreate", now);
+        rec.put("gmtCreatetime", now);
+        rec.put("createTime", now);
+        List<JSONObject> list = mRecords.get(family);
+        if (list == null) {
+            list = new ArrayList<>();
+            mRecords.put(family, list);
+        }
+        list.add(rec);
+        return rec;
+    }
+
+    /** A family's records, newest first, filtered by the request's fields. */
+    List<JSONObject> list(String family, Req r, boolean mine) {
+        List<JSONObject> all = mRecords.get(family);
+        List<JSONObject> out = new ArrayList<>();
+        if (all == null) {
+            return out;
+        }
+        JSONObject me = mBackend.currentUser(r);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject rec = all.get(i);
+            if (mine && (me == null || !me.getString("regUserId").equals(rec.getString("createUserId")))) {
+                continue;
+            }
+            boolean keep = true;
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                String v = e.getValue();
+                Object have = rec.get(e.getKey());
+                if (NOT_FILTERS.contains(e.getKey()) || v == null || v.isEmpty() || have == null
+                        || have instanceof Map || have instanceof List) {
+                    continue;
+                }
+                if (!v.equals(String.valueOf(have))) {
+                    keep = false;
+                    break;
+                }
+            }
+            if (keep) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject find(String id) {
+        for (List<JSONObject> list : mRecords.values()) {
+            for (JSONObject rec : list) {
+                if (id.equals(rec.getString("id"))) {
+                    return rec;
+                }
+            }
+        }
+        return null;
+    }
+
+    Backend.Reply handle(Req r, String p) {
+        String[] seg = p.split("/");
+        String last = seg[seg.length - 1];
+        String parent = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : "";
+        String lower = last.toLowerCase();
+        JSONObject me = mBackend.currentUser(r);
+
+        // marks: like / collect / attention and their reads
+        if (lower.equals("islike") || lower.equals("iscollect")) {
+            String kind = parent + "/" + lower.substring(2);
+            return Backend.ok(me != null && marked(kind, target(r, seg), me) ? 1 : 0);
+        }
+        String kind = null;
+        Boolean on = null;
+        String numeric = last.matches("\\d+") ? last : null;
+        String q = numeric == null ? p : parent;
+        String qlast = q.contains("/") ? q.substring(q.lastIndexOf('/') + 1) : q;
+        String qparent = q.contains("/") ? q.substring(0, q.lastIndexOf('/')) : "";
+        if (qlast.equals("like") || qlast.equals("collect") || qlast.equals("attention")) {
+            kind = q;
+            on = Boolean.TRUE;
+            String flag = r.param(qlast);
+            if (flag != null && !flag.isEmpty()) {
+                on = !"0".equals(flag);
+            }
+        } else if (qlast.equals("unlike") || qlast.equals("uncollect")) {
+            kind = qparent + "/" + qlast.substring(2);
+            on = Boolean.FALSE;
+        } else if (qlast.equals("cancel") && qparent.endsWith("attention")) {
+            kind = qparent;
+            on = Boolean.FALSE;
+        }
+        if (kind != null && !"GET".equals(r.method) || kind != null && r.params.containsKey(qlast)
+                || kind != null && numeric != null) {
+            if (me == null) {
+                return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            }
+            String t = numeric != null ? numeric : target(r, seg);
+            mark(kind.replaceAll("/\\d+", ""), t, me, on);
+            return Backend.ok(1);
+        }
+        if (lower.equals("listlike") || p.endsWith("/like/list")) {
+            String k = lower.equals("listlike") ? (parent.isEmpty() ? "info" : parent) + "/like" : parent;
+            Map<String, Set<String>> byTarget = mMarks.get(k);
+            Set<String> who = byTarget == null ? null : byTarget.get(target(r, seg));
+            List<JSONObject> users = new ArrayList<>();
+            if (who != null) {
+                for (String id : who) {
+                    users.add(Backend.brief(mBackend.userById(id)));
+                }
+            }
+            return Backend.page(users, r);
+        }
+
+        // removal
+        if ("DELETE".equals(r.method) || lower.startsWith("remove") || lower.startsWith("delete")) {
+            Set<String> ids = new LinkedHashSet<>();
+            for (String s : seg) {
+                if (s.trim().matches("\\d+")) {
+                    ids.add(s.trim());
+                }
+            }
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (e.getKey().endsWith("Id") || e.getKey().endsWith("Ids") || e.getKey().equals("id")) {
+                    for (String s : e.getValue().split(",")) {
+                        if (!s.trim().isEmpty()) {
+                            ids.add(s.trim());
+                        }
+                    }
+                }
+            }
+            int n = 0;
+            for (List<JSONObject> list : mRecords.values()) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (ids.contains(list.get(i).getString("id"))) {
+                        list.remove(i);
+                        n++;
+                    }
+                }
+            }
+            return Backend.ok(n);
+        }
+
+        // writes
+        boolean write = lower.startsWith("save") || lower.startsWith("add") || lower.startsWith("submit")
+                || lower.startsWith("release") || lower.startsWith("create")
+                || "POST".equals(r.method) && p.equals("address_book/friend");
+        if (write && !"GET".equals(r.method) || lower.startsWith("save") || lower.equals("submit")) {
+            String family = p.equals("address_book/friend") ? p : parent;
+            return Backend.ok(add(family, r.bodyObject(), me));
+        }
+
+        // lists
+        int li = -1;
+        for (int i = 0; i < seg.length; i++) {
+            if (seg[i].toLowerCase().contains("list")) {
+                li = i;
+                break;
+            }
+        }
+        if ("GET".equals(r.method) && mRecords.containsKey(p)) {
+            return Backend.page(list(p, r, false), r);
+        }
+        if (li >= 0) {
+            StringBuilder family = new StringBuilder();
+            for (int i = 0; i < li; i++) {
+                family.append(i > 0 ? "/" : "").append(seg[i]);
+            }
+            boolean mine = last.equals("my") || last.startsWith("my") || r.has("targetUserId") && me != null
+                    && r.param("targetUserId").equals(me.getString("regUserId"));
+            return Backend.page(list(family.toString(), r, mine), r);
+        }
+
+        // details
+        if ("GET".equals(r.method) && numeric != null) {
+            JSONObject rec = find(numeric);
+            if (rec != null) {
+                return Backend.ok(rec);
+            }
+        }
+        if (lower.startsWith("count")) {
+            return Backend.ok(0);
+        }
+        if (mLogged.add(r.method + " " + r.host + r.fullPath)) {
+            System.out.println("[backend-stub] no handler, answering empty: " + r.method + " " + r.host + r.fullPath);
+        }
+        boolean paged = r.params.containsKey("page") || r.params.containsKey("limit");
+        return Backend.ok(paged ? new ArrayList<Object>() : null);
+    }
+
+    /** The id a mark or a like list is about: the first field named ...Id (photoType and the like aside). */
+    private static String target(Req r, String[] seg) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey();
+            if ((k.endsWith("Id") || k.equals("id")) && !k.equals("targetUserId") && !k.equals("hostUserId")) {
+                return e.getValue();
+            }
+        }
+        String last = seg[seg.length - 1];
+        return last.matches("\\d+") ? last : "";
+    }
+
+    private boolean marked(String kind, String target, JSONObject user) {
+        Map<String, Set<String>> byTarget = mMarks.get(kind);
+        Set<String> who = byTarget == null ? null : byTarget.get(target);
+        return who != null && who.contains(user.getString("regUserId"));
+    }
+
+    private void mark(String kind, String target, JSONObject user, boolean on) {
+        Map<String, Set<String>> byTarget = mMarks.get(kind);
+        if (byTarget == null) {
+            byTarget = new HashMap<>();
+            mMarks.put(kind, byTarget);
+        }
+        Set<String> who = byTarget.get(target);
+        if (who == null) {
+            who = new LinkedHashSet<>();
+            byTarget.put(target, who);
+        }
+        if (on) {
+            who.add(user.getString("regUserId"));
+        } else {
+            who.remove(user.getString("regUserId"));
+        }
+        JSONObject rec = find(target);
+        if (rec != null) {
+            String name = kind.substring(kind.lastIndexOf('/') + 1);
+            rec.put(name + "Count", who.size());
+        }
+    }
+}
