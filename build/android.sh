@@ -8,8 +8,8 @@ for f in target/aar-files/*.aar; do
     d=target/aar/$(basename "$f" .aar)
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
         rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
     fi
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
 done
 out=target/generated-sources/r
 rm -rf "$out" && mkdir -p "$out"

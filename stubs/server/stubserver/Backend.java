@@ -51,6 +51,7 @@ public class Backend {
     /** The phone that signed in last: requests that carry no token are taken as this user's. */
     private String mLastPhone;
     final Store mStore = new Store(this);
+    private final Social mSocial = new Social(this);
 
     static class Reply {
         int status = 200;
@@ -121,6 +122,12 @@ public class Backend {
             reply = home(r, p);
         }
         if (reply == null) {
+            reply = paid(r, p);
+        }
+        if (reply == null) {
+            reply = mSocial.handle(r, p, currentUser(r));
+        }
+        if (reply == null) {
             reply = mStore.handle(r, p);
         }
         return reply;
@@ -154,6 +161,10 @@ public class Backend {
         return mLastPhone == null ? null : mUsers.get(mLastPhone);
     }
 
+    List<JSONObject> allUsers() {
+        return new ArrayList<>(mUsers.values());
+    }
+
     JSONObject userById(String id) {
         if (id == null || id.isEmpty()) {
             return null;
@@ -165,10 +176,6 @@ public class Backend {
             }
         }
         return null;
-    }
-
-    List<JSONObject> users() {
-        return new ArrayList<>(mUsers.values());
     }
 
     /** A short public view of a user, as the lists of other beans embed it. */
@@ -245,14 +252,18 @@ public class Backend {
 
     // ------------------------------------------------------------------ account (JOBS.md area A)
 
+    /** The account calls that need a signed-in user (401 without one, as an expired sign-in). */
+    private static final java.util.Set<String> SIGNED_IN_PATHS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "auth/logout", "user/modifyPwd2", "user/modifyPwd", "user/imSync", "msg/submitPushId",
+            "home/uploadDevice", "user/secret", "user/pushSecret", "user/modify", "auth/improve", "auth/identityNew",
+            "auth/identity", "auth/identityInv", "auth/isOpenOCR", "auth/doOCRAuth", "user/modifyV2",
+            "user/isModify", "user/addSuggest", "my/applets"));
+
     private Reply account(Req r, String p) {
         switch (p) {
             case "auth/common/getSMScode":
             case "user/mp/smscode": {
                 String phone = r.param("cellphone");
-                if (!isPhone(phone) && isPhone(r.param("type"))) {
-                    phone = r.param("type");
-                }
                 if (!isPhone(phone)) {
                     return fail(FAIL, "请输入正确的手机号");
                 }
@@ -337,7 +348,7 @@ public class Backend {
             return ok(out);
         }
         if (me == null) {
-            return fail(AUTH_FAIL, "请重新登录");
+            return SIGNED_IN_PATHS.contains(p) ? fail(AUTH_FAIL, "请重新登录") : null;
         }
         String phone = me.getString("mobile");
         switch (p) {
@@ -375,8 +386,8 @@ public class Backend {
             case "user/modify": {
                 JSONObject b = r.bodyObject();
                 if (b.containsKey("avatar")) {
-                    me.put("avatar", b.getString("avatar"));
-                    me.put("img_url", b.getString("avatar"));
+                    me.put("avatar", imageUrl(r, b.getString("avatar")));
+                    me.put("img_url", me.getString("avatar"));
                 }
                 if (b.containsKey("sex")) {
                     me.put("sex", b.getString("sex"));
@@ -400,7 +411,7 @@ public class Backend {
             case "auth/identityNew":
             case "auth/identity": {
                 setProfile(me, r);
-                me.put("authImg", r.param("authImg"));
+                me.put("authImg", imageUrl(r, r.param("authImg")));
                 me.put("authStates", "authing");
                 me.put("reason", "");
                 me.put("authTime", now());
@@ -433,7 +444,7 @@ public class Backend {
                 m.put("hlDeptId", r.param("hlDeptId"));
                 m.put("hlDeptName", deptName(r.param("hlDeptId")));
                 m.put("userPosition", r.param("userPosition"));
-                m.put("authImg", r.has("authImg") ? r.param("authImg") : me.getString("authImg"));
+                m.put("authImg", r.has("authImg") ? imageUrl(r, r.param("authImg")) : me.getString("authImg"));
                 mPending.put(phone, m);
                 return ok(null);
             }
@@ -453,6 +464,14 @@ public class Backend {
             default:
                 return null;
         }
+    }
+
+    /** An uploaded file's path (/upload/..) as the full address the stub serves it at. */
+    static String imageUrl(Req r, String url) {
+        if (url == null || !url.startsWith("/")) {
+            return url;
+        }
+        return "http://" + r.host + "/img" + url;
     }
 
     private JSONObject byInvitation(String code, JSONObject me) {
@@ -534,6 +553,34 @@ public class Backend {
         return true;
     }
 
+    /**
+     * Registers a user as a first SMS sign-in would (e.g. an inviter for a test), with a password
+     * when one is given (plain text; kept as the app sends it, lower-case hex MD5). Returns the
+     * user's invitation code.
+     */
+    public synchronized String addUser(String phone, String password) {
+        JSONObject u = mUsers.get(phone);
+        if (u == null) {
+            u = newUser(phone, "test.local.medsvc.example:9696");
+        }
+        if (password != null) {
+            mPasswords.put(phone, md5(password));
+        }
+        return u.getString("invitationCode");
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last SMS code issued to a phone (what the console printed). */
     public synchronized String lastSmsCode(String phone) {
         return mSmsCodes.get(phone);
@@ -550,6 +597,9 @@ public class Backend {
         if (a[0].equals("auth") && a.length >= 3) {
             return review(a[1], a[2].startsWith("p"), a.length > 3 ? a[3] : null) ? "ok" : "no such user";
         }
+        if (a[0].equals("adduser") && a.length >= 2) {
+            return "invitation code " + addUser(a[1], a.length > 2 ? a[2] : null);
+        }
         if (a[0].equals("sms") && a.length >= 2) {
             return String.valueOf(mSmsCodes.get(a[1]));
         }
@@ -562,7 +612,7 @@ public class Backend {
             }
             return sb.toString().trim();
         }
-        return "commands: users | sms PHONE | auth PHONE pass|fail [REASON] | quit";
+        return "commands: users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -593,6 +643,14 @@ public class Backend {
             Reply nf = Reply.bytes("text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             nf.status = 404;
             return nf;
+        }
+        if ("photo/save".equals(p)) {
+            // an activity photo form (PhotoFormResult), kept apart from the shared cases in "photo"
+            JSONObject rec = mStore.add("photo/form", r.bodyObject(), currentUser(r));
+            JSONObject o = new JSONObject(true);
+            o.put("id", rec.get("id"));
+            o.put("h5Url", "http://" + r.host + "/h5/photo?id=" + rec.get("id"));
+            return ok(o);
         }
         if ("GET".equals(r.method) && r.fullPath.startsWith("/img/qr/")) {
             return Reply.bytes("image/png", qrPicture(r.fullPath));
@@ -663,7 +721,41 @@ public class Backend {
                 }
                 return ok(ids);
             }
+            case "topic/topic/list": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject d : Seed.allDepartments()) {
+                    if (Social.contains(d.getString("deptName"), r.param("labelName"))) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", d.get("id"));
+                        o.put("labelName", d.get("deptName"));
+                        o.put("select", false);
+                        out.add(o);
+                    }
+                }
+                return ok(out);
+            }
+            case "photo/getDefaultDept": {
+                JSONObject me = currentUser(r);
+                JSONObject d = me == null ? null : Seed.department(parseInt(me.getString("hlDeptId"), 0));
+                return ok(d);
+            }
+            case "photo/label/random":
+                return ok(mStore.list("photo/label", r, true));
             default:
+                if (p.matches("topic/topic/\\d+")) {
+                    JSONObject d = Seed.department(parseInt(p.substring(12), 0));
+                    if (d == null) {
+                        return fail(FAIL, "话题不存在");
+                    }
+                    JSONObject me = currentUser(r);
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", d.get("id"));
+                    o.put("labelName", d.get("deptName"));
+                    o.put("content", d.get("deptName") + "话题");
+                    o.put("attentionCount", mStore.markCount("topic/topic/attention", d.getString("id")));
+                    o.put("attentionType", me != null && mStore.marked("topic/topic/attention", d.getString("id"), me) ? "1" : "0");
+                    return ok(o);
+                }
                 if (p.startsWith("address_book/hl_dept/")) {
                     return ok(Seed.department(parseInt(p.substring(21), 0)));
                 }
@@ -683,6 +775,34 @@ public class Backend {
             }
         }
         return "HY01935".equals(id) ? "其他" : "";
+    }
+
+    // ------------------------------------------------------------------ paid things: all unpaid
+
+    /** Nobody has seedlings, money or entitlements here: what costs them answers as the code expects a refusal. */
+    private Reply paid(Req r, String p) {
+        switch (p) {
+            case "seeding/balance":
+                return ok("0");
+            case "reward/reward":
+            case "platform/journal/downLoad":
+                return fail(87, "种苗不足");
+            case "platform/getDownloadCount": {
+                JSONObject o = new JSONObject(true);
+                o.put("isFree", 0);
+                o.put("message", "下载需消耗种苗");
+                return ok(o);
+            }
+            case "info/buy":
+                return ok(false);
+            case "sufferer/doctor/withdrawal":
+                return fail(FAIL, "可提现余额不足");
+            default:
+                if (p.startsWith("app/doctor/hasAnalysisAccess")) {
+                    return fail(20166, "没有数据分析权限");
+                }
+                return null;
+        }
     }
 
     // ------------------------------------------------------------------ home tab
@@ -720,8 +840,6 @@ public class Backend {
                 return ok(new ArrayList<Object>());
             case "banner/homepage":
                 return page(mStore.list("banner", r, false), r);
-            case "seeding/balance":
-                return ok("0");
             default:
                 return null;
         }

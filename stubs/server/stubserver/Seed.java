@@ -112,6 +112,14 @@ final class Seed {
         return o;
     }
 
+    static List<JSONObject> allDepartments() {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object[] d : DEPTS) {
+            out.add(dept(d));
+        }
+        return out;
+    }
+
     /** The children of a parent id (top level for empty or 0), optionally filtered by name. */
     static List<JSONObject> departments(String parentId, String name) {
         int parent = Backend.parseInt(parentId == null ? "" : parentId, 0);

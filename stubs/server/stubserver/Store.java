@@ -16,9 +16,9 @@ import java.util.Set;
  * The generic part of the stub, so that the jobs beyond the account area work without a case
  * each. Paths are read by their shape:
  * <ul>
- * <li>a write (last segment save..., add..., submit..., release..., create..., or a POST to
- * address_book/friend) keeps its body and fields as a record of its family (the path less that
- * segment), with a new id, the sender and the time; a body with a known id updates that record;</li>
+ * <li>a write (last segment save..., add..., submit..., release..., create...) keeps its body and
+ * fields as a record of its family (the path less that segment), with a new id, the sender and the
+ * time; a body naming one of the family's records (id, questionId) updates it;</li>
  * <li>a list (a segment holding "list", or a GET on a family's own path such as photo/comment)
  * answers that family's records, newest first, filtered by the query fields the records carry,
  * paged by page/limit; ".../my" keeps the caller's own;</li>
@@ -33,7 +33,14 @@ class Store {
 
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "page", "limit", "pageSize", "pagesize", "currentPage", "pageno", "turn", "position", "isChange",
-            "token", "userid", "read", "idType", "hasPhoto", "sign", "timestamp", "direction", "anchorId"));
+            "token", "userid", "read", "idType", "hasPhoto", "sign", "timestamp", "direction", "anchorId",
+            "targetUserId"));
+
+    /** List paths that name their family otherwise: path -> family, and whether only the caller's own. */
+    private static final String[][] ALIASES = {
+            {"my/questionPublish", "topic/question", ""}, {"my/answerPublish", "topic/answer", ""},
+            {"photo/listData", "photo", "mine"}, {"photo/list", "photo", "mine"},
+    };
 
     private final Backend mBackend;
     /** family -> records, oldest first */
@@ -41,23 +48,26 @@ class Store {
     /** mark kind (e.g. photo/like) -> target id -> users who set it */
     private final Map<String, Map<String, Set<String>>> mMarks = new HashMap<>();
     private final Set<String> mLogged = new HashSet<>();
+    /** "discuss" or "goodUp" + user id -> that user's notices (MessageCommentInfo / MessagePraiseInfo) */
+    private final Map<String, List<JSONObject>> mNotices = new HashMap<>();
 
     Store(Backend backend) {
         mBackend = backend;
     }
 
     JSONObject add(String family, JSONObject body, JSONObject user) {
-        JSONObject rec = new JSONObject(true);
-        rec.putAll(body);
-        int id = Backend.parseInt(String.valueOf(body.get("id")), 0);
-        if (id > 0) {
-            JSONObject old = find(String.valueOf(id));
-            if (old != null) {
+        // a body naming one of this family's records by id (or questionId, as the editors send) edits it
+        for (String key : new String[]{"id", "questionId"}) {
+            JSONObject old = body.get(key) == null ? null : find(String.valueOf(body.get(key)));
+            if (old != null && mRecords.get(family) != null && mRecords.get(family).contains(old)) {
                 old.putAll(body);
-                old.put("gmtModify", Backend.now());
+                old.put("id", Backend.parseInt(old.getString("id"), 0) > 0 ? old.get("id") : body.get(key));
+                old.put("gmtModified", Backend.now());
                 return old;
             }
         }
+        JSONObject rec = new JSONObject(true);
+        rec.putAll(body);
         rec.put("id", mBackend.nextId());
         if (user != null) {
             JSONObject who = Backend.brief(user);
@@ -67,12 +77,24 @@ class Store {
                 }
             }
             rec.put("createUserId", user.getString("regUserId"));
+            rec.put("hospUser", who);
             rec.put("user", who);
         }
         String now = Backend.now();
         rec.put("gmtCreate", now);
         rec.put("gmtCreatetime", now);
         rec.put("createTime", now);
+        // the records this one refers to (its ...Id fields) count it: an answer raises answerCount
+        String child = family.substring(family.lastIndexOf('/') + 1);
+        for (Map.Entry<String, Object> e : body.entrySet()) {
+            if (e.getKey().endsWith("Id") && e.getValue() != null) {
+                JSONObject parent = find(String.valueOf(e.getValue()));
+                if (parent != null && parent != rec) {
+                    parent.put(child + "Count", parent.getIntValue(child + "Count") + 1);
+                    notice("discuss", parent, user, body.getString("content"));
+                }
+            }
+        }
         List<JSONObject> list = mRecords.get(family);
         if (list == null) {
             list = new ArrayList<>();
@@ -90,17 +112,28 @@ class Store {
             return out;
         }
         JSONObject me = mBackend.currentUser(r);
+        String owner = mine ? (me == null ? "" : me.getString("regUserId")) : r.param("targetUserId");
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject rec = all.get(i);
-            if (mine && (me == null || !me.getString("regUserId").equals(rec.getString("createUserId")))) {
+            if (owner != null && !owner.isEmpty() && !owner.equals(rec.getString("createUserId")) || mine && me == null) {
                 continue;
             }
             boolean keep = true;
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 String v = e.getValue();
                 Object have = rec.get(e.getKey());
-                if (NOT_FILTERS.contains(e.getKey()) || v == null || v.isEmpty() || have == null
+                if (NOT_FILTERS.contains(e.getKey()) || v == null || v.isEmpty()
                         || have instanceof Map || have instanceof List) {
+                    continue;
+                }
+                if (have == null) {
+                    // a reference under another name (caseHelpId asked, questionId kept)
+                    if (e.getKey().endsWith("Id") && find(v) != null) {
+                        keep = refersTo(rec, v);
+                        if (!keep) {
+                            break;
+                        }
+                    }
                     continue;
                 }
                 if (!v.equals(String.valueOf(have))) {
@@ -109,7 +142,53 @@ class Store {
                 }
             }
             if (keep) {
-                out.add(rec);
+                out.add(decorate(rec, me));
+            }
+        }
+        return out;
+    }
+
+    /** The records of a family whose title or content holds a word (home/search). */
+    List<JSONObject> search(String family, String word) {
+        List<JSONObject> out = new ArrayList<>();
+        List<JSONObject> all = mRecords.get(family);
+        if (all != null) {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JSONObject rec = all.get(i);
+                if (Social.contains(rec.getString("title"), word) || Social.contains(rec.getString("content"), word)) {
+                    out.add(rec);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean refersTo(JSONObject rec, String id) {
+        for (Map.Entry<String, Object> e : rec.entrySet()) {
+            if (e.getKey().endsWith("Id") && !e.getKey().equals("createUserId") && id.equals(String.valueOf(e.getValue()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A copy of a record with the caller's own marks on it (isLike, collect, isAttention). */
+    JSONObject decorate(JSONObject rec, JSONObject me) {
+        JSONObject out = (JSONObject) rec.clone();
+        if (me == null) {
+            return out;
+        }
+        String id = rec.getString("id");
+        for (Map.Entry<String, Map<String, Set<String>>> e : mMarks.entrySet()) {
+            Set<String> who = e.getValue().get(id);
+            int v = who != null && who.contains(me.getString("regUserId")) ? 1 : 0;
+            if (e.getKey().endsWith("/like")) {
+                out.put("isLike", v);
+            } else if (e.getKey().endsWith("/collect")) {
+                out.put("collect", v);
+                out.put("isCollect", v);
+            } else if (e.getKey().endsWith("/attention")) {
+                out.put("isAttention", v);
             }
         }
         return out;
@@ -132,6 +211,10 @@ class Store {
         String parent = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : "";
         String lower = last.toLowerCase();
         JSONObject me = mBackend.currentUser(r);
+        Backend.Reply msg = messages(r, p, me);
+        if (msg != null) {
+            return msg;
+        }
 
         // marks: like / collect / attention and their reads
         if (lower.equals("islike") || lower.equals("iscollect")) {
@@ -211,11 +294,9 @@ class Store {
 
         // writes
         boolean write = lower.startsWith("save") || lower.startsWith("add") || lower.startsWith("submit")
-                || lower.startsWith("release") || lower.startsWith("create")
-                || "POST".equals(r.method) && p.equals("address_book/friend");
+                || lower.startsWith("release") || lower.startsWith("create");
         if (write && !"GET".equals(r.method) || lower.startsWith("save") || lower.equals("submit")) {
-            String family = p.equals("address_book/friend") ? p : parent;
-            return Backend.ok(add(family, r.bodyObject(), me));
+            return Backend.ok(add(parent, r.bodyObject(), me));
         }
 
         // lists
@@ -226,6 +307,11 @@ class Store {
                 break;
             }
         }
+        for (String[] a : ALIASES) {
+            if (a[0].equals(p)) {
+                return Backend.page(list(a[1], r, !a[2].isEmpty()), r);
+            }
+        }
         if ("GET".equals(r.method) && mRecords.containsKey(p)) {
             return Backend.page(list(p, r, false), r);
         }
@@ -234,8 +320,7 @@ class Store {
             for (int i = 0; i < li; i++) {
                 family.append(i > 0 ? "/" : "").append(seg[i]);
             }
-            boolean mine = last.equals("my") || last.startsWith("my") || r.has("targetUserId") && me != null
-                    && r.param("targetUserId").equals(me.getString("regUserId"));
+            boolean mine = last.equals("my") || last.startsWith("my");
             return Backend.page(list(family.toString(), r, mine), r);
         }
 
@@ -243,14 +328,14 @@ class Store {
         if ("GET".equals(r.method) && numeric != null) {
             JSONObject rec = find(numeric);
             if (rec != null) {
-                return Backend.ok(rec);
+                return Backend.ok(decorate(rec, me));
             }
         }
         if (lower.startsWith("count")) {
             return Backend.ok(0);
         }
         if (mLogged.add(r.method + " " + r.host + r.fullPath)) {
-            System.out.println("[backend-stub] no handler, answering empty: " + r.method + " " + r.host + r.fullPath);
+            System.err.println("[backend-stub] no handler, answering empty: " + r.method + " " + r.host + r.fullPath);
         }
         boolean paged = r.params.containsKey("page") || r.params.containsKey("limit");
         return Backend.ok(paged ? new ArrayList<Object>() : null);
@@ -268,7 +353,77 @@ class Store {
         return last.matches("\\d+") ? last : "";
     }
 
-    private boolean marked(String kind, String target, JSONObject user) {
+    /** Tells the owner of a record that someone else commented on it or liked it. */
+    private void notice(String type, JSONObject about, JSONObject from, String content) {
+        String owner = about.getString("createUserId");
+        if (owner == null || from == null || owner.equals(from.getString("regUserId"))) {
+            return;
+        }
+        JSONObject n = new JSONObject(true);
+        n.put("id", mBackend.nextId());
+        String title = about.getString("title");
+        n.put("title", title != null ? title : about.getString("content"));
+        n.put("content", content);
+        n.put("createTimeText", Backend.now());
+        n.put("routingUrl", "");
+        n.put("sourceUserId", from.getIntValue("regUserId"));
+        n.put("sourceUserName", from.getString("userName"));
+        n.put("sourceUserImg", from.getString("avatar"));
+        n.put("avatars", from.getString("avatar"));
+        n.put("isRead", 0);
+        notices(type, owner).add(0, n);
+    }
+
+    private List<JSONObject> notices(String type, String user) {
+        List<JSONObject> list = mNotices.get(type + user);
+        if (list == null) {
+            list = new ArrayList<>();
+            mNotices.put(type + user, list);
+        }
+        return list;
+    }
+
+    /** The message centre's comment and like notices of the caller. */
+    private Backend.Reply messages(Req r, String p, JSONObject me) {
+        String uid = me == null ? "" : me.getString("regUserId");
+        switch (p) {
+            case "msgS/listDiscuss_V1":
+                return Backend.page(notices("discuss", uid), r);
+            case "msgS/listGoodUp_V1":
+                return Backend.page(notices("goodUp", uid), r);
+            case "msgS/commentMsgReadAll":
+            case "msgS/likeMsgReadAll":
+            case "msgS/commentMsgRead":
+            case "msgS/likeMsgRead": {
+                String id = r.has("commentMsgId") ? r.param("commentMsgId") : r.param("likeMsgId");
+                for (JSONObject n : notices(p.startsWith("msgS/comment") ? "discuss" : "goodUp", uid)) {
+                    if (id == null || id.equals(n.getString("id"))) {
+                        n.put("isRead", 1);
+                    }
+                }
+                return Backend.ok(null);
+            }
+            case "msgS/countMsgSessionNotRead": {
+                int n = 0;
+                for (String type : new String[]{"discuss", "goodUp"}) {
+                    for (JSONObject m : notices(type, uid)) {
+                        n += m.getIntValue("isRead") == 0 ? 1 : 0;
+                    }
+                }
+                return Backend.ok(n);
+            }
+            default:
+                return null;
+        }
+    }
+
+    int markCount(String kind, String target) {
+        Map<String, Set<String>> byTarget = mMarks.get(kind);
+        Set<String> who = byTarget == null ? null : byTarget.get(target);
+        return who == null ? 0 : who.size();
+    }
+
+    boolean marked(String kind, String target, JSONObject user) {
         Map<String, Set<String>> byTarget = mMarks.get(kind);
         Set<String> who = byTarget == null ? null : byTarget.get(target);
         return who != null && who.contains(user.getString("regUserId"));
@@ -294,6 +449,9 @@ class Store {
         if (rec != null) {
             String name = kind.substring(kind.lastIndexOf('/') + 1);
             rec.put(name + "Count", who.size());
+            if (on && name.equals("like")) {
+                notice("goodUp", rec, user, "赞了你");
+            }
         }
     }
 }

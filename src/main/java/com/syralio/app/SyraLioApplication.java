@@ -2,11 +2,35 @@ package com.syralio.app;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixrelor.imkit.manager.IMMessageManager;
+import com.jalvinix.extendrecycler.ExtendRecycler;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvitor.base.BaseApplication;
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.manager.SPManager;
+import com.renvitor.base.manager.SystemApiManager;
+import com.renvitor.base.util.UtilImplSet;
+import com.syralio.app.push.MutilPushInitializer;
+import com.syralio.app.util.APUtils;
+import com.syralio.app.util.ApiUtils;
+import com.syralio.app.util.UploadBigDataUtils;
+import com.syralio.app.util.UserUtils;
 
 import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's Application: holds the device facts, the image options and the flags that the
@@ -50,5 +74,40 @@ public class SyraLioApplication extends BaseApplication {
     public void onCreate() {
         mInstance = this;
         super.onCreate();
+        x.Ext.init(this);
+        SPManager.init(this);
+        // base 模块通过 UtilImplSet 使用 app 的用户、接口、AP 和大数据工具
+        UtilImplSet.initUserUtils(UserUtils.getInstance());
+        UtilImplSet.initApiUtils(ApiUtils.getInstance());
+        UtilImplSet.initApUtils(APUtils.getInstance());
+        UtilImplSet.initUploadBigDataUtils(UploadBigDataUtils.getInstance());
+        ApiManager.init(this);
+        ApiManager.initInterceptor(Collections.<Interceptor>singletonList(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                // 每个接口请求都带上公共请求头(token、设备信息等)
+                Request.Builder builder = chain.request().newBuilder();
+                for (Map.Entry<String, String> entry : UtilImplSet.getApiUtils().getHeadMap().entrySet()) {
+                    if (entry.getValue() != null) {
+                        builder.header(entry.getKey(), entry.getValue());
+                    }
+                }
+                return chain.proceed(builder.build());
+            }
+        }));
+        ARouter.init(this);
+        mImageLoad.init(ImageLoaderConfiguration.createDefault(this));
+        ExtendRecycler.init(this, new ExtendRecycler.onLoadImageListener() {
+            @Override
+            public void onLoad(View target, String url) {
+                if (target instanceof ImageView) {
+                    mImageLoad.displayImage(url, (ImageView) target);
+                }
+            }
+        });
+        // IM: LitePal 数据库与前后台监听
+        IMMessageManager.initialize(this);
+        SystemApiManager.init(this);
+        new MutilPushInitializer(this).init();
     }
 }

@@ -44,9 +44,9 @@ public class StatusLayoutManager {
         mErrorLayout = inflate(inflater, errorId);
 
         if (builder.emptyImageId != 0) {
-            View image = mEmptyLayout.findViewById(R.id.iv_status_empty_img);
-            if (image instanceof ImageView) {
-                ((ImageView) image).setImageResource(builder.emptyImageId);
+            ImageView image = findImageView(mEmptyLayout);
+            if (image != null) {
+                image.setImageResource(builder.emptyImageId);
             }
         }
         if (builder.emptyTextId != 0) {
@@ -55,6 +55,25 @@ public class StatusLayoutManager {
                 ((TextView) text).setText(builder.emptyTextId);
             }
         }
+    }
+
+    /**
+     * The first ImageView of the empty layout, depth first
+     */
+    private static ImageView findImageView(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageView found = findImageView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View inflate(LayoutInflater inflater, int layoutId) {
@@ -151,7 +170,7 @@ public class StatusLayoutManager {
         }
 
         /**
-         * 默认空页面（含 iv_status_empty_img）的图片
+         * 默认空页面中第一个 ImageView 的图片
          */
         public Builder setDefaultEmptyImage(@DrawableRes int imageId) {
             emptyImageId = imageId;

@@ -1,5 +1,7 @@
 package com.ixrelor.imkit.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import com.ixrelor.imkit.util.TTJSONUtil;
 
 import java.io.Serializable;
@@ -10,7 +12,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 联系人、群或聊天室的资料（由 userName 区分）。receiveMode 非 0 为免打扰，relationInfoJson 为好友关系。
  */
-public class GroupInfo extends DataSupport {
+public class GroupInfo extends DataSupport implements Serializable {
 
     private long id;
     private String userName;
@@ -48,10 +50,13 @@ public class GroupInfo extends DataSupport {
         private int receiveMode;
         private int sex;
 
+        /** Local row id, never sent or taken from the server. */
+        @JSONField(serialize = false, deserialize = false)
         public long getId() {
             return id;
         }
 
+        @JSONField(serialize = false, deserialize = false)
         public void setId(long id) {
             this.id = id;
         }
@@ -129,10 +134,13 @@ public class GroupInfo extends DataSupport {
         }
     }
 
+    /** Local row id, never sent or taken from the server. */
+    @JSONField(serialize = false, deserialize = false)
     public long getId() {
         return id;
     }
 
+    @JSONField(serialize = false, deserialize = false)
     public void setId(long id) {
         this.id = id;
     }

@@ -96,10 +96,13 @@ public class MessageItem extends DataSupport implements Parcelable {
         return getContentEntity(ResendEntity.class);
     }
 
+    /** Local row id, never sent or taken from the server. */
+    @JSONField(serialize = false, deserialize = false)
     public long getId() {
         return id;
     }
 
+    @JSONField(serialize = false, deserialize = false)
     public void setId(long id) {
         this.id = id;
     }

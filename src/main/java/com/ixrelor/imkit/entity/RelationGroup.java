@@ -1,5 +1,7 @@
 package com.ixrelor.imkit.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import org.litepal.crud.DataSupport;
 
 /**
@@ -13,10 +15,13 @@ public class RelationGroup extends DataSupport {
     private int defaultNameFlag;
     private String userName;
 
+    /** Local row id, never sent or taken from the server. */
+    @JSONField(serialize = false, deserialize = false)
     public long getId() {
         return id;
     }
 
+    @JSONField(serialize = false, deserialize = false)
     public void setId(long id) {
         this.id = id;
     }

@@ -1,5 +1,7 @@
 package com.ixrelor.imkit.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import com.ixrelor.imkit.db.dao.SessionDao;
 import com.ixrelor.imkit.util.IMUtil;
 import com.ixrelor.imkit.util.TTJSONUtil;
@@ -78,10 +80,13 @@ public class SessionItem extends DataSupport {
         lastMsgJson = item == null ? null : TTJSONUtil.convertObjToJson(item);
     }
 
+    /** Local row id, never sent or taken from the server. */
+    @JSONField(serialize = false, deserialize = false)
     public long getId() {
         return id;
     }
 
+    @JSONField(serialize = false, deserialize = false)
     public void setId(long id) {
         this.id = id;
     }

@@ -1,5 +1,6 @@
 package com.ixrelor.imkit.log;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.ixrelor.imkit.application.IMKitApplication;
@@ -65,11 +66,26 @@ public class TLog {
         save(false);
     }
 
-    public synchronized void save(boolean newFile) {
-        if (IMKitApplication.getContext() == null) {
+    /**
+     * Nothing is written before LitePal has a context.
+     */
+    public void save(boolean newFile) {
+        Context context;
+        try {
+            context = IMKitApplication.getContext();
+        } catch (IllegalStateException e) {
             return;
         }
-        File file = new File(IMKitApplication.getContext().getFilesDir(), sTag + ".log");
+        if (context == null) {
+            return;
+        }
+        synchronized (TLog.class) {
+            write(context, newFile);
+        }
+    }
+
+    private void write(Context context, boolean newFile) {
+        File file = new File(context.getFilesDir(), sTag + ".log");
         FileWriter writer = null;
         try {
             writer = new FileWriter(file, !newFile);

@@ -192,6 +192,7 @@ public class IMMessageSaveManager extends BaseManager implements
         //群信息
         if (url.equals("task_url_get_group_info")) {
             GroupInfoPOJO groupInfo = TTJSONUtil.convertJsonToCommonObj(resp.toString(), GroupInfoPOJO.class);
+            saveGroupInfo(groupInfo);
             updateGroupInfo(groupInfo);
         }
         //获取好友列表

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.Volley;
 import com.melritix.health.api.annotation.Parameter;
 import com.syralio.app.manager.HttpCacheManager;
 import com.syralio.app.net.UrlUtils;
-import com.melritix.health.api.request.JsonUTF8Request;
+import com.syralio.app.net.http.JsonUTF8Request;
 import com.melritix.health.api.request.NormalPostRequest;
 
 import java.lang.annotation.Annotation;

@@ -88,6 +88,13 @@ public class SPManager {
     public static final String USER_INTEREST_DEPARTMENTS_LABELS = "main_home_list_labels";
     public static final String MAIN_HOME_LOAD_DATA_TIME="main_home_load_data_change_time";//  保存首页加载数据时间点实体
     public static final String MAIN_HOME_FILTER_SAVE_ID = "main_home_filter_save_id";
+    /** 服务器下发的图片、分享地址前缀 */
+    public static final String BASE_IMAGE_URL_KEY = "base_image_url_key";
+    public static final String BASE_SHARE_URL_KEY = "base_share_url_key";
+    /** 便民街入口是否已读 */
+    public static final String BMJ_READ = "bmj_read";
+    /** 软键盘高度 */
+    public static final String KEY_BOARD_HEIGHT = "key_board_height";
     public static final String MAIN_HOME_FILTER_SAVE_IDS = "main_home_filter_save_ids";
     public static final String GUIDE_FIRST_INSTALL = "guide_first_install";
     //环境切换的key

@@ -1,20 +1,13 @@
 package com.renvitor.base.util;
 
-import android.icu.text.Transliterator;
-import android.text.TextUtils;
+import com.syralio.app.utils.PinYinUtil;
 
 /**
- * 汉字转拼音: the pinyin of a text, written in plain letters without tones, for sorting contacts
- * by their first letter.
+ * 汉字转拼音: the pinyin of a text, for sorting contacts by their first letter.
  */
 public class CharacterParser {
 
     private static CharacterParser sInstance;
-    private final Transliterator mTransliterator;
-
-    public CharacterParser() {
-        mTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-    }
 
     public static synchronized CharacterParser getInstance() {
         if (sInstance == null) {
@@ -28,9 +21,6 @@ public class CharacterParser {
      * "zhangsan".
      */
     public String getSelling(String chs) {
-        if (TextUtils.isEmpty(chs)) {
-            return "";
-        }
-        return mTransliterator.transliterate(chs).replace(" ", "");
+        return chs == null ? "" : PinYinUtil.getPinYin(chs).replace(" ", "");
     }
 }

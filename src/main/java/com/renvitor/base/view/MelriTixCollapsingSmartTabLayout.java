@@ -128,7 +128,7 @@ public class MelriTixCollapsingSmartTabLayout extends RelativeLayout {
         mContext = context;
 
         mRLLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        mRLLayout.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.TRUE);
+        mRLLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // Inflated with no parent, so the root has no layout params until addView below supplies
         // default ones.

@@ -730,6 +730,7 @@ public class ImageTagLibaryActivity extends BaseLoginActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
 
+                .callback(listener)
                 .send();
     }
 
@@ -742,8 +743,7 @@ public class ImageTagLibaryActivity extends BaseLoginActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // AndPermission routes the result to the listener by request code.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener listener = new PermissionListener() {

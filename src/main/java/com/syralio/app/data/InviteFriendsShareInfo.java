@@ -3,10 +3,10 @@ package com.syralio.app.data;
 import java.io.Serializable;
 
 /**
- * 邀请好友的分享卡片：文字与颜色（颜色为#RRGGBB字符串）
+ * 邀请好友的分享卡片：文字与颜色(#RRGGBB)，type 1微信 2朋友圈 3QQ 4微博 5保存到相册
  */
 public class InviteFriendsShareInfo implements Serializable {
-    private String type;
+    private int type;
     private String title;
     private String desc;
     private String introduce;
@@ -16,11 +16,11 @@ public class InviteFriendsShareInfo implements Serializable {
     private String colorIn;
     private String colorOut;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

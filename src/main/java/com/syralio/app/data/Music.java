@@ -3,15 +3,15 @@ package com.syralio.app.data;
 import java.io.Serializable;
 
 /**
- * 音频
+ * 音频：名称、封面、播放地址、详情页与时长(毫秒)
  */
 public class Music implements Serializable {
     private String id;
     private String name;
     private String imgUrl;
-    private String h5Url;
-    private long duration;
     private String url;
+    private String h5Url;
+    private int duration;
 
     public String getId() {
         return id;
@@ -37,6 +37,14 @@ public class Music implements Serializable {
         this.imgUrl = imgUrl;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getH5Url() {
         return h5Url;
     }
@@ -45,19 +53,11 @@ public class Music implements Serializable {
         this.h5Url = h5Url;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -11,7 +11,7 @@ import com.renvitor.base.util.UmengBaseHelpr;
 import com.renvitor.base.view.smarttablayout.SmartTabLayout;
 import com.syralio.app.R;
 import com.syralio.app.activity.ActivityCheckStatus;
-import com.syralio.app.activity.WIFIActivity;
+import com.syralio.app.common.module.wifi.WifiActivity;
 import com.syralio.app.util.IntentUtil;
 import com.syralio.app.util.UserUtils;
 
@@ -62,7 +62,7 @@ public class DoctorRecordFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.wifi_button:
                 UmengBaseHelpr.onEvent(getActivity(), "WiFi");
-                WIFIActivity.show(getActivity());
+                WifiActivity.show(getActivity());
                 break;
             case R.id.contacts_button:
 

@@ -916,6 +916,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
         AndPermission.with(this)
                 .requestCode(103)
                 .permission(Manifest.permission.WRITE_SETTINGS)
+                .callback(this)
                 .send();
     }
 
@@ -923,6 +924,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
         AndPermission.with(this)
                 .requestCode(102)
                 .permission(Manifest.permission.CAMERA)
+                .callback(this)
                 .send();
     }
 
@@ -948,7 +950,6 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
 
 

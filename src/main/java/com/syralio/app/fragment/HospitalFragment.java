@@ -298,6 +298,7 @@ public class HospitalFragment extends BaseFragment {
                 .requestCode(102)
                 .permission(
                         android.Manifest.permission.CAMERA)
+                .callback(this)
                 .send();
     }
 
@@ -314,7 +315,6 @@ public class HospitalFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     MainHeader mMainHeader;
 

@@ -29,7 +29,7 @@ import com.syralio.app.R;
 import com.syralio.app.activity.DoctorToolsActivity;
 import com.syralio.app.activity.ImageTagLibaryActivity;
 import com.syralio.app.activity.MineActivity;
-import com.syralio.app.activity.WIFIActivity;
+import com.syralio.app.common.module.wifi.WifiActivity;
 import com.syralio.app.activity.WebBridgeActivity;
 import com.syralio.app.task.activity.ActivityImageSave;
 import com.syralio.app.task.activity.TaskBacklogActivity;
@@ -236,7 +236,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.wifi_button:
                 UmengBaseHelpr.onEvent(getActivity(),"WiFi");
-                WIFIActivity.show(getActivity());
+                WifiActivity.show(getActivity());
                 break;
             case R.id.mine_button:
                 //我的

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syralio.app.BaseActivity;
 import com.syralio.app.R;
-import com.kevin.loopview.AdLoopView;
+import com.renvitor.base.view.kevin.loopview.AdLoopView;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;

@@ -54,7 +54,7 @@ public class NoticeItemView extends CustomRecyclerItemView {
 
                 // The creation time must match "yyyy-MM-dd HH:mm:ss". It is shown as month and day
                 // only, with a leading space.
-                Date date=   CalendarUtil.parse(noticeDTO.getGmtCreatetime(), "yyyy-MM-dd HH:mm:ss");
+                Date date=   CalendarUtil.parse(noticeDTO.getGmtCreatetime(), "yyyy-MM-dd HH:mm:ss").getTime();
 
 
                 String time=  CalendarUtil.format(date, "MM月dd日");

@@ -147,7 +147,7 @@ public class ImServiceActivity extends Activity implements IActivity, ViewAction
                         .setPositiveButton(R.string.patient_dial, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityUtils.startActivity(IntentUtils.getDialIntent(getString(R.string.patient_server_number), true));
+                                ActivityUtils.startActivity(IntentUtils.getDialIntent(getString(R.string.patient_server_number)));
                             }
                         })
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

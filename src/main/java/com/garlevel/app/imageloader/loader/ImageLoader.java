@@ -102,7 +102,7 @@ public class ImageLoader {
         if (host instanceof View) {
             host = ((View) host).getContext();
         }
-        if (host instanceof Activity && ((Activity) host).isFinishing()) {
+        if (host instanceof Activity && (((Activity) host).isFinishing() || ((Activity) host).isDestroyed())) {
             return null;
         }
         if (host instanceof FragmentActivity) {

@@ -178,8 +178,12 @@ public class ImageTagNew {
             this.photoGroup = photoGroup;
         }
 
-        public List<LabelsBean> getLabels() {
-            return labels;
+        /**
+         * The labels, as LabelsBean or as the DoctorImageLabelBean they are.
+         */
+        @SuppressWarnings("unchecked")
+        public <T extends DoctorImageLabelBean> List<T> getLabels() {
+            return (List<T>) labels;
         }
 
         public void setLabels(List<LabelsBean> labels) {

@@ -3,7 +3,7 @@ package com.renvitor.base.api.bean;
 /**
  * What a share carries.
  */
-public class ShareInfoBean {
+public class ShareInfoBean implements java.io.Serializable {
     private String id;
     private String type;
     private String sharetitle;

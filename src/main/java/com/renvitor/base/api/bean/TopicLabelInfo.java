@@ -4,15 +4,15 @@ package com.renvitor.base.api.bean;
  * A topic label.
  */
 public class TopicLabelInfo {
-    private int id;
+    private String id;
     private String labelName;
     private boolean select;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -89,7 +89,7 @@ public class RichTextUtil {
                         if (degree != 0) {
                             bitmap = BitmapUtils.rotateBitmapByDegree(bitmap, degree);
                         }
-                        Bitmap compressImage = org.wordpress.android.editor.utils.BitmapUtils.compressImage(bitmap, Bitmap.CompressFormat.JPEG);
+                        byte[] compressImage = org.wordpress.android.editor.utils.BitmapUtils.compressImage(bitmap, Bitmap.CompressFormat.JPEG);
                         // Numeric addition makes a double. For example, 1700000000000 + 1234.5
                         // gives "1.7000000012345E12.jpg". The random part keeps names apart for
                         // images compressed in the same millisecond.

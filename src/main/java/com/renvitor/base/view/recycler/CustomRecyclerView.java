@@ -312,7 +312,7 @@ public class CustomRecyclerView extends RecyclerView {
      * @param color        分割线颜色
      */
     public void initGridLayout(int spanCount, boolean itemDecoration, int color) {
-        initGridLayout(spanCount, itemDecoration, color, getResources().getColor(R.color.gray_line));
+        initGridLayout(spanCount, itemDecoration, color, 1);
     }
 
     /**
@@ -326,7 +326,7 @@ public class CustomRecyclerView extends RecyclerView {
             if (mItemDecoration != null) {
                 CustomRecyclerView.this.removeItemDecoration(mItemDecoration);
             }
-            mItemDecoration = new DividerGridItemDecoration(mContext, color, decorationHeight);
+            mItemDecoration = new DividerGridItemDecoration(mContext, decorationHeight, color);
             addItemDecoration(mItemDecoration);
         }
         mGridLayoutManager = new GridLayoutManager(mContext, spanCount);

@@ -3,7 +3,7 @@ package com.syralio.app.healthmanage.bean;
 import java.io.Serializable;
 
 /**
- * 患者列表查询请求体
+ * 患者列表查询请求体; isLabeled 为 null 时不按是否已打标签筛选
  */
 public class PatientReqBody implements Serializable {
     private int pageNum;
@@ -11,7 +11,7 @@ public class PatientReqBody implements Serializable {
     private String realName;
     private String companyName;
     private int tagId;
-    private boolean isLabeled;
+    private Boolean isLabeled;
 
     public int getPageNum() {
         return pageNum;
@@ -53,11 +53,11 @@ public class PatientReqBody implements Serializable {
         this.tagId = tagId;
     }
 
-    public boolean isIsLabeled() {
+    public Boolean getIsLabeled() {
         return isLabeled;
     }
 
-    public void setIsLabeled(boolean isLabeled) {
+    public void setIsLabeled(Boolean isLabeled) {
         this.isLabeled = isLabeled;
     }
 }

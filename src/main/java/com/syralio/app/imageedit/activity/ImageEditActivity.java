@@ -78,7 +78,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.xutils.common.util.DensityUtil;
-import org.xutils.common.util.FileUtil;
+import android.text.format.Formatter;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -426,12 +426,13 @@ public class ImageEditActivity extends BaseActivity implements RadioGroup.OnChec
         AndPermission.with(this)
                 .requestCode(REQUEST_CODE_SETTING)
                 .permission(Manifest.permission.RECORD_AUDIO)
+                .callback(listener)
                 .send();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener listener = new PermissionListener() {
@@ -742,10 +743,10 @@ public class ImageEditActivity extends BaseActivity implements RadioGroup.OnChec
         graffitiBitmap.recycle();
         String sourceUrl = getCacheDir() + File.separator + mSourceName;
         mGraffitiUrl = getCacheDir() + File.separator + mGraffitiName;
-        FileUtil.formatFileSize(new File(sourceUrl).length());
-        FileUtil.formatFileSize(new File(mGraffitiUrl).length());
-        Log.d("ImageEditActivity", "原图大小：" + FileUtil.formatFileSizeToString(new File(sourceUrl).length()));
-        Log.d("ImageEditActivity", "涂抹图大小：" + FileUtil.formatFileSizeToString(new File(mGraffitiUrl).length()));
+        Formatter.formatFileSize(this, new File(sourceUrl).length());
+        Formatter.formatFileSize(this, new File(mGraffitiUrl).length());
+        Log.d("ImageEditActivity", "原图大小：" + Formatter.formatFileSize(this, new File(sourceUrl).length()));
+        Log.d("ImageEditActivity", "涂抹图大小：" + Formatter.formatFileSize(this, new File(mGraffitiUrl).length()));
 
         // This local count of recordings shadows the field count, which tallies finished uploads.
         int count = 0;

@@ -537,6 +537,7 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
+                .callback(listener)
                 .send();
     }
 
@@ -549,8 +550,7 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]
             grantResults) {
-        // Permission results go to AndPermission, which calls back into listener below.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener listener = new PermissionListener() {

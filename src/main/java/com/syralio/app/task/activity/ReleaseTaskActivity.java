@@ -85,7 +85,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.xutils.common.util.DensityUtil;
-import org.xutils.common.util.FileUtil;
+import android.text.format.Formatter;
 
 import retrofit2.Response;
 
@@ -875,7 +875,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
                         mTempImgPath = MiPictureHelper.getPath(this, data.getData());
                     }
                     String s = getImagePath(mTempImgPath);
-                    Log.d(TAG, "图大小：" + FileUtil.formatFileSizeToString(new File(s).length()));
+                    Log.d(TAG, "图大小：" + Formatter.formatFileSize(this, new File(s).length()));
                     TaskRequestBody.AttachsBean attachsBean = new TaskRequestBody.AttachsBean();
                     attachsBean.setType(3);
                     attachsBean.setUrl(s);
@@ -901,7 +901,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
 
         String path = ImageHelper.saveImgData(bitmap, tempGroupID, "");
 
-        if(FileUtil.formatFileSizeToString(new File(path).length()).compareTo("200B") > 0){
+        if(Formatter.formatFileSize(this, new File(path).length()).compareTo("200B") > 0){
             bitmap = BitmapFactory.decodeFile(path);
             ImageHelper.saveFavImgData(bitmap, path);
         }
@@ -1018,6 +1018,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
+                .callback(listener)
                 .send();
     }
 
@@ -1028,7 +1029,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener listener = new PermissionListener() {

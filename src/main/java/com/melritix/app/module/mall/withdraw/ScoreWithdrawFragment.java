@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.melritix.app.module.divider.GridItemDecoration;
+import com.renvitor.base.view.dragrecyclerview.common.GridItemDecoration;
 import com.melritix.app.module.mall.R;
 import com.melritix.app.module.mall.address.select.selector.utils.Lists;
 import com.melritix.app.module.mall.api.bean.BindResultInfo;

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.manager.IntentManager;
 import com.renvitor.base.module.comment.BaseCommentDetailActivity;
 import com.renvitor.base.util.ToastUtil;
@@ -24,13 +25,14 @@ import com.syralio.app.common.module.information.InformationDetailPraiseFragment
 import com.syralio.app.common.module.information.api.InformationService;
 import com.syralio.app.common.module.information.api.bean.InformationBean;
 import com.syralio.app.common.module.information.comment.InformationDetailCommentFragment;
+import com.syralio.app.event.VideoSchoolBuySuccessEvent;
 
 import retrofit2.Response;
 
 /**
  * 视频学院付费课程详情: 视频、标题、讲者, 下面是评论和点赞列表。
  * 未购买(isFree 0 且 isBuy 不为 1)时播放受限, 点击播放弹出购买提示; "我已支付"调用 info/buy,
- * 服务端确认后重新加载详情并解除限制。
+ * 服务端确认后发出 VideoSchoolBuySuccessEvent, 重新加载详情并解除限制。
  */
 @Route(path = "/app/videoCharge")
 public class VideoSchoolDetailActivity extends BaseCommentDetailActivity implements VideoSchoolDetailContract.View {
@@ -172,6 +174,8 @@ public class VideoSchoolDetailActivity extends BaseCommentDetailActivity impleme
             @Override
             public void onSuccess(Response<BaseDTO<Boolean>> response) {
                 if (Boolean.TRUE.equals(response.body().getResult())) {
+                    // 列表页据此把该课程标成已购买
+                    EventBusManager.postEvent(new VideoSchoolBuySuccessEvent(mId));
                     mPresenter.start();
                 } else {
                     ToastUtil.shortToast(R.string.video_school_not_paid);

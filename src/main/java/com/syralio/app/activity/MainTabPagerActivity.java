@@ -1,0 +1,215 @@
+package com.syralio.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.renvitor.base.BaseActivity;
+import com.renvitor.base.api.bean.HospColumn;
+import com.renvitor.base.event.TabClickEvent;
+import com.renvitor.base.manager.EventBusManager;
+import com.renvitor.base.util.ARouterIntentUtils;
+import com.renvitor.base.util.ListUtil;
+import com.syralio.app.R;
+import com.syralio.app.SyraLioApplication;
+import com.syralio.app.event.CaseHelpTabChangeEvent;
+import com.syralio.app.event.MainTabDoctorImageBottomRedPointEvent;
+import com.syralio.app.event.SeedlingToMainTabEvent;
+import com.syralio.app.fragment.MessageFragment;
+import com.syralio.app.fragment.doctor.pic.square.DoctorPicSquareFragment;
+import com.syralio.app.fragment.mytab.MyFragement;
+import com.syralio.app.fragment.worktable.WorkTableInterimFragment;
+import com.syralio.app.module.home.MainHomeFragment;
+import com.syralio.app.module.main.MainTabPagerContract;
+import com.syralio.app.module.main.MainTabPagerPresenter;
+import com.syralio.app.util.ActivityManager;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 首页: the main screen with five tabs (Home, Cases, Workbench, Messages, My). Opened by
+ * JudgeActivity, route /app/main and the actions com.syralio.app.main and
+ * com.syralio.app.main.tab.pager, with the extras "tab" (main tab) and "childTab" (the Cases tab's
+ * child page). A link that opened the app is dispatched once this screen is up.
+ */
+@Route(path = "/app/main")
+public class MainTabPagerActivity extends BaseActivity implements MainTabPagerContract.View {
+
+    public static final int TAB_HOME = 0;
+    public static final int TAB_CASES = 1;
+    public static final int TAB_WORK = 2;
+    public static final int TAB_MESSAGE = 3;
+    public static final int TAB_MY = 4;
+
+    /** 本次启动的标识, sent with statistics and as the "flag" header */
+    public static String FLOG_UUID;
+    /** 主页创建的时间 */
+    public static long CREATE_TIME;
+    /** 我的 tab 是否正在显示 */
+    public static boolean isMyFragmentVisible;
+
+    /** The bar behind the status bar; the My tab colours it as it scrolls. */
+    public View view;
+
+    private MainTabPagerContract.Presenter mPresenter;
+    private ViewPager mViewPager;
+    private TextView[] mTabViews;
+
+    public static void show(Context context) {
+        show(context, TAB_HOME);
+    }
+
+    public static void show(Context context, int tab) {
+        Intent intent = new Intent(context, MainTabPagerActivity.class);
+        intent.putExtra(INDEX_KEY, tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab_pager);
+        FLOG_UUID = UUID.randomUUID().toString();
+        CREATE_TIME = System.currentTimeMillis();
+        ActivityManager.addActivity(this);
+
+        view = findViewById(R.id.main_status_bar);
+        int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarId > 0) {
+            view.getLayoutParams().height = getResources().getDimensionPixelSize(statusBarId);
+        }
+        mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
+        mTabViews = new TextView[]{(TextView) findViewById(R.id.main_tab_home),
+                (TextView) findViewById(R.id.main_tab_cases), (TextView) findViewById(R.id.main_tab_work),
+                (TextView) findViewById(R.id.main_tab_message), (TextView) findViewById(R.id.main_tab_my)};
+
+        final Fragment[] fragments = new Fragment[]{new MainHomeFragment(), new DoctorPicSquareFragment(),
+                new WorkTableInterimFragment(), new MessageFragment(), new MyFragement()};
+        int childTab = getIntent().getIntExtra("childTab", -1);
+        if (childTab >= 0) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(INDEX_KEY, childTab);
+            fragments[TAB_CASES].setArguments(bundle);
+        }
+        mViewPager.setOffscreenPageLimit(fragments.length - 1);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        for (int i = 0; i < mTabViews.length; i++) {
+            final int index = i;
+            mTabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(index, false);
+                    EventBusManager.postEvent(new TabClickEvent(index));
+                }
+            });
+        }
+        selectTab(TAB_HOME);
+        showIntentTab(getIntent());
+        EventBusManager.register(this);
+
+        new MainTabPagerPresenter(this, this);
+        mPresenter.start();
+        mPresenter.loadDoctorImageRedDot();
+
+        // 外部打开的h5链接，进入首页后再跳转
+        String link = getIntent().getStringExtra(URL_KEY);
+        if (TextUtils.isEmpty(link)) {
+            link = SyraLioApplication.mStrH5OpenLink;
+        }
+        if (!TextUtils.isEmpty(link)) {
+            SyraLioApplication.mStrH5OpenLink = null;
+            ARouterIntentUtils.showSchameFilterActivity(link);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showIntentTab(intent);
+        int childTab = intent.getIntExtra("childTab", -1);
+        if (childTab >= 0) {
+            EventBusManager.postEvent(new CaseHelpTabChangeEvent(childTab));
+        }
+    }
+
+    private void showIntentTab(Intent intent) {
+        int tab = intent.getIntExtra(INDEX_KEY, intent.getIntExtra("index", -1));
+        if (tab >= 0 && tab < mTabViews.length) {
+            mViewPager.setCurrentItem(tab, false);
+        }
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabViews.length; i++) {
+            mTabViews[i].setTextColor(i == position ? ContextCompat.getColor(this, R.color.primary_blue) : Color.GRAY);
+        }
+        isMyFragmentVisible = position == TAB_MY;
+    }
+
+    public void onEventMainThread(SeedlingToMainTabEvent event) {
+        mViewPager.setCurrentItem(event.getmMainIndex(), false);
+    }
+
+    public void onEventMainThread(MainTabDoctorImageBottomRedPointEvent event) {
+        mTabViews[TAB_CASES].setText(event.isHasRedPoint() ? "Cases •" : "Cases");
+    }
+
+    @Override
+    public void setPresenter(MainTabPagerContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void showDoctorImageSquare(List<HospColumn> hospColumns) {
+        EventBusManager.postEvent(new MainTabDoctorImageBottomRedPointEvent(!ListUtil.isEmpty(hospColumns)));
+    }
+
+    @Override
+    public void clickDoctorImageSquare() {
+        mViewPager.setCurrentItem(TAB_CASES, false);
+    }
+
+    @Override
+    public void clickCusSquare() {
+        mViewPager.setCurrentItem(TAB_CASES, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusManager.unregister(this);
+        isMyFragmentVisible = false;
+        ActivityManager.finishActivity(this);
+    }
+}

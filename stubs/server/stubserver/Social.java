@@ -1,0 +1,238 @@
+// Stand-in for the app's own backend (stubs/server): department groups, friends and search, made from what users did.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Department groups (the top-level departments, followed by users), friend requests and friends
+ * between the stub's users, and home/search over users and the records the Store keeps.
+ */
+class Social {
+
+    private final Backend mBackend;
+    /** group id -> followers (regUserId) */
+    private final Map<Integer, Set<String>> mFollowers = new HashMap<>();
+    private final List<JSONObject> mApplies = new ArrayList<>();
+    /** regUserId -> friends' regUserIds */
+    private final Map<String, Set<String>> mFriends = new HashMap<>();
+
+    Social(Backend backend) {
+        mBackend = backend;
+    }
+
+    Backend.Reply handle(Req r, String p, JSONObject me) {
+        String uid = me == null ? "" : me.getString("regUserId");
+        if (p.equals("group/recommend/list")) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject d : Seed.departments("0", null)) {
+                out.add(group(d, uid));
+            }
+            return Backend.page(out, r);
+        }
+        if (p.equals("group/my/list")) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject d : Seed.departments("0", null)) {
+                if (followers(d.getIntValue("id")).contains(uid)) {
+                    out.add(group(d, uid));
+                }
+            }
+            return Backend.page(out, r);
+        }
+        if (p.matches("group/\\d+")) {
+            JSONObject d = Seed.department(Backend.parseInt(p.substring(6), 0));
+            return d == null ? Backend.fail(Backend.FAIL, "科室不存在") : Backend.ok(group(d, uid));
+        }
+        if (p.equals("group/user/save") || p.equals("group/user/remove") || p.matches("my/dept/\\d+")) {
+            if (me == null) {
+                return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            }
+            int id = p.startsWith("my/") ? Backend.parseInt(p.substring(8), 0) : r.intParam("groupId", 0);
+            boolean on = p.startsWith("my/") ? !"DELETE".equals(r.method) : p.endsWith("save");
+            if (on) {
+                followers(id).add(uid);
+            } else {
+                followers(id).remove(uid);
+            }
+            return Backend.ok(p.startsWith("my/") ? (Object) "ok" : (Object) 1);
+        }
+        if (p.equals("group/user/list")) {
+            List<JSONObject> out = new ArrayList<>();
+            if (r.intParam("isAdmin", 0) == 0) {
+                for (String id : followers(r.intParam("groupId", 0))) {
+                    out.add(Backend.brief(mBackend.userById(id)));
+                }
+            }
+            return Backend.page(out, r);
+        }
+        if (p.equals("group/click")) {
+            return Backend.ok(null);
+        }
+        if (p.equals("address_book/friend") && "POST".equals(r.method)) {
+            JSONObject target = mBackend.userById(r.param("friendId"));
+            if (me == null) {
+                return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            }
+            if (target == null || target == me) {
+                return Backend.fail(Backend.FAIL, "用户不存在");
+            }
+            if (friends(uid).contains(target.getString("regUserId"))) {
+                return Backend.fail(Backend.FAIL, "你们已经是好友");
+            }
+            JSONObject a = new JSONObject(true);
+            a.put("id", mBackend.nextId());
+            a.put("status", 0);
+            a.put("targetId", target.getString("regUserId"));
+            a.put("sourceId", uid);
+            a.put("sourceUserName", me.getString("userName"));
+            a.put("sourceUserAvatar", me.getString("avatar"));
+            a.put("sourceUserPosition", me.getString("userPosition"));
+            a.put("sourceDeptName", me.getString("hlDeptName"));
+            a.put("sourceStationName", me.getString("stationName"));
+            a.put("applyInfo", r.param("applyInfo"));
+            a.put("applyInfoLast", r.param("applyInfo"));
+            a.put("gmtCreate", Backend.now());
+            mApplies.add(0, a);
+            return Backend.ok(null);
+        }
+        if (p.equals("address_book/listFriendApply")) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject a : mApplies) {
+                if (a.getString("targetId").equals(uid)
+                        && (!r.has("status") || r.param("status").equals(a.getString("status")))) {
+                    out.add(a);
+                }
+            }
+            return Backend.page(out, r);
+        }
+        if (p.equals("address_book/accept")) {
+            for (JSONObject a : mApplies) {
+                if (a.getString("id").equals(r.param("friendApplyId")) && a.getString("targetId").equals(uid)) {
+                    a.put("status", 1);
+                    friends(uid).add(a.getString("sourceId"));
+                    friends(a.getString("sourceId")).add(uid);
+                    return Backend.ok(null);
+                }
+            }
+            return Backend.fail(Backend.FAIL, "申请不存在");
+        }
+        if (p.equals("address_book/unfriend")) {
+            String other = r.param("friendId");
+            friends(uid).remove(other);
+            friends(other).remove(uid);
+            return Backend.ok("ok");
+        }
+        if (p.equals("address_book/listFriend")) {
+            List<JSONObject> out = new ArrayList<>();
+            for (String id : friends(uid)) {
+                JSONObject u = mBackend.userById(id);
+                if (u != null && contains(u.getString("userName"), r.param("name"))) {
+                    out.add(friend(u, uid));
+                }
+            }
+            return Backend.page(out, r);
+        }
+        if (p.equals("home/search")) {
+            return Backend.ok(search(r.param("keyWord"), uid));
+        }
+        return null;
+    }
+
+    private JSONObject search(String word, String uid) {
+        JSONObject o = new JSONObject(true);
+        JSONArray users = new JSONArray();
+        JSONArray contacts = new JSONArray();
+        for (JSONObject u : mBackend.allUsers()) {
+            String name = u.getString("userName");
+            if (name != null && !name.isEmpty() && contains(name, word) && !u.getString("regUserId").equals(uid)) {
+                JSONObject h = Backend.brief(u);
+                h.put("stationId", u.get("stationId"));
+                h.put("role", u.get("role"));
+                h.put("userType", u.get("userType"));
+                boolean friend = friends(uid).contains(u.getString("regUserId"));
+                h.put("isFriend", friend ? 1 : 0);
+                h.put("isShowAddFriendView", friend ? 1 : 0);
+                users.add(h);
+                if (friend) {
+                    contacts.add(h);
+                }
+            }
+        }
+        o.put("hospUsers", users);
+        o.put("doctorCount", users.size());
+        o.put("contactUsers", contacts);
+        o.put("contactCount", contacts.size());
+        o.put("photoGroups", mBackend.mStore.search("photo", word));
+        o.put("photoGroupCount", o.getJSONArray("photoGroups").size());
+        o.put("questions", mBackend.mStore.search("topic/question", word));
+        o.put("questionCount", o.getJSONArray("questions").size());
+        o.put("caseHelps", mBackend.mStore.search("case", word));
+        o.put("caseHelpCount", o.getJSONArray("caseHelps").size());
+        o.put("hospInfos", new JSONArray());
+        o.put("hospInfoCount", 0);
+        o.put("topicLabels", new JSONArray());
+        return o;
+    }
+
+    static boolean contains(String text, String word) {
+        return word == null || word.trim().isEmpty() || text != null && text.contains(word.trim());
+    }
+
+    private JSONObject group(JSONObject d, String uid) {
+        int id = d.getIntValue("id");
+        JSONObject g = new JSONObject(true);
+        g.put("id", id);
+        g.put("groupName", d.getString("deptName"));
+        g.put("groupContent", d.getString("deptName") + "医生的交流社区");
+        g.put("groupImg", "");
+        g.put("groupBackImg", "");
+        g.put("popularValue", followers(id).size());
+        g.put("labelIds", String.valueOf(id));
+        g.put("existPoint", false);
+        g.put("groupUser", followers(id).contains(uid));
+        g.put("adminUsers", new JSONArray());
+        return g;
+    }
+
+    private JSONObject friend(JSONObject u, String uid) {
+        JSONObject f = new JSONObject(true);
+        f.put("id", u.getIntValue("id"));
+        f.put("myselfId", uid);
+        f.put("friendId", u.getString("regUserId"));
+        f.put("friendUserName", u.getString("userName"));
+        f.put("friendUserAvatar", u.getString("avatar"));
+        f.put("friendMobile", u.getString("mobile"));
+        f.put("friendStationId", u.getString("stationId"));
+        f.put("friendStationName", u.getString("stationName"));
+        f.put("friendDeptId", u.getString("hlDeptId"));
+        f.put("friendDeptName", u.getString("hlDeptName"));
+        f.put("friendUserType", u.getIntValue("userType"));
+        f.put("gmtCreate", u.getString("gmtCreatetime"));
+        return f;
+    }
+
+    private Set<String> followers(int group) {
+        Set<String> s = mFollowers.get(group);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            mFollowers.put(group, s);
+        }
+        return s;
+    }
+
+    private Set<String> friends(String uid) {
+        Set<String> s = mFriends.get(uid);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            mFriends.put(uid, s);
+        }
+        return s;
+    }
+}
