@@ -109,6 +109,12 @@ public class ActivityContactList extends BaseCheckActivity {
         show(context, null, isSelect);
     }
 
+    /** Opens the screen after recording the caller's select type in isSelectType. */
+    public static void show(Context context, boolean isSelect, int selectType) {
+        isSelectType = selectType;
+        show(context, isSelect);
+    }
+
     /**
      * Opens the screen only for a logged-in user. A user who has not passed the check gets the
      * auth dialog instead of the screen.
@@ -117,9 +123,9 @@ public class ActivityContactList extends BaseCheckActivity {
         if (UtilImplSet.getUserUtils().isLogin(context, true)) {
             if (UtilImplSet.getUserUtils().hasCheckPass()) {
                 Intent intent = new Intent(context, ActivityContactList.class);
-                intent.putExtra("isSelect", isSelect);
+                intent.putExtra("bool_key", isSelect);
                 if (inGroupMember != null) {
-                    intent.putParcelableArrayListExtra("selectMember", inGroupMember);
+                    intent.putParcelableArrayListExtra("list_key", inGroupMember);
                 }
                 context.startActivity(intent);
             } else {

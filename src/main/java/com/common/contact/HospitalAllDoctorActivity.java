@@ -356,7 +356,7 @@ public class HospitalAllDoctorActivity extends BaseCheckActivity {
     // <editor-fold defaultstate="collapsed" desc="网络请求">
 
     private void getNetData() {
-        UserBean userBean = UtilImplSet.getUserUtils().getUser();
+        com.renvitor.base.api.bean.User userBean = UtilImplSet.getUserUtils().getUser();
         // Requests 10 doctors per page for the user's station, with the other filters sent empty.
         ApiManager.getInitialize(BaseAPIService.class).doctorContactList(
                 UtilImplSet.getUserUtils().getUser().getStationId(),

@@ -24,6 +24,8 @@ import org.xutils.x;
  * background, and owns one reusable loading dialog.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+	/** Log tag of the screens that do not name their own. */
+	public static final String TAG = "BaseActivity";
 	public static final String INFO_KEY = "info_key";
 	public static final String LIST_KEY = "list_key";
 	public static final String URL_KEY = "url_key";

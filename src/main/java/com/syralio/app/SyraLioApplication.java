@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixrelor.imkit.manager.IMMessageManager;
+import com.ixrelor.imkit.util.IMUtil;
 import com.jalvinix.extendrecycler.ExtendRecycler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,6 +16,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.SPManager;
 import com.renvitor.base.manager.SystemApiManager;
 import com.renvitor.base.util.UtilImplSet;
+import com.syralio.app.healthmanage.module.im.IMService;
 import com.syralio.app.push.MutilPushInitializer;
 import com.syralio.app.util.APUtils;
 import com.syralio.app.util.ApiUtils;
@@ -107,6 +109,7 @@ public class SyraLioApplication extends BaseApplication {
         });
         // IM: LitePal 数据库与前后台监听
         IMMessageManager.initialize(this);
+        IMUtil.getInstance().registService(IMService.class);
         SystemApiManager.init(this);
         new MutilPushInitializer(this).init();
     }

@@ -104,6 +104,28 @@ public class SharePopupwindowActivity extends PopupWindow implements View.OnClic
 		return this;
 	}
 
+	/**
+	 * A sheet whose platform buttons go to itemsOnClick, which does the sharing; the caller shows
+	 * it with showAtLocation.
+	 */
+	public SharePopupwindowActivity(Activity context, View.OnClickListener itemsOnClick) {
+		this(context, itemsOnClick, false);
+	}
+
+	public SharePopupwindowActivity(Activity context, View.OnClickListener itemsOnClick, boolean isShowShadow) {
+		super(context);
+		this.mActivity = context;
+		this.isShowShadow = isShowShadow;
+		share = new ShareUtils(mActivity);
+		init(context);
+		sharePyq.setOnClickListener(itemsOnClick);
+		shareWx.setOnClickListener(itemsOnClick);
+		shareWb.setOnClickListener(itemsOnClick);
+		shareQq.setOnClickListener(itemsOnClick);
+		shareCopyLink.setOnClickListener(itemsOnClick);
+		shareGroupChat.setOnClickListener(itemsOnClick);
+	}
+
 	public SharePopupwindowActivity(Activity context, View root, String shareTitle,
 									String shareDiscription, String shareImageUrl,
 									String shareUrl, String id, String type, boolean isShowShadow) {

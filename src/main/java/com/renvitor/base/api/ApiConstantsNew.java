@@ -16,6 +16,11 @@ public class ApiConstantsNew {
     /**
      * Release gets the https interface host; every other environment gets the test one.
      */
+    /** The v3 API host of the current environment. */
+    public static String getV3Url() {
+        return APIConstants.getV3Url();
+    }
+
     public static String getUrl(){
 
         if(CommonConfig.currentEnvironment == CommonConfig.Environment.RELEASE){

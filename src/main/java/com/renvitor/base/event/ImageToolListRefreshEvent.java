@@ -13,4 +13,11 @@ public class ImageToolListRefreshEvent {
 
     }
 
+    /** Whether the image list is to be loaded again. */
+    public boolean isRefresh;
+
+    public ImageToolListRefreshEvent(boolean isRefresh) {
+        this.isRefresh = isRefresh;
+    }
+
 }

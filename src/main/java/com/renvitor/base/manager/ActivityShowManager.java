@@ -445,4 +445,13 @@ public class ActivityShowManager {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 发布任务, to the given receivers (as the "select_user" extra the release screen reads).
+     */
+    public static void startReleaseTaskActivity(Context context, java.util.ArrayList<com.renvitor.base.api.bean.Received> receivedList) {
+        Intent intent = new Intent(SHOW_RELEASE_TASK);
+        intent.putParcelableArrayListExtra("select_user", receivedList);
+        context.startActivity(intent);
+    }
 }

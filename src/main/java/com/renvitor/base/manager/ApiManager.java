@@ -41,6 +41,23 @@ public class ApiManager {
     /**
      * Platform and OS are string constants, both "1".
      */
+    private static Api mCacheApi;
+
+    /**
+     * With cache the service's answers are also kept in the HTTP cache, so a screen can show the
+     * last ones without network.
+     */
+    public static <T> T getInitialize(Class<T> tClass, boolean cache) {
+        if (!cache) {
+            return getInitialize(tClass);
+        }
+        if (mCacheApi == null) {
+            mCacheApi = Api.getInitialize()
+                    .init(APIConstants.getV3Url(), 1, 15, true).build();
+        }
+        return mCacheApi.getService(tClass);
+    }
+
     public static final String Platform = "1";
 
     public static final String OS = "1";

@@ -17,7 +17,7 @@ import java.util.List;
  * only that many lines show (hasMore tells whether some tags were left out, getTwoLineLastPos how
  * many fit). A tap is told to the OnTagClickListener (mode NONE) or selects the tag, alone
  * (SINGLE; tapping the selected one clears it) or among others (MULTI), and the selection is told
- * to the OnTagSelectListener.
+ * to the OnTagSelectListener. A head view, when set, comes before the tags.
  */
 public class FlowTagLayout extends ViewGroup {
 
@@ -36,6 +36,8 @@ public class FlowTagLayout extends ViewGroup {
     private int mLineCount;
     private int mShownCount;
     private boolean mIsMeasure;
+    private View mHeadView;
+    private final List<View> mTagViews = new ArrayList<>();
 
     public FlowTagLayout(Context context) {
         super(context);
@@ -85,7 +87,7 @@ public class FlowTagLayout extends ViewGroup {
         }
         height += lineHeight;
         mLineCount = lines;
-        mShownCount = shown;
+        mShownCount = mHeadView != null && shown > 0 ? shown - 1 : shown;
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
                 ? widthSize : Math.min(widthSize, maxLineWidth + getPaddingLeft() + getPaddingRight());
         setMeasuredDimension(width, resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
@@ -184,7 +186,11 @@ public class FlowTagLayout extends ViewGroup {
 
     private void reloadData() {
         removeAllViews();
+        mTagViews.clear();
         mCheckedTagArray.clear();
+        if (mHeadView != null) {
+            addView(mHeadView, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
         if (mAdapter == null) {
             return;
         }
@@ -196,6 +202,7 @@ public class FlowTagLayout extends ViewGroup {
             mCheckedTagArray.put(i, selected);
             child.setSelected(selected);
             addView(child, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            mTagViews.add(child);
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -214,9 +221,9 @@ public class FlowTagLayout extends ViewGroup {
         }
         if (mTagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
             boolean wasChecked = mCheckedTagArray.get(position);
-            for (int i = 0; i < getChildCount(); i++) {
+            for (int i = 0; i < mTagViews.size(); i++) {
                 mCheckedTagArray.put(i, false);
-                getChildAt(i).setSelected(false);
+                mTagViews.get(i).setSelected(false);
             }
             if (!wasChecked) {
                 mCheckedTagArray.put(position, true);
@@ -236,7 +243,7 @@ public class FlowTagLayout extends ViewGroup {
     private void notifySelect() {
         if (mOnTagSelectListener != null) {
             List<Integer> selected = new ArrayList<>();
-            for (int i = 0; i < getChildCount(); i++) {
+            for (int i = 0; i < mTagViews.size(); i++) {
                 if (mCheckedTagArray.get(i)) {
                     selected.add(i);
                 }
@@ -247,11 +254,17 @@ public class FlowTagLayout extends ViewGroup {
 
     /** Selects the tag at position alone, as a tap in SINGLE mode would, without clearing it. */
     public void setPositionSelect(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = 0; i < mTagViews.size(); i++) {
             mCheckedTagArray.put(i, i == position);
-            getChildAt(i).setSelected(i == position);
+            mTagViews.get(i).setSelected(i == position);
         }
         notifySelect();
+    }
+
+    /** A view shown before the tags, not one of them (e.g. a prompt). */
+    public void setHeadView(View headView) {
+        mHeadView = headView;
+        reloadData();
     }
 
     public void setTagCheckedMode(int tagMode) {

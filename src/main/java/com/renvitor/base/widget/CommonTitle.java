@@ -135,6 +135,10 @@ public class CommonTitle extends RelativeLayout {
 		backImageView.setVisibility(visiable);
 	}
 	
+	public void setTitleText(int titleRes){
+		setTitleText(getContext().getString(titleRes));
+	}
+
 	public void setTitleText(String title){
 		if(titleTextView!=null){
 			titleTextView.setText(title);

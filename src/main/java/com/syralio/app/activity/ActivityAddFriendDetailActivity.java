@@ -99,7 +99,7 @@ public class ActivityAddFriendDetailActivity extends BaseActivity implements Vie
                 // dismiss it.
                 popupwindow = new SharePopupwindowActivity(this, new listener());
                 //  显示窗口
-                popupwindow.showAtLocation(findViewById(R.id.add_friend_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                popupwindow.showAtLocation((View) findViewById(R.id.add_friend_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
         }
     }

@@ -37,7 +37,7 @@ import com.syralio.app.api.HttpHelper;
 import com.syralio.app.api.ResultDTOCallback;
 import com.syralio.app.data.ResultDTO;
 import com.syralio.app.event.UploadAuthEvent;
-import com.syralio.app.task.bean.ImageInfo;
+import com.renvitor.base.api.bean.ImageInfo;
 import com.syralio.app.util.DialogUtil;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;

@@ -25,8 +25,8 @@ import com.syralio.app.data.ResultDTO;
 import com.syralio.app.data.User;
 import com.syralio.app.data.UserDTO;
 import com.syralio.app.defineview.WaveSideBarView;
-import com.syralio.app.recycler.CustomRecyclerView;
-import com.syralio.app.recycler.adapter.CustomRecyclerAdapter;
+import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.util.CharacterParser;
 import com.syralio.app.util.DividerDecoration;
 import com.syralio.app.util.ListUtil;
@@ -212,8 +212,8 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
         mRightTv.setText(getString(R.string.dialog_ok) + "(" + (mChooseUserMap.size() + mOldChooseUserMap.size()) + ")");
         mRightTv.setVisibility(View.VISIBLE);
 
-        if (!ListUtil.isEmpty(UserUtils.getInstance().getUser().department)) {
-            mDepartmentId = UserUtils.getInstance().getUser().department.get(0);
+        if (!TextUtils.isEmpty(UserUtils.getInstance().getUser().getDepartment())) {
+            mDepartmentId = Long.valueOf(UserUtils.getInstance().getUser().getDepartment().split(",")[0].trim());
         }
 
         mUserId = UserUtils.getInstance().getUser().userid;

@@ -519,7 +519,7 @@ public class ImageTagLibaryActivity extends BaseLoginActivity {
         // dialog opens.
         popupwindow = new SharePopupMoreActivity(this, new listener(title, descrption, url, imageUrl, imageTagUrl));
         //显示窗口
-        popupwindow.showAtLocation(ImageTagLibaryActivity.this.findViewById(R.id.activity_image_tag_libary_root),
+        popupwindow.showAtLocation((View) ImageTagLibaryActivity.this.findViewById(R.id.activity_image_tag_libary_root),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

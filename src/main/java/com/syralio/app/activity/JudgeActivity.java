@@ -68,6 +68,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.http.RequestParams;
+
 /**
  * Launch screen. It parses an incoming link, then asks for storage and microphone, then phone
  * state. Only when all are granted does init() run. It then shows the intro pager on first launch
@@ -551,7 +553,7 @@ public class JudgeActivity extends BaseActivity {
 
         CommonConfig.isRelease();
 
-        String url = HttpHelper.ads("melritix_open_doctor2", "");
+        RequestParams url = HttpHelper.ads("melritix_open_doctor2", "");
 
         HttpHelper.httpGet(url, new ResultDTOCallback() {
             @Override

@@ -26,7 +26,7 @@ import com.syralio.app.defineview.CustomViewPager;
 import com.syralio.app.event.UploadAuthEvent;
 import com.syralio.app.fragment.AuthCertificateFragment;
 import com.syralio.app.fragment.AuthScanFragment;
-import com.syralio.app.task.bean.ImageInfo;
+import com.renvitor.base.api.bean.ImageInfo;
 import com.syralio.app.util.ActivityManager;
 import com.syralio.app.util.NetWorkUtil;
 import com.syralio.app.util.ResultHelper;

@@ -3,12 +3,12 @@ package com.syralio.app.data;
 import java.io.Serializable;
 
 /**
- * 电话会议中一个成员的状态
+ * 电话会议中一个成员的状态(1-4)
  */
 public class ConfUserStateBO implements Serializable {
     private String name;
     private String phone;
-    private String state;
+    private int state;
 
     public String getName() {
         return name;
@@ -26,11 +26,11 @@ public class ConfUserStateBO implements Serializable {
         this.phone = phone;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

@@ -6,15 +6,15 @@ import java.io.Serializable;
  * 科室
  */
 public class DepartmentDTO implements Serializable {
-    private long id;
+    private Long id;
     private String name;
     private String order;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class Jlgj implements Serializable {
 
     public String name;
-    public String code;
+    public int code;
 
     public String getName() {
         return name;
     }
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 }

@@ -1,27 +1,28 @@
 package com.syralio.app.data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 临床指南详情
  */
 public class LcznDetail implements Serializable {
-    private String id;
+    private Integer id;
     private String title;
     private String arrange;
     private String fileUrl;
     private String introduction;
     private String keyWord;
     private String publicTime;
-    private String recommends;
+    private List<com.syralio.app.common.module.information.api.bean.InformationRecommendBean> recommends;
     private String setter;
     private String source;
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
@@ -73,11 +74,11 @@ public class LcznDetail implements Serializable {
         this.publicTime = publicTime;
     }
 
-    public String getRecommends() {
+    public List<com.syralio.app.common.module.information.api.bean.InformationRecommendBean> getRecommends() {
         return recommends;
     }
 
-    public void setRecommends(String recommends) {
+    public void setRecommends(List<com.syralio.app.common.module.information.api.bean.InformationRecommendBean> recommends) {
         this.recommends = recommends;
     }
 
@@ -97,6 +98,6 @@ public class LcznDetail implements Serializable {
         this.source = source;
     }
 
-    /** 列表项类型 */
-    public int type;
+    /** 指南类型(指南、解读、翻译等) */
+    public String type;
 }

@@ -7,18 +7,18 @@ import java.util.List;
  * 通知公告
  */
 public class NoticeDTO implements Serializable {
-    private String id;
+    private int id;
     private String title;
     private String content;
     private String gmtCreatetime;
     private boolean readFlag;
     private List<NoticeFileDTO> fileList;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

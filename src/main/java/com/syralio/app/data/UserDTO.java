@@ -9,11 +9,13 @@ import java.util.List;
 public class UserDTO implements Serializable {
     private String userid;
     private String reg_user_id;
+    private String dingding_user_id;
     private String name;
     private String mobile;
     private String avatar;
     private String position;
     private String station_id;
+    private String station_name;
     private List<Long> department;
     private String departments;
     private String department_names;
@@ -22,6 +24,7 @@ public class UserDTO implements Serializable {
     private String isBoss;
     private String isHide;
     private String isLeader;
+    private int isFriend;
     private String gmt_creater;
     private String gmt_createtime;
     private String gmt_modified;
@@ -44,6 +47,14 @@ public class UserDTO implements Serializable {
 
     public void setReg_user_id(String reg_user_id) {
         this.reg_user_id = reg_user_id;
+    }
+
+    public String getDingding_user_id() {
+        return dingding_user_id;
+    }
+
+    public void setDingding_user_id(String dingding_user_id) {
+        this.dingding_user_id = dingding_user_id;
     }
 
     public String getName() {
@@ -84,6 +95,14 @@ public class UserDTO implements Serializable {
 
     public void setStation_id(String station_id) {
         this.station_id = station_id;
+    }
+
+    public String getStation_name() {
+        return station_name;
+    }
+
+    public void setStation_name(String station_name) {
+        this.station_name = station_name;
     }
 
     public List<Long> getDepartment() {
@@ -148,6 +167,14 @@ public class UserDTO implements Serializable {
 
     public void setIsLeader(String isLeader) {
         this.isLeader = isLeader;
+    }
+
+    public int getIsFriend() {
+        return isFriend;
+    }
+
+    public void setIsFriend(int isFriend) {
+        this.isFriend = isFriend;
     }
 
     public String getGmt_creater() {

@@ -3,21 +3,21 @@ package com.syralio.app.data;
 import java.io.Serializable;
 
 /**
- * 我的页面的动态图文入口
+ * 我的页面的动态图文入口：type 入口类型，showWay 1图片 2文字 3图文，linkType 1网页
  */
 public class XHStoreDeployInfoDTO implements Serializable {
-    private String type;
+    private int type;
     private String content;
     private String icon;
     private String url;
-    private String linkType;
-    private String showWay;
+    private Integer linkType;
+    private int showWay;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -45,19 +45,19 @@ public class XHStoreDeployInfoDTO implements Serializable {
         this.url = url;
     }
 
-    public String getLinkType() {
+    public Integer getLinkType() {
         return linkType;
     }
 
-    public void setLinkType(String linkType) {
+    public void setLinkType(Integer linkType) {
         this.linkType = linkType;
     }
 
-    public String getShowWay() {
+    public int getShowWay() {
         return showWay;
     }
 
-    public void setShowWay(String showWay) {
+    public void setShowWay(int showWay) {
         this.showWay = showWay;
     }
 }

@@ -30,7 +30,7 @@ import com.syralio.app.activity.select.album.FlashPublishInvitationEvent;
 import com.syralio.app.activity.select.album.LocalAlbum;
 import com.syralio.app.activity.select.album.LocalImageHelper;
 import com.syralio.app.activity.select.album.MatrixImageView;
-import com.syralio.app.task.bean.ImageInfo;
+import com.renvitor.base.api.bean.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -547,7 +547,7 @@ public class MineFragment extends BaseFragment {
      */
     private void showShare() {
         mPopupWindow = new SharePopupwindowActivity(mActivity, new listener(), true);
-        mPopupWindow.showAtLocation(getView().findViewById(R.id.mine_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) getView().findViewById(R.id.mine_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

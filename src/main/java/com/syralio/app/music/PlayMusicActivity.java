@@ -270,7 +270,7 @@ public class PlayMusicActivity extends BaseActivity implements View.OnClickListe
 			case R.id.right_iv:
 				UmengHelper.onEvent(this, "information_share");
 				popupwindow = new SharePopupwindowActivity(this, new listener());
-				popupwindow.showAtLocation(findViewById(R.id.activity_play_music_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popupwindow.showAtLocation((View) findViewById(R.id.activity_play_music_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			// The close button inside the playlist dialog also uses this activity as its listener.
 			case R.id.dialog_music_list_close:

@@ -13,8 +13,8 @@ import com.syralio.app.SyraLioApplication;
 import com.syralio.app.R;
 import com.syralio.app.activity.ActivityMyChatDelete;
 import com.syralio.app.data.UserDTO;
-import com.syralio.app.recycler.CustomRecyclerItemView;
-import com.syralio.app.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.util.TextIconView;
 import com.syralio.app.util.UserUtils;
 

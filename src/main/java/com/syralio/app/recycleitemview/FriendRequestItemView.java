@@ -11,8 +11,8 @@ import com.syralio.app.R;
 import com.syralio.app.activity.FriendRequestListActivity;
 import com.syralio.app.data.Friend;
 import com.syralio.app.defineview.GroupInviteAvatar;
-import com.syralio.app.recycler.CustomRecyclerItemView;
-import com.syralio.app.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.util.DialogUtil;
 import com.syralio.app.util.UserUtils;
 

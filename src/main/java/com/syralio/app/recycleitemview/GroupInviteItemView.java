@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.syralio.app.R;
 import com.syralio.app.defineview.GroupInviteAvatar;
-import com.syralio.app.recycler.CustomRecyclerItemView;
-import com.syralio.app.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.yuntongxun.ecsdk.im.ECGroupMember;
 
 import org.xutils.view.annotation.ViewInject;

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.util.ScreenTools;
 import com.renvitor.base.view.recycler.CustomRecyclerItemView;
 import com.renvitor.base.view.recycler.RecyclerInfo;

@@ -25,6 +25,8 @@ import com.syralio.app.util.UserUtils;
 
 import retrofit2.Response;
 
+import org.xutils.http.RequestParams;
+
 /**
  * Presenter for the SMS code screen. It keeps the view and the context it was built with.
  */
@@ -45,7 +47,7 @@ public class GetSMSPresent implements GetSMSContract.Presenter {
     @Override
     public void loginSMS(final String phoneNum, String smsCodePass) {
         String deviceId = DeviceUtil.getDeviceid();
-        String url = HttpHelper.getRequestParams_loginSMSCode(phoneNum, smsCodePass, deviceId);
+        RequestParams url = HttpHelper.getRequestParams_loginSMSCode(phoneNum, smsCodePass, deviceId);
         HttpHelper.httpPost(url, new ResultDTOCallback() {
 
             @Override

@@ -27,6 +27,15 @@ public class ActivityManager {
         }
     }
 
+    /** 关闭记录中该类的所有页面 */
+    public static synchronized void finishActivity(Class<?> clazz) {
+        for (Activity activity : new ArrayList<Activity>(sActivities)) {
+            if (activity.getClass().equals(clazz)) {
+                finishActivity(activity);
+            }
+        }
+    }
+
     public static synchronized void finishAllActivity() {
         for (Activity activity : new ArrayList<Activity>(sActivities)) {
             if (!activity.isFinishing()) {

@@ -902,6 +902,10 @@ public class UserUtils implements BaseUserUtils {
         return userType == 11;
     }
 
+    public static boolean isOfficalUser(User user) {
+        return null != user && isOfficalUser(user.getUserType());
+    }
+
     /**
      * onSucess is called only after the refreshed user has been stored.
      */

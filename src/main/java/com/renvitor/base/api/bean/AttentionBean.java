@@ -5,7 +5,7 @@ package com.renvitor.base.api.bean;
  */
 public class AttentionBean {
     private int attentionType;
-    private User hospUser;
+    private HospUserInfo hospUser;
     private String sourceUserId;
     private String targetUserId;
 
@@ -17,11 +17,11 @@ public class AttentionBean {
         this.attentionType = attentionType;
     }
 
-    public User getHospUser() {
+    public HospUserInfo getHospUser() {
         return hospUser;
     }
 
-    public void setHospUser(User hospUser) {
+    public void setHospUser(HospUserInfo hospUser) {
         this.hospUser = hospUser;
     }
 

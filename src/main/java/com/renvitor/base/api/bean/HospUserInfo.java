@@ -1,9 +1,14 @@
 package com.renvitor.base.api.bean;
 
+import com.renvitor.base.util.FirstLetterUtil;
+
 /**
  * A user as the search and information lists show him.
  */
-public class HospUserInfo {
+public class HospUserInfo implements BaseContactInfo {
+    private String mobile;
+    private String hideMobile;
+    private int localOperationAttention;
     private String regUserId;
     private String userName;
     private String avatar;
@@ -129,5 +134,39 @@ public class HospUserInfo {
 
     public void setAddClicked(boolean addClicked) {
         this.addClicked = addClicked;
+    }
+
+    @Override
+    public String getUniqueId() {
+        return regUserId;
+    }
+
+    @Override
+    public String getSortLetters() {
+        return FirstLetterUtil.getFirstLetter(userName);
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getHideMobile() {
+        return hideMobile;
+    }
+
+    public void setHideMobile(String hideMobile) {
+        this.hideMobile = hideMobile;
+    }
+
+    public int getLocalOperationAttention() {
+        return localOperationAttention;
+    }
+
+    public void setLocalOperationAttention(int localOperationAttention) {
+        this.localOperationAttention = localOperationAttention;
     }
 }

@@ -1,5 +1,9 @@
 package com.renvitor.base.api.bean;
 
+import com.renvitor.base.module.comment.bean.BaseCommentDetailInfo;
+
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
@@ -7,7 +11,7 @@ import java.util.List;
  */
 public class ImageTagNew {
 
-    public static class InfoLabelBean {
+    public static class InfoLabelBean implements Serializable {
         private int id;
         private String labelName;
         private String labelColor;
@@ -37,7 +41,7 @@ public class ImageTagNew {
         }
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String remark;
         private int id;
@@ -198,10 +202,10 @@ public class ImageTagNew {
             this.texts = texts;
         }
 
-        public static class LabelsBean extends DoctorImageLabelBean {
+        public static class LabelsBean extends DoctorImageLabelBean implements Serializable {
         }
 
-        public static class PhotoGroupBean {
+        public static class PhotoGroupBean extends BaseCommentDetailInfo {
                         private int id;
             private String regUserId;
             private String caseTitle;
@@ -229,9 +233,7 @@ public class ImageTagNew {
             private int isRecommend;
             private int attentionType;
             private int localOperationAttention;
-            private int commentCount;
             private int commentTotal;
-            private int likeCount;
             private int likeTotal;
             private int viewTotal;
             private int visible;
@@ -464,28 +466,12 @@ public class ImageTagNew {
                 this.localOperationAttention = localOperationAttention;
             }
 
-            public int getCommentCount() {
-                return commentCount;
-            }
-
-            public void setCommentCount(int commentCount) {
-                this.commentCount = commentCount;
-            }
-
             public int getCommentTotal() {
                 return commentTotal;
             }
 
             public void setCommentTotal(int commentTotal) {
                 this.commentTotal = commentTotal;
-            }
-
-            public int getLikeCount() {
-                return likeCount;
-            }
-
-            public void setLikeCount(int likeCount) {
-                this.likeCount = likeCount;
             }
 
             public int getLikeTotal() {
@@ -613,7 +599,7 @@ public class ImageTagNew {
                 public static final Integer CODE_SECOND = 2;
             }
 
-            public static class PhotosBean {
+            public static class PhotosBean implements Serializable {
                 private int id;
                 private String url;
                 private String smallUrl;
@@ -723,7 +709,7 @@ public class ImageTagNew {
                     this.texts = texts;
                 }
 
-                public static class AudiosBeanX {
+                public static class AudiosBeanX implements Serializable {
                     private String url;
                     private int duration;
                     private String positionX;
@@ -762,7 +748,7 @@ public class ImageTagNew {
                     }
                 }
 
-                public static class TextsBeanX {
+                public static class TextsBeanX implements Serializable {
                     private String text;
                     private int showMore;
                     private String positionX;

@@ -19,7 +19,7 @@ public class MainColumnBean {
         private int infoColumnId;
         private InfoColumnBean infoColumn;
         private ImageTagNew.InfoLabelBean infoLabel;
-        private User hospUser;
+        private HospUserInfo hospUser;
         private AliVoaPlayInfo aliVoaPlayInfo;
         private int clickCount;
         private int commentCount;
@@ -120,11 +120,11 @@ public class MainColumnBean {
             this.infoLabel = infoLabel;
         }
 
-        public User getHospUser() {
+        public HospUserInfo getHospUser() {
             return hospUser;
         }
 
-        public void setHospUser(User hospUser) {
+        public void setHospUser(HospUserInfo hospUser) {
             this.hospUser = hospUser;
         }
 

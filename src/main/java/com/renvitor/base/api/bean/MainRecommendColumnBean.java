@@ -12,7 +12,7 @@ public class MainRecommendColumnBean {
         private int imgViewType;
         private Object data;
         private ImageTagNew.InfoLabelBean infoLabel;
-        private User hospUser;
+        private HospUserInfo hospUser;
         private AliVoaPlayInfo aliVoaPlayInfo;
         private int clickCount;
         private int commentCount;
@@ -70,11 +70,11 @@ public class MainRecommendColumnBean {
             this.infoLabel = infoLabel;
         }
 
-        public User getHospUser() {
+        public HospUserInfo getHospUser() {
             return hospUser;
         }
 
-        public void setHospUser(User hospUser) {
+        public void setHospUser(HospUserInfo hospUser) {
             this.hospUser = hospUser;
         }
 

@@ -5,7 +5,7 @@ package com.renvitor.base.api.bean;
  */
 public class MessageSessionInfo implements Comparable<MessageSessionInfo> {
     private int id;
-    private String sessionId;
+    private int sessionId;
     private int type;
     private String regUserId;
     private String userName;
@@ -36,11 +36,11 @@ public class MessageSessionInfo implements Comparable<MessageSessionInfo> {
         this.id = id;
     }
 
-    public String getSessionId() {
+    public int getSessionId() {
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
+    public void setSessionId(int sessionId) {
         this.sessionId = sessionId;
     }
 

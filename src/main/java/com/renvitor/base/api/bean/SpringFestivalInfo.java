@@ -4,16 +4,16 @@ package com.renvitor.base.api.bean;
  * The festival activity entry of the home screen.
  */
 public class SpringFestivalInfo {
-    private int id;
+    private String id;
     private String image_url;
     private String h5_url;
     private String routingUrl;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

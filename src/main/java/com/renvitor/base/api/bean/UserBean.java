@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A user of the contact lists.
  */
-public class UserBean {
+public class UserBean implements BaseContactInfo {
     private String id;
     private String userId;
     private String regUserId;
@@ -323,5 +323,15 @@ public class UserBean {
         public void setMobile(String mobile) {
             this.mobile = mobile;
         }
+    }
+
+    @Override
+    public String getUniqueId() {
+        return regUserId;
+    }
+
+    @Override
+    public String getSortLetters() {
+        return firstLetter;
     }
 }

@@ -35,4 +35,7 @@ public interface BannerService {
      */
     @GET("banner/homepage")
     Call<BaseDTO<List<BannerBean>>> getBannerListCall(@Query("appType") String appType, @Query("position") String bannerLocation, @Query("refType") String refType, @Query("refId") String refId, @Query("page") String page, @Query("limit") String size);
+
+    @GET("banner/homepage")
+    Call<BaseDTO<List<BannerBean>>> getBannerList(@Query("appType") String appType, @Query("page") String page, @Query("position") String bannerLocation, @Query("limit") String size);
 }

@@ -303,4 +303,10 @@ public interface BaseAPIService {
      */
     @GET("photo/data/source")
     Call<BaseDTO<List<SelfLabelBean.ResultBean>>> sourceLabel();
+
+    /**
+     * 删除图片组: type 2 removes the whole group with this id.
+     */
+    @DELETE("photo/group/remove")
+    Call<BaseDTO<Integer>> remove(@Query("type") int type, @Query("groupId") int groupId);
 }

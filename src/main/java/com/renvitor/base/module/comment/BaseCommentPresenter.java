@@ -24,7 +24,7 @@ public abstract class BaseCommentPresenter implements CommentContract.Presenter 
      * Hands this instance to the view through setPresenter. The fragment has no presenter until
      * this runs.
      */
-    public void BaseCommentPresenter(Context context,CommentContract.View view, long id){
+    public BaseCommentPresenter(Context context,CommentContract.View view, long id){
         mContext = context;
         mId = id;
         mView = view;

@@ -4,10 +4,10 @@ package com.renvitor.base.view.recycler;
  * Description: 每个条目绑定的item信息
  */
 
-public class RecyclerInfo {
+public class RecyclerInfo<T> {
 
     private int viewRes;
-    private Object object;
+    private T object;
     private boolean isTitle;
 
     /**
@@ -33,11 +33,11 @@ public class RecyclerInfo {
         isTitle = title;
     }
 
-    public Object getObject() {
+    public T getObject() {
         return object;
     }
 
-    public void setObject(Object object) {
+    public void setObject(T object) {
         this.object = object;
     }
 

@@ -5,7 +5,7 @@ package com.renvitor.base.view.smarttablayout;
  */
 public abstract class PagerItem {
 
-    private final CharSequence mTitle;
+    private CharSequence mTitle;
 
     protected PagerItem(CharSequence title) {
         mTitle = title;
@@ -13,5 +13,9 @@ public abstract class PagerItem {
 
     public CharSequence getTitle() {
         return mTitle;
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle = title;
     }
 }

@@ -1,5 +1,6 @@
 package com.syralio.app.api.bean;
 
+import com.renvitor.base.api.bean.ImageTagNew;
 import com.syralio.app.common.module.information.api.bean.InformationBean;
 
 /**
@@ -12,7 +13,7 @@ public class HospInformationInfo extends InformationBean {
     private int imgViewType;
     private String imgTwoUrl;
     private String imgThreeUrl;
-    private String infoLabel;
+    private ImageTagNew.InfoLabelBean infoLabel;
 
     public int getType() {
         return type;
@@ -46,11 +47,11 @@ public class HospInformationInfo extends InformationBean {
         this.imgThreeUrl = imgThreeUrl;
     }
 
-    public String getInfoLabel() {
+    public ImageTagNew.InfoLabelBean getInfoLabel() {
         return infoLabel;
     }
 
-    public void setInfoLabel(String infoLabel) {
+    public void setInfoLabel(ImageTagNew.InfoLabelBean infoLabel) {
         this.infoLabel = infoLabel;
     }
 }

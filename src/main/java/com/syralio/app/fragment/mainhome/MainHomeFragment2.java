@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.renvitor.base.BaseApplication;
 import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
-import com.renvitor.base.api.bean.HospColum;
+import com.renvitor.base.api.bean.HospColumn;
 import com.renvitor.base.api.bean.SpringFestivalInfo;
 import com.renvitor.base.api.services.CommonService;
 import com.renvitor.base.event.MelriTixWifiNeedLoginEvent;
@@ -104,7 +104,7 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
         fragmentPagerItems.add(ecommendrItem);
 
         if (!ListUtil.isEmpty(Column.sMainHomeAboveColumList)) {
-            for (HospColum hospColum : Column.sMainHomeAboveColumList) {
+            for (HospColumn hospColum : Column.sMainHomeAboveColumList) {
                 Bundle bundle = new Bundle();
                 // The column with id 23 publishes its id string, such as "7,11", through the
                 // static mStrColumnOrder. It is assigned before the event is posted so receivers
@@ -161,7 +161,7 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
                     // Positions 1 and 2 are reported only if the list holds a column with the
                     // clinical or video name. The position alone does not decide which event is
                     // sent.
-                    for (HospColum item : Column.sMainHomeAboveColumList) {
+                    for (HospColumn item : Column.sMainHomeAboveColumList) {
                         if (item.getColumnName().equals(getString(R.string.main_column_clinical))) {
                             if (position == 1) {
                                 UploadBigDataUtils.uploadBigDatas("home_linchuang");
@@ -296,7 +296,7 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
                         // and 5 with idsStr "7" and "" this gives selectId "3,5" and selectIds
                         // "7". An empty list leaves both strings "".
                         if (!ListUtil.isEmpty(Column.sMainHomeFilterSelectColumList)) {
-                            for (HospColum column : Column.sMainHomeFilterSelectColumList) {
+                            for (HospColumn column : Column.sMainHomeFilterSelectColumList) {
                                 selectId += column.getId() + ",";
                                 if (!TextUtils.isEmpty(column.getIdsStr())) {
                                     selectIds += column.getIdsStr() + ",";

@@ -1,6 +1,6 @@
 package com.syralio.app.imageedit.api;
 
-import com.renvitor.base.CommonConfig;
+import com.syralio.app.CommonConfig;
 
 public class ImageEditConstants {
 

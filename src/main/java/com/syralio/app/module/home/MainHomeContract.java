@@ -1,6 +1,6 @@
 package com.syralio.app.module.home;
 
-import com.renvitor.base.api.bean.HospColum;
+import com.renvitor.base.api.bean.HospColumn;
 import com.renvitor.base.api.bean.MainColumnBean;
 import com.renvitor.base.api.bean.MainRecommendColumnBean;
 import com.renvitor.base.api.bean.QuestionInfo;
@@ -41,7 +41,7 @@ public class MainHomeContract {
 
     public interface View extends BaseView<Presenter> {
 
-        void showTool(List<HospColum> list);
+        void showTool(List<HospColumn> list);
 
         void showTopic(List<QuestionInfo> list);
 

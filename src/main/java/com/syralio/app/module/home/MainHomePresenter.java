@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvitor.base.CommonConfig;
 import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
-import com.renvitor.base.api.bean.HospColum;
+import com.renvitor.base.api.bean.HospColumn;
 import com.renvitor.base.api.bean.MainColumnBean;
 import com.renvitor.base.api.bean.MainRecommendColumnBean;
 import com.renvitor.base.api.bean.QuestionInfo;
@@ -106,14 +106,14 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
 
     private void loadColumn() {
         ApiManager.getInitialize(HomeService.class).loadColumn("5")
-                .enqueue(new CustomCallback<BaseDTO<List<HospColum>>>(mContext, true) {
+                .enqueue(new CustomCallback<BaseDTO<List<HospColumn>>>(mContext, true) {
                     @Override
-                    public void onSuccess(Response<BaseDTO<List<HospColum>>> response) {
-                        List<HospColum> list = response.body().getResult();
+                    public void onSuccess(Response<BaseDTO<List<HospColumn>>> response) {
+                        List<HospColumn> list = response.body().getResult();
                         if (!ListUtil.isEmpty(list)) {
                             // Each known column id picks one section loader and hands it that
                             // column's id string. Other ids are ignored.
-                            for (HospColum hospColum : list) {
+                            for (HospColumn hospColum : list) {
                                 if (36 == hospColum.getId()) {
                                     loadClinic(hospColum.getIdsStr());
                                 } else if (37 == hospColum.getId()) {
@@ -152,12 +152,12 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
 
     private void loadTool() {
         ApiManager.getInitialize(HomeService.class).loadColumn("8")
-                .enqueue(new CustomCallback<BaseDTO<List<HospColum>>>(mContext, true) {
+                .enqueue(new CustomCallback<BaseDTO<List<HospColumn>>>(mContext, true) {
                     @Override
-                    public void onSuccess(Response<BaseDTO<List<HospColum>>> response) {
-                        List<HospColum> list = response.body().getResult();
+                    public void onSuccess(Response<BaseDTO<List<HospColumn>>> response) {
+                        List<HospColumn> list = response.body().getResult();
                         if (!ListUtil.isEmpty(list)) {
-                            for (HospColum hospColum : list) {
+                            for (HospColumn hospColum : list) {
                                 // indexOf returns the first equal element, so an item equal to an
                                 // earlier one receives that earlier position.
                                 hospColum.setIndex(list.indexOf(hospColum));

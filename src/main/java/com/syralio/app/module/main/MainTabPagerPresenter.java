@@ -17,6 +17,7 @@ import com.syralio.app.common.module.home.api.HomeService;
 import com.syralio.app.common.module.maintabpager.Column;
 import com.syralio.app.common.module.maintabpager.api.Services;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -125,7 +126,7 @@ public class MainTabPagerPresenter implements MainTabPagerContract.Presenter {
                             HospColumn hospColumn = new HospColumn();
                             // The result list is modified in place. After the "全部" entry goes in
                             // at index 0, the server columns start at index 1.
-                            Column.sMainHomeFilterColumList = response.body().getResult();
+                            Column.sMainHomeFilterColumList = (ArrayList<HospColumn>) response.body().getResult();
                             hospColumn.setColumnName("全部");
                             hospColumn.setId(MAIN_HOME_FILTER_ALL_ID);
                             Column.sMainHomeFilterColumList.add(0, hospColumn);
@@ -154,7 +155,7 @@ public class MainTabPagerPresenter implements MainTabPagerContract.Presenter {
                             if (!ListUtil.isEmpty(Column.sMainHomeBelowColumList)) {
                                 Column.sMainHomeBelowColumList.clear();
                             }
-                            Column.sMainHomeBelowColumList = response.body().getResult();
+                            Column.sMainHomeBelowColumList = (ArrayList<HospColumn>) response.body().getResult();
                             // The event is posted after the field is assigned, so subscribers read
                             // the new list.
                             EventBusManager.postEvent(new MainHomeBelowEvent());
@@ -163,7 +164,7 @@ public class MainTabPagerPresenter implements MainTabPagerContract.Presenter {
                             if (!ListUtil.isEmpty(Column.sMainHomeAboveColumList)) {
                                 Column.sMainHomeAboveColumList.clear();
                             }
-                            Column.sMainHomeAboveColumList = response.body().getResult();
+                            Column.sMainHomeAboveColumList = (ArrayList<HospColumn>) response.body().getResult();
                             // The event is posted after assignment, so the new tab list is already
                             // in place.
                             EventBusManager.postEvent(new MainHomeRefreshNewTabEvent());
@@ -171,7 +172,7 @@ public class MainTabPagerPresenter implements MainTabPagerContract.Presenter {
                             if (!ListUtil.isEmpty(Column.sDoctorImageSquareColumList)) {
                                 Column.sDoctorImageSquareColumList.clear();
                             }
-                            Column.sDoctorImageSquareColumList = response.body().getResult();
+                            Column.sDoctorImageSquareColumList = (ArrayList<HospColumn>) response.body().getResult();
                             HospColumn hospColumn = new HospColumn();
                             hospColumn.setColumnName("全部");
                             hospColumn.setId(DOCTOR_IMAGE_ALL_ID);
@@ -182,12 +183,12 @@ public class MainTabPagerPresenter implements MainTabPagerContract.Presenter {
                             if (!ListUtil.isEmpty(Column.sClincColumList)) {
                                 Column.sClincColumList.clear();
                             }
-                            Column.sClincColumList = response.body().getResult();
+                            Column.sClincColumList = (ArrayList<HospColumn>) response.body().getResult();
                         } else if (("7").equals(type)) {
                             if (!ListUtil.isEmpty(Column.sXH_VIDEO)) {
                                 Column.sXH_VIDEO.clear();
                             }
-                            Column.sXH_VIDEO = response.body().getResult();
+                            Column.sXH_VIDEO = (ArrayList<HospColumn>) response.body().getResult();
                         }
                     }
 

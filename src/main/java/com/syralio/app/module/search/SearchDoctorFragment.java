@@ -90,6 +90,10 @@ public class SearchDoctorFragment extends BaseSearchFragment {
     }
 
     @Override
+    public void initViewClickListener() {
+    }
+
+    @Override
     public void initData() {
         // Arguments must be set. Type defaults to 1, which reads hospital users, and 4 reads
         // contact users. Any other value leaves the list null, so it is treated as empty.

@@ -31,7 +31,7 @@ import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.ImageTagLabel;
 import com.renvitor.base.event.ImageTagLibaryDownEvent;
-import com.renvitor.base.event.ImageToolListRefreshEvent;
+import com.syralio.app.event.ImageToolListRefreshEvent;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.CameraGalleryHelper;

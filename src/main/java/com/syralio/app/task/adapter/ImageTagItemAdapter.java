@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.renvitor.base.adapter.BaseAdapter;
 import com.renvitor.base.adapter.ViewHolder;
-import com.renvitor.base.api.ApiConstantsNew;
+import com.syralio.app.api.ApiConstantsNew;
 import com.renvitor.base.api.BaseAPIService;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.ImageTag;

@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import com.renvitor.base.BaseFragment;
 import com.renvitor.base.adapter.ViewHolder;
-import com.renvitor.base.api.ApiConstantsNew;
+import com.syralio.app.api.ApiConstantsNew;
 import com.renvitor.base.api.BaseAPIService;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.ImageTag;
 import com.renvitor.base.event.ImageEditPubSuccessEvent;
 import com.renvitor.base.event.ImageTagListDataEvent;
-import com.renvitor.base.event.ImageToolListRefreshEvent;
+import com.syralio.app.event.ImageToolListRefreshEvent;
 import com.renvitor.base.event.LoginSuccessEvent;
 import com.renvitor.base.event.LogoutSuccessEvent;
 import com.renvitor.base.listener.OnItemClickListeners;
@@ -368,7 +368,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	}
 
 	public void onEventMainThread(ImageToolListRefreshEvent event) {
-		if (event.mRefresh) {
+		if (event.isRefresh) {
 			refreshData();
 			// Goes back to the top along with the reload, because the reloaded page 1 replaces the
 			// list.
@@ -406,7 +406,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 
 	private void showShareDialog(String title, String descrption, String url, String imageUrl, String imageTagUrl) {
 		popupwindow = new SharePopupMoreActivity(getActivity(), new listener(title, descrption, url, imageUrl, imageTagUrl));
-		popupwindow.showAtLocation(getActivity().findViewById(R.id.fragment_image_tag_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupwindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_image_tag_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

@@ -131,6 +131,10 @@ public class TaskMainFragment extends BaseFragment {
             }
 
             @Override
+            public void stickyView(boolean isSticky, View stickyView, int headerPosition) {
+            }
+
+            @Override
             public int getItemCount() {
                 return mRecyclerView.getChildCount();
             }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,9 +71,10 @@ public class ItemGalleryView extends CustomRecyclerItemView {
 	    if(file==null){
 	    	imageView.setImageResource(R.drawable.post_add_pic);
 	    }else{
-	    	// The file's orientation is passed so the thumbnail is shown rotated to match.
+	    	// The thumbnail is rotated by the file's orientation to match.
+	    	imageView.setRotation(file.getOrientation());
 	    	ImageLoader.getInstance().displayImage(file.getThumbnailUri(), new ImageViewAware(imageView),
-	    			localOptions, null, null, file.getOrientation());
+	    			localOptions, null, null);
 	    }
 	}
 

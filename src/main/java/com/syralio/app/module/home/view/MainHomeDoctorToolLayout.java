@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalvinix.extendrecycler.IExtendRecyclerItemLifeCycle;
 import com.jalvinix.extendrecycler.util.ExtendRecyclerUtil;
-import com.renvitor.base.api.bean.HospColum;
+import com.renvitor.base.api.bean.HospColumn;
 import com.syralio.app.R;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.tmall.wireless.tangram.structure.BaseCell;
@@ -40,7 +40,7 @@ public class MainHomeDoctorToolLayout extends FrameLayout implements IExtendRecy
     @Override
     public void postBindView(BaseCell cell) {
         // Parsed on each bind because the view is reused for other columns.
-        HospColum hospColum = ExtendRecyclerUtil.parseItemObject(cell, HospColum.class);
+        HospColumn hospColum = ExtendRecyclerUtil.parseItemObject(cell, HospColumn.class);
         ImageLoader.with(mContext).url(hospColum.getIconUrl()).into(mIvTool);
         mTvTool.setText(hospColum.getColumnName());
 

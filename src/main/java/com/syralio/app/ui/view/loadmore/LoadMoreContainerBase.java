@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,22 +28,40 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
     /** 把底部控件加到列表上 */
     protected abstract void addFooterView(AbsListView listView, View footer);
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        mAbsListView = (AbsListView) getChildAt(0);
-        mAbsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
+    /**
+     * 列表为第一个子控件；布局中列表与容器同级时取父布局中的第一个列表
+     */
+    private AbsListView getListView() {
+        if (mAbsListView == null) {
+            mAbsListView = findList(this);
+            if (mAbsListView == null && getParent() instanceof ViewGroup) {
+                mAbsListView = findList((ViewGroup) getParent());
             }
+            if (mAbsListView != null) {
+                mAbsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    }
 
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mAutoLoadMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    tryLoadMore();
-                }
+                    @Override
+                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                        if (mAutoLoadMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                            tryLoadMore();
+                        }
+                    }
+                });
             }
-        });
+        }
+        return mAbsListView;
+    }
+
+    private static AbsListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof AbsListView) {
+                return (AbsListView) group.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private void tryLoadMore() {
@@ -67,7 +86,7 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 
     @Override
     public void useDefaultFooter() {
-        if (mFooterView != null || mAbsListView == null) {
+        if (mFooterView != null || getListView() == null) {
             return;
         }
         mFooterView = new TextView(getContext());
@@ -87,6 +106,7 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
     @Override
     public void setLoadMoreHandler(LoadMoreHandler handler) {
         mLoadMoreHandler = handler;
+        getListView();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     public View getContentView() {
-        if (mContent == null && getChildCount() > 0) {
+        if (mContent == null && getChildCount() > 0 && getChildAt(getChildCount() - 1) != mHeaderView) {
             mContent = getChildAt(getChildCount() - 1);
         }
         return mContent;

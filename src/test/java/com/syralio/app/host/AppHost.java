@@ -1,0 +1,310 @@
+package com.syralio.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.yanzhenjie.permission.Permission;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+import stubserver.BackendStub;
+
+/**
+ * The README's start command: runs the app in its host, Robolectric, from its manifest (its
+ * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
+ * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
+ * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code back}, {@code open <deep link>},
+ * {@code quit}. main() runs it through JUnitCore, so that Robolectric sets up its sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    private ActivityController<? extends Activity> mResumed;
+    private Application mApp;
+    private int mToastCount;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws IOException {
+        launch();
+        System.out.println(screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            try {
+                act(line.trim());
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.println(screen());
+        }
+        BackendStub.stop();
+    }
+
+    /** Starts the backend stand-in, then the app as a user does, granting what JudgeActivity asks for. */
+    public void launch() throws IOException {
+        BackendStub.start(0);
+        BackendStub.useAsProxy();
+        // The app's data directory before its first start: CommonConfig reads its environment from
+        // here, as the settings screen's environment switch leaves it.
+        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.syralio.app-dataDir")
+                .resolve("shared_prefs/common_config.xml").toFile();
+        prefs.getParentFile().mkdirs();
+        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
+                + "<map><string name=\"environment\">TEST</string></map>\n").getBytes(StandardCharsets.UTF_8));
+        mApp = RuntimeEnvironment.getApplication();
+        List<String> permissions = new ArrayList<>();
+        for (String[] group : new String[][]{Permission.STORAGE, Permission.MICROPHONE, {"android.permission.READ_PHONE_STATE"}}) {
+            for (String permission : group) {
+                permissions.add(permission);
+            }
+        }
+        shadowOf(mApp).grantPermissions(permissions.toArray(new String[0]));
+        start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
+        settle();
+    }
+
+    public void stop() {
+        BackendStub.stop();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.peek().get();
+    }
+
+    /** One line of input: tap, type, back or open. */
+    public void act(String line) {
+        String[] words = line.split("\\s+", 3);
+        if (words[0].equals("tap") && words.length > 1) {
+            View view = find(line.substring(4).trim());
+            while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to tap: " + line);
+            } else if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        } else if (words[0].equals("type") && words.length == 3) {
+            ((TextView) find(words[1])).setText(words[2]);
+        } else if (words[0].equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else if (top() != null) {
+                top().onBackPressed();
+            }
+        } else if (words[0].equals("open") && words.length > 1) {
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | quit");
+        }
+        settle();
+    }
+
+    /** Runs the main looper (4 s of app time, 1 s of real time for the server's answers), then the started and finished activities. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+                start(next);
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = mStack.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    it.remove();
+                    if (controller == mResumed) {
+                        controller.pause();
+                        mResumed = null;
+                    }
+                    controller.stop().destroy();
+                }
+            }
+            if (!mStack.isEmpty() && mResumed != mStack.peek()) {
+                mResumed = mStack.peek().resume();
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void start(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {
+            ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("! no screen for " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        ActivityController<? extends Activity> existing = null;
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (existing == null && controller.get().getClass().getName().equals(name)) {
+                existing = controller;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                controller.get().finish();
+            }
+        }
+        if (existing != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> controller : mStack) {
+                if (controller == existing) {
+                    break;
+                }
+                controller.get().finish();
+            }
+            existing.newIntent(intent);
+            return;
+        }
+        if (mResumed != null) {
+            mResumed.pause();
+            mResumed = null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            mStack.push(controller);
+            mResumed = controller.setup();
+        } catch (ClassNotFoundException e) {
+            System.out.println("! not in the build: " + name);
+        }
+    }
+
+    /** The shown dialog, else the top activity, as indented lines. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== ").append(top() == null ? "(no screen)" : top().getClass().getName()).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog\n");
+            print(dialog.getWindow().getDecorView(), 1, out);
+        } else if (top() != null) {
+            print(top().findViewById(android.R.id.content), 1, out);
+        }
+        if (ShadowToast.shownToastCount() > mToastCount) {
+            mToastCount = ShadowToast.shownToastCount();
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void print(View view, int depth, StringBuilder out) {
+        String id = idName(view);
+        boolean text = view instanceof TextView;
+        if (id != null || text || !(view instanceof ViewGroup)) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (text) {
+                out.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+            out.append('\n');
+            depth++;
+        }
+        for (View child : shownChildren(view)) {
+            print(child, depth, out);
+        }
+    }
+
+    /** The first shown view whose id name, text or description is key. */
+    private View find(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top().findViewById(android.R.id.content);
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())
+                    || view.getContentDescription() != null && key.equals(view.getContentDescription().toString())) {
+                return view;
+            }
+            todo.addAll(shownChildren(view));
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    /** A view pager's current page only; no hidden views. */
+    private static List<View> shownChildren(View view) {
+        List<View> children = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && (!(view instanceof ViewPager)
+                        || view.getWidth() == 0 || child.getLeft() == view.getScrollX())) {
+                    children.add(child);
+                }
+            }
+        }
+        return children;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
