@@ -28,6 +28,6 @@ for d in target/aar/*/; do
     [ -d "$d/res" ] && res="$res -S $d/res"
 done
 pkgs=$(echo "$pkgs" | tr ':' '\n' | grep . | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $res -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out" -F target/app.ap_ \
     --extra-packages "$pkgs"
