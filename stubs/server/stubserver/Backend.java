@@ -51,7 +51,14 @@ public class Backend {
     /** The phone that signed in last: requests that carry no token are taken as this user's. */
     private String mLastPhone;
     final Store mStore = new Store(this);
-    private final Social mSocial = new Social(this);
+    final Social mSocial = new Social(this);
+    private final PhotoRoutes mPhotos = new PhotoRoutes(this);
+    final MineRoutes mMine = new MineRoutes(this);
+    final InfoRoutes mInfo = new InfoRoutes(this);
+    private final MessageRoutes mMessages = new MessageRoutes(this);
+    private final CaseHelpRoutes mCaseHelp = new CaseHelpRoutes(this);
+    /** The IM server (WebSocket and its HTTP api at /im/...). */
+    public final ImServer mIm = new ImServer(this);
 
     static class Reply {
         int status = 200;
@@ -111,6 +118,9 @@ public class Backend {
 
     synchronized Reply handle(Req r) {
         String p = r.path;
+        if (p.startsWith("im/")) {
+            return mIm.http(r, p.substring(3));
+        }
         Reply reply = files(r, p);
         if (reply == null) {
             reply = account(r, p);
@@ -122,11 +132,22 @@ public class Backend {
             reply = home(r, p);
         }
         if (reply == null) {
+            reply = mMine.handle(r, p, currentUser(r));
+        }
+        if (reply == null) {
             reply = paid(r, p);
+        }
+        if (reply == null) {
+            reply = mMessages.handle(r, p, currentUser(r));
         }
         if (reply == null) {
             reply = mSocial.handle(r, p, currentUser(r));
         }
+        if (reply == null) {
+            reply = mInfo.handle(r, p, currentUser(r));
+        }
+        reply = reply != null ? reply : mPhotos.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mCaseHelp.handle(r, p, currentUser(r));
         if (reply == null) {
             reply = mStore.handle(r, p);
         }
@@ -612,7 +633,11 @@ public class Backend {
             }
             return sb.toString().trim();
         }
-        return "commands: users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | quit";
+        String published = mInfo.command(line);
+        if (published != null) {
+            return published;
+        }
+        return "commands: info|video COLUMN TITLE [PRICE] | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | quit";
     }
 
     // ------------------------------------------------------------------ files

@@ -46,6 +46,7 @@ public final class BackendStub {
     public static synchronized int start(int port) throws IOException {
         stop();
         sBackend = new Backend();
+        sBackend.mIm.open();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -61,6 +62,9 @@ public final class BackendStub {
     }
 
     public static synchronized void stop() {
+        if (sBackend != null) {
+            sBackend.mIm.close();
+        }
         if (sServer != null) {
             sServer.stop(0);
             sServer = null;

@@ -34,6 +34,8 @@ class Req {
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, String> headers = new LinkedHashMap<>();
     Object json;
+    /** The body as it came (the IM kit's file upload is binary). */
+    byte[] raw;
     final List<Upload> files = new ArrayList<>();
 
     static class Upload {
@@ -59,6 +61,7 @@ class Req {
         }
         parseForm(uri.getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
+        raw = body;
         String type = header("content-type");
         if (body.length > 0) {
             String lower = type == null ? "" : type.toLowerCase();

@@ -20,7 +20,7 @@ class Social {
     private final Backend mBackend;
     /** group id -> followers (regUserId) */
     private final Map<Integer, Set<String>> mFollowers = new HashMap<>();
-    private final List<JSONObject> mApplies = new ArrayList<>();
+    final List<JSONObject> mApplies = new ArrayList<>();
     /** regUserId -> friends' regUserIds */
     private final Map<String, Set<String>> mFriends = new HashMap<>();
 
@@ -216,6 +216,15 @@ class Social {
         f.put("friendUserType", u.getIntValue("userType"));
         f.put("gmtCreate", u.getString("gmtCreatetime"));
         return f;
+    }
+
+    /** How many department groups a user follows. */
+    int followed(String uid) {
+        int n = 0;
+        for (Set<String> s : mFollowers.values()) {
+            n += s.contains(uid) ? 1 : 0;
+        }
+        return n;
     }
 
     private Set<String> followers(int group) {

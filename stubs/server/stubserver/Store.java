@@ -181,6 +181,9 @@ class Store {
         String id = rec.getString("id");
         for (Map.Entry<String, Map<String, Set<String>>> e : mMarks.entrySet()) {
             Set<String> who = e.getValue().get(id);
+            if (who == null) {
+                continue; // a mark of another kind: it must not reset this one
+            }
             int v = who != null && who.contains(me.getString("regUserId")) ? 1 : 0;
             if (e.getKey().endsWith("/like")) {
                 out.put("isLike", v);
@@ -194,7 +197,7 @@ class Store {
         return out;
     }
 
-    private JSONObject find(String id) {
+    JSONObject find(String id) {
         for (List<JSONObject> list : mRecords.values()) {
             for (JSONObject rec : list) {
                 if (id.equals(rec.getString("id"))) {
@@ -374,7 +377,7 @@ class Store {
         notices(type, owner).add(0, n);
     }
 
-    private List<JSONObject> notices(String type, String user) {
+    List<JSONObject> notices(String type, String user) {
         List<JSONObject> list = mNotices.get(type + user);
         if (list == null) {
             list = new ArrayList<>();
@@ -415,6 +418,17 @@ class Store {
             default:
                 return null;
         }
+    }
+
+    /** How many targets a user has marked in the kinds whose name ends with kindSuffix (e.g. "/collect"). */
+    int markedBy(String kindSuffix, JSONObject user) {
+        int n = 0;
+        for (Map.Entry<String, Map<String, Set<String>>> e : mMarks.entrySet()) {
+            for (Set<String> who : e.getKey().endsWith(kindSuffix) ? e.getValue().values() : new ArrayList<Set<String>>()) {
+                n += who.contains(user.getString("regUserId")) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     int markCount(String kind, String target) {

@@ -9,23 +9,23 @@ import java.security.NoSuchAlgorithmException;
  */
 public class MD5Util {
 
-    public static String md5(String source) {
+    public static String md5(String source) throws NoSuchAlgorithmException {
         if (source == null) {
             return null;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes(Charset.forName("UTF-8")));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b & 0xff));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes(Charset.forName("UTF-8")));
+        StringBuilder builder = new StringBuilder();
+        for (byte b : digest) {
+            builder.append(String.format("%02x", b & 0xff));
         }
+        return builder.toString();
     }
 
     public static String str2md5(String source) {
-        return md5(source);
+        try {
+            return md5(source);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -50,6 +50,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
     public static final int TAB_WORK = 2;
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MY = 4;
+    private static final String[] TAB_NAMES = {"Home", "Cases", "Workbench", "Messages", "My"};
 
     /** 本次启动的标识, sent with statistics and as the "flag" header */
     public static String FLOG_UUID;
@@ -125,6 +126,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         });
         for (int i = 0; i < mTabViews.length; i++) {
             final int index = i;
+            mTabViews[i].setText(TAB_NAMES[i]);
             mTabViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -182,7 +184,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
     }
 
     public void onEventMainThread(MainTabDoctorImageBottomRedPointEvent event) {
-        mTabViews[TAB_CASES].setText(event.isHasRedPoint() ? "Cases •" : "Cases");
+        mTabViews[TAB_CASES].setCompoundDrawablesWithIntrinsicBounds(0, 0, event.isHasRedPoint() ? R.drawable.bg_red_round : 0, 0);
     }
 
     @Override

@@ -32,8 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,7 +64,8 @@ public class AppHost {
     private Application mApp;
     private int mToastCount;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
         Result result = new JUnitCore().run(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -90,13 +94,19 @@ public class AppHost {
     public void launch() throws IOException {
         BackendStub.start(0);
         BackendStub.useAsProxy();
-        // The app's data directory before its first start: CommonConfig reads its environment from
-        // here, as the settings screen's environment switch leaves it.
-        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.syralio.app-dataDir")
-                .resolve("shared_prefs/common_config.xml").toFile();
-        prefs.getParentFile().mkdirs();
-        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
-                + "<map><string name=\"environment\">TEST</string></map>\n").getBytes(StandardCharsets.UTF_8));
+        // The app's data directory before its first start. CommonConfig reads its environment from
+        // here, as the settings screen's environment switch leaves it. ARouter reads its route list
+        // from here when it can't scan the package's dex files (none on the JVM), as it caches them
+        // after a scan on a device.
+        saveSettings("common_config", "<string name=\"environment\">TEST</string>");
+        StringBuilder routes = new StringBuilder("<set name=\"ROUTER_MAP\">");
+        String routesPackage = "com/alibaba/android/arouter/routes";
+        for (String file : new File(AppHost.class.getClassLoader().getResource(routesPackage).getPath()).list()) {
+            routes.append("<string>").append(routesPackage.replace('/', '.')).append('.')
+                    .append(file.replace(".class", "")).append("</string>");
+        }
+        saveSettings("SP_AROUTER_CACHE", routes + "</set><string name=\"LAST_VERSION_NAME\">1.0</string>"
+                + "<int name=\"LAST_VERSION_CODE\" value=\"1\" />");
         mApp = RuntimeEnvironment.getApplication();
         List<String> permissions = new ArrayList<>();
         for (String[] group : new String[][]{Permission.STORAGE, Permission.MICROPHONE, {"android.permission.READ_PHONE_STATE"}}) {
@@ -107,6 +117,14 @@ public class AppHost {
         shadowOf(mApp).grantPermissions(permissions.toArray(new String[0]));
         start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
         settle();
+    }
+
+    private static void saveSettings(String name, String entries) throws IOException {
+        File file = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.syralio.app-dataDir")
+                .resolve("shared_prefs/" + name + ".xml").toFile();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>" + entries
+                + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
     public void stop() {

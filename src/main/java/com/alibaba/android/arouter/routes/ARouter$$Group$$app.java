@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.syralio.app.activity.MessageActivity;
+import com.syralio.app.activity.LcznDetailActivity;
 import com.syralio.app.activity.ActivitySettingActivity;
 import com.syralio.app.activity.CaseAnalyzeAllActivity;
 import com.syralio.app.activity.DoctorToolSearchActivity;

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.syralio.app.common.module.articles.JournalArticlesActivity;
 import com.syralio.app.common.module.duiba.DuiBaActivity;
 import com.syralio.app.common.module.guide.pharmacy.PharmacyActivity;
 import com.syralio.app.common.module.guide.pharmacy.PharmacyGuideListActivity;

@@ -1,0 +1,194 @@
+// Stand-in for the app's own backend (stubs/server): case-help questions, answers, adoption, invitations and rankings.
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The case-help calls that the generic Store can't answer by their shape: a new question opens
+ * for answers at once (authStatus 30, reward period 3 days, overdue after 7), the asker adopts one
+ * answer (the question is then solved, 50), counts and rankings are made from the kept records, and
+ * doctors to invite are the stub's other users. Questions, answers and comments themselves are kept
+ * by the Store (families "case", "case/answer", "case/comment").
+ */
+class CaseHelpRoutes {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+    private final Backend mBackend;
+    /** question id -> invited regUserIds */
+    private final Map<String, List<String>> mInvited = new LinkedHashMap<>();
+
+    CaseHelpRoutes(Backend backend) {
+        mBackend = backend;
+    }
+
+    Backend.Reply handle(Req r, String p, JSONObject me) {
+        Store store = mBackend.mStore;
+        String uid = me == null ? "" : me.getString("regUserId");
+        switch (p) {
+            case "case/save": {
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                JSONObject body = r.bodyObject();
+                if (isEmpty(body.getString("title")) || isEmpty(body.getString("content"))) {
+                    return Backend.fail(Backend.FAIL, "请填写标题和内容");
+                }
+                JSONObject q = store.add("case", body, me);
+                q.put("operDeptName", Backend.deptName(q.getString("operDeptId")));
+                if (q.getIntValue("authStatus") == 0 || q.getIntValue("checkStatus") == 2) {
+                    long now = System.currentTimeMillis();
+                    q.put("authStatus", 30);
+                    q.put("checkStatus", 1);
+                    q.put("gmtPublish", Backend.now());
+                    q.put("gmtRewardEnd", time(now + 3 * DAY));
+                    q.put("gmtOverdue", time(now + 7 * DAY));
+                }
+                return Backend.ok(q);
+            }
+            case "case/list/tab": {
+                // questions of others still waiting for an adopted answer
+                int n = 0;
+                for (JSONObject q : all(store, "case", r, false)) {
+                    n += !uid.equals(q.getString("createUserId")) && q.getIntValue("adoptAnswerId") == 0 ? 1 : 0;
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("caseForHelpNum", n);
+                o.put("normalSeed", 0);
+                o.put("overdueSeed", 0);
+                return Backend.ok(o);
+            }
+            case "case/check/myPublish":
+                return Backend.ok(me == null ? 0 : all(store, "case", r, true).size());
+            case "case/answer/adopt": {
+                JSONObject a = store.find(String.valueOf(r.param("answerId")));
+                JSONObject q = a == null ? null : store.find(a.getString("questionId"));
+                if (q == null) {
+                    return Backend.fail(Backend.FAIL, "回答不存在");
+                }
+                if (!uid.equals(q.getString("createUserId"))) {
+                    return Backend.fail(Backend.FAIL, "只有提问者可以采纳");
+                }
+                if (q.getIntValue("adoptAnswerId") != 0) {
+                    return Backend.fail(Backend.FAIL, "已采纳过回答");
+                }
+                a.put("adopt", 1);
+                q.put("adoptAnswerId", a.get("id"));
+                q.put("adoptAnswer", a);
+                q.put("authStatus", 50);
+                q.put("gmtSolved", Backend.now());
+                return Backend.ok(null);
+            }
+            case "ranking/topOneList": {
+                JSONObject o = new JSONObject(true);
+                o.put("answerTopOne", top(all(store, "case/answer", r, false), false));
+                o.put("caseTopOne", top(all(store, "case", r, false), false));
+                o.put("solveTopOne", top(all(store, "case/answer", r, false), true));
+                return Backend.ok(o);
+            }
+            case "case/invitate/search":
+            case "case/invitate/list": {
+                List<JSONObject> out = new ArrayList<>();
+                String name = r.param("userName");
+                for (JSONObject u : mBackend.allUsers()) {
+                    if (!u.getString("regUserId").equals(uid) && Social.contains(u.getString("userName"), name)
+                            && (!r.has("stationId") || u.getString("stationId").equals(r.param("stationId")))) {
+                        out.add(Backend.brief(u));
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "case/invitated/list": {
+                List<JSONObject> out = new ArrayList<>();
+                for (String id : invited(r.param("caseHelpId"))) {
+                    out.add(Backend.brief(mBackend.userById(id)));
+                }
+                return Backend.page(out, r);
+            }
+            case "case/invitate/submit": {
+                if (mBackend.userById(r.param("regUserId")) == null || store.find(String.valueOf(r.param("caseHelpId"))) == null) {
+                    return Backend.fail(Backend.FAIL, "邀请失败");
+                }
+                List<String> list = invited(r.param("caseHelpId"));
+                if (!list.contains(r.param("regUserId"))) {
+                    list.add(r.param("regUserId"));
+                }
+                return Backend.ok("ok");
+            }
+            case "reward/rewardList":
+                // nobody has seedlings here, so nobody has rewarded
+                return Backend.page(new ArrayList<Object>(), r);
+            case "reward/rewardAvatarList": {
+                JSONObject o = new JSONObject(true);
+                o.put("avatars", new ArrayList<Object>());
+                o.put("rewardCount", 0);
+                o.put("seedingCount", 0);
+                return Backend.ok(o);
+            }
+            default:
+                if (p.matches("case/collect/answer/\\d+")) {
+                    return store.handle(r, "case/answer/collect/" + p.substring(20));
+                }
+                return null;
+        }
+    }
+
+    private List<String> invited(String caseId) {
+        List<String> list = mInvited.get(String.valueOf(caseId));
+        if (list == null) {
+            list = new ArrayList<>();
+            mInvited.put(String.valueOf(caseId), list);
+        }
+        return list;
+    }
+
+    /** The user with the most records (adopted ones only when adopted), as a RankingBean; null when none. */
+    private JSONObject top(List<JSONObject> records, boolean adopted) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        String best = null;
+        for (JSONObject rec : records) {
+            String id = rec.getString("createUserId");
+            if (id == null || adopted && rec.getIntValue("adopt") != 1) {
+                continue;
+            }
+            Integer c = counts.get(id);
+            counts.put(id, c == null ? 1 : c + 1);
+            if (best == null || counts.get(id) > counts.get(best)) {
+                best = id;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JSONObject o = Backend.brief(mBackend.userById(best));
+        o.put("answerCount", counts.get(best));
+        o.put("caseCount", counts.get(best));
+        o.put("ranking", 1);
+        return o;
+    }
+
+    /** A family's records as the caller sees them, not filtered by the caller's query (paging, labels). */
+    private static List<JSONObject> all(Store store, String family, Req r, boolean mine) {
+        Map<String, String> query = new LinkedHashMap<>(r.params);
+        r.params.clear();
+        try {
+            return store.list(family, r, mine);
+        } finally {
+            r.params.putAll(query);
+        }
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}

@@ -1,0 +1,285 @@
+// Stand-in for the app's own backend (stubs/server): articles, videos, morning papers and books (JOBS.md 13–27).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * What the backend's editors publish and the app only reads: articles and videos (family "info",
+ * type 1 article, 2 video; a price makes it paid, and nobody here has bought it), morning papers
+ * and reading-party books. They come from the console ("info", "paper", "book") or publish() in a
+ * test. The app's own writes on them (likes, collects, comments) go through the Store; this class
+ * answers the lists and shapes that the Store's generic answers lack.
+ */
+class InfoRoutes {
+
+    private final Backend mBackend;
+
+    InfoRoutes(Backend backend) {
+        mBackend = backend;
+    }
+
+    /** An editor publishes an article (type 1) or a video (type 2) in a home column; price null is free. */
+    synchronized JSONObject publish(int columnId, int type, String title, String content, String price) {
+        JSONObject body = new JSONObject(true);
+        body.put("type", type);
+        body.put("imgViewType", type == 2 ? 3 : 1);
+        body.put("infoTitle", title);
+        body.put("title", title);
+        body.put("content", content);
+        body.put("h5Url", "");
+        body.put("publicTime", Backend.now());
+        body.put("clickCount", 0);
+        body.put("commentCount", 0);
+        body.put("likeCount", 0);
+        boolean free = price == null || price.isEmpty();
+        body.put("free", free);
+        body.put("isFree", free ? 1 : 0);
+        body.put("buy", false);
+        body.put("isBuy", 0);
+        body.put("presentPrice", free ? "" : price);
+        body.put("originalPrice", free ? "" : price);
+        JSONObject rec = mBackend.mStore.add("info", body, null);
+        // set after add: the Store would take a column id for a record id it refers to
+        rec.put("infoColumnId", columnId);
+        JSONObject column = new JSONObject(true);
+        column.put("id", columnId);
+        column.put("columnName", columnName(columnId));
+        rec.put("infoColumn", column);
+        return rec;
+    }
+
+    /** A morning paper: a dated digest whose lines are article titles. */
+    synchronized JSONObject publishPaper(String title, List<String> lines) {
+        JSONObject rec = publish(0, 1, title, String.join("\n", lines), null);
+        rec.put("contentTitle", new JSONArray(new ArrayList<Object>(lines)));
+        rec.put("morningPaper", true);
+        return rec;
+    }
+
+    /** A book and its chapters; each chapter's text is served as a file (bookUrl). */
+    synchronized JSONObject publishBook(String name, String author, List<String> chapters) {
+        JSONObject body = new JSONObject(true);
+        body.put("bookName", name);
+        body.put("title", name);
+        body.put("author", author);
+        body.put("imgUrl", "");
+        body.put("summary", name);
+        body.put("preface", "");
+        body.put("publishHouse", "");
+        body.put("publishDate", Backend.now().substring(0, 10));
+        JSONObject book = mBackend.mStore.add("book", body, null);
+        JSONArray list = new JSONArray();
+        for (String c : chapters) {
+            JSONObject ch = new JSONObject(true);
+            ch.put("id", mBackend.nextId());
+            ch.put("parentChapterId", 0);
+            ch.put("chapterName", c);
+            ch.put("text", name + "\n\n" + c);
+            ch.put("nodes", new JSONArray());
+            list.add(ch);
+        }
+        book.put("chapters", list);
+        return book;
+    }
+
+    /** Console: info COLUMN TITLE [PRICE] | video COLUMN TITLE [PRICE] | paper TITLE|LINE|... | book NAME|AUTHOR|CHAPTER|... */
+    String command(String line) {
+        String[] a = line.split("\\s+", 3);
+        if ((a[0].equals("info") || a[0].equals("video")) && a.length == 3) {
+            String title = a[2];
+            String price = null;
+            int sp = title.lastIndexOf(' ');
+            if (sp > 0 && title.substring(sp + 1).matches("\\d+(\\.\\d+)?")) {
+                price = title.substring(sp + 1);
+                title = title.substring(0, sp);
+            }
+            return "id " + publish(Backend.parseInt(a[1], 0), a[0].equals("info") ? 1 : 2, title, title, price).get("id");
+        }
+        String[] parts = line.substring(a[0].length()).trim().split("\\|");
+        if (a[0].equals("paper") && parts.length > 1) {
+            return "id " + publishPaper(parts[0], Arrays.asList(parts).subList(1, parts.length)).get("id");
+        }
+        if (a[0].equals("book") && parts.length > 2) {
+            return "id " + publishBook(parts[0], parts[1], Arrays.asList(parts).subList(2, parts.length)).get("id");
+        }
+        return null;
+    }
+
+    Backend.Reply handle(Req r, String p, JSONObject me) {
+        switch (p) {
+            case "info/list":
+                return Backend.page(infos(r.param("columnId"), r.intParam("type", 0), me), r);
+            case "home/recommendV2": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject info : infos(r.param("columnIds"), 0, me)) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("id", info.get("id"));
+                    item.put("type", 1);
+                    item.put("refType", info.get("type"));
+                    item.put("data", info);
+                    out.add(item);
+                }
+                return Backend.page(out, r);
+            }
+            case "info/morningPaper": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject info : mBackend.mStore.search("info", null)) {
+                    if (info.getBooleanValue("morningPaper")) {
+                        out.add(info);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "info/myBuy":
+                // nothing can be bought here (info/buy answers false)
+                return Backend.page(new ArrayList<Object>(), r);
+            case "info/getInfoQuestion":
+                return Backend.ok(null);
+            case "info/comment":
+                return Backend.page(comments(r.param("infoId"), me), r);
+            case "info/comment/save": {
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                JSONObject body = r.bodyObject();
+                if (body.getString("content") == null || body.getString("content").trim().isEmpty()) {
+                    return Backend.fail(Backend.FAIL, "评论内容不能为空");
+                }
+                JSONObject rec = mBackend.mStore.add("info/comment", body, me);
+                rec.put("commenter", me.getString("regUserId"));
+                rec.put("commenterUserName", me.getString("userName"));
+                rec.put("commenterAvatar", me.getString("avatar"));
+                rec.put("commenterStationName", me.getString("stationName"));
+                rec.put("commenterHlDeptName", me.getString("hlDeptName"));
+                rec.put("gmtCreateText", rec.getString("gmtCreate"));
+                return Backend.ok(rec);
+            }
+            case "listLike": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject u : mBackend.allUsers()) {
+                    if (mBackend.mStore.marked("info/like", r.param("hospInfoId"), u)) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", u.get("id"));
+                        o.put("operator", u.get("regUserId"));
+                        o.put("operatorUserName", u.get("userName"));
+                        o.put("operatorAvatar", u.get("avatar"));
+                        o.put("operatorUserPosition", u.get("userPosition"));
+                        o.put("operatorStationName", u.get("stationName"));
+                        o.put("operatorHlDeptName", u.get("hlDeptName"));
+                        o.put("operatorAuthStates", u.get("authStates"));
+                        out.add(o);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "book/list":
+                return Backend.page(books(mBackend.mStore.search("book", null), r), r);
+            default:
+                if (p.matches("book/\\d+")) {
+                    for (JSONObject book : books(mBackend.mStore.search("book", null), r)) {
+                        if (p.substring(5).equals(book.getString("id"))) {
+                            return Backend.ok(book);
+                        }
+                    }
+                    return Backend.fail(Backend.FAIL, "书籍不存在");
+                }
+                if (p.matches("bookfile/\\d+\\.txt")) {
+                    for (JSONObject book : mBackend.mStore.search("book", null)) {
+                        for (Object ch : book.getJSONArray("chapters")) {
+                            if (p.equals("bookfile/" + ((JSONObject) ch).getString("id") + ".txt")) {
+                                return Backend.Reply.bytes("text/plain;charset=UTF-8", ((JSONObject) ch).getString("text")
+                                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                            }
+                        }
+                    }
+                }
+                if (p.matches("info/task/\\d+")) {
+                    return Backend.ok(null);
+                }
+                return null;
+        }
+    }
+
+    /** Books as the app reads them: each chapter's bookUrl is where this server serves its text. */
+    private static List<JSONObject> books(List<JSONObject> books, Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject book : books) {
+            JSONObject o = (JSONObject) book.clone();
+            JSONArray chapters = new JSONArray();
+            for (Object ch : book.getJSONArray("chapters")) {
+                JSONObject c = (JSONObject) ((JSONObject) ch).clone();
+                c.put("bookUrl", "http://" + r.host + "/bookfile/" + c.getString("id") + ".txt");
+                c.remove("text");
+                chapters.add(c);
+            }
+            o.put("chapters", chapters);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Published infos, newest first, of the given columns (comma list; empty for all) and type (0 for all). */
+    private List<JSONObject> infos(String columnIds, int type, JSONObject me) {
+        List<String> columns = columnIds == null || columnIds.trim().isEmpty() ? null
+                : Arrays.asList(columnIds.replace(" ", "").split(","));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject info : mBackend.mStore.search("info", null)) {
+            boolean inColumn = columns == null || columns.contains(info.getString("infoColumnId"));
+            if (inColumn && (type == 0 || info.getIntValue("type") == type) && !info.getBooleanValue("morningPaper")) {
+                JSONObject o = mBackend.mStore.decorate(info, null);
+                o.put("isLike", me != null && mBackend.mStore.marked("info/like", info.getString("id"), me) ? 1 : 0);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The top-level comments of an info, newest first, each with its replies. */
+    private List<JSONObject> comments(String infoId, JSONObject me) {
+        List<JSONObject> all = mBackend.mStore.search("info/comment", null);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : all) {
+            if (String.valueOf(infoId).equals(c.getString("infoId")) && c.getLongValue("commentId") == 0) {
+                JSONObject o = shape(c, me);
+                JSONArray replies = new JSONArray();
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (c.getString("id").equals(all.get(i).getString("commentId"))) {
+                        JSONObject reply = shape(all.get(i), me);
+                        reply.put("replier", reply.get("commenter"));
+                        reply.put("replierUserName", reply.get("commenterUserName"));
+                        reply.put("replierAvatar", reply.get("commenterAvatar"));
+                        replies.add(reply);
+                    }
+                }
+                o.put("replyList", replies);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject shape(JSONObject c, JSONObject me) {
+        JSONObject o = (JSONObject) c.clone();
+        String id = c.getString("id");
+        o.put("likeTotal", mBackend.mStore.markCount("info/comment/like", id));
+        o.put("isLike", me != null && mBackend.mStore.marked("info/comment/like", id, me) ? 1 : 0);
+        o.put("isValid", 1);
+        return o;
+    }
+
+    private static String columnName(int id) {
+        for (String group : new String[]{"10", "5", "7", "4", "3"}) {
+            for (JSONObject c : Seed.columns(group)) {
+                if (c.getIntValue("id") == id) {
+                    return c.getString("columnName");
+                }
+            }
+        }
+        return "";
+    }
+}

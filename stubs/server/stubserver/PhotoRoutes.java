@@ -1,0 +1,300 @@
+// Stand-in for the app's own backend (stubs/server): shared cases (photo groups), their comments, ratings and admins.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The case-share square (JOBS.md 37-44): a published case (photo/saveGroupV2) is kept with its
+ * author, department, labels and the pictures of its rich text; the square and a doctor's list show
+ * what the caller may see (visible 1 = everyone, else the author only); a case answers with the
+ * caller's like and the live counts. Likes and collects are the Store's marks (photo/like, photo/collect,
+ * photo/comment/like); comments and replies are kept here.
+ */
+class PhotoRoutes {
+
+    private static final Pattern IMG = Pattern.compile("<img[^>]*src=\"([^\"]+)\"");
+
+    private final Backend mBackend;
+    /** id -> case, oldest first */
+    private final Map<String, JSONObject> mGroups = new LinkedHashMap<>();
+    /** id -> comment (PhotoGroupCommentInfo), oldest first */
+    private final Map<String, JSONObject> mComments = new LinkedHashMap<>();
+
+    PhotoRoutes(Backend backend) {
+        mBackend = backend;
+    }
+
+    Backend.Reply handle(Req r, String p, JSONObject me) {
+        if (!p.startsWith("photo/")) {
+            return null;
+        }
+        String uid = me == null ? "" : me.getString("regUserId");
+        switch (p) {
+            case "photo/saveGroupV2":
+            case "photo/saveActivityGroup":
+                return me == null ? Backend.fail(Backend.AUTH_FAIL, "请重新登录") : Backend.ok(view(save(r, me), me));
+            case "photo/squareList":
+            case "photo/listPhotoGroup": {
+                List<JSONObject> out = new ArrayList<>();
+                String dept = r.param("labelIds");
+                String owner = r.param("targetUserId");
+                for (JSONObject g : groups()) {
+                    boolean mine = g.getString("regUserId").equals(uid);
+                    if ((mine || "1".equals(g.getString("visible")))
+                            && (dept == null || dept.isEmpty() || dept.equals(g.getString("hlDeptId")))
+                            && (owner == null || owner.isEmpty() || owner.equals(g.getString("regUserId")))) {
+                        out.add(view(g, me));
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "photo/ratingPhoto": {
+                JSONObject g = mGroups.get(r.param("photoId"));
+                if (g == null) {
+                    return Backend.fail(Backend.FAIL, "病例不存在");
+                }
+                g.put("rating", r.intParam("rating", 0));
+                return Backend.ok(null);
+            }
+            case "photo/updatePhotoDept": {
+                JSONObject g = mGroups.get(r.param("photoId"));
+                if (g == null || !g.getString("regUserId").equals(uid)) {
+                    return Backend.fail(Backend.FAIL, "病例不存在");
+                }
+                g.put("hlDeptId", r.param("hlDeptId"));
+                g.put("hlDeptName", Backend.deptName(r.param("hlDeptId")));
+                return Backend.ok(Seed.department(Backend.parseInt(r.param("hlDeptId"), 0)));
+            }
+            case "photo/listDeptAdmin":
+                // department image admins are named by the operators; the stand-in has none
+                return Backend.ok(new ArrayList<Object>());
+            case "photo/comment/save":
+                return me == null ? Backend.fail(Backend.AUTH_FAIL, "请重新登录") : comment(r.bodyObject(), me);
+            case "photo/comment": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject c : mComments.values()) {
+                    if (c.getString("photoId").equals(r.param("photoId"))) {
+                        out.add(commentView(c, me));
+                    }
+                }
+                if (r.intParam("turn", 0) != 1) {
+                    java.util.Collections.reverse(out);
+                }
+                return Backend.page(out, r);
+            }
+            case "photo/comment/remove": {
+                JSONObject c = mComments.get(r.param("commentId"));
+                if (c == null || !c.getString("commenter").equals(uid)) {
+                    return Backend.fail(Backend.FAIL, "评论不存在");
+                }
+                mComments.remove(r.param("commentId"));
+                return Backend.ok(1);
+            }
+            case "photo/listLike": {
+                List<JSONObject> out = new ArrayList<>();
+                JSONObject g = mGroups.get(r.param("photoId"));
+                for (JSONObject u : mBackend.allUsers()) {
+                    if (mBackend.mStore.marked("photo/like", r.param("photoId"), u)) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", u.getIntValue("id"));
+                        o.put("operator", u.getString("regUserId"));
+                        o.put("operatorAvatar", u.getString("avatar"));
+                        o.put("operatorUserName", u.getString("userName"));
+                        o.put("operatorUserType", u.getIntValue("userType"));
+                        o.put("operatorUserPosition", u.getString("userPosition"));
+                        o.put("operatorStationName", u.getString("stationName"));
+                        o.put("operatorHlDeptName", u.getString("hlDeptName"));
+                        o.put("operatorAuthStates", u.getString("authStates"));
+                        o.put("isAuthor", g != null && u.getString("regUserId").equals(g.getString("regUserId")));
+                        out.add(o);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "photo/getComplateUrl":
+                return Backend.ok("");
+            default:
+                break;
+        }
+        if (p.matches("photo/group/\\d+") && "GET".equals(r.method)) {
+            JSONObject g = mGroups.get(p.substring(12));
+            if (g == null || !"1".equals(g.getString("visible")) && !g.getString("regUserId").equals(uid)) {
+                return Backend.fail(Backend.FAIL, "病例不存在或已删除");
+            }
+            g.put("viewTotal", g.getIntValue("viewTotal") + 1);
+            return Backend.ok(view(g, me));
+        }
+        if (p.matches("photo/group/task/\\d+")) {
+            return Backend.ok(null);
+        }
+        if (p.equals("photo/group/remove")) {
+            JSONObject g = mGroups.get(r.param("id") != null ? r.param("id") : r.param("photoGroupId"));
+            if (g == null || !g.getString("regUserId").equals(uid)) {
+                return Backend.fail(Backend.FAIL, "病例不存在");
+            }
+            mGroups.remove(g.getString("id"));
+            return Backend.ok(1);
+        }
+        return null;
+    }
+
+    private List<JSONObject> groups() {
+        List<JSONObject> out = new ArrayList<>(mGroups.values());
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /** A new case, as PhotoGroupBean: the body, its author, department, labels and pictures. */
+    private JSONObject save(Req r, JSONObject me) {
+        JSONObject body = r.bodyObject();
+        JSONObject g = mBackend.mStore.add("photo", body, me);
+        g.put("regUserId", me.getString("regUserId"));
+        g.put("caseVersion", 2);
+        g.put("visible", body.getString("visible") == null ? "1" : body.getString("visible"));
+        g.put("creatorUserName", me.getString("userName"));
+        g.put("creatorUserPosition", me.getString("userPosition"));
+        g.put("creatorAvatar", me.getString("avatar"));
+        g.put("creatorStationName", me.getString("stationName"));
+        g.put("creatorHlDeptName", me.getString("hlDeptName"));
+        g.put("creatorAuthStates", me.getString("authStates"));
+        g.put("creatorUserType", me.getIntValue("userType"));
+        g.put("title", body.getString("caseTitle"));
+        g.put("content", body.getString("caseDiagnosis"));
+        g.put("gmtCreateText", g.getString("gmtCreate"));
+        g.put("h5Url", "http://" + r.host + "/h5/photoGroup?id=" + g.get("id"));
+        JSONArray labels = new JSONArray();
+        for (String id : String.valueOf(body.getString("labelIds")).split(",")) {
+            for (JSONObject l : mBackend.mStore.list("photo/label", r, false)) {
+                if (l.getString("id").equals(id.trim())) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", l.get("id"));
+                    o.put("labelName", l.get("label"));
+                    labels.add(o);
+                }
+            }
+        }
+        g.put("labels", labels);
+        JSONArray photos = new JSONArray();
+        String html = String.valueOf(body.getString("caseDiagnosis")) + body.getString("caseAnalysis");
+        Matcher m = IMG.matcher(html);
+        while (m.find()) {
+            JSONObject ph = new JSONObject(true);
+            ph.put("id", mBackend.nextId());
+            ph.put("url", m.group(1));
+            ph.put("smallUrl", m.group(1));
+            ph.put("visible", 1);
+            ph.put("gmtCreate", g.getString("gmtCreate"));
+            photos.add(ph);
+        }
+        g.put("photos", photos);
+        g.put("shareImgUrl", photos.isEmpty() ? "" : photos.getJSONObject(0).getString("url"));
+        mGroups.put(g.getString("id"), g);
+        return g;
+    }
+
+    /** A case with the caller's like and its live counts. */
+    private JSONObject view(JSONObject g, JSONObject me) {
+        JSONObject o = (JSONObject) g.clone();
+        String id = g.getString("id");
+        int comments = 0;
+        for (JSONObject c : mComments.values()) {
+            comments += c.getString("photoId").equals(id) ? 1 : 0;
+        }
+        o.put("commentTotal", comments);
+        o.put("likeTotal", mBackend.mStore.markCount("photo/like", id));
+        o.put("praise", me != null && mBackend.mStore.marked("photo/like", id, me));
+        o.put("isLike", me != null && mBackend.mStore.marked("photo/like", id, me) ? 1 : 0);
+        return o;
+    }
+
+    /** A comment on a case (commentId 0), else a reply to a comment or to one of its replies. */
+    private Backend.Reply comment(JSONObject body, JSONObject me) {
+        String photoId = body.getString("photoId");
+        if (!mGroups.containsKey(photoId)) {
+            return Backend.fail(Backend.FAIL, "病例不存在或已删除");
+        }
+        String content = body.getString("content");
+        JSONArray files = body.getJSONArray("files");
+        if ((content == null || content.trim().isEmpty()) && (files == null || files.isEmpty())) {
+            return Backend.fail(Backend.FAIL, "评论内容不能为空");
+        }
+        long target = body.getLongValue("commentId");
+        JSONObject c = new JSONObject(true);
+        c.put("id", mBackend.nextId());
+        c.put("content", content);
+        c.put("gmtCreate", Backend.now());
+        c.put("gmtCreateText", Backend.now());
+        if (target != 0) {
+            JSONObject parent = mComments.get(String.valueOf(target));
+            JSONObject replied = null;
+            for (JSONObject each : mComments.values()) {
+                for (Object reply : each.getJSONArray("replyList")) {
+                    if (((JSONObject) reply).getLongValue("id") == target) {
+                        parent = each;
+                        replied = (JSONObject) reply;
+                    }
+                }
+            }
+            if (parent == null) {
+                return Backend.fail(Backend.FAIL, "评论不存在");
+            }
+            c.put("replier", me.getString("regUserId"));
+            c.put("replierAvatar", me.getString("avatar"));
+            c.put("replierUserName", me.getString("userName"));
+            c.put("commenter", replied == null ? parent.getString("commenter") : replied.getString("replier"));
+            c.put("commenterUserName", replied == null ? parent.getString("commenterUserName") : replied.getString("replierUserName"));
+            c.put("replierIsAuthor", me.getString("regUserId").equals(mGroups.get(photoId).getString("regUserId")));
+            parent.getJSONArray("replyList").add(c);
+            return Backend.ok(c);
+        }
+        c.put("photoId", photoId);
+        c.put("commenter", me.getString("regUserId"));
+        c.put("commenterAvatar", me.getString("avatar"));
+        c.put("commenterUserName", me.getString("userName"));
+        c.put("commenterUserPosition", me.getString("userPosition"));
+        c.put("commenterStationName", me.getString("stationName"));
+        c.put("commenterHlDeptName", me.getString("hlDeptName"));
+        c.put("commenterUserType", me.getIntValue("userType"));
+        c.put("isValid", 1);
+        c.put("replyList", new JSONArray());
+        JSONArray out = new JSONArray();
+        if (files != null) {
+            for (Object f : files) {
+                JSONObject file = (JSONObject) ((JSONObject) f).clone();
+                file.put("commentId", c.get("id"));
+                if (file.getIntValue("fileType") == 1) {
+                    file.put("url", file.getString("fileVal"));
+                } else {
+                    // a cited picture of a case, by its id
+                    for (JSONObject g : mGroups.values()) {
+                        for (Object ph : g.getJSONArray("photos")) {
+                            if (((JSONObject) ph).getString("id").equals(file.getString("fileVal"))) {
+                                file.put("photo", ph);
+                                file.put("url", ((JSONObject) ph).getString("url"));
+                            }
+                        }
+                    }
+                }
+                out.add(file);
+            }
+        }
+        c.put("files", out);
+        mComments.put(c.getString("id"), c);
+        return Backend.ok(c);
+    }
+
+    private JSONObject commentView(JSONObject c, JSONObject me) {
+        JSONObject o = (JSONObject) c.clone();
+        o.put("likeTotal", mBackend.mStore.markCount("photo/comment/like", c.getString("id")));
+        o.put("isLike", me != null && mBackend.mStore.marked("photo/comment/like", c.getString("id"), me) ? 1 : 0);
+        return o;
+    }
+}
