@@ -56,6 +56,7 @@ public class Backend {
     final MineRoutes mMine = new MineRoutes(this);
     final InfoRoutes mInfo = new InfoRoutes(this);
     private final MessageRoutes mMessages = new MessageRoutes(this);
+    private final ClinicRoutes mClinic = new ClinicRoutes(this);
     private final CaseHelpRoutes mCaseHelp = new CaseHelpRoutes(this);
     /** The IM server (WebSocket and its HTTP api at /im/...). */
     public final ImServer mIm = new ImServer(this);
@@ -147,6 +148,7 @@ public class Backend {
             reply = mInfo.handle(r, p, currentUser(r));
         }
         reply = reply != null ? reply : mPhotos.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mClinic.handle(r, p, currentUser(r));
         reply = reply != null ? reply : mCaseHelp.handle(r, p, currentUser(r));
         if (reply == null) {
             reply = mStore.handle(r, p);
@@ -613,7 +615,7 @@ public class Backend {
         return u == null ? null : u.toJSONString();
     }
 
-    synchronized String command(String line) {
+    public synchronized String command(String line) {
         String[] a = line.split("\\s+", 4);
         if (a[0].equals("auth") && a.length >= 3) {
             return review(a[1], a[2].startsWith("p"), a.length > 3 ? a[3] : null) ? "ok" : "no such user";
