@@ -1,10 +1,10 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar-files (their classes.jar into target/classes, which is on every class
+# Unpacks the AARs that Maven copied to target/aars (their classes.jar into target/classes, which is on every class
 # path), then generates the R classes and the resource package (.ap_) with Debian's aapt, from the app's res and every
 # AAR's res. Called by the Maven build (generate-sources); run from the project's root.
 set -e
 mkdir -p target/classes
-for f in target/aar-files/*.aar; do
+for f in target/aars/*.aar; do
     d=target/aar/$(basename "$f" .aar)
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
         rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
@@ -19,7 +19,8 @@ pkgs="$pkgs:com.syralio.app.topic:com.common:com.syralio.app.task:com.melritix.a
 pkgs="$pkgs:com.syralio.app.departments:com.syralio.app.literature:com.syralio.app.imageedit:com.aliyun.vodplayerview.widget"
 pkgs="$pkgs:org.wordpress.android.editor:com.yalantis.ucrop:com.telrovik:com.syralio.app.audioinput:com.melritix.health.ad"
 pkgs="$pkgs:com.melritix.app.video:com.ixrelor.imkit"
-for d in target/aar/*/; do
+for f in target/aars/*.aar; do
+    d=target/aar/$(basename "$f" .aar)
     [ -f "$d/AndroidManifest.xml" ] || continue
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     pkgs="$pkgs:$pkg"

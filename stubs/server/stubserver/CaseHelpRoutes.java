@@ -42,6 +42,8 @@ class CaseHelpRoutes {
                 }
                 JSONObject q = store.add("case", body, me);
                 q.put("operDeptName", Backend.deptName(q.getString("operDeptId")));
+                q.put("contentSimple", plain(q.getString("content")));
+                q.put("h5Url", "http://" + r.host + "/h5/caseHelp?id=" + q.get("id"));
                 if (q.getIntValue("authStatus") == 0 || q.getIntValue("checkStatus") == 2) {
                     long now = System.currentTimeMillis();
                     q.put("authStatus", 30);
@@ -51,6 +53,28 @@ class CaseHelpRoutes {
                     q.put("gmtOverdue", time(now + 7 * DAY));
                 }
                 return Backend.ok(q);
+            }
+            case "case/answer/save": {
+                JSONObject body = r.bodyObject();
+                JSONObject q = store.find(String.valueOf(body.get("questionId")));
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                if (q == null || isEmpty(body.getString("content"))) {
+                    return Backend.fail(Backend.FAIL, q == null ? "问题不存在" : "请填写回答");
+                }
+                if (uid.equals(q.getString("createUserId")) || q.getIntValue("authStatus") >= 50) {
+                    return Backend.fail(Backend.FAIL, "该问题不能回答");
+                }
+                JSONObject a = store.add("case/answer", body, me);
+                a.put("contentSimple", plain(a.getString("content")));
+                a.put("questionTitle", q.get("title"));
+                a.put("questionUserId", q.get("createUserId"));
+                a.put("adopt", 0);
+                if (q.getIntValue("authStatus") == 30) {
+                    q.put("authStatus", 40); // answered: waiting for the asker to adopt one
+                }
+                return Backend.ok(a);
             }
             case "case/list/tab": {
                 // questions of others still waiting for an adopted answer
@@ -132,6 +156,13 @@ class CaseHelpRoutes {
                 return Backend.ok(o);
             }
             default:
+                if ("GET".equals(r.method) && p.matches("case/answer/\\d+") && store.find(p.substring(12)) != null) {
+                    JSONObject a = store.decorate(store.find(p.substring(12)), me);
+                    JSONObject q = store.find(a.getString("questionId"));
+                    a.put("questionAuthStatus", q == null ? 0 : q.get("authStatus"));
+                    a.put("questionAnswerCount", q == null ? 0 : q.get("answerCount"));
+                    return Backend.ok(a);
+                }
                 if (p.matches("case/collect/answer/\\d+")) {
                     return store.handle(r, "case/answer/collect/" + p.substring(20));
                 }
@@ -186,6 +217,10 @@ class CaseHelpRoutes {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static String plain(String html) {
+        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     private static boolean isEmpty(String s) {

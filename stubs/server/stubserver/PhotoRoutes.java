@@ -162,6 +162,8 @@ class PhotoRoutes {
         g.put("creatorUserName", me.getString("userName"));
         g.put("creatorUserPosition", me.getString("userPosition"));
         g.put("creatorAvatar", me.getString("avatar"));
+        g.put("creatorMobile", me.getString("mobile"));
+        g.put("creatorUserRole", me.getString("role"));
         g.put("creatorStationName", me.getString("stationName"));
         g.put("creatorHlDeptName", me.getString("hlDeptName"));
         g.put("creatorAuthStates", me.getString("authStates"));
@@ -264,6 +266,7 @@ class PhotoRoutes {
         c.put("commenterHlDeptName", me.getString("hlDeptName"));
         c.put("commenterUserType", me.getIntValue("userType"));
         c.put("isValid", 1);
+        c.put("type", 1);
         c.put("replyList", new JSONArray());
         JSONArray out = new JSONArray();
         if (files != null) {

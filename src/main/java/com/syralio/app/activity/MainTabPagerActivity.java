@@ -142,9 +142,14 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         new MainTabPagerPresenter(this, this);
         mPresenter.start();
         mPresenter.loadDoctorImageRedDot();
+        openLink(getIntent());
+    }
 
-        // 外部打开的h5链接，进入首页后再跳转
-        String link = getIntent().getStringExtra(URL_KEY);
+    /**
+     * 外部打开的h5链接，进入首页后再跳转
+     */
+    private void openLink(Intent intent) {
+        String link = intent.getStringExtra(URL_KEY);
         if (TextUtils.isEmpty(link)) {
             link = SyraLioApplication.mStrH5OpenLink;
         }
@@ -163,6 +168,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         if (childTab >= 0) {
             EventBusManager.postEvent(new CaseHelpTabChangeEvent(childTab));
         }
+        openLink(intent);
     }
 
     private void showIntentTab(Intent intent) {

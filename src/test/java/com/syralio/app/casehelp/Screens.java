@@ -11,15 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.casehelp.api.bean.CaseHelpSaveAnswerBody;
+import com.syralio.app.casehelp.api.bean.CreateCaseHelpBean;
+import com.syralio.app.host.AppHost;
 import com.syralio.app.util.LoginUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -29,23 +33,28 @@ import java.util.List;
 import stubserver.BackendStub;
 
 /**
- * Test helper for the case-help and topic jobs: the backend stand-in with CommonConfig's TEST
- * environment (as AppHost sets them up), a user signed in through the app's own password login
+ * Test helper for the case-help and topic jobs: the app started as AppHost starts it, a user signed in through the app's own password login
  * after the stand-in's reviewer passed the certification, and the screens the app starts, run as
  * a stack (started ones are created, finished ones dropped).
  */
 public class Screens {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
 
+    private final AppHost mHost = new AppHost();
+
+    /** The app as the start command runs it (AppHost: backend stand-in, settings, the launcher). */
     public Screens() throws Exception {
-        BackendStub.start(0);
-        BackendStub.useAsProxy();
-        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.syralio.app-dataDir")
-                .resolve("shared_prefs/common_config.xml").toFile();
-        prefs.getParentFile().mkdirs();
-        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
-                + "<map><string name=\"environment\">TEST</string></map>\n").getBytes(StandardCharsets.UTF_8));
-        RuntimeEnvironment.getApplication();
+        // Each test makes a new Application, as a new process would, but ARouter keeps its first
+        // init (and that Application) in statics: let the new one init it again.
+        for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        mHost.launch();
     }
 
     /** Registers a certified doctor on the stand-in and signs in as that user through the app. */
@@ -71,6 +80,23 @@ public class Screens {
             throw new AssertionError("not signed in: " + phone);
         }
         return this;
+    }
+
+    /** A question posted through the app's own service by the signed-in user, as its ask screens send it. */
+    public static int ask(String title, String content, int deptId) throws Exception {
+        CreateCaseHelpBean bean = new CreateCaseHelpBean();
+        bean.setTitle(title);
+        bean.setContent(content);
+        bean.setOperDeptId(deptId);
+        return ApiManager.getInitialize(CaseHelpService.class).saveCaseHelp(bean).execute().body().getResult().getId();
+    }
+
+    /** An answer posted through the app's own service by the signed-in user. */
+    public static int answer(int questionId, String content) throws Exception {
+        CaseHelpSaveAnswerBody body = new CaseHelpSaveAnswerBody();
+        body.setQuestionId(String.valueOf(questionId));
+        body.setContent(content);
+        return ApiManager.getInitialize(CaseHelpService.class).saveAnswer(body).execute().body().getResult().getId();
     }
 
     /** A plain activity holding the fragment, as a tab does. */
@@ -130,6 +156,25 @@ public class Screens {
         return v;
     }
 
+    /** The first shown view of the top screen whose text is this. */
+    public View find(String text) {
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(top().getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                todo.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + text());
+    }
+
     /** Every shown text of the top screen, one per line. */
     public String text() {
         StringBuilder sb = new StringBuilder();
@@ -152,6 +197,6 @@ public class Screens {
     }
 
     public void stop() {
-        BackendStub.stop();
+        mHost.stop();
     }
 }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -211,14 +214,21 @@ public class AppHost {
         }
         ActivityController<? extends Activity> existing = null;
         for (ActivityController<? extends Activity> controller : mStack) {
-            if (existing == null && controller.get().getClass().getName().equals(name)) {
-                existing = controller;
-            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 controller.get().finish();
+            } else if (existing == null && controller.get().getClass().getName().equals(name)) {
+                existing = controller;
             }
         }
-        if (existing != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = mApp.getPackageManager().getActivityInfo(new ComponentName(mApp, name), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("! not in the manifest: " + name);
+        }
+        if (existing != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || existing == mStack.peek()
+                && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
             for (ActivityController<? extends Activity> controller : mStack) {
                 if (controller == existing) {
                     break;

@@ -1,6 +1,8 @@
 package com.melritix.app.toolkit.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.melritix.app.toolkit.api.bean.MultipleDNSInfo;
@@ -11,6 +13,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -94,6 +97,15 @@ public class Api {
             return new Retrofit.Builder()
                     .baseUrl(mBaseUrl)
                     .client(client())
+                    // as Retrofit does on a device: callbacks run on the main thread
+                    .callbackExecutor(new Executor() {
+                        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            mHandler.post(command);
+                        }
+                    })
                     .addConverterFactory(Retrofit2ConverterFactory.create());
         }
 

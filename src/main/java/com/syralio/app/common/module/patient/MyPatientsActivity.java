@@ -53,6 +53,7 @@ public class MyPatientsActivity extends BaseActivity {
         setContentView(R.layout.activity_my_patients);
         initView();
         initClickListener();
+        mPcfPullLayout.autoRefresh();
     }
 
     private void initView() {

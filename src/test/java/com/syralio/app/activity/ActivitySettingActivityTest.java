@@ -1,0 +1,95 @@
+package com.syralio.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.syralio.app.R;
+import com.syralio.app.login.Screens;
+import com.syralio.app.util.LoginUtils;
+import com.syralio.app.util.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendStub;
+
+/** Jobs A5 and A10: change the password; settings (a privacy switch, log out). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ActivitySettingActivityTest {
+    private static final String PHONE = "13800000002";
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.prepare();
+        BackendStub.backend().addUser(PHONE, "oldpass1");
+        Screens.signIn(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    @Test
+    public void privacySwitchIsKeptAndLogOutSignsOut() throws Exception {
+        ActivitySettingActivity settings = Screens.start(ActivitySettingActivity.class, null);
+        Screens.tap(settings, R.id.activity_setting_privacy_setting_rl);
+        PrivacyActivity privacy = Screens.next(PrivacyActivity.class);
+        CompoundButton searchable = (CompoundButton) privacy.findViewById(R.id.switch_view);
+        assertTrue(searchable.isChecked());
+        searchable.setChecked(false);
+        Screens.await(() -> JSON.parseObject(BackendStub.backend().userJson(PHONE)).getIntValue("isSecret") == 1);
+        assertEquals(1, JSON.parseObject(BackendStub.backend().userJson(PHONE)).getIntValue("isSecret"));
+
+        Screens.tap(settings, R.id.activity_setting_out_login);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.awaitFinish(settings);
+        assertTrue(settings.isFinishing());
+        assertFalse(UserUtils.getInstance().isLogin(settings, false));
+    }
+
+    @Test
+    public void passwordChangedBySmsCodeSignsOutAndTheNewOneSignsIn() throws Exception {
+        ChangePasswordActivity change = Screens.start(ChangePasswordActivity.class, null);
+        Screens.tap(change, R.id.activity_change_pass_submit);
+        assertEquals(change.getString(R.string.app_modify_psd_limit_prompt), ShadowToast.getTextOfLatestToast());
+        Screens.type(change, R.id.activity_change_pass_new_pass, "newpass2");
+        final String loginCode = BackendStub.backend().lastSmsCode(PHONE);
+        Screens.tap(change, R.id.activity_change_pass_send_sms);
+        Screens.await(() -> !loginCode.equals(BackendStub.backend().lastSmsCode(PHONE)));
+        ((EditText) ((ViewGroup) change.findViewById(R.id.activity_change_pass_sms)).getChildAt(0))
+                .setText(BackendStub.backend().lastSmsCode(PHONE));
+        Screens.tap(change, R.id.activity_change_pass_submit);
+        Screens.awaitFinish(change);
+        assertFalse(UserUtils.getInstance().isLogin(change, false));
+
+        final boolean[] signedIn = new boolean[1];
+        LoginUtils.loginPass(change, PHONE, "newpass2", new LoginUtils.LoginPassListener() {
+            @Override
+            public void loginPassSuccess() {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void loginPassFailure(String code) {
+            }
+        });
+        Screens.await(() -> signedIn[0]);
+        assertTrue(signedIn[0]);
+    }
+}

@@ -1,0 +1,62 @@
+package com.syralio.app.doctorimage.module.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.api.bean.PhotoGroupCommentInfo;
+import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.doctorimage.module.DoctorImageCommentActivity;
+import com.syralio.app.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/** Jobs 38 and 39: a doctor views another's case, likes and collects it, and comments on it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DoctorImageDetailActivityTest {
+
+    @Test
+    public void likeCollectAndCommentAreKeptAndShownBack() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            CaseShareSteps.signIn("13800000031");
+            int id = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
+            CaseShareSteps.signIn("13800000032");
+            DoctorImageDetailActivity.show(host.top(), id);
+            CaseShareSteps.settle(host);
+            assertEquals("Pneumothorax after a fall",
+                    ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
+
+            host.act("tap comment_praise_check");
+            host.act("tap comment_collect_check");
+            assertTrue(((CheckBox) host.top().findViewById(R.id.comment_praise_check)).isChecked());
+            DoctorImageService service = ApiManager.getInitialize(DoctorImageService.class);
+            assertEquals(Integer.valueOf(1), service.isPraise(2, id).execute().body().getResult());
+            assertEquals(Integer.valueOf(1), service.isCollect(2, id).execute().body().getResult());
+
+            host.act("tap comment_edit_text");
+            assertTrue(host.screen(), host.top() instanceof DoctorImageCommentActivity);
+            host.act("type edit_text Chest drain and review in a day");
+            host.act("tap send_text");
+            assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
+            assertNotNull(CaseShareSteps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day"));
+            List<PhotoGroupCommentInfo> comments = service.getPhotoGroupCommentList(2, id, 0, 0, 1, 10).execute().body().getResult();
+            assertEquals("Chest drain and review in a day", comments.get(0).getContent());
+        } finally {
+            host.stop();
+        }
+    }
+}

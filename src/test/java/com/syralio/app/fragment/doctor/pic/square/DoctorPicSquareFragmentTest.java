@@ -1,0 +1,73 @@
+package com.syralio.app.fragment.doctor.pic.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syralio.app.R;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.module.detail.DoctorImageDetailActivity;
+import com.syralio.app.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+/** Job 37: the Cases tab's case-share square lists the cases others shared with everyone, and opens one. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DoctorPicSquareFragmentTest {
+
+    @Test
+    public void squareListsPublicCasesAndOpensOne() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            CaseShareSteps.signIn("13800000021");
+            CaseShareSteps.publish("Fracture of the left radius", "2", "外科", "1");
+            CaseShareSteps.publish("My private note on a rash", "7", "皮肤科", "4");
+            CaseShareSteps.signIn("13800000022");
+
+            FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DoctorPicSquareFragment()).commitNow();
+            idle();
+            View root = tabs.findViewById(android.R.id.content);
+            tap(root, tabs.getString(R.string.base_case_share));
+            idle();
+            View list = tabs.findViewById(R.id.fragment_doctor_pic_square_recycle);
+            assertTrue(tap(list, "Fracture of the left radius"));
+            assertEquals(null, CaseShareSteps.find(list, "My private note on a rash"));
+
+            CaseShareSteps.settle(host);
+            assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
+            assertEquals("Fracture of the left radius",
+                    ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean tap(View root, String text) {
+        View view = CaseShareSteps.find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+}

@@ -1,0 +1,105 @@
+package com.syralio.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.syralio.app.R;
+import com.syralio.app.activity.ResetPwActivity;
+import com.syralio.app.sms.GetSmsActivity;
+import com.syralio.app.util.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendStub;
+
+/** Jobs A2-A4: log in or register by SMS code, log in with a password, recover a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LoginActivityTest {
+    private static final String PHONE = "13800000001";
+    @Before
+    public void setUp() throws Exception {
+        Screens.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private static void enterCode(GetSmsActivity sms, String code) {
+        ((EditText) ((ViewGroup) sms.findViewById(R.id.vc_verify_code_view)).getChildAt(0)).setText(code);
+    }
+
+    private static LoginActivity loginScreen(String phone) {
+        LoginActivity login = Screens.start(LoginActivity.class, null);
+        Screens.type(login, R.id.activity_login_sms_name, phone);
+        return login;
+    }
+
+    @Test
+    public void smsCodeRegistersANewNumberAndSignsIn() throws Exception {
+        LoginActivity login = loginScreen(PHONE);
+        Screens.tap(login, R.id.tv_activity_login_login);
+        GetSmsActivity sms = Screens.next(GetSmsActivity.class);
+        assertEquals(PHONE, ((android.widget.TextView) sms.findViewById(R.id.tv_get_sms_phone)).getText().toString());
+
+        enterCode(sms, "000000".equals(BackendStub.backend().lastSmsCode(PHONE)) ? "111111" : "000000");
+        Screens.await(() -> sms.findViewById(R.id.vc_verify_code_view) != null
+                && ((EditText) ((ViewGroup) sms.findViewById(R.id.vc_verify_code_view)).getChildAt(0)).length() == 0);
+        assertFalse("a wrong code signs no one in", UserUtils.getInstance().isLogin(login, false));
+
+        enterCode(sms, BackendStub.backend().lastSmsCode(PHONE));
+        Screens.awaitFinish(sms);
+        assertTrue(sms.isFinishing());
+        assertTrue(login.isFinishing());
+        assertTrue(UserUtils.getInstance().isLogin(login, false));
+        assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
+    }
+
+    @Test
+    public void passwordSignsInAndAWrongOneDoesNot() throws Exception {
+        BackendStub.backend().addUser(PHONE, "secret1");
+        LoginActivity login = loginScreen(PHONE);
+        Screens.tap(login, R.id.tv_activity_login_sms_pass_login_change);
+        Screens.tap(login, R.id.tv_activity_login_login);
+        assertEquals(login.getString(R.string.please_input_right_pass), ShadowToast.getTextOfLatestToast());
+
+        Screens.type(login, R.id.activity_login_sms_pass, "wrong");
+        Screens.tap(login, R.id.tv_activity_login_login);
+        Screens.await(() -> false, 30);
+        assertFalse(login.isFinishing());
+        assertFalse(UserUtils.getInstance().isLogin(login, false));
+
+        Screens.type(login, R.id.activity_login_sms_pass, "secret1");
+        Screens.tap(login, R.id.tv_activity_login_login);
+        Screens.awaitFinish(login);
+        assertTrue(login.isFinishing());
+        assertTrue(UserUtils.getInstance().isLogin(login, false));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeAndSignsIn() throws Exception {
+        BackendStub.backend().addUser(PHONE, "old");
+        LoginActivity login = loginScreen(PHONE);
+        Screens.tap(login, R.id.activity_login_forget_pw);
+        GetSmsActivity sms = Screens.next(GetSmsActivity.class);
+        enterCode(sms, BackendStub.backend().lastSmsCode(PHONE));
+        ResetPwActivity reset = Screens.next(ResetPwActivity.class);
+        Screens.type(reset, R.id.pw_et, "newpass1");
+        Screens.tap(reset, R.id.nextstep);
+        Screens.awaitFinish(reset);
+        assertTrue(UserUtils.getInstance().isLogin(login, false));
+        assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
+    }
+}
