@@ -110,6 +110,7 @@ public class SyraLioApplication extends BaseApplication {
         // IM: LitePal 数据库与前后台监听
         IMMessageManager.initialize(this);
         IMUtil.getInstance().registService(IMService.class);
+        IMUtil.getInstance().setRxJavaEnable(true);
         SystemApiManager.init(this);
         new MutilPushInitializer(this).init();
     }

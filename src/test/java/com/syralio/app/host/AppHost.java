@@ -102,6 +102,8 @@ public class AppHost {
         // from here when it can't scan the package's dex files (none on the JVM), as it caches them
         // after a scan on a device.
         saveSettings("common_config", "<string name=\"environment\">TEST</string>");
+        // The IM kit's server addresses are settings too: here, the stand-in's IM server on loopback.
+        saveSettings("im", BackendStub.backend().mIm.prefsXml());
         StringBuilder routes = new StringBuilder("<set name=\"ROUTER_MAP\">");
         String routesPackage = "com/alibaba/android/arouter/routes";
         for (String file : new File(AppHost.class.getClassLoader().getResource(routesPackage).getPath()).list()) {

@@ -99,7 +99,9 @@ public final class Screens {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    public static void tap(Activity a, int id) {
+    /** A tap, after the 300 ms within which xUtils drops a repeated click. */
+    public static void tap(Activity a, int id) throws InterruptedException {
+        Thread.sleep(350);
         View v = a.findViewById(id);
         v.performClick();
         idle();

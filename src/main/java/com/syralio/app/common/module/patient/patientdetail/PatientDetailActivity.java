@@ -63,6 +63,7 @@ public class PatientDetailActivity extends FragmentActivity implements
         mPresenter = new PatientDetailPresenter(this, this);
         initView();
         initClickListener();
+        mPcfPullLayout.autoRefresh();
     }
 
     private void initView() {

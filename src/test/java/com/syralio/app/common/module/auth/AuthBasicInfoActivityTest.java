@@ -1,0 +1,119 @@
+package com.syralio.app.common.module.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renvitor.base.api.bean.DepartmentInfo;
+import com.renvitor.base.api.bean.HospitalInfo;
+import com.syralio.app.R;
+import com.syralio.app.login.Screens;
+import com.syralio.app.util.UserUtils;
+import com.renvitor.base.manager.ActivityShowManager;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.BackendStub;
+
+/** Jobs A6-A8: submit the certification, follow its review, activate with an invitation code. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AuthBasicInfoActivityTest {
+    private static final String PHONE = "13800000003";
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.prepare();
+        BackendStub.backend().addUser(PHONE, null);
+        Screens.signIn(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private static JSONObject me() {
+        return JSON.parseObject(BackendStub.backend().userJson(PHONE));
+    }
+
+    @Test
+    public void certificationIsSubmittedAndARejectionShowsItsReason() throws Exception {
+        AuthBasicInfoActivity basic = Screens.start(AuthBasicInfoActivity.class, null);
+        Screens.tap(basic, R.id.tv_next);
+        assertEquals(basic.getString(R.string.auth_toast_name_is_null), ShadowToast.getTextOfLatestToast());
+
+        Screens.type(basic, R.id.et_name, "张医生");
+        HospitalInfo hospital = new HospitalInfo();
+        hospital.setStationId("HS110101");
+        hospital.setStationName("北京协和示范医院");
+        basic.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("info_key", hospital));
+        DepartmentInfo dept = new DepartmentInfo();
+        dept.setId(101);
+        dept.setDeptName("心血管内科");
+        basic.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("info_key", dept));
+        basic.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("info_key", "主治医师"));
+        Screens.tap(basic, R.id.tv_next);
+        AuthSubmitActivity submit = Screens.next(AuthSubmitActivity.class);
+        assertEquals("北京协和示范医院", me().getString("stationName"));
+
+        Screens.tap(submit, R.id.tv_submit);
+        assertEquals(submit.getString(R.string.auth_toast_image_is_null), ShadowToast.getTextOfLatestToast());
+        File image = File.createTempFile("permit", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        submit.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("url_key", image.getPath()));
+        Screens.tap(submit, R.id.tv_submit);
+        Screens.awaitFinish(submit);
+        assertEquals("authing", me().getString("authStates"));
+        assertTrue(me().getString("authImg").startsWith("http"));
+
+        // the reviewer rejects it; the next profile refresh leads the check to the failure screen with the reason
+        BackendStub.backend().review(PHONE, false, "照片不清晰");
+        UserUtils.getUserDetailNew(submit, new UserUtils.GetUserInfoListener() {
+            @Override
+            public void onSucess() {
+                ActivityShowManager.startCheckActivity();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        AuthFailActivity fail = Screens.next(AuthFailActivity.class);
+        assertEquals("照片不清晰", ((TextView) fail.findViewById(R.id.tv_auth_status_prompt)).getText().toString());
+    }
+
+    @Test
+    public void anotherDoctorsInvitationCodeActivates() throws Exception {
+        String code = BackendStub.backend().addUser("13800000009", null);
+        AuthInviteCodeActivity invite = Screens.start(AuthInviteCodeActivity.class, null);
+        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
+        assertEquals(invite.getString(R.string.auth_input_invite_code), ShadowToast.getTextOfLatestToast());
+        Screens.type(invite, R.id.et_invite_code, "NOSUCH");
+        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
+        Screens.await(() -> "邀请码无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60);
+        assertEquals("unauth", me().getString("authStates"));
+        Screens.type(invite, R.id.et_invite_code, code);
+        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
+        Screens.awaitFinish(invite);
+        assertEquals("authed", me().getString("authStates"));
+    }
+}

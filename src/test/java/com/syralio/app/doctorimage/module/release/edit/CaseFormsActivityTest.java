@@ -1,0 +1,78 @@
+package com.syralio.app.doctorimage.module.release.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.renvitor.base.api.bean.ImageTagNew;
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.doctorimage.manager.DoctorImageManager;
+import com.syralio.app.doctorimage.module.ActivityImageSave;
+import com.syralio.app.doctorimage.module.release.ReleaseDoctorImageSecondActivity;
+import com.syralio.app.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+
+/** Job 40: a certified doctor publishes a case (title, history, department) and finds it in the square. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CaseFormsActivityTest {
+
+    @Test
+    public void publishedCaseIsServedBackInTheSquare() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            CaseShareSteps.signIn("13800000041");
+            DoctorImageManager.startRelease(host.top());
+            CaseShareSteps.settle(host);
+            assertTrue(host.screen(), host.top() instanceof CaseFormsActivity);
+
+            host.act("type et_case_title Rash");
+            host.act("tap right_tv");
+            assertEquals(host.top().getString(R.string.doctor_image_edit_title_count_check_prompt), ShadowToast.getTextOfLatestToast());
+            host.act("type et_case_title Appendicitis in a child");
+            host.act("tap right_tv");
+            assertEquals(host.top().getString(R.string.doctor_image_edit_content_check_prompt), ShadowToast.getTextOfLatestToast());
+
+            host.act("tap ll_medical_history_and_diagnose");
+            host.act("type rich_edit_text Right lower quadrant pain for two days");
+            host.act("tap right_tv");
+            host.act("tap right_tv");
+            Activity release = host.top();
+            assertTrue(host.screen(), release instanceof ReleaseDoctorImageSecondActivity);
+            host.act("tap right_tv");
+            assertEquals(release.getString(R.string.doctor_image_toast_select_department_none), ShadowToast.getTextOfLatestToast());
+
+            host.act("tap select_department_layout");
+            Activity departments = host.top();
+            host.act("tap 消化内科");
+            // the host does not hand a closed screen's result back: deliver it as Android does
+            ReflectionHelpers.callInstanceMethod(release, "onActivityResult", ClassParameter.from(int.class, 7),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(android.content.Intent.class, shadowOf(departments).getResultIntent()));
+            host.act("tap right_tv");
+            assertTrue(host.screen(), host.top() instanceof ActivityImageSave);
+
+            List<ImageTagNew.ResultBean.PhotoGroupBean> square = ApiManager.getInitialize(DoctorImageService.class)
+                    .getDoctorRecordingPiazzas(null, 1, 20).execute().body().getResult();
+            assertEquals("Appendicitis in a child", square.get(0).getCaseTitle());
+            assertEquals("消化内科", square.get(0).getHlDeptName());
+            assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("quadrant"));
+        } finally {
+            host.stop();
+        }
+    }
+}
