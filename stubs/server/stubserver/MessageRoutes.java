@@ -29,7 +29,11 @@ class MessageRoutes {
             return null;
         }
         if (me == null) {
-            return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            // a guest has no notices: the list and its unread count are empty, not an expired sign-in
+            if (p.equals("msgS/list")) {
+                return Backend.page(new ArrayList<JSONObject>(), r);
+            }
+            return p.equals("msgS/countMsgSessionNotRead") ? Backend.ok(0) : Backend.fail(Backend.AUTH_FAIL, "请重新登录");
         }
         String uid = me.getString("regUserId");
         switch (p) {

@@ -90,7 +90,7 @@ public class AuthBasicInfoActivityTest {
         UserUtils.getUserDetailNew(submit, new UserUtils.GetUserInfoListener() {
             @Override
             public void onSucess() {
-                ActivityShowManager.startCheckActivity();
+                ActivityShowManager.startCheckActivity(submit, 2);
             }
 
             @Override
