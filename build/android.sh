@@ -4,13 +4,6 @@
 # AAR's res. Called by the Maven build (generate-sources); run from the project's root.
 set -e
 mkdir -p target/classes
-for f in target/aars/*.aar; do
-    d=target/aar/$(basename "$f" .aar)
-    if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
-        rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
-    fi
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
-done
 out=target/generated-sources/r
 rm -rf "$out" && mkdir -p "$out"
 res="-S src/main/res"
@@ -21,6 +14,10 @@ pkgs="$pkgs:org.wordpress.android.editor:com.yalantis.ucrop:com.telrovik:com.syr
 pkgs="$pkgs:com.melritix.app.video:com.ixrelor.imkit"
 for f in target/aars/*.aar; do
     d=target/aar/$(basename "$f" .aar)
+    if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+        rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
+    fi
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
     [ -f "$d/AndroidManifest.xml" ] || continue
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     pkgs="$pkgs:$pkg"

@@ -55,9 +55,13 @@ public class Backend {
     private final PhotoRoutes mPhotos = new PhotoRoutes(this);
     final MineRoutes mMine = new MineRoutes(this);
     final InfoRoutes mInfo = new InfoRoutes(this);
-    private final MessageRoutes mMessages = new MessageRoutes(this);
+    public final MessageRoutes mMessages = new MessageRoutes(this);
+    public final ConsultRoutes mConsult = new ConsultRoutes(this);
     private final ClinicRoutes mClinic = new ClinicRoutes(this);
-    private final CaseHelpRoutes mCaseHelp = new CaseHelpRoutes(this);
+    public final HealthRoutes mHealth = new HealthRoutes(this);
+    final CaseHelpRoutes mCaseHelp = new CaseHelpRoutes(this);
+    private final TopicRoutes mTopics = new TopicRoutes(this);
+    private final ContactRoutes mContacts = new ContactRoutes(this);
     /** The IM server (WebSocket and its HTTP api at /im/...). */
     public final ImServer mIm = new ImServer(this);
 
@@ -136,6 +140,9 @@ public class Backend {
             reply = mMine.handle(r, p, currentUser(r));
         }
         if (reply == null) {
+            reply = mConsult.handle(r, p, currentUser(r));
+        }
+        if (reply == null) {
             reply = paid(r, p);
         }
         if (reply == null) {
@@ -149,7 +156,10 @@ public class Backend {
         }
         reply = reply != null ? reply : mPhotos.handle(r, p, currentUser(r));
         reply = reply != null ? reply : mClinic.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mHealth.handle(r, p, currentUser(r));
         reply = reply != null ? reply : mCaseHelp.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mTopics.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mContacts.handle(r, p, currentUser(r));
         if (reply == null) {
             reply = mStore.handle(r, p);
         }
@@ -552,6 +562,11 @@ public class Backend {
 
     // ------------------------------------------------------------------ reviewer (tests, console)
 
+    /** The operators open or close the case competition (the app's activity switch). */
+    public synchronized void openMatch(boolean open) {
+        mPhotos.mMatchOpen = open;
+    }
+
     /** The reviewer's decision on a submitted certification or profile change. */
     public synchronized boolean review(String phone, boolean pass, String reason) {
         JSONObject u = mUsers.get(phone);
@@ -571,6 +586,7 @@ public class Backend {
         }
         if (m == null || pass) {
             u.put("authStates", pass ? "authed" : "authfatal");
+            u.put("role", pass ? "full" : "reg");
         }
         u.put("reason", pass ? "" : (reason == null || reason.isEmpty() ? "资料不清晰" : reason));
         return true;
@@ -635,11 +651,20 @@ public class Backend {
             }
             return sb.toString().trim();
         }
+        if (a[0].equals("ship") && a.length >= 2) {
+            return mMine.ship(a[1]) ? "ok" : "no such order";
+        }
+        String consult = mConsult.command(a);
+        consult = consult != null ? consult : mMessages.command(a);
+        consult = consult != null ? consult : mHealth.command(a);
+        if (consult != null) {
+            return consult;
+        }
         String published = mInfo.command(line);
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | ship ORDER | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -811,7 +836,6 @@ public class Backend {
         switch (p) {
             case "seeding/balance":
                 return ok("0");
-            case "reward/reward":
             case "platform/journal/downLoad":
                 return fail(87, "种苗不足");
             case "platform/getDownloadCount": {
@@ -822,8 +846,6 @@ public class Backend {
             }
             case "info/buy":
                 return ok(false);
-            case "sufferer/doctor/withdrawal":
-                return fail(FAIL, "可提现余额不足");
             default:
                 if (p.startsWith("app/doctor/hasAnalysisAccess")) {
                     return fail(20166, "没有数据分析权限");
@@ -849,7 +871,7 @@ public class Backend {
                 return ok(o);
             }
             case "home/time":
-                return ok(String.valueOf(System.currentTimeMillis()));
+                return ok(now());
             case "home/column":
                 return ok(Seed.columns(r.param("id")));
             case "photo/squareRash":
@@ -860,7 +882,6 @@ public class Backend {
             case "photo/squareRashClick":
             case "photo/squareRashClickAll":
             case "home/homePopupData":
-            case "api/operation/activity/getSpringFestival":
             case "api/operation/importActivity/getWithdrawalsPage":
                 return ok(null);
             case "home/popup":

@@ -3,19 +3,30 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * The case-help calls that the generic Store can't answer by their shape: a new question opens
  * for answers at once (authStatus 30, reward period 3 days, overdue after 7), the asker adopts one
  * answer (the question is then solved, 50), counts and rankings are made from the kept records, and
  * doctors to invite are the stub's other users. Questions, answers and comments themselves are kept
- * by the Store (families "case", "case/answer", "case/comment").
+ * by the Store (families "case", "case/answer", "case/comment"). A reward spends the rewarder's
+ * seedlings (code 87 when too few). What others do to a user's questions and answers goes to the
+ * message centre's case-help (12), reward (13) and topic-answer (10) sessions (MessageRoutes).
  */
 class CaseHelpRoutes {
 
@@ -23,6 +34,8 @@ class CaseHelpRoutes {
     private final Backend mBackend;
     /** question id -> invited regUserIds */
     private final Map<String, List<String>> mInvited = new LinkedHashMap<>();
+    /** answer id -> its rewards (RewardBean shape) */
+    private final Map<String, List<JSONObject>> mRewards = new LinkedHashMap<>();
 
     CaseHelpRoutes(Backend backend) {
         mBackend = backend;
@@ -74,7 +87,31 @@ class CaseHelpRoutes {
                 if (q.getIntValue("authStatus") == 30) {
                     q.put("authStatus", 40); // answered: waiting for the asker to adopt one
                 }
+                message(CASE_HELP, 29, q.getString("createUserId"), me, q, a, a.getString("contentSimple"), "answerDetail?id=" + a.get("id"));
                 return Backend.ok(a);
+            }
+            case "case/comment/save": {
+                JSONObject body = r.bodyObject();
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                List<Object> urls = body.getJSONArray("photoUrls") == null ? new ArrayList<>() : body.getJSONArray("photoUrls");
+                if (store.find(String.valueOf(body.get("answerId"))) == null || isEmpty(body.getString("content")) && urls.isEmpty()) {
+                    return Backend.fail(Backend.FAIL, "请填写评论");
+                }
+                JSONObject c = store.add("case/comment", body, me);
+                List<JSONObject> photos = new ArrayList<>();
+                for (Object url : urls) {
+                    JSONObject photo = new JSONObject(true);
+                    photo.put("url", url);
+                    photo.put("smallUrl", url);
+                    photos.add(photo);
+                }
+                c.put("photoList", photos);
+                JSONObject a = store.find(String.valueOf(body.get("answerId")));
+                message(CASE_HELP, 35, a.getString("createUserId"), me, store.find(a.getString("questionId")), a,
+                        c.getString("content"), "answerDetail?id=" + a.get("id"));
+                return Backend.ok(c);
             }
             case "case/list/tab": {
                 // questions of others still waiting for an adopted answer
@@ -142,17 +179,52 @@ class CaseHelpRoutes {
                 List<String> list = invited(r.param("caseHelpId"));
                 if (!list.contains(r.param("regUserId"))) {
                     list.add(r.param("regUserId"));
+                    JSONObject q = store.find(r.param("caseHelpId"));
+                    message(CASE_HELP, 31, mBackend.userById(r.param("regUserId")).getString("regUserId"), me, q, null,
+                            q.getString("title"), "questionDetail?id=" + q.get("id"));
                 }
                 return Backend.ok("ok");
             }
+            case "reward/reward": {
+                JSONObject a = store.find(String.valueOf(r.param("refId")));
+                int seeding = seeding(r.param("seeding"));
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                if (a == null || seeding <= 0 || uid.equals(a.getString("createUserId"))) {
+                    return Backend.fail(Backend.FAIL, "打赏失败");
+                }
+                if (!mBackend.mMine.spend(uid, seeding)) {
+                    return Backend.fail(MineRoutes.HEMIAO_INSUFFICIENT, "种苗不足");
+                }
+                JSONObject reward = Backend.brief(me);
+                reward.put("rewardUserId", uid);
+                reward.put("seeding", seeding);
+                rewards(a.getString("id")).add(0, reward);
+                message(REWARD, 0, a.getString("createUserId"), me, store.find(a.getString("questionId")), a,
+                        "打赏了你" + seeding + "种苗", "answerDetail?id=" + a.get("id"));
+                return Backend.ok("ok");
+            }
             case "reward/rewardList":
-                // nobody has seedlings here, so nobody has rewarded
-                return Backend.page(new ArrayList<Object>(), r);
+                return Backend.page(rewards(r.param("refId")), r);
             case "reward/rewardAvatarList": {
+                JSONObject a = store.find(String.valueOf(r.param("refId")));
+                List<String> avatars = new ArrayList<>();
+                int seeding = 0;
+                boolean rewarded = false;
+                for (JSONObject reward : rewards(r.param("refId"))) {
+                    if (avatars.size() < 5) {
+                        avatars.add(reward.getString("avatar"));
+                    }
+                    seeding += reward.getIntValue("seeding");
+                    rewarded |= uid.equals(reward.getString("rewardUserId"));
+                }
                 JSONObject o = new JSONObject(true);
-                o.put("avatars", new ArrayList<Object>());
-                o.put("rewardCount", 0);
-                o.put("seedingCount", 0);
+                o.put("avatars", avatars);
+                o.put("rewardCount", rewards(r.param("refId")).size());
+                o.put("seedingCount", seeding);
+                // 1 the answerer, 2 a doctor who rewarded it, 3 anyone else
+                o.put("userType", a != null && uid.equals(a.getString("createUserId")) ? 1 : rewarded ? 2 : 3);
                 return Backend.ok(o);
             }
             default:
@@ -167,6 +239,60 @@ class CaseHelpRoutes {
                     return store.handle(r, "case/answer/collect/" + p.substring(20));
                 }
                 return null;
+        }
+    }
+
+    static final int TOPIC_ANSWER = 10;
+    static final int CASE_HELP = 12;
+    static final int REWARD = 13;
+
+    /** Tells a user (not the sender) in a message-centre session what another did to their question or answer. */
+    void message(int session, int type, String to, JSONObject from, JSONObject question, JSONObject answer, String info, String route) {
+        if (to == null || from == null || to.equals(from.getString("regUserId"))) {
+            return;
+        }
+        String name = session == CASE_HELP ? "病例求助" : session == REWARD ? "打赏" : "问答";
+        String title = question == null ? "" : question.getString("title");
+        int id = mBackend.mMessages.add(to, session, name, title + "|" + info,
+                session == TOPIC_ANSWER ? "" : "melritix://com.syralio.app/caseHelp/" + route);
+        JSONObject m = mBackend.mMessages.find(to, id);
+        m.put("type", type);
+        m.put("regUserId", from.getString("regUserId"));
+        m.put("userName", from.getString("userName"));
+        m.put("userImg", from.getString("avatar"));
+        m.put("refId", String.valueOf((answer != null ? answer : question).get("id")));
+        JSONObject ref = new JSONObject(true);
+        ref.put(session == TOPIC_ANSWER ? "question" : "caseHelp", question);
+        ref.put(session == TOPIC_ANSWER ? "answer" : "caseHelpAnswer", answer);
+        m.put("refObj", ref);
+        JSONObject exts = new JSONObject(true);
+        exts.put("avatar", from.getString("avatar"));
+        exts.put("userName", from.getString("userName"));
+        exts.put("redirectPage", answer != null ? 3 : 1); // the topic messages open an answer (3) or a question (1)
+        exts.put("redirectRefId", m.getString("refId"));
+        m.put("exts", exts.toJSONString());
+    }
+
+    private List<JSONObject> rewards(String answerId) {
+        List<JSONObject> list = mRewards.get(String.valueOf(answerId));
+        if (list == null) {
+            list = new ArrayList<>();
+            mRewards.put(String.valueOf(answerId), list);
+        }
+        return list;
+    }
+
+    /** The seedlings of a reward, as the app sends them: DES (its key) in Base64, URL-encoded. */
+    private static int seeding(String sent) {
+        try {
+            String v = sent.contains("%") ? URLDecoder.decode(sent, "ISO8859-1") : sent;
+            byte[] key = Arrays.copyOf("YOUR_DES_KEY".getBytes(StandardCharsets.UTF_8), 8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key));
+            return Integer.parseInt(new String(cipher.doFinal(Base64.getDecoder().decode(v)), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return 0;
         }
     }
 

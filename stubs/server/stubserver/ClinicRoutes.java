@@ -6,15 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The reference library is the stub's own small catalogue (drug categories and drugs, guidelines,
  * lab tests, calculators, WanFang/PubMed articles), searched and paged per request. Searches are
- * counted, and the most searched words are the hot searches. A doctor's patient service stays
- * unregistered (code 902) until sufferer/doctor/update opens it. Patients join a doctor as the
+ * counted, and the most searched words are the hot searches. Patients join a doctor as the
  * mini-program does when a patient scans the doctor's code: POST applets/patient with the doctor's
  * regUserId (doctorId) and the patient's fields. Alarms and the notices a hospital publishes
  * (POST platform/notice, or none) are kept per user.
@@ -35,18 +33,20 @@ class ClinicRoutes {
             {5, 201, "桂枝颗粒", "同仁堂", "功能主治: 解肌发表, 调和营卫。用法: 开水冲服, 一次5g, 一日3次。"},
             {6, 202, "板蓝根颗粒", "白云山", "功能主治: 清热解毒, 凉血利咽。用法: 开水冲服, 一次5~10g, 一日3~4次。"},
     };
+    /** guideline departments: id, parent id (0 top), name */
+    private static final Object[][] GUIDE_DEPTS = {{1, 0, "内科"}, {11, 1, "心血管内科"}, {12, 1, "呼吸内科"}, {2, 0, "外科"}, {21, 2, "普通外科"}};
     /** id, dept id, dept, title, year, source, keywords */
     private static final Object[][] GUIDES = {
-            {1, 1, "心血管内科", "中国高血压防治指南", "2018", "中华心血管病杂志", "高血压,降压"},
-            {2, 1, "心血管内科", "稳定性冠心病诊断与治疗指南", "2018", "中华心血管病杂志", "冠心病,心绞痛"},
-            {3, 2, "呼吸内科", "社区获得性肺炎诊断和治疗指南", "2016", "中华结核和呼吸杂志", "肺炎,抗感染"},
+            {1, 11, "心血管内科", "中国高血压防治指南", "2018", "中华心血管病杂志", "高血压,降压"},
+            {2, 11, "心血管内科", "稳定性冠心病诊断与治疗指南", "2018", "中华心血管病杂志", "冠心病,心绞痛"},
+            {3, 12, "呼吸内科", "社区获得性肺炎诊断和治疗指南", "2016", "中华结核和呼吸杂志", "肺炎,抗感染"},
     };
-    /** code, tag; items: id, tag code, name */
-    private static final Object[][] INSPECT_TAGS = {{1, "血液检查"}, {2, "尿液检查"}};
-    private static final Object[][] INSPECTS = {{"1", 1, "血常规"}, {"2", 1, "凝血功能"}, {"3", 2, "尿常规"}};
-    private static final Object[][] CALC_TAGS = {{1, "心血管"}, {2, "肾脏"}};
+    /** code, parent code (0 top), tag; items: id, tag code, name */
+    private static final Object[][] INSPECT_TAGS = {{1, 0, "血液检查"}, {11, 1, "血液一般检查"}, {12, 1, "凝血检查"}, {2, 0, "尿液检查"}, {21, 2, "尿液一般检查"}};
+    private static final Object[][] INSPECTS = {{"1", 11, "血常规"}, {"2", 12, "凝血功能"}, {"3", 21, "尿常规"}};
+    private static final Object[][] CALC_TAGS = {{1, 0, "心血管"}, {11, 1, "心血管风险"}, {2, 0, "肾脏"}, {21, 2, "肾功能"}};
     /** id, tag code, chinese name, english name, page */
-    private static final Object[][] CALCS = {{"1", 1, "体重指数", "BMI", "bmi"}, {"2", 2, "肌酐清除率", "Creatinine Clearance", "ccr"}};
+    private static final Object[][] CALCS = {{"1", 11, "体重指数", "BMI", "bmi"}, {"2", 21, "肌酐清除率", "Creatinine Clearance", "ccr"}};
     /** id, type (1 chinese / 2 english; english: publication type), title, author, journal, year, keywords, summary */
     private static final Object[][] ARTICLES = {
             {"wf1", "1", "高血压患者血压控制现状分析", "王明; 李华", "中华高血压杂志", "2019", "高血压;血压控制", "分析社区高血压患者的血压控制率及其影响因素。"},
@@ -62,8 +62,6 @@ class ClinicRoutes {
     private final Map<String, Map<String, Integer>> mSearches = new HashMap<>();
     /** doctor regUserId -> patients */
     private final Map<String, List<JSONObject>> mPatients = new HashMap<>();
-    /** doctor regUserId -> patient service info (sufferer/doctor/update) */
-    private final Map<String, JSONObject> mServices = new HashMap<>();
     private final List<JSONObject> mAlarms = new ArrayList<>();
     private final List<JSONObject> mNotices = new ArrayList<>();
 
@@ -115,21 +113,23 @@ class ClinicRoutes {
                 return Backend.ok(out);
             }
             case "platform/getGuideDeptNew": {
-                Map<Object, JSONObject> depts = new LinkedHashMap<>();
-                for (Object[] g : GUIDES) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", g[1]);
-                    o.put("deptName", g[2]);
-                    o.put("isNew", false);
-                    depts.put(g[1], o);
+                List<JSONObject> out = new ArrayList<>();
+                for (Object[] d : GUIDE_DEPTS) {
+                    if (String.valueOf(d[1]).equals(top(r.param("parentId")))) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", d[0]);
+                        o.put("deptName", d[2]);
+                        o.put("isNew", false);
+                        out.add(o);
+                    }
                 }
-                return Backend.ok(new ArrayList<>(depts.values()));
+                return Backend.ok(out);
             }
             case "platform/getGuideListNew": {
                 count("2", r.param("title"));
                 List<JSONObject> out = new ArrayList<>();
                 for (Object[] g : GUIDES) {
-                    if ((!r.has("deptId") || String.valueOf(g[1]).equals(r.param("deptId"))) && Social.contains((String) g[3], r.param("title"))) {
+                    if ((!r.has("deptId") || r.param("deptId").isEmpty() || in(GUIDE_DEPTS, (Integer) g[1], r.param("deptId"))) && Social.contains((String) g[3], r.param("title"))) {
                         out.add(guide(g, r));
                     }
                 }
@@ -146,10 +146,13 @@ class ClinicRoutes {
             case "platform/getCalsTagList": {
                 List<JSONObject> out = new ArrayList<>();
                 for (Object[] t : p.contains("Inspect") ? INSPECT_TAGS : CALC_TAGS) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("code", t[0]);
-                    o.put("name", t[1]);
-                    out.add(o);
+                    if (String.valueOf(t[1]).equals(top(r.param("code")))) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("code", t[0]);
+                        o.put("parentcode", t[1]);
+                        o.put("name", t[2]);
+                        out.add(o);
+                    }
                 }
                 return Backend.ok(out);
             }
@@ -189,25 +192,6 @@ class ClinicRoutes {
                     }
                 }
                 return Backend.fail(Backend.FAIL, "通知不存在");
-            case "sufferer/doctor/getInfo": {
-                JSONObject s = mServices.get(uid);
-                return s == null ? Backend.fail(902, "未开通患者服务") : Backend.ok(s);
-            }
-            case "sufferer/doctor/update": {
-                JSONObject s = mServices.get(uid);
-                if (s == null) {
-                    s = Backend.brief(me);
-                    s.put("doctorName", me == null ? "" : me.getString("userName"));
-                    s.put("deptName", me == null ? "" : me.getString("hlDeptName"));
-                    mServices.put(uid, s);
-                }
-                for (String k : new String[]{"serviceStatus", "reportStatus", "amount"}) {
-                    if (r.has(k)) {
-                        s.put(k, "amount".equals(k) ? r.param(k) : Backend.parseInt(r.param(k), 0));
-                    }
-                }
-                return Backend.ok(null);
-            }
             case "patient/list":
                 return Backend.page(patients(uid), r);
             case "applets/patient": {
@@ -217,7 +201,7 @@ class ClinicRoutes {
                 }
                 JSONObject pt = r.bodyObject();
                 pt.remove("doctorId");
-                pt.put("id", String.valueOf(mBackend.nextId()));
+                pt.put("id", "p" + mBackend.nextId()); // also the patient's IM name: the app tells patient sessions by the "p"
                 patients(doctor.getString("regUserId")).add(0, pt);
                 return Backend.ok(pt);
             }
@@ -284,6 +268,28 @@ class ClinicRoutes {
         o.put("summary", a[7]);
         o.put("pmid", "1".equals(a[1]) ? "" : String.valueOf(30000000 + Math.abs(a[0].hashCode() % 1000000)));
         return o;
+    }
+
+    /** "" or none asks for the top level (parent 0). */
+    private static String top(String parent) {
+        return parent == null || parent.isEmpty() ? "0" : parent;
+    }
+
+    /** Whether a (leaf) tag or department is the asked one or lies under it; rows: id, parent id. */
+    private static boolean in(Object[][] tree, int id, String asked) {
+        for (int cur = id; cur != 0; ) {
+            if (String.valueOf(cur).equals(asked)) {
+                return true;
+            }
+            int parent = 0;
+            for (Object[] t : tree) {
+                if (t[0].equals(cur)) {
+                    parent = (Integer) t[1];
+                }
+            }
+            cur = parent;
+        }
+        return false;
     }
 
     private List<JSONObject> patients(String doctor) {
@@ -378,7 +384,7 @@ class ClinicRoutes {
     private static List<JSONObject> tools(boolean inspect, String code, String word, Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (Object[] t : inspect ? INSPECTS : CALCS) {
-            if ((code == null || String.valueOf(t[1]).equals(code)) && Social.contains((String) t[2], word)) {
+            if ((code == null || in(inspect ? INSPECT_TAGS : CALC_TAGS, (Integer) t[1], code)) && Social.contains((String) t[2], word)) {
                 JSONObject o = new JSONObject(true);
                 o.put("id", t[0]);
                 o.put(inspect ? "name" : "cname", t[2]);
@@ -387,6 +393,7 @@ class ClinicRoutes {
                     o.put("dirname", t[4]);
                     o.put("webroot", "http://" + r.host + "/h5/calc/");
                 }
+                o.put("h5url", "http://" + r.host + "/h5/" + (inspect ? "inspect?id=" + t[0] : "calc/" + t[4]));
                 o.put("isFav", 0);
                 out.add(o);
             }

@@ -327,12 +327,12 @@ public class ImServer {
         return sb.toString();
     }
 
-    /** A change of a group, told to its members as an Event message in the group session. */
+    /** A change of a group, told to its members as an Alert (a plain notice line) in the group session. */
     private void system(JSONObject g, String who, String what) {
         JSONObject m = new JSONObject(true);
         m.put("fromLoginName", who);
         m.put("toLoginName", g.getString("userName"));
-        m.put("type", "Event");
+        m.put("type", "Alert");
         m.put("content", what);
         m.put("clientMsgId", System.currentTimeMillis());
         keep(m);

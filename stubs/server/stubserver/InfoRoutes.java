@@ -44,12 +44,25 @@ class InfoRoutes {
         body.put("presentPrice", free ? "" : price);
         body.put("originalPrice", free ? "" : price);
         JSONObject rec = mBackend.mStore.add("info", body, null);
+        if (type == 2) {
+            // the app tells a video by its play info; a paid course's play address stays back until bought
+            JSONObject play = new JSONObject(true);
+            play.put("duration", "600");
+            play.put("size", 0);
+            play.put("playurl", free ? "/video/" + rec.get("id") + ".mp4" : "");
+            rec.put("aliVoaPlayInfo", play);
+        }
         // set after add: the Store would take a column id for a record id it refers to
         rec.put("infoColumnId", columnId);
         JSONObject column = new JSONObject(true);
         column.put("id", columnId);
         column.put("columnName", columnName(columnId));
         rec.put("infoColumn", column);
+        // the editor's tag on a list item; the app hides the tag "无标签"
+        JSONObject label = new JSONObject(true);
+        label.put("labelName", columnName(columnId).isEmpty() ? "无标签" : columnName(columnId));
+        label.put("labelColor", "#3F88F5");
+        rec.put("infoLabel", label);
         return rec;
     }
 
@@ -77,7 +90,7 @@ class InfoRoutes {
         for (String c : chapters) {
             JSONObject ch = new JSONObject(true);
             ch.put("id", mBackend.nextId());
-            ch.put("parentChapterId", 0);
+            // a top-level chapter has no parent (parentChapterId null)
             ch.put("chapterName", c);
             ch.put("text", name + "\n\n" + c);
             ch.put("nodes", new JSONArray());
@@ -87,7 +100,16 @@ class InfoRoutes {
         return book;
     }
 
-    /** Console: info COLUMN TITLE [PRICE] | video COLUMN TITLE [PRICE] | paper TITLE|LINE|... | book NAME|AUTHOR|CHAPTER|... */
+    /** The operators' floating activity on home: opens a route, or else an H5 page. */
+    synchronized JSONObject publishActivity(String link) {
+        JSONObject body = new JSONObject(true);
+        body.put("image_url", "/img/qr/activity" + mBackend.nextId() + ".png");
+        body.put("routingUrl", link.contains("://") && !link.startsWith("http") ? link : "");
+        body.put("h5_url", link.startsWith("http") ? link : "");
+        return mBackend.mStore.add("activity", body, null);
+    }
+
+    /** Console: activity ROUTE|URL | info COLUMN TITLE [PRICE] | video COLUMN TITLE [PRICE] | paper TITLE|LINE|... | book NAME|AUTHOR|CHAPTER|... */
     String command(String line) {
         String[] a = line.split("\\s+", 3);
         if ((a[0].equals("info") || a[0].equals("video")) && a.length == 3) {
@@ -99,6 +121,9 @@ class InfoRoutes {
                 title = title.substring(0, sp);
             }
             return "id " + publish(Backend.parseInt(a[1], 0), a[0].equals("info") ? 1 : 2, title, title, price).get("id");
+        }
+        if (a[0].equals("activity") && a.length == 2) {
+            return "id " + publishActivity(a[1]).get("id");
         }
         String[] parts = line.substring(a[0].length()).trim().split("\\|");
         if (a[0].equals("paper") && parts.length > 1) {
@@ -134,6 +159,15 @@ class InfoRoutes {
                     }
                 }
                 return Backend.page(out, r);
+            }
+            case "api/operation/activity/getSpringFestival": {
+                List<JSONObject> all = mBackend.mStore.search("activity", null);
+                if (all.isEmpty()) {
+                    return Backend.ok(null);
+                }
+                JSONObject o = (JSONObject) all.get(0).clone();
+                o.put("image_url", "http://" + r.host + o.getString("image_url"));
+                return Backend.ok(o);
             }
             case "info/myBuy":
                 // nothing can be bought here (info/buy answers false)
@@ -219,6 +253,17 @@ class InfoRoutes {
             }
             o.put("chapters", chapters);
             out.add(o);
+        }
+        return out;
+    }
+
+    /** Published articles and videos whose title holds the word, for home/search. */
+    List<JSONObject> search(String word) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject info : infos(null, 0, null)) {
+            if (Social.contains(info.getString("infoTitle"), word)) {
+                out.add(info);
+            }
         }
         return out;
     }

@@ -56,7 +56,7 @@ class MineRoutes {
 
     Backend.Reply handle(Req r, String p, JSONObject me) {
         if (!p.startsWith("my/") && !p.startsWith("seeding/") && !p.startsWith("signed/") && !p.startsWith("mall/")
-                && !p.equals("msgS/funsReadAll")) {
+                && !p.equals("msgS/funsReadAll") && !p.equals("duiba/autoLogin")) {
             return null;
         }
         if (p.equals("mall/goods/list")) {
@@ -88,6 +88,13 @@ class MineRoutes {
             return Backend.ok(out);
         }
         String uid = me == null ? null : me.getString("regUserId");
+        if (p.equals("duiba/autoLogin")) {
+            // The credits mall's sign-in link: whose credits (the seedlings) and where to go; a guest is "not_login".
+            String redirect = r.has("dbredirect") ? r.param("dbredirect") : "";
+            return Backend.ok("http://" + r.host + "/duiba/autologin?uid=" + (uid == null ? "not_login" : uid)
+                    + "&credits=" + (uid == null ? 0 : balance(uid)) + "&timestamp=" + r.param("timestamp")
+                    + "&redirect=" + java.net.URLEncoder.encode(redirect));
+        }
         if (p.equals("mall/goods/detail")) {
             Object[] g = goodsById(r.param("id"));
             return g == null ? Backend.fail(Backend.FAIL, "商品不存在") : Backend.ok(detail(g, uid));
@@ -127,6 +134,8 @@ class MineRoutes {
                 }
                 return Backend.page(out, r);
             }
+            case "my/favorite":
+                return Backend.page(favorites(me), r);
             case "msgS/funsReadAll":
                 set(mNewFans, uid).clear();
                 return Backend.ok(null);
@@ -298,6 +307,15 @@ class MineRoutes {
 
     // ------------------------------------------------------------------ seedlings
 
+    /** Takes seedlings from a balance (a reward); false, and nothing taken, when it holds too few. */
+    synchronized boolean spend(String uid, int amount) {
+        if (balance(uid) < amount) {
+            return false;
+        }
+        mBalance.put(uid, balance(uid) - amount);
+        return true;
+    }
+
     private int balance(String uid) {
         Integer b = mBalance.get(uid);
         return b == null ? 0 : b;
@@ -400,6 +418,28 @@ class MineRoutes {
         o.put("userTopic", me == null ? 0 : mBackend.mStore.markedBy("topic/topic/attention", me));
         o.put("userQuestion", me == null ? 0 : mBackend.mStore.markedBy("topic/question/attention", me));
         return o;
+    }
+
+    /** What I collected: its kind's type code (MyCollectConst) and the record under its kind's field. */
+    private List<JSONObject> favorites(JSONObject me) {
+        String[][] kinds = {{"info/collect", "5", "hospInfo"}, {"photo/collect", "4", "photoGroup"},
+                {"topic/question/collect", "6", "question"}, {"topic/answer/collect", "7", "answer"},
+                {"case/collect", "8", "caseHelp"}, {"case/answer/collect", "9", "caseHelpAnswer"}};
+        List<JSONObject> out = new ArrayList<>();
+        for (String[] k : kinds) {
+            for (String target : mBackend.mStore.markedTargets(k[0], me)) {
+                JSONObject rec = mBackend.mStore.find(target);
+                if (rec != null) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", rec.get("id"));
+                    o.put("type", Integer.parseInt(k[1]));
+                    o.put("gmtCreateText", Backend.now());
+                    o.put(k[2], mBackend.mStore.decorate(rec, me));
+                    out.add(o);
+                }
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ mall

@@ -27,17 +27,79 @@ class PhotoRoutes {
     private final Map<String, JSONObject> mGroups = new LinkedHashMap<>();
     /** id -> comment (PhotoGroupCommentInfo), oldest first */
     private final Map<String, JSONObject> mComments = new LinkedHashMap<>();
+    /** a case competition runs now (operators' setting) */
+    boolean mMatchOpen;
 
     PhotoRoutes(Backend backend) {
         mBackend = backend;
     }
 
     Backend.Reply handle(Req r, String p, JSONObject me) {
+        if (p.equals("api/operation/activity/getActivityTime")) {
+            // whether a case competition runs now: the operators' setting (Backend.openMatch)
+            return Backend.ok(mMatchOpen);
+        }
         if (!p.startsWith("photo/")) {
             return null;
         }
         String uid = me == null ? "" : me.getString("regUserId");
         switch (p) {
+            case "photo/listData": {
+                // my case images (ImageTagNew.ResultBean, type 4 = a case), by one of their labels
+                List<JSONObject> out = new ArrayList<>();
+                String label = r.param("labelId");
+                for (JSONObject g : groups()) {
+                    boolean labelled = label == null || label.isEmpty();
+                    for (Object l : g.getJSONArray("labels")) {
+                        labelled = labelled || label.equals(((JSONObject) l).getString("id"));
+                    }
+                    if (g.getString("regUserId").equals(uid) && labelled) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", g.get("id"));
+                        o.put("type", 4);
+                        o.put("stationId", me.getString("stationId"));
+                        o.put("gmtCreate", g.get("gmtCreate"));
+                        o.put("labels", g.get("labels"));
+                        o.put("photoGroup", view(g, me));
+                        out.add(o);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "photo/label": {
+                // my labels, after "all" (id 0), each with how many of my cases carry it
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject g : groups()) {
+                    if (g.getString("regUserId").equals(uid)) {
+                        mine.add(g);
+                    }
+                }
+                List<JSONObject> out = new ArrayList<>();
+                out.add(label(0, "全部", mine.size()));
+                for (JSONObject l : mBackend.mStore.list("photo/label", r, true)) {
+                    int total = 0;
+                    for (JSONObject g : mine) {
+                        total += g.getJSONArray("labels").toJSONString().contains("\"id\":" + l.get("id") + ",") ? 1 : 0;
+                    }
+                    out.add(label(l.getIntValue("id"), l.getString("label"), total));
+                }
+                return Backend.ok(out);
+            }
+            case "photo/label/save": {
+                // a new label of mine; named with a case of mine, that case carries it too
+                if (me == null) {
+                    return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+                }
+                JSONObject l = mBackend.mStore.add("photo/label", r.bodyObject(), me);
+                JSONObject g = mGroups.get(r.param("photoId"));
+                if (g != null && g.getString("regUserId").equals(uid)) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", l.get("id"));
+                    o.put("labelName", l.get("label"));
+                    g.getJSONArray("labels").add(o);
+                }
+                return Backend.ok(l);
+            }
             case "photo/saveGroupV2":
             case "photo/saveActivityGroup":
                 return me == null ? Backend.fail(Backend.AUTH_FAIL, "请重新登录") : Backend.ok(view(save(r, me), me));
@@ -136,7 +198,8 @@ class PhotoRoutes {
             return Backend.ok(null);
         }
         if (p.equals("photo/group/remove")) {
-            JSONObject g = mGroups.get(r.param("id") != null ? r.param("id") : r.param("photoGroupId"));
+            String id = r.param("groupId") != null ? r.param("groupId") : r.param("photoGroupId");
+            JSONObject g = mGroups.get(r.param("id") != null ? r.param("id") : id);
             if (g == null || !g.getString("regUserId").equals(uid)) {
                 return Backend.fail(Backend.FAIL, "病例不存在");
             }
@@ -144,6 +207,14 @@ class PhotoRoutes {
             return Backend.ok(1);
         }
         return null;
+    }
+
+    private static JSONObject label(int id, String name, int total) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", id);
+        o.put("label", name);
+        o.put("total", total);
+        return o;
     }
 
     private List<JSONObject> groups() {

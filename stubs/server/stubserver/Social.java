@@ -106,7 +106,7 @@ class Social {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject a : mApplies) {
                 if (a.getString("targetId").equals(uid)
-                        && (!r.has("status") || r.param("status").equals(a.getString("status")))) {
+                        && (!r.has("status") || r.param("status").isEmpty() || r.param("status").equals(a.getString("status")))) {
                     out.add(a);
                 }
             }
@@ -175,8 +175,8 @@ class Social {
         o.put("questionCount", o.getJSONArray("questions").size());
         o.put("caseHelps", mBackend.mStore.search("case", word));
         o.put("caseHelpCount", o.getJSONArray("caseHelps").size());
-        o.put("hospInfos", new JSONArray());
-        o.put("hospInfoCount", 0);
+        o.put("hospInfos", mBackend.mInfo.search(word));
+        o.put("hospInfoCount", o.getJSONArray("hospInfos").size());
         o.put("topicLabels", new JSONArray());
         return o;
     }
@@ -198,6 +198,10 @@ class Social {
         g.put("existPoint", false);
         g.put("groupUser", followers(id).contains(uid));
         g.put("adminUsers", new JSONArray());
+        // the home page's sections: cases, videos and Q&A of the department's label
+        g.put("viewPhoto", "ON");
+        g.put("viewVideo", "ON");
+        g.put("viewTopic", "ON");
         return g;
     }
 
@@ -236,7 +240,7 @@ class Social {
         return s;
     }
 
-    private Set<String> friends(String uid) {
+    Set<String> friends(String uid) {
         Set<String> s = mFriends.get(uid);
         if (s == null) {
             s = new LinkedHashSet<>();

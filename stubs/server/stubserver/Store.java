@@ -113,6 +113,9 @@ class Store {
         }
         JSONObject me = mBackend.currentUser(r);
         String owner = mine ? (me == null ? "" : me.getString("regUserId")) : r.param("targetUserId");
+        if (!mine && (owner == null || owner.isEmpty()) && r.path.startsWith("my/") && me != null) {
+            owner = me.getString("regUserId"); // my/...: the caller's own unless another user is named
+        }
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject rec = all.get(i);
             if (owner != null && !owner.isEmpty() && !owner.equals(rec.getString("createUserId")) || mine && me == null) {
@@ -435,6 +438,18 @@ class Store {
         Map<String, Set<String>> byTarget = mMarks.get(kind);
         Set<String> who = byTarget == null ? null : byTarget.get(target);
         return who == null ? 0 : who.size();
+    }
+
+    /** The targets a user has marked in one kind (e.g. info/collect). */
+    List<String> markedTargets(String kind, JSONObject user) {
+        List<String> out = new ArrayList<>();
+        Map<String, Set<String>> byTarget = mMarks.get(kind);
+        for (Map.Entry<String, Set<String>> e : byTarget == null ? new HashMap<String, Set<String>>().entrySet() : byTarget.entrySet()) {
+            if (e.getValue().contains(user.getString("regUserId"))) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
     }
 
     boolean marked(String kind, String target, JSONObject user) {

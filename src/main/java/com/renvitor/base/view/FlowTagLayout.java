@@ -200,7 +200,9 @@ public class FlowTagLayout extends ViewGroup {
             boolean selected = mTagCheckMode != FLOW_TAG_CHECKED_NONE && mAdapter instanceof OnInitSelectedPosition
                     && ((OnInitSelectedPosition) mAdapter).isSelectedPosition(i);
             mCheckedTagArray.put(i, selected);
-            child.setSelected(selected);
+            if (mAdapter instanceof OnInitSelectedPosition) {
+                child.setSelected(selected);
+            }
             addView(child, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             mTagViews.add(child);
             child.setOnClickListener(new OnClickListener() {

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvitor.base.BaseActivity;
+import com.renvitor.base.api.CustomCallback;
+import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.HospColumn;
+import com.renvitor.base.api.bean.SignLotteryBean;
 import com.renvitor.base.event.TabClickEvent;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.util.ListUtil;
+import com.renvitor.base.util.SignUtils;
 import com.syralio.app.R;
 import com.syralio.app.SyraLioApplication;
 import com.syralio.app.event.CaseHelpTabChangeEvent;
@@ -32,9 +36,13 @@ import com.syralio.app.module.home.MainHomeFragment;
 import com.syralio.app.module.main.MainTabPagerContract;
 import com.syralio.app.module.main.MainTabPagerPresenter;
 import com.syralio.app.util.ActivityManager;
+import com.syralio.app.util.UserUtils;
+import com.syralio.app.view.SignInDialogView;
 
 import java.util.List;
 import java.util.UUID;
+
+import retrofit2.Response;
 
 /**
  * 首页: the main screen with five tabs (Home, Cases, Workbench, Messages, My). Opened by
@@ -122,6 +130,10 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                // The My tab loads its data in onResume, and only while it is the tab shown.
+                if (position == TAB_MY && fragments[TAB_MY].isResumed()) {
+                    fragments[TAB_MY].onResume();
+                }
             }
         });
         for (int i = 0; i < mTabViews.length; i++) {
@@ -169,6 +181,32 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
             EventBusManager.postEvent(new CaseHelpTabChangeEvent(childTab));
         }
         openLink(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 每日签到弹框: once a session (sBoolSign, cleared when the app leaves the foreground or
+        // the user logs out) while today is not signed yet.
+        if (!SyraLioApplication.sBoolSign && UserUtils.getInstance().hasUserID()) {
+            SignUtils.isSign(this, new CustomCallback<BaseDTO<SignLotteryBean>>(this, true, false) {
+                @Override
+                public void onSuccess(Response<BaseDTO<SignLotteryBean>> response) {
+                    SignLotteryBean bean = response.body().getResult();
+                    if (SyraLioApplication.sBoolSign || bean == null || isFinishing()) {
+                        return;
+                    }
+                    SyraLioApplication.sBoolSign = true;
+                    if (!bean.isTodayIsSign()) {
+                        new SignInDialogView(MainTabPagerActivity.this).init(bean.getContinuityTimes()).show();
+                    }
+                }
+
+                @Override
+                public void onFail(String error) {
+                }
+            });
+        }
     }
 
     private void showIntentTab(Intent intent) {

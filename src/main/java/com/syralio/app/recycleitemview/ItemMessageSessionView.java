@@ -169,6 +169,7 @@ public class ItemMessageSessionView extends CustomRecyclerItemView {
             mReadCountText.setVisibility(GONE);
         }
 
+        mContentText.setText(mSessionInfo.getMsgInfo());
         if (mSessionInfo.isRead()) {
             mNewLabelImage.setVisibility(GONE);
         } else {

@@ -18,12 +18,9 @@ public class IntentUtil {
         LoginSMSActivity.show(context);
     }
 
-    /** 打开登录页并关闭当前页面 */
+    /** 打开登录页; 登录成功后登录页关闭, 回到当前页面(网页在等它的登录回调) */
     public static void gotoLoginActivityFinishCurrent(Context context) {
         gotoLoginActivity(context);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
     }
 
     /** 从非页面环境(推送、广播)打开登录页 */

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.syralio.app.R;
-import com.syralio.app.login.Screens;
+import com.syralio.app.host.Steps;
 import com.syralio.app.util.LoginUtils;
 import com.syralio.app.util.UserUtils;
 
@@ -35,9 +35,9 @@ public class ActivitySettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.prepare();
+        Steps.prepare();
         BackendStub.backend().addUser(PHONE, "oldpass1");
-        Screens.signIn(PHONE);
+        Steps.signIn(PHONE);
     }
 
     @After
@@ -47,35 +47,35 @@ public class ActivitySettingActivityTest {
 
     @Test
     public void privacySwitchIsKeptAndLogOutSignsOut() throws Exception {
-        ActivitySettingActivity settings = Screens.start(ActivitySettingActivity.class, null);
-        Screens.tap(settings, R.id.activity_setting_privacy_setting_rl);
-        PrivacyActivity privacy = Screens.next(PrivacyActivity.class);
+        ActivitySettingActivity settings = Steps.start(ActivitySettingActivity.class, null);
+        Steps.tap(settings, R.id.activity_setting_privacy_setting_rl);
+        PrivacyActivity privacy = Steps.next(PrivacyActivity.class);
         CompoundButton searchable = (CompoundButton) privacy.findViewById(R.id.switch_view);
         assertTrue(searchable.isChecked());
         searchable.setChecked(false);
-        Screens.await(() -> JSON.parseObject(BackendStub.backend().userJson(PHONE)).getIntValue("isSecret") == 1);
+        Steps.await(() -> JSON.parseObject(BackendStub.backend().userJson(PHONE)).getIntValue("isSecret") == 1);
         assertEquals(1, JSON.parseObject(BackendStub.backend().userJson(PHONE)).getIntValue("isSecret"));
 
-        Screens.tap(settings, R.id.activity_setting_out_login);
+        Steps.tap(settings, R.id.activity_setting_out_login);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.awaitFinish(settings);
+        Steps.awaitFinish(settings);
         assertTrue(settings.isFinishing());
         assertFalse(UserUtils.getInstance().isLogin(settings, false));
     }
 
     @Test
     public void passwordChangedBySmsCodeSignsOutAndTheNewOneSignsIn() throws Exception {
-        ChangePasswordActivity change = Screens.start(ChangePasswordActivity.class, null);
-        Screens.tap(change, R.id.activity_change_pass_submit);
+        ChangePasswordActivity change = Steps.start(ChangePasswordActivity.class, null);
+        Steps.tap(change, R.id.activity_change_pass_submit);
         assertEquals(change.getString(R.string.app_modify_psd_limit_prompt), ShadowToast.getTextOfLatestToast());
-        Screens.type(change, R.id.activity_change_pass_new_pass, "newpass2");
+        Steps.type(change, R.id.activity_change_pass_new_pass, "newpass2");
         final String loginCode = BackendStub.backend().lastSmsCode(PHONE);
-        Screens.tap(change, R.id.activity_change_pass_send_sms);
-        Screens.await(() -> !loginCode.equals(BackendStub.backend().lastSmsCode(PHONE)));
+        Steps.tap(change, R.id.activity_change_pass_send_sms);
+        Steps.await(() -> !loginCode.equals(BackendStub.backend().lastSmsCode(PHONE)));
         ((EditText) ((ViewGroup) change.findViewById(R.id.activity_change_pass_sms)).getChildAt(0))
                 .setText(BackendStub.backend().lastSmsCode(PHONE));
-        Screens.tap(change, R.id.activity_change_pass_submit);
-        Screens.awaitFinish(change);
+        Steps.tap(change, R.id.activity_change_pass_submit);
+        Steps.awaitFinish(change);
         assertFalse(UserUtils.getInstance().isLogin(change, false));
 
         final boolean[] signedIn = new boolean[1];
@@ -89,7 +89,7 @@ public class ActivitySettingActivityTest {
             public void loginPassFailure(String code) {
             }
         });
-        Screens.await(() -> signedIn[0]);
+        Steps.await(() -> signedIn[0]);
         assertTrue(signedIn[0]);
     }
 }

@@ -3,9 +3,13 @@ package com.syralio.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.syralio.app.R;
+import com.syralio.app.common.module.articles.JournalArticlesActivity;
 import com.syralio.app.host.AppHost;
 
 import org.junit.Test;
@@ -13,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The start: the launcher, with its permissions granted, leads through the first-run intro to the main tabs. */
+/**
+ * The start: the launcher, with its permissions granted, leads through the first-run intro to the main tabs; a later
+ * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class JudgeActivityTest {
     @Test
-    public void launchWithPermissionsGrantedReachesTheMainTabs() throws Exception {
+    public void launchReachesTheMainTabsThenADeepLinkOpensItsScreen() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         try {
@@ -38,6 +45,18 @@ public class JudgeActivityTest {
             assertTrue(MainTabPagerActivity.isMyFragmentVisible);
             host.act("tap Cases");
             assertEquals(MainTabPagerActivity.TAB_CASES, pager.getCurrentItem());
+
+            // a web page's "open in the app" link: the intro would hold JudgeActivity until tapped
+            String page = "http://m.example.org/news/today.html";
+            host.act("open melritix://com.syralio.app/" + page);
+            assertTrue(host.screen(), host.top() instanceof WebBridgeActivity);
+            WebView web = (WebView) host.top().findViewById(R.id.web_bridge_webview);
+            assertEquals(page, shadowOf(web).getLastLoadedUrl());
+            host.act("back");
+            assertTrue(host.screen(), host.top() instanceof MainTabPagerActivity);
+            // a link to a route of the app's own: the journal articles list
+            host.act("open melritix://com.syralio.app//common/journalArticles");
+            assertTrue(host.screen(), host.top() instanceof JournalArticlesActivity);
         } finally {
             host.stop();
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syralio.app.R;
 import com.syralio.app.common.module.auth.AuthBasicInfoActivity;
-import com.syralio.app.login.Screens;
+import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 
 import org.junit.After;
@@ -32,12 +32,12 @@ public class MyQrActivityTest {
 
     @Test
     public void qrCodeWaitsForCertificationThenShowsMyCard() throws Exception {
-        Screens.prepare();
+        Steps.prepare();
         BackendStub.backend().addUser(PHONE, null);
-        Screens.signIn(PHONE);
-        MyQrActivity gated = Screens.start(MyQrActivity.class, null);
+        Steps.signIn(PHONE);
+        MyQrActivity gated = Steps.start(MyQrActivity.class, null);
         assertTrue(gated.isFinishing());
-        Screens.next(AuthBasicInfoActivity.class);
+        Steps.next(AuthBasicInfoActivity.class);
 
         BackendStub.backend().review(PHONE, true, null);
         final boolean[] refreshed = new boolean[1];
@@ -51,22 +51,22 @@ public class MyQrActivityTest {
             public void onError() {
             }
         });
-        Screens.await(() -> refreshed[0]);
-        MyQrActivity qr = Screens.start(MyQrActivity.class, null);
+        Steps.await(() -> refreshed[0]);
+        MyQrActivity qr = Steps.start(MyQrActivity.class, null);
         assertTrue(((TextView) qr.findViewById(R.id.mine_qr_name)).getText().toString().startsWith(PHONE));
     }
 
     @Test
     public void feedbackIsSentAndAnEmptyOneIsRefused() throws Exception {
-        Screens.prepare();
+        Steps.prepare();
         BackendStub.backend().addUser(PHONE, null);
-        Screens.signIn(PHONE);
-        FeedbackActivity feedback = Screens.start(FeedbackActivity.class, null);
-        Screens.tap(feedback, R.id.submit);
+        Steps.signIn(PHONE);
+        FeedbackActivity feedback = Steps.start(FeedbackActivity.class, null);
+        Steps.tap(feedback, R.id.submit);
         assertEquals("反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
-        Screens.type(feedback, R.id.content, "列表加载太慢了");
-        Screens.tap(feedback, R.id.submit);
-        Screens.awaitFinish(feedback);
+        Steps.type(feedback, R.id.content, "列表加载太慢了");
+        Steps.tap(feedback, R.id.submit);
+        Steps.awaitFinish(feedback);
         assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
 }

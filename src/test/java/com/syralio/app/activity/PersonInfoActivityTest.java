@@ -1,23 +1,35 @@
 package com.syralio.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.syralio.app.R;
-import com.syralio.app.login.Screens;
+import com.syralio.app.host.Steps;
+import com.syralio.app.util.UserUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yanzhenjie.permission.Permission;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.BackendStub;
 
-/** Job A9: my profile; an edit (here the sex) is kept by the server. */
+/** Job A9: my profile; edits (the sex, the avatar: a gallery picture, cropped and uploaded) are kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PersonInfoActivityTest {
@@ -29,15 +41,33 @@ public class PersonInfoActivityTest {
     }
 
     @Test
-    public void sexPickedOnMyProfileIsKept() throws Exception {
-        Screens.prepare();
+    public void sexAndAvatarEditedOnMyProfileAreKept() throws Exception {
+        Steps.prepare();
         BackendStub.backend().addUser(PHONE, null);
-        Screens.signIn(PHONE);
-        PersonInfoActivity info = Screens.start(PersonInfoActivity.class, null);
-        Screens.tap(info, R.id.personal_sex_rl);
+        Steps.signIn(PHONE);
+        PersonInfoActivity info = Steps.start(PersonInfoActivity.class, null);
+        Steps.tap(info, R.id.personal_sex_rl);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
-        Screens.await(() -> "2".equals(JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("sex")));
+        Steps.await(() -> "2".equals(JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("sex")));
         assertEquals("2", JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("sex"));
+
+        shadowOf(info.getApplication()).grantPermissions(Permission.STORAGE); // as the user did at the start
+        Steps.tap(info, R.id.person_layout);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // the gallery
+        Steps.idle();
+        ShadowActivity screen = shadowOf(info);
+        File picture = new File(info.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), "a picture".getBytes("UTF-8"));
+        Intent pick = screen.getNextStartedActivity();
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = screen.getNextStartedActivity();
+        Uri cropped = UCrop.getOutput(crop);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Steps.await(() -> !JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("avatar").isEmpty());
+        String avatar = JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("avatar");
+        assertTrue(avatar, avatar.contains("/upload/"));
+        assertEquals(avatar, UserUtils.getInstance().getUser().getImg_url());
     }
 }

@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,6 +99,37 @@ public class AppHost {
 
     /** Starts the backend stand-in, then the app as a user does, granting what JudgeActivity asks for. */
     public void launch() throws IOException {
+        prepare();
+        mApp = RuntimeEnvironment.getApplication();
+        List<String> permissions = new ArrayList<>();
+        for (String[] group : new String[][]{Permission.STORAGE, Permission.MICROPHONE, {"android.permission.READ_PHONE_STATE"}}) {
+            for (String permission : group) {
+                permissions.add(permission);
+            }
+        }
+        shadowOf(mApp).grantPermissions(permissions.toArray(new String[0]));
+        start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
+        settle();
+    }
+
+    /**
+     * The backend stand-in as this JVM's http proxy and the app's data as before its first start,
+     * the launcher not yet started. A test's Application is new, as a new process's would be, but
+     * ARouter keeps its first init in statics: it is reset so that the new one inits it again.
+     */
+    public static void prepare() throws IOException {
+        try {
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BackendStub.start(0);
         BackendStub.useAsProxy();
         // The app's data directory before its first start. CommonConfig reads its environment from
@@ -112,16 +147,6 @@ public class AppHost {
         }
         saveSettings("SP_AROUTER_CACHE", routes + "</set><string name=\"LAST_VERSION_NAME\">1.0</string>"
                 + "<int name=\"LAST_VERSION_CODE\" value=\"1\" />");
-        mApp = RuntimeEnvironment.getApplication();
-        List<String> permissions = new ArrayList<>();
-        for (String[] group : new String[][]{Permission.STORAGE, Permission.MICROPHONE, {"android.permission.READ_PHONE_STATE"}}) {
-            for (String permission : group) {
-                permissions.add(permission);
-            }
-        }
-        shadowOf(mApp).grantPermissions(permissions.toArray(new String[0]));
-        start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
-        settle();
     }
 
     private static void saveSettings(String name, String entries) throws IOException {
@@ -175,7 +200,7 @@ public class AppHost {
     }
 
     /** Runs the main looper (4 s of app time, 1 s of real time for the server's answers), then the started and finished activities. */
-    private void settle() {
+    public void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
@@ -293,8 +318,36 @@ public class AppHost {
         }
     }
 
+    /** Taps a view as a user does, then lets the app answer. */
+    public void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The top screen's view with this id. */
+    public <T extends View> T view(int id) {
+        T view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " in " + screen());
+        }
+        return view;
+    }
+
+    /** A plain activity holding the fragment, as a tab does, on top of the screens. */
+    public FragmentActivity host(Fragment fragment) {
+        if (mResumed != null) {
+            mResumed.pause();
+        }
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        mStack.push(controller);
+        mResumed = controller;
+        settle();
+        return controller.get();
+    }
+
     /** The first shown view whose id name, text or description is key. */
-    private View find(String key) {
+    public View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : top().findViewById(android.R.id.content);

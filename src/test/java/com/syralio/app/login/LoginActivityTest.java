@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.syralio.app.R;
 import com.syralio.app.activity.ResetPwActivity;
+import com.syralio.app.host.Steps;
 import com.syralio.app.sms.GetSmsActivity;
 import com.syralio.app.util.UserUtils;
 
@@ -29,7 +30,7 @@ public class LoginActivityTest {
     private static final String PHONE = "13800000001";
     @Before
     public void setUp() throws Exception {
-        Screens.prepare();
+        Steps.prepare();
     }
 
     @After
@@ -42,25 +43,25 @@ public class LoginActivityTest {
     }
 
     private static LoginActivity loginScreen(String phone) {
-        LoginActivity login = Screens.start(LoginActivity.class, null);
-        Screens.type(login, R.id.activity_login_sms_name, phone);
+        LoginActivity login = Steps.start(LoginActivity.class, null);
+        Steps.type(login, R.id.activity_login_sms_name, phone);
         return login;
     }
 
     @Test
     public void smsCodeRegistersANewNumberAndSignsIn() throws Exception {
         LoginActivity login = loginScreen(PHONE);
-        Screens.tap(login, R.id.tv_activity_login_login);
-        GetSmsActivity sms = Screens.next(GetSmsActivity.class);
+        Steps.tap(login, R.id.tv_activity_login_login);
+        GetSmsActivity sms = Steps.next(GetSmsActivity.class);
         assertEquals(PHONE, ((android.widget.TextView) sms.findViewById(R.id.tv_get_sms_phone)).getText().toString());
 
         enterCode(sms, "000000".equals(BackendStub.backend().lastSmsCode(PHONE)) ? "111111" : "000000");
-        Screens.await(() -> sms.findViewById(R.id.vc_verify_code_view) != null
+        Steps.await(() -> sms.findViewById(R.id.vc_verify_code_view) != null
                 && ((EditText) ((ViewGroup) sms.findViewById(R.id.vc_verify_code_view)).getChildAt(0)).length() == 0);
         assertFalse("a wrong code signs no one in", UserUtils.getInstance().isLogin(login, false));
 
         enterCode(sms, BackendStub.backend().lastSmsCode(PHONE));
-        Screens.awaitFinish(sms);
+        Steps.awaitFinish(sms);
         assertTrue(sms.isFinishing());
         assertTrue(login.isFinishing());
         assertTrue(UserUtils.getInstance().isLogin(login, false));
@@ -71,19 +72,19 @@ public class LoginActivityTest {
     public void passwordSignsInAndAWrongOneDoesNot() throws Exception {
         BackendStub.backend().addUser(PHONE, "secret1");
         LoginActivity login = loginScreen(PHONE);
-        Screens.tap(login, R.id.tv_activity_login_sms_pass_login_change);
-        Screens.tap(login, R.id.tv_activity_login_login);
+        Steps.tap(login, R.id.tv_activity_login_sms_pass_login_change);
+        Steps.tap(login, R.id.tv_activity_login_login);
         assertEquals(login.getString(R.string.please_input_right_pass), ShadowToast.getTextOfLatestToast());
 
-        Screens.type(login, R.id.activity_login_sms_pass, "wrong");
-        Screens.tap(login, R.id.tv_activity_login_login);
-        Screens.await(() -> false, 30);
+        Steps.type(login, R.id.activity_login_sms_pass, "wrong");
+        Steps.tap(login, R.id.tv_activity_login_login);
+        Steps.await(() -> false, 30);
         assertFalse(login.isFinishing());
         assertFalse(UserUtils.getInstance().isLogin(login, false));
 
-        Screens.type(login, R.id.activity_login_sms_pass, "secret1");
-        Screens.tap(login, R.id.tv_activity_login_login);
-        Screens.awaitFinish(login);
+        Steps.type(login, R.id.activity_login_sms_pass, "secret1");
+        Steps.tap(login, R.id.tv_activity_login_login);
+        Steps.awaitFinish(login);
         assertTrue(login.isFinishing());
         assertTrue(UserUtils.getInstance().isLogin(login, false));
     }
@@ -92,13 +93,13 @@ public class LoginActivityTest {
     public void forgottenPasswordIsResetBySmsCodeAndSignsIn() throws Exception {
         BackendStub.backend().addUser(PHONE, "old");
         LoginActivity login = loginScreen(PHONE);
-        Screens.tap(login, R.id.activity_login_forget_pw);
-        GetSmsActivity sms = Screens.next(GetSmsActivity.class);
+        Steps.tap(login, R.id.activity_login_forget_pw);
+        GetSmsActivity sms = Steps.next(GetSmsActivity.class);
         enterCode(sms, BackendStub.backend().lastSmsCode(PHONE));
-        ResetPwActivity reset = Screens.next(ResetPwActivity.class);
-        Screens.type(reset, R.id.pw_et, "newpass1");
-        Screens.tap(reset, R.id.nextstep);
-        Screens.awaitFinish(reset);
+        ResetPwActivity reset = Steps.next(ResetPwActivity.class);
+        Steps.type(reset, R.id.pw_et, "newpass1");
+        Steps.tap(reset, R.id.nextstep);
+        Steps.awaitFinish(reset);
         assertTrue(UserUtils.getInstance().isLogin(login, false));
         assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
     }

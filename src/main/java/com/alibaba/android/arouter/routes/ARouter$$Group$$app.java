@@ -47,6 +47,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
         atlas.put("/app/FansActivity", RouteMeta.build(RouteType.ACTIVITY, FansActivity.class, "/app/fansactivity", "app", null, -1, -2147483648));
         atlas.put("/app/doctorPicAllList", RouteMeta.build(RouteType.ACTIVITY, CaseAnalyzeAllActivity.class, "/app/doctorpicalllist", "app", new HashMap<String, Integer>() {{put("info_key", 8); }}, -1, -2147483648));
         atlas.put("/app/hotActivity", RouteMeta.build(RouteType.ACTIVITY, InformationListActivity.class, "/app/hotactivity", "app", null, -1, -2147483648));
+        atlas.put("/app/lcznDetail", RouteMeta.build(RouteType.ACTIVITY, LcznDetailActivity.class, "/app/lczndetail", "app", new HashMap<String, Integer>() {{put("code", 8); put("title", 8); }}, -1, -2147483648));
+        atlas.put("/app/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/app/message", "app", null, -1, -2147483648));
         atlas.put("/app/lczn", RouteMeta.build(RouteType.ACTIVITY, LcznActivity.class, "/app/lczn", "app", null, -1, -2147483648));
         // childTab and tab both carry type code 3. Most other routes pass null instead of a map
         // and declare no typed extras.

@@ -30,6 +30,7 @@ public class ARouter$$Group$$common implements IRouteGroup {
         // Here id carries type code 8, while every other route declaring id uses 3. The same extra
         // name therefore does not imply the same type across routes.
         atlas.put("/common/PharmacyDetail", RouteMeta.build(RouteType.ACTIVITY, PharmacyDetailActivity.class, "/common/pharmacydetail", "common", new HashMap<String, Integer>() {{put("title_key", 8); put("id", 8); }}, -1, -2147483648));
+        atlas.put("/common/journalArticles", RouteMeta.build(RouteType.ACTIVITY, JournalArticlesActivity.class, "/common/journalarticles", "common", null, -1, -2147483648));
         atlas.put("/common/duiba", RouteMeta.build(RouteType.ACTIVITY, DuiBaActivity.class, "/common/duiba", "common", null, -1, -2147483648));
         atlas.put("/common/info", RouteMeta.build(RouteType.ACTIVITY, InformationDetailActivity.class, "/common/info", "common", new HashMap<String, Integer>() {{put("id_key", 3); }}, -1, -2147483648));
         atlas.put("/common/pharmacyGuide", RouteMeta.build(RouteType.ACTIVITY, PharmacyActivity.class, "/common/pharmacyguide", "common", null, -1, -2147483648));

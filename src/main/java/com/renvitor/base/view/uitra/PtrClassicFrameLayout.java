@@ -58,15 +58,24 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     }
 
     public void init(View scrollView, RefreshListener listener) {
-        init(scrollView, listener, true);
+        init(scrollView, listener, false);
     }
 
     /**
      * @param scrollView    the pull starts only while this view cannot scroll further up
-     * @param keepHeader    whether the header stays in sight while refreshing
+     * @param autoRefresh   whether to refresh once as soon as the screen runs, as a pull would (the
+     *                      screens that load only through this listener pass true)
      */
-    public void init(final View scrollView, final RefreshListener listener, boolean keepHeader) {
-        setKeepHeaderWhenRefresh(keepHeader);
+    public void init(final View scrollView, final RefreshListener listener, boolean autoRefresh) {
+        setKeepHeaderWhenRefresh(true);
+        if (autoRefresh) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    autoRefresh();
+                }
+            });
+        }
         setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

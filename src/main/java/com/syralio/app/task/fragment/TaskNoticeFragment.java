@@ -113,7 +113,7 @@ public class TaskNoticeFragment extends BaseFragment {
         });
     }
 
-    private void loadData() {
+    public void loadData() {
         showLoadingDialog();
         ApiManager.getInitialize(TaskService.class).getTaskNoticeList(mPage, 10).enqueue(new CustomCallback<BaseDTO<List<TaskNotice>>>(getContext()) {
             @Override

@@ -13,7 +13,7 @@ import com.renvitor.base.manager.EventBusManager;
 import com.syralio.app.R;
 import com.syralio.app.common.module.guide.pharmacy.PharmacyActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.sms.DoctorSignIn;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +30,21 @@ public class WorkTableInterimFragmentTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            DoctorSignIn.signIn(host.top(), "13800000066", true);
+            Steps.signIn("13800000066", true);
             FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkTableInterimFragment()).commitNow();
-            DoctorSignIn.settle();
+            Steps.settle();
             assertEquals(View.VISIBLE, tab.findViewById(R.id.view_old).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.view_new).getVisibility());
 
             // the doctor opens the consultation service (the patient services' person centre), then comes back
             assertTrue(ApiManager.getInitialize(PatientService.class).modifyServiceOrAmount(1, null, "10").execute().body().isSuccess());
             EventBusManager.postEvent(new ForegroundEvent());
-            DoctorSignIn.settle();
+            Steps.settle();
             assertEquals(View.VISIBLE, tab.findViewById(R.id.view_new).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.view_old).getVisibility());
-            DoctorSignIn.tap(tab, "Drug guide");
-            assertTrue(DoctorSignIn.next(tab) instanceof PharmacyActivity);
+            Steps.tap(tab, "Drug guide");
+            assertTrue(Steps.next(tab) instanceof PharmacyActivity);
         } finally {
             host.stop();
         }

@@ -193,7 +193,7 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
                     // re-enables it; the success path finishes the screen.
                     mIsReleasing = true;
                     initTitleRightTextView();
-                    initBody();
+                    onUpload();
                 }
             }
         });
@@ -701,7 +701,7 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
 
     @Override
     protected void uploadSuccess() {
-
+        initBody();
     }
 
     @Override

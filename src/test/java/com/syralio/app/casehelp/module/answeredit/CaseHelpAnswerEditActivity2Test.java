@@ -45,7 +45,7 @@ public class CaseHelpAnswerEditActivity2Test {
             ((EditText) s.view(R.id.rich_edit_text)).setText("Contact dermatitis, most likely.");
             Thread.sleep(350); // xUtils drops a second click on one view within 300 ms
             s.click(title.getRightTextView());
-            assertTrue(s.text(), s.top() instanceof CaseHelpAnswerDetailActivity);
+            assertTrue(s.screen(), s.top() instanceof CaseHelpAnswerDetailActivity);
             List<AnswerBean> answers = ApiManager.getInitialize(CaseHelpService.class).loadAnswerList(id, 1, 10)
                     .execute().body().getResult();
             assertEquals(1, answers.size());

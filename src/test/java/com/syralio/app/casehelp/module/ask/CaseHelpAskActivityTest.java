@@ -31,7 +31,7 @@ public class CaseHelpAskActivityTest {
             s.signIn("13800000021");
             ARouterIntentUtils.showCaseHelpEdit();
             s.settle();
-            assertTrue(s.text(), s.top() instanceof CaseHelpAskActivity);
+            assertTrue(s.screen(), s.top() instanceof CaseHelpAskActivity);
             ((EditText) s.view(R.id.et_title)).setText("Fever and rash");
             ((RichTextEditor) s.view(R.id.rich_edit_text)).getLastFocusEdit().setText("Three days of fever.");
             s.click(((CommonTitle) s.view(R.id.common_title)).getRightTextView());
@@ -42,8 +42,8 @@ public class CaseHelpAskActivityTest {
             s.click((View) s.find("呼吸内科").getParent());
             s.click(s.view(R.id.tv_confirm));
 
-            assertTrue(s.text(), s.top() instanceof CaseHelpQuestionDetailActivity);
-            assertTrue(s.text(), s.text().contains("Fever and rash") && s.text().contains("呼吸内科"));
+            assertTrue(s.screen(), s.top() instanceof CaseHelpQuestionDetailActivity);
+            assertTrue(s.screen(), s.screen().contains("Fever and rash") && s.screen().contains("呼吸内科"));
         } finally {
             s.stop();
         }

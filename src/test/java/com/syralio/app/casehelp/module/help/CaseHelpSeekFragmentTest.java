@@ -21,7 +21,7 @@ public class CaseHelpSeekFragmentTest {
             Screens.ask("Persistent cough in a child", "Two weeks of dry cough.", 102);
             s.signIn("13800000012");
             s.host(new CaseHelpSeekFragment());
-            assertTrue(s.text(), s.text().contains("Persistent cough in a child"));
+            assertTrue(s.screen(), s.screen().contains("Persistent cough in a child"));
         } finally {
             s.stop();
         }

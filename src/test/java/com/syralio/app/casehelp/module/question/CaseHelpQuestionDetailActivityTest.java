@@ -29,11 +29,11 @@ public class CaseHelpQuestionDetailActivityTest {
             s.signIn("13800000033");
             ARouterIntentUtils.showCaseHelpQuestionDetail(id);
             s.settle();
-            assertTrue(s.text(), s.text().contains("Chest pain at night"));
+            assertTrue(s.screen(), s.screen().contains("Chest pain at night"));
             RecyclerView answers = s.view(R.id.recycler_view);
             answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
             s.settle();
-            assertTrue(s.text(), s.text().contains("Consider reflux first."));
+            assertTrue(s.screen(), s.screen().contains("Consider reflux first."));
 
             s.click(s.view(R.id.checkbox_collect));
             s.top().finish();

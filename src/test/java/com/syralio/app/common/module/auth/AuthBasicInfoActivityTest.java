@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvitor.base.api.bean.DepartmentInfo;
 import com.renvitor.base.api.bean.HospitalInfo;
 import com.syralio.app.R;
-import com.syralio.app.login.Screens;
+import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 import com.renvitor.base.manager.ActivityShowManager;
 import android.widget.TextView;
@@ -39,9 +39,9 @@ public class AuthBasicInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.prepare();
+        Steps.prepare();
         BackendStub.backend().addUser(PHONE, null);
-        Screens.signIn(PHONE);
+        Steps.signIn(PHONE);
     }
 
     @After
@@ -55,11 +55,11 @@ public class AuthBasicInfoActivityTest {
 
     @Test
     public void certificationIsSubmittedAndARejectionShowsItsReason() throws Exception {
-        AuthBasicInfoActivity basic = Screens.start(AuthBasicInfoActivity.class, null);
-        Screens.tap(basic, R.id.tv_next);
+        AuthBasicInfoActivity basic = Steps.start(AuthBasicInfoActivity.class, null);
+        Steps.tap(basic, R.id.tv_next);
         assertEquals(basic.getString(R.string.auth_toast_name_is_null), ShadowToast.getTextOfLatestToast());
 
-        Screens.type(basic, R.id.et_name, "张医生");
+        Steps.type(basic, R.id.et_name, "张医生");
         HospitalInfo hospital = new HospitalInfo();
         hospital.setStationId("HS110101");
         hospital.setStationName("北京协和示范医院");
@@ -69,19 +69,19 @@ public class AuthBasicInfoActivityTest {
         dept.setDeptName("心血管内科");
         basic.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("info_key", dept));
         basic.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("info_key", "主治医师"));
-        Screens.tap(basic, R.id.tv_next);
-        AuthSubmitActivity submit = Screens.next(AuthSubmitActivity.class);
+        Steps.tap(basic, R.id.tv_next);
+        AuthSubmitActivity submit = Steps.next(AuthSubmitActivity.class);
         assertEquals("北京协和示范医院", me().getString("stationName"));
 
-        Screens.tap(submit, R.id.tv_submit);
+        Steps.tap(submit, R.id.tv_submit);
         assertEquals(submit.getString(R.string.auth_toast_image_is_null), ShadowToast.getTextOfLatestToast());
         File image = File.createTempFile("permit", ".png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         submit.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("url_key", image.getPath()));
-        Screens.tap(submit, R.id.tv_submit);
-        Screens.awaitFinish(submit);
+        Steps.tap(submit, R.id.tv_submit);
+        Steps.awaitFinish(submit);
         assertEquals("authing", me().getString("authStates"));
         assertTrue(me().getString("authImg").startsWith("http"));
 
@@ -97,23 +97,23 @@ public class AuthBasicInfoActivityTest {
             public void onError() {
             }
         });
-        AuthFailActivity fail = Screens.next(AuthFailActivity.class);
+        AuthFailActivity fail = Steps.next(AuthFailActivity.class);
         assertEquals("照片不清晰", ((TextView) fail.findViewById(R.id.tv_auth_status_prompt)).getText().toString());
     }
 
     @Test
     public void anotherDoctorsInvitationCodeActivates() throws Exception {
         String code = BackendStub.backend().addUser("13800000009", null);
-        AuthInviteCodeActivity invite = Screens.start(AuthInviteCodeActivity.class, null);
-        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
+        AuthInviteCodeActivity invite = Steps.start(AuthInviteCodeActivity.class, null);
+        Steps.tap(invite, R.id.tv_submit_invite_authing_code);
         assertEquals(invite.getString(R.string.auth_input_invite_code), ShadowToast.getTextOfLatestToast());
-        Screens.type(invite, R.id.et_invite_code, "NOSUCH");
-        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
-        Screens.await(() -> "邀请码无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60);
+        Steps.type(invite, R.id.et_invite_code, "NOSUCH");
+        Steps.tap(invite, R.id.tv_submit_invite_authing_code);
+        Steps.await(() -> "邀请码无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60);
         assertEquals("unauth", me().getString("authStates"));
-        Screens.type(invite, R.id.et_invite_code, code);
-        Screens.tap(invite, R.id.tv_submit_invite_authing_code);
-        Screens.awaitFinish(invite);
+        Steps.type(invite, R.id.et_invite_code, code);
+        Steps.tap(invite, R.id.tv_submit_invite_authing_code);
+        Steps.awaitFinish(invite);
         assertEquals("authed", me().getString("authStates"));
     }
 }

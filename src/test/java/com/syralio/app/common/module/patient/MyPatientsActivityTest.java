@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.syralio.app.common.module.patient.patientdetail.PatientDetailActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.sms.DoctorSignIn;
+import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 
 import org.junit.Test;
@@ -30,10 +30,10 @@ public class MyPatientsActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            DoctorSignIn.signIn(host.top(), "13800000067", true);
+            Steps.signIn("13800000067", true);
             Activity empty = Robolectric.buildActivity(MyPatientsActivity.class).setup().get();
-            DoctorSignIn.settle();
-            assertTrue(DoctorSignIn.text(empty), !DoctorSignIn.text(empty).contains("赵六"));
+            Steps.settle();
+            assertTrue(Steps.text(empty), !Steps.text(empty).contains("赵六"));
 
             // the patient scans the doctor's code in the mini-program, which registers them with the doctor
             HttpURLConnection c = (HttpURLConnection) new URL("http://test.local.medsvc.example:9696/doctor/api/v3/applets/patient").openConnection();
@@ -52,10 +52,10 @@ public class MyPatientsActivityTest {
             }
 
             Activity list = Robolectric.buildActivity(MyPatientsActivity.class).setup().get();
-            DoctorSignIn.tap(list, "赵六");
-            Activity detail = DoctorSignIn.next(list);
+            Steps.tap(list, "赵六");
+            Activity detail = Steps.next(list);
             assertTrue(detail instanceof PatientDetailActivity);
-            String profile = DoctorSignIn.await(detail, "赵六");
+            String profile = Steps.await(detail, "赵六");
             assertTrue(profile, profile.contains("赵六") && profile.contains("13900000001"));
         } finally {
             host.stop();

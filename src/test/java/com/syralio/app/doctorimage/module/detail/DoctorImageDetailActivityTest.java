@@ -14,6 +14,7 @@ import com.syralio.app.doctorimage.api.bean.PhotoGroupCommentInfo;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.doctorimage.module.DoctorImageCommentActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,11 @@ public class DoctorImageDetailActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            CaseShareSteps.signIn("13800000031");
+            Steps.signIn("13800000031", true);
             int id = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
-            CaseShareSteps.signIn("13800000032");
+            Steps.signIn("13800000032", true);
             DoctorImageDetailActivity.show(host.top(), id);
-            CaseShareSteps.settle(host);
+            host.settle();
             assertEquals("Pneumothorax after a fall",
                     ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
 
@@ -52,7 +53,7 @@ public class DoctorImageDetailActivityTest {
             host.act("type edit_text Chest drain and review in a day");
             host.act("tap send_text");
             assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
-            assertNotNull(CaseShareSteps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day"));
+            assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day"));
             List<PhotoGroupCommentInfo> comments = service.getPhotoGroupCommentList(2, id, 0, 0, 1, 10).execute().body().getResult();
             assertEquals("Chest drain and review in a day", comments.get(0).getContent());
         } finally {

@@ -11,7 +11,7 @@ import com.syralio.app.literature.R;
 import com.syralio.app.literature.module.detail.LiteratureDetailActivity;
 import com.syralio.app.literature.module.list.LiteratureSearchListActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.sms.DoctorSignIn;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +28,18 @@ public class LiteratureHomeSearchActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            DoctorSignIn.signIn(host.top(), "13800000062", true);
+            Steps.signIn("13800000062", true);
             Activity home = Robolectric.buildActivity(LiteratureHomeSearchActivity.class).setup().get();
             ((TextView) home.findViewById(R.id.et_search)).setText("高血压");
-            DoctorSignIn.tap(home, "Search");
-            Activity list = DoctorSignIn.next(home);
+            Steps.tap(home, "Search");
+            Activity list = Steps.next(home);
             assertTrue(list instanceof LiteratureSearchListActivity);
-            String found = DoctorSignIn.await(list, "高血压患者血压控制现状分析");
+            String found = Steps.await(list, "高血压患者血压控制现状分析");
             assertTrue(found, found.contains("高血压患者血压控制现状分析") && !found.contains("社区获得性肺炎的抗感染治疗"));
-            DoctorSignIn.tap(list, "高血压患者血压控制现状分析");
-            Activity detail = DoctorSignIn.next(list);
+            Steps.tap(list, "高血压患者血压控制现状分析");
+            Activity detail = Steps.next(list);
             assertTrue(detail instanceof LiteratureDetailActivity);
-            assertTrue(DoctorSignIn.await(detail, "高血压患者血压控制现状分析").contains("高血压患者血压控制现状分析"));
+            assertTrue(Steps.await(detail, "高血压患者血压控制现状分析").contains("高血压患者血压控制现状分析"));
             String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
             assertTrue(page, page.contains("王明") && page.contains("中华高血压杂志"));
         } finally {

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.syralio.app.common.module.guide.pharmacy.detail.PharmacyDetailActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.sms.DoctorSignIn;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +25,23 @@ public class PharmacyActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            DoctorSignIn.signIn(host.top(), "13800000057", true);
+            Steps.signIn("13800000057", true);
             // the western-medicine tab of the drug guide (PharmacyActivity), on a screen of its own
             Intent western = new Intent(RuntimeEnvironment.getApplication(), PharmacyGuideListActivity.class)
                     .putExtra("id", PharmacyActivity.PharmacyType.WESTERN_MEDICINE).putExtra("bool_key", true);
             Activity guide = Robolectric.buildActivity(PharmacyGuideListActivity.class, western).setup().get();
-            String categories = DoctorSignIn.await(guide, "心血管系统用药");
+            String categories = Steps.await(guide, "心血管系统用药");
             assertTrue(categories, categories.contains("抗感染药"));
-            DoctorSignIn.tap(guide, "抗感染药");
-            Activity sub = DoctorSignIn.next(guide);
-            DoctorSignIn.tap(sub, "青霉素类");
-            Activity drugs = DoctorSignIn.next(sub);
-            String list = DoctorSignIn.await(drugs, "阿莫西林胶囊");
+            Steps.tap(guide, "抗感染药");
+            Activity sub = Steps.next(guide);
+            Steps.tap(sub, "青霉素类");
+            Activity drugs = Steps.next(sub);
+            String list = Steps.await(drugs, "阿莫西林胶囊");
             assertTrue(list, list.contains("阿莫西林胶囊") && !list.contains("头孢克洛胶囊"));
-            DoctorSignIn.tap(drugs, "阿莫西林胶囊");
-            Activity detail = DoctorSignIn.next(drugs);
+            Steps.tap(drugs, "阿莫西林胶囊");
+            Activity detail = Steps.next(drugs);
             assertTrue(detail instanceof PharmacyDetailActivity);
-            assertTrue(DoctorSignIn.await(detail, "阿莫西林胶囊").contains("阿莫西林胶囊"));
+            assertTrue(Steps.await(detail, "阿莫西林胶囊").contains("阿莫西林胶囊"));
         } finally {
             host.stop();
         }

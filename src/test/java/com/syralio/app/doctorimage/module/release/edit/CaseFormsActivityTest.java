@@ -9,12 +9,12 @@ import android.app.Activity;
 import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
-import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.doctorimage.manager.DoctorImageManager;
 import com.syralio.app.doctorimage.module.ActivityImageSave;
 import com.syralio.app.doctorimage.module.release.ReleaseDoctorImageSecondActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +36,9 @@ public class CaseFormsActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            CaseShareSteps.signIn("13800000041");
+            Steps.signIn("13800000041", true);
             DoctorImageManager.startRelease(host.top());
-            CaseShareSteps.settle(host);
+            host.settle();
             assertTrue(host.screen(), host.top() instanceof CaseFormsActivity);
 
             host.act("type et_case_title Rash");

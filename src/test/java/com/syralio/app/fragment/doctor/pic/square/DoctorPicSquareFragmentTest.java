@@ -13,6 +13,7 @@ import com.syralio.app.R;
 import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.module.detail.DoctorImageDetailActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,10 @@ public class DoctorPicSquareFragmentTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            CaseShareSteps.signIn("13800000021");
+            Steps.signIn("13800000021", true);
             CaseShareSteps.publish("Fracture of the left radius", "2", "外科", "1");
             CaseShareSteps.publish("My private note on a rash", "7", "皮肤科", "4");
-            CaseShareSteps.signIn("13800000022");
+            Steps.signIn("13800000022", true);
 
             FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DoctorPicSquareFragment()).commitNow();
@@ -45,9 +46,9 @@ public class DoctorPicSquareFragmentTest {
             idle();
             View list = tabs.findViewById(R.id.fragment_doctor_pic_square_recycle);
             assertTrue(tap(list, "Fracture of the left radius"));
-            assertEquals(null, CaseShareSteps.find(list, "My private note on a rash"));
+            assertEquals(null, Steps.find(list, "My private note on a rash"));
 
-            CaseShareSteps.settle(host);
+            host.settle();
             assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
             assertEquals("Fracture of the left radius",
                     ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
@@ -64,7 +65,7 @@ public class DoctorPicSquareFragmentTest {
     }
 
     private static boolean tap(View root, String text) {
-        View view = CaseShareSteps.find(root, text);
+        View view = Steps.find(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

@@ -1,0 +1,84 @@
+package com.app.patient.module.service.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.app.patient.module.diagnosedetail.DiagnoseDetailActivity;
+import com.app.patient.module.im.ImServiceActivity;
+import com.syralio.app.R;
+import com.syralio.app.fragment.worktable.WorkTableInterimFragment;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.Backend;
+import stubserver.BackendStub;
+
+/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1600dp")
+public class PatientServiceListFragmentTest {
+    private static final String DOCTOR = "13800000731";
+
+    @Test
+    public void acceptOneRefuseAnother() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn(DOCTOR, true);
+            Backend b = BackendStub.backend();
+            // no order while the consultation service is closed; the doctor opens it in the service centre
+            assertEquals(-1, b.mConsult.consult(DOCTOR, "13900001111", "头痛三天"));
+            host.act("open melritix://com.syralio.app//patient/personCenter");
+            host.act("tap switch_diagnose");
+            host.act("back");
+            assertTrue(b.mConsult.consult(DOCTOR, "13900001111", "头痛三天") > 0);
+            b.mConsult.consult(DOCTOR, "13900002222", "咳嗽一周");
+            Activity tab = host.host(new WorkTableInterimFragment());
+            Steps.await(tab, "咳嗽一周");
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("咳嗽一周") && screen.contains("头痛三天") && screen.contains("user2222"));
+
+            // accept the newest from the list: it leaves the to-be-confirmed tab
+            host.act("tap Accept");
+            screen = host.screen();
+            assertTrue(screen, !screen.contains("咳嗽一周") && screen.contains("头痛三天"));
+
+            // refuse the other from its detail: a reason of at least 5 characters is asked for
+            host.act("tap 头痛三天");
+            assertEquals(DiagnoseDetailActivity.class, host.top().getClass());
+            host.act("tap Refuse");
+            host.act("tap sure_bt");
+            assertTrue(host.screen().contains("最少5个字"));
+            host.act("type name_et 今日门诊已满请改约");
+            host.act("tap sure_bt");
+            assertEquals(View.VISIBLE, host.view(R.id.tv_service_canceled).getVisibility());
+            assertEquals(View.GONE, host.view(R.id.ll_waiting_confirm).getVisibility());
+            host.act("back");
+
+            // the accepted one is in service: it opens the chat with the patient, ready to reply
+            host.act("tap App in service");
+            // the pager scrolls to the page as it draws, and the host draws nothing: one frame
+            ViewPager pager = tab.findViewById(R.id.view_pager);
+            pager.computeScroll();
+            screen = host.screen();
+            assertTrue(screen, screen.contains("咳嗽一周") && !screen.contains("头痛三天"));
+            host.act("tap 咳嗽一周");
+            assertEquals(ImServiceActivity.class, host.top().getClass());
+            assertEquals(View.VISIBLE, host.view(R.id.view_send).getVisibility());
+            assertEquals(View.INVISIBLE, host.view(R.id.tv_service_finish).getVisibility());
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.syralio.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renvitor.base.activity.aActivityLookFile;
+import com.syralio.app.R;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 58 and 61: clinical guidelines by department and by search, opened as a PDF; sending one by e-mail costs seedlings. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LcznActivityTest {
+    @Test
+    public void browseSearchAndReadAGuideline() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000058", true);
+            Activity home = Robolectric.buildActivity(LcznActivity.class).setup().get();
+            Steps.tap(home, "心血管内科");
+            Activity list = Steps.next(home);
+            assertTrue(list instanceof LcznDetailListActivity);
+            String guides = Steps.await(list, "中国高血压防治指南");
+            assertTrue(guides, guides.contains("稳定性冠心病诊断与治疗指南") && !guides.contains("社区获得性肺炎诊断和治疗指南"));
+            Steps.tap(list, "中国高血压防治指南");
+            Activity detail = Steps.next(list);
+            assertTrue(detail instanceof LcznDetailActivity);
+            String shown = Steps.await(detail, "中国高血压防治指南");
+            assertTrue(shown, shown.contains("心血管内科学组") && shown.contains("2018"));
+
+            Steps.tap(detail, "Open PDF");
+            Intent pdf = shadowOf(detail.getApplication()).getNextStartedActivity();
+            assertEquals(aActivityLookFile.class.getName(), pdf.getComponent().getClassName());
+            assertTrue(pdf.getStringExtra("url").endsWith("/files/guide/1.pdf"));
+
+            // sending the PDF by e-mail costs seedlings: a doctor with none is told so and no e-mail dialog opens
+            Steps.tap(detail, detail.getString(R.string.app_send_email));
+            AlertDialog cost = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            cost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Steps.settle();
+            assertEquals(detail.getString(R.string.literature_download_seed_insufficient), ShadowToast.getTextOfLatestToast());
+
+            // job 61: the search box of the guidelines home finds by title
+            Steps.tap(home, home.getString(R.string.crm_search_clinic_hint));
+            Activity search = Steps.next(home);
+            assertTrue(search instanceof DoctorToolSearchActivity);
+            ((EditText) search.findViewById(R.id.search_et)).setText("肺炎");
+            String found = Steps.await(search, "社区获得性肺炎诊断和治疗指南");
+            assertTrue(found, found.contains("社区获得性肺炎诊断和治疗指南") && !found.contains("中国高血压防治指南"));
+            Steps.tap(search, "社区获得性肺炎诊断和治疗指南");
+            assertTrue(Steps.await(Steps.next(search), "呼吸内科学组").contains("呼吸内科学组"));
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.syralio.app.casehelp.module.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.util.ARouterIntentUtils;
+import com.renvitor.base.widget.CommonTitle;
+import com.syralio.app.casehelp.R;
+import com.syralio.app.casehelp.Screens;
+import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.casehelp.api.bean.CommentBean;
+import com.syralio.app.casehelp.module.answer.CaseHelpAnswerDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer is shown again. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CaseHelpReleaseCommentActivityTest {
+    @Test
+    public void aCommentWithAPictureIsKeptAndShown() throws Exception {
+        Screens s = new Screens();
+        try {
+            s.signIn("13800000331");
+            int id = Screens.ask("Cough for weeks", "Dry cough at night.", 101);
+            s.signIn("13800000332");
+            int answerId = Screens.answer(id, "A chest film would help.");
+            s.signIn("13800000333");
+            ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
+            s.settle();
+            s.click(s.view(R.id.ll_comment));
+            assertTrue(s.screen(), s.top() instanceof CaseHelpReleaseCommentActivity);
+            CaseHelpReleaseCommentActivity comment = (CaseHelpReleaseCommentActivity) s.top();
+            ((EditText) s.view(R.id.et_content)).setText("Agreed, see my film.");
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "film.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(picture.getPath());
+            comment.onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            s.click(((CommonTitle) s.view(R.id.ct_title)).getRightTextView());
+            s.settle();
+
+            List<CommentBean> kept = ApiManager.getInitialize(CaseHelpService.class).loadCommentList(answerId, 1, 10).execute().body().getResult();
+            assertEquals(1, kept.size());
+            assertEquals("Agreed, see my film.", kept.get(0).getContent());
+            assertEquals(1, kept.get(0).getPhotoList().size());
+            assertTrue(s.screen(), s.top() instanceof CaseHelpAnswerDetailActivity);
+        } finally {
+            s.stop();
+        }
+    }
+}

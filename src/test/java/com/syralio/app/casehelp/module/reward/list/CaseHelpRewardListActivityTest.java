@@ -1,0 +1,64 @@
+package com.syralio.app.casehelp.module.reward.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.renvitor.base.api.services.SignService;
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.util.ARouterIntentUtils;
+import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
+import com.syralio.app.casehelp.R;
+import com.syralio.app.casehelp.Screens;
+import com.syralio.app.casehelp.api.CaseHelpService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 35 with the reward's seedling gate: a reward costs more than a day's sign-in gives, so the server
+ * refuses it (code 87), the app offers My Seedlings, nothing is spent and the answer's reward list stays empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CaseHelpRewardListActivityTest {
+    @Test
+    public void aRewardBeyondTheBalanceIsRefusedAndNotListed() throws Exception {
+        Screens s = new Screens();
+        try {
+            s.signIn("13800000351");
+            int id = Screens.ask("Night sweats", "Two weeks.", 101);
+            s.signIn("13800000352");
+            int answerId = Screens.answer(id, "Check for TB.");
+            s.signIn("13800000353");
+            ApiManager.getInitialize(SignService.class).sign("1").execute();
+            CaseHelpService service = ApiManager.getInitialize(CaseHelpService.class);
+            assertEquals("10", service.balance().execute().body().getResult());
+
+            ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
+            s.settle();
+            s.act("tap iv_reward");
+            assertTrue(s.screen(), s.screen().contains("10"));
+            s.act("tap item_reward_less");
+            Thread.sleep(350);
+            s.act("tap btn_reward");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            s.settle();
+            assertTrue(s.screen(), s.top() instanceof MySeedlingsActivity);
+            assertEquals("10", service.balance().execute().body().getResult());
+
+            ARouterIntentUtils.showRewardList(answerId);
+            s.settle();
+            assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity);
+            assertEquals(0, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
+            assertEquals(0, service.rewardAvatarList(1, answerId).execute().body().getResult().getRewardCount());
+        } finally {
+            s.stop();
+        }
+    }
+}

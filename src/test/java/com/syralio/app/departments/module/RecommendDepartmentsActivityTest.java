@@ -1,0 +1,97 @@
+package com.syralio.app.departments.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.util.ARouterIntentUtils;
+import com.syralio.app.R;
+import com.syralio.app.activity.DepartmentsHomeActivity;
+import com.syralio.app.common.module.auth.AuthBasicInfoActivity;
+import com.syralio.app.departments.api.DepartmentService;
+import com.syralio.app.departments.module.detail.DepartmentDetailActivity;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 53-56: a doctor browses the recommended departments and opens one's home page (its cases tab
+ * lists a case shared in that department); following waits for his certification; once the reviewer
+ * passed it he follows, finds the department among his followed ones, reads its details and
+ * unfollows it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RecommendDepartmentsActivityTest {
+
+    @Test
+    public void followFromTheHomePageIsKeptAndUndoneFromTheDetails() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000053", false);
+            CaseShareSteps.publish("Tension pneumothorax", "2", "外科", "1");
+            ARouterIntentUtils.showRecommendDepartments();
+            host.settle();
+            assertTrue(host.screen(), host.top() instanceof RecommendDepartmentsActivity);
+
+            host.act("tap 外科");
+            Activity home = host.top();
+            assertTrue(host.screen(), home instanceof DepartmentsHomeActivity);
+            assertEquals("外科医生的交流社区", text(home, R.id.tv_head_department_description));
+            Steps.await(home, "Tension pneumothorax");
+            assertNotNull(host.screen(), Steps.find(home.getWindow().getDecorView(), "Tension pneumothorax"));
+            // following waits for the certification: the app asks for it and the server keeps nothing
+            host.act("tap head_attention_view");
+            assertTrue(host.screen(), host.top() instanceof AuthBasicInfoActivity);
+            assertEquals(0, ApiManager.getInitialize(DepartmentService.class).queryMyDepartments(1, 20)
+                    .execute().body().getResult().size());
+            host.act("back");
+            Steps.signIn("13800000053", true);
+            assertTrue(host.screen(), host.top() == home);
+
+            host.act("tap head_attention_view");
+            assertTrue(host.screen(), ShadowToast.showedToast(home.getString(R.string.department_attent_success, "外科")));
+            assertEquals(home.getString(R.string.college_attented_depart), text(home.findViewById(R.id.head_attention_view), R.id.tv_attention));
+
+            ARouterIntentUtils.showMyDepartments();
+            host.settle();
+            assertTrue(host.screen(), host.top() instanceof AttentDepartmentsActivity);
+            assertEquals("外科", text(host.top(), R.id.tv_department_name));
+            assertEquals(home.getString(R.string.college_depart_popular_value, "1"), text(host.top(), R.id.tv_department_popularity));
+            host.act("back");
+
+            host.act("tap iv_toolbar_more");
+            host.act("tap 小组简介");
+            Activity detail = host.top();
+            assertTrue(host.screen(), detail instanceof DepartmentDetailActivity);
+            assertEquals(host.screen(), home.getString(R.string.department_depart_name, "外科"), text(detail, R.id.tv_department_name));
+            assertEquals(home.getString(R.string.college_attented_depart), text(detail.findViewById(R.id.attention_view), R.id.tv_attention));
+            Thread.sleep(350);
+            host.act("tap attention_view");
+            assertEquals(0, ApiManager.getInitialize(DepartmentService.class).queryMyDepartments(1, 20)
+                    .execute().body().getResult().size());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,89 @@
+package com.syralio.app.doctorimage.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.renvitor.base.api.bean.ImageTagNew;
+import com.renvitor.base.api.services.BaseAPIService;
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.module.my.MyReleaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendStub;
+
+/**
+ * Jobs 42 and 44: after publishing, the doctor copies the case's share link (a client that isn't
+ * installed is named), goes on to "my cases", picks a case by its label, moves it to another
+ * department and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ActivityImageSaveTest {
+
+    @Test
+    public void shareLinkThenMyCasesByLabelMovedAndDeleted() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000042", true);
+            BackendStub.backend().openMatch(false);
+            int gout = CaseShareSteps.publish("Gout of the big toe", "1", "内科", "1");
+            CaseShareSteps.publish("Cellulitis of the leg", "7", "皮肤科", "4");
+            ApiManager.getInitialize(BaseAPIService.class).addLabel("2", String.valueOf(gout), "Joints").execute();
+            ImageTagNew.ResultBean.PhotoGroupBean published = ApiManager.getInitialize(DoctorImageService.class)
+                    .getPhotoGroup(String.valueOf(gout)).execute().body().getResult();
+            ActivityImageSave.show(host.top(), published, "", false);
+            host.settle();
+            Activity save = host.top();
+            assertTrue(host.screen(), save instanceof ActivityImageSave);
+
+            host.act("tap activity_image_save_copy_link_ll");
+            ClipboardManager clipboard = (ClipboardManager) save.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(published.getH5Url() + "&melritix_share=1", clipboard.getText().toString());
+            host.act("tap activity_image_save_qq");
+            assertEquals("你没有安装QQ客户端", ShadowToast.getTextOfLatestToast());
+
+            host.act("tap my_doctor_image_button");
+            Activity mine = host.top();
+            assertTrue(host.screen(), mine instanceof MyReleaseActivity);
+            Steps.await(mine, "Cellulitis of the leg");
+
+            host.act("tap Joints");
+            Steps.await(mine, "Gout of the big toe");
+            assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Gout of the big toe"));
+            assertNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
+            host.act("tap item_my_doctor_pic_more");
+            host.act("tap 修改病例所属科室");
+            host.act("tap 消化内科");
+            assertEquals(host.screen(), "修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("消化内科", ApiManager.getInitialize(DoctorImageService.class)
+                    .getPhotoGroup(String.valueOf(gout)).execute().body().getResult().getHlDeptName());
+            assertTrue(host.screen(), host.top() == mine);
+
+            Thread.sleep(350);
+            host.act("tap item_my_doctor_pic_more");
+            host.act("tap 删除");
+            host.act("tap sure_bt");
+            assertEquals(host.screen(), "删除成功！", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
+                    .execute().body().getResult().size());
+        } finally {
+            host.stop();
+        }
+    }
+}

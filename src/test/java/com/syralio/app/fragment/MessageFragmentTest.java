@@ -1,0 +1,93 @@
+package com.syralio.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.app.patient.api.PatientService;
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
+import com.syralio.app.R;
+import com.syralio.app.activity.MessageBacklogActivity;
+import com.syralio.app.activity.MessageSessionActivity;
+import com.syralio.app.activity.SystemMessageActivity;
+import com.syralio.app.api.services.MessageService;
+import com.syralio.app.common.module.guide.pharmacy.PharmacyActivity;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.module.message.hotactivity.MessageHotActivitiesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.Backend;
+import stubserver.BackendStub;
+
+/** Jobs 78-84: the message centre's sessions and unread counts, and each kind of session read from it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1600dp")
+public class MessageFragmentTest {
+    private static final String DOCTOR = "13800000791";
+
+    @Test
+    public void sessionsOpenAndAreRead() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn(DOCTOR, true);
+            // the session screen asks for the phone; the user allows it
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            Backend b = BackendStub.backend();
+            b.mMessages.add(DOCTOR, 8, "系统消息", "药品库更新|新增药品说明书", "melritix://com.syralio.app/common/pharmacyGuide");
+            b.mMessages.add(DOCTOR, 5, "待办", "随访提醒|明天复诊患者3位", "");
+            b.mMessages.add(DOCTOR, 11, "热门活动", "春季义诊|报名开始", "");
+            b.mMessages.add(DOCTOR, 1, "科室通知", "周五下午科室会议", "");
+            ApiManager.getInitialize(PatientService.class).modifyServiceOrAmount(1, null, "19").execute();
+            b.mConsult.consult(DOCTOR, "13900007911", "复查血常规");
+            MessageService api = ApiManager.getInitialize(MessageService.class);
+            assertEquals(5, (int) api.getMessageUnReadCount().execute().body().getResult());
+
+            host.host(new MessageFragment());
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("新增药品说明书") && screen.contains("明天复诊患者3位") && screen.contains("周五下午科室会议")
+                    && screen.contains("患者服务") && screen.contains("7911"));
+
+            host.act("tap 待办");
+            assertEquals(MessageBacklogActivity.class, host.top().getClass());
+            assertTrue(host.screen(), host.screen().contains("明天复诊患者3位"));
+            host.act("back");
+            host.act("tap 热门活动");
+            assertEquals(MessageHotActivitiesActivity.class, host.top().getClass());
+            assertTrue(host.screen(), host.screen().contains("春季义诊"));
+            host.act("back");
+            host.act("tap 科室通知");
+            assertEquals(MessageSessionActivity.class, host.top().getClass());
+            // the session loads as the user pulls it down
+            ((PtrClassicFrameLayout) host.view(R.id.pull_layout)).autoRefresh();
+            host.settle();
+            assertTrue(host.screen(), host.screen().contains("周五下午科室会议"));
+            host.act("tap 周五下午科室会议");
+            host.act("back");
+            host.act("tap 患者服务");
+            assertTrue(host.screen(), host.screen().contains("复查血常规"));
+            host.act("back");
+            assertEquals(1, (int) api.getMessageUnReadCount().execute().body().getResult());
+
+            // a system message follows its link, and is read
+            host.act("tap 系统消息");
+            assertEquals(SystemMessageActivity.class, host.top().getClass());
+            host.act("tap 药品库更新");
+            assertEquals(PharmacyActivity.class, host.top().getClass());
+            assertEquals(0, (int) api.getMessageUnReadCount().execute().body().getResult());
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.syralio.app.fragment.mytab;
+
+import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
+import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.awaitText;
+import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.renvitor.base.api.services.AttentionService;
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.activity.MainTabPagerActivity;
+import com.syralio.app.activity.my.collect.MyCollectActivity;
+import com.syralio.app.activity.my.fans.FansActivity;
+import com.syralio.app.common.module.information.api.InformationService;
+import com.syralio.app.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.BackendStub;
+
+/**
+ * Jobs 99, 100 and 101: the main screen offers today's sign-in once; the My tab, when tapped, shows what
+ * the server keeps of me (follows, fans with new ones marked, seedlings); my fans and my collection are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyFragementTest {
+    private final AppHost mHost = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        mHost.launch();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    private static Dialog signDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_sign_in_detail) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myTabShowsCountsAndSeedlings() throws Exception {
+        signIn("13800000991");
+        String me = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800000991")).getString("regUserId");
+        signIn("13800000992");
+        ApiManager.getInitialize(AttentionService.class).operator(me, "1").execute(); // a colleague follows me
+        signIn("13800000991");
+        String info = BackendStub.backend().command("info 1 医者仁心").substring(3);
+        ApiManager.getInitialize(InformationService.class).clickCollect(Long.parseLong(info)).execute();
+
+        mHost.act("tap btn_introduce");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signDialog() != null;
+            }
+        });
+        Dialog sign = signDialog();
+        sign.findViewById(R.id.dialog_sign_in_detail).performClick();
+        awaitText(sign.getWindow().getDecorView(), R.id.dialog_sign_in_seedlings_count, "+10");
+        sign.findViewById(R.id.dialog_sign_in_close).performClick();
+        // the interest picker a new doctor gets first, and the home tab's first-run guide
+        for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
+            mHost.act("back");
+        }
+        mHost.act("tap My");
+        Activity main = mHost.top();
+        awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");
+        awaitText(main, R.id.include_my_info_view_my_fans_count, "1");
+        assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_attention_count)).getText().toString());
+        assertEquals("+1", ((android.widget.TextView) main.findViewById(R.id.tv_new_fan_count)).getText().toString());
+
+        // opening my fans lists the colleague and marks them seen; coming back offers no second sign-in
+        mHost.act("tap include_my_info_view_fans_ll");
+        assertEquals(FansActivity.class, mHost.top().getClass());
+        final String colleague = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800000992")).getString("userName");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mHost.screen().contains('"' + colleague + '"');
+            }
+        });
+        assertTrue(mHost.screen(), mHost.screen().contains('"' + colleague + '"'));
+        mHost.act("back");
+        assertEquals(main, mHost.top());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_new_fan_count).getVisibility());
+        int signs = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            signs += dialog.findViewById(R.id.dialog_sign_in_detail) != null ? 1 : 0;
+        }
+        assertEquals(1, signs);
+
+        // Job 101: my collection lists the article I collected
+        mHost.act("tap include_my_info_view_collect_ll");
+        assertEquals(MyCollectActivity.class, mHost.top().getClass());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mHost.screen().contains("医者仁心");
+            }
+        });
+        assertTrue(mHost.screen(), mHost.screen().contains("医者仁心"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.syralio.app.fragment.worktable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.syralio.app.R;
+import com.syralio.app.activity.AlarmActivity;
+import com.syralio.app.activity.NoticeActivity;
+import com.syralio.app.activity.WebBridgeActivity;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Jobs 63, 64 and 65 on the old Workbench: hospital notices, the medical-violence alarm, and the cashier desk's licence. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WorkTableFragmentTest {
+    @Test
+    public void noticesAlarmAndNoCashierDesk() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000063", true);
+            publishNotice("门诊楼电梯检修通知");
+            FragmentActivity tab = workbench();
+            // job 65: the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
+            assertFalse(Steps.text(tab).contains(tab.getString(R.string.cashier_desk)));
+
+            Steps.tap(tab, "Hospital notices");
+            Activity notices = Steps.next(tab);
+            assertTrue(notices.getClass().getName(), notices instanceof NoticeActivity);
+            Steps.tap(notices, "门诊楼电梯检修通知");
+            Activity page = Steps.next(notices);
+            assertTrue(page instanceof WebBridgeActivity);
+            assertTrue(page.getIntent().getStringExtra("url_key").contains("h5/noticeDetails?id="));
+
+            Steps.tap(tab, "Medical-violence alarm");
+            Activity alarm = Steps.next(tab);
+            assertTrue(alarm instanceof AlarmActivity);
+            Steps.tap(alarm, "Alarm");
+            assertEquals(alarm.getString(R.string.alarmsend_success), ShadowToast.getTextOfLatestToast());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** An uncertified doctor reaches neither notices nor the alarm: each asks for certification first. */
+    @Test
+    public void uncertifiedDoctorIsAskedToCertify() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000064", false);
+            FragmentActivity tab = workbench();
+            for (String entry : new String[]{"Hospital notices", "Medical-violence alarm"}) {
+                Steps.tap(tab, entry);
+                assertTrue(entry, ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+                ShadowAlertDialog.getLatestDialog().dismiss();
+                assertNull(entry, shadowOf(tab.getApplication()).getNextStartedActivity());
+            }
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static FragmentActivity workbench() throws Exception {
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkTableFragment()).commitNow();
+        Steps.settle();
+        return tab;
+    }
+
+    /** The hospital publishes a notice to its doctors. */
+    private static void publishNotice(String title) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://test.local.medsvc.example:9696/doctor/api/v3/platform/notice").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"title\":\"" + title + "\",\"content\":\"周六上午停用\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            while (in.read() >= 0) {
+                continue;
+            }
+        }
+    }
+}

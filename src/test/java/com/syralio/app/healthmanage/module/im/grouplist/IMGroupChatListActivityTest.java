@@ -1,0 +1,53 @@
+package com.syralio.app.healthmanage.module.im.grouplist;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.api.ContactApiService;
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
+import com.syralio.app.healthmanage.module.im.IMSteps;
+import com.syralio.app.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.BackendStub;
+
+/** My group chats (JOBS 90, 94): a group made from contacts opens its chat and shows in the list. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IMGroupChatListActivityTest {
+
+    @Test
+    public void groupCreatedFromContactsIsListed() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            BackendStub.backend().addUser("13800000001", null);
+            IMSteps.signIn("13800000002");
+            ApiManager.getInitialize(ContactApiService.class).friendApply("13800000001", "hi").execute();
+            IMSteps.signIn("13800000001");
+            int apply = ApiManager.getInitialize(ContactApiService.class).friendRequest("0").execute().body().getResult().get(0).getId();
+            ApiManager.getInitialize(ContactApiService.class).agreeFriendRequest(apply).execute();
+            IMSteps.startIM();
+
+            ARouter.getInstance().build("/contact/friendList").navigation();
+            host.settle();
+            host.act("tap ll_group_chat");
+            host.act("tap tv_group_create_bottom");
+            host.act("tap 138****0002");
+            host.act("tap Done");
+            String screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
+            host.act("back");
+            screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMGroupChatListActivity.class.getName())
+                    && screen.contains("Group chat group count 1") && screen.contains("tv_group_chat_name"));
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.syralio.app.healthmanage.module.patient.manage.warning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.util.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.BackendStub;
+
+/** Job 71: a patient's warning is listed to the group's doctors; handling it takes it off the list, for good. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UnTreatedWarningActivityTest {
+    @Test
+    public void handledWarningsLeaveTheList() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000071", true);
+            String me = UserUtils.getInstance().getUser().getRegUserId();
+            String session = BackendStub.backend().mHealth.enrol("李强", 1, 60, "华润集团", "13900000071", "高血压管理套餐", me);
+            String unrelated = BackendStub.backend().mHealth.enrol("赵敏", 2, 30, "万科", "13900000072", "孕期管理套餐", "0");
+            BackendStub.backend().mHealth.warn(session, "血压 180/110 mmHg");
+            BackendStub.backend().mHealth.warn(session, "心率 130 次/分");
+            BackendStub.backend().mHealth.warn(unrelated, "血糖 15 mmol/L");
+
+            Activity list = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
+            String shown = Steps.await(list, "李强");
+            assertTrue(shown, shown.contains("血压 180/110 mmHg") && shown.contains("心率 130 次/分") && !shown.contains("赵敏"));
+            // chat with the patient: the group chat opens and the warning is handled
+            Steps.tap(list, "心率 130 次/分");
+            AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(choices).clickOnItem(1);
+            Steps.settle();
+            Intent chat = shadowOf(list.getApplication()).getNextStartedActivity();
+            assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals(session, chat.getStringExtra("info_key"));
+            assertFalse(Steps.text(list).contains("心率 130 次/分"));
+
+            Activity again = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
+            shown = Steps.await(again, "李强");
+            assertTrue(shown, shown.contains("血压 180/110 mmHg") && !shown.contains("心率 130 次/分"));
+        } finally {
+            host.stop();
+        }
+    }
+}

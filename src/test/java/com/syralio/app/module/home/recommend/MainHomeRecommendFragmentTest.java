@@ -1,0 +1,113 @@
+package com.syralio.app.module.home.recommend;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syralio.app.activity.MainTabPagerActivity;
+import com.syralio.app.common.module.information.InformationDetailActivity;
+import com.syralio.app.common.module.readingpart.list.ReadingPartyBookListActivity;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.module.home.MainHomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+import stubserver.BackendStub;
+
+/**
+ * Jobs 14, 15, 16 and 21 from the start: what the editors published shows on home's column tabs
+ * (recommended feed with the morning paper, the case and clinic columns, medical humanities), the
+ * morning paper opens to be read, and the operators' floating activity opens its route.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1200dp")
+public class MainHomeRecommendFragmentTest {
+
+    /** Taps a column tab; the pager scrolls to it as frames are drawn (Robolectric draws none by itself). */
+    public static void tapTab(AppHost host, String tab) {
+        host.act("tap " + tab);
+        View window = host.top().getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) {
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        host.settle();
+    }
+
+    /** Back to the main tabs, past the prompts and dialogs the app shows on the way. */
+    public static void home(AppHost host) {
+        for (int i = 0; i < 6 && !(host.top() instanceof MainTabPagerActivity && !host.screen().contains("-- dialog")); i++) {
+            host.act("back");
+        }
+    }
+
+    /** The screen once it shows every text (settling up to ten times while the stand-in answers). */
+    public static String await(AppHost host, String... texts) {
+        String screen = host.screen();
+        for (int i = 0; i < 10; i++) {
+            boolean all = !screen.contains("-- dialog");
+            for (String text : texts) {
+                all &= screen.contains("\"" + text + "\"");
+            }
+            if (all) {
+                break;
+            }
+            host.settle();
+            screen = host.screen();
+        }
+        return screen;
+    }
+
+    @Test
+    public void homeColumnsShowWhatWasPublished() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            BackendStub.backend().command("info 57 推荐的一篇文章");
+            BackendStub.backend().command("info 61 病例栏目的文章");
+            BackendStub.backend().command("info 60 临床栏目的文章");
+            BackendStub.backend().command("info 58 人文栏目的文章");
+            BackendStub.backend().command("paper 今日早报|晨读第一条|晨读第二条");
+            BackendStub.backend().command("activity melritix://com.syralio.app/common/readingpart/books");
+            Steps.signIn("13800000014", true);
+            host.act("tap btn_introduce");
+            home(host); // interest departments (job 18) and the profile prompt, left for later
+            String screen = await(host, "推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读");
+            for (String text : new String[]{"推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读"}) {
+                assertTrue(screen, screen.contains("\"" + text + "\""));
+            }
+            tapTab(host, "病例");
+            assertTrue(host.screen(), await(host, "病例栏目的文章").contains("\"病例栏目的文章\""));
+            tapTab(host, "临床");
+            assertTrue(host.screen(), await(host, "临床栏目的文章").contains("\"临床栏目的文章\""));
+            tapTab(host, "医学人文");
+            screen = await(host, "人文栏目的文章", "• 晨读第二条");
+            assertTrue(screen, screen.contains("\"人文栏目的文章\"") && screen.contains("\"• 晨读第二条\""));
+            host.act("tap 今日早报");
+            assertTrue(host.screen(), host.top() instanceof InformationDetailActivity && host.screen().contains("\"今日早报\""));
+            host.act("back");
+
+            // the floating activity is the last view home adds to its page
+            ViewGroup home = (ViewGroup) ((MainTabPagerActivity) host.top()).getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof MainHomeFragment).findFirst().get().getView();
+            host.click(home.getChildAt(home.getChildCount() - 1));
+            assertTrue(host.screen(), host.top() instanceof ReadingPartyBookListActivity);
+        } finally {
+            host.stop();
+        }
+    }
+}

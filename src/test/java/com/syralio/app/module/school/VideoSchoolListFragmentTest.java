@@ -1,0 +1,70 @@
+package com.syralio.app.module.school;
+
+import static org.junit.Assert.assertTrue;
+
+import com.syralio.app.activity.VideoWebActivity;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.module.school.video.VideoSchoolDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.await;
+import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.home;
+import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.tapTab;
+
+/**
+ * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab lists
+ * the courses; a paid course stays locked, as nobody has paid here, and "my videos" lists none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1200dp")
+public class VideoSchoolListFragmentTest {
+
+    @Test
+    public void watchAFreeVideoAndFindAPaidCourseLocked() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            stubserver.BackendStub.backend().command("video 57 免费的查房视频");
+            stubserver.BackendStub.backend().command("video 59 付费的手术课程 9.9");
+            Steps.signIn("13800000023", true);
+            host.act("tap btn_introduce");
+            home(host);
+            // job 23: the free video from the feed, liked and commented on
+            await(host, "免费的查房视频");
+            host.act("tap 免费的查房视频");
+            assertTrue(host.screen(), host.top() instanceof VideoWebActivity);
+            host.act("tap comment_praise_check");
+            host.act("tap comment_edit_text");
+            host.act("type reply_edit 画面清楚");
+            host.act("tap send_button");
+            String screen = await(host, "画面清楚");
+            assertTrue(screen, screen.contains("\"画面清楚\""));
+            home(host);
+
+            // jobs 22 and 24: the video tab lists the paid course, which stays locked
+            tapTab(host, "视频");
+            host.act("tap " + "付费的手术课程");
+            assertTrue(host.screen(), host.top() instanceof VideoSchoolDetailActivity);
+            host.act("tap iv_play");
+            assertTrue(host.screen(), host.screen().contains("\"该课程需购买后观看\""));
+            host.act("tap 我已支付");
+            screen = host.screen();
+            assertTrue(screen, screen.contains("-- toast: 尚未收到付款"));
+            home(host);
+
+            // job 25: nothing bought, so my videos list none
+            host.act("tap My");
+            host.act("tap rl_my_video");
+            assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程"));
+        } finally {
+            host.stop();
+        }
+    }
+}
