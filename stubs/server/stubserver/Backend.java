@@ -657,6 +657,7 @@ public class Backend {
         String consult = mConsult.command(a);
         consult = consult != null ? consult : mMessages.command(a);
         consult = consult != null ? consult : mHealth.command(a);
+        consult = consult != null ? consult : mIm.command(a);
         if (consult != null) {
             return consult;
         }
@@ -664,7 +665,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | ship ORDER | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | ship ORDER | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -797,7 +798,7 @@ public class Backend {
                 if (p.matches("topic/topic/\\d+")) {
                     JSONObject d = Seed.department(parseInt(p.substring(12), 0));
                     if (d == null) {
-                        return fail(FAIL, "话题不存在");
+                        return mStore.find(p.substring(12)) == null ? fail(FAIL, "话题不存在") : null; // an asker's label: the Store's
                     }
                     JSONObject me = currentUser(r);
                     JSONObject o = new JSONObject(true);

@@ -31,10 +31,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * client sends {@code Login} with its IM token as content and gets {@code LoginIn} (a bad token gets
  * {@code LoginOut}); every message it sends is kept, answered with a {@code Rev} receipt carrying its
  * clientMsgId and the real msgId, and delivered to the other party (a user, or each member of a
- * group {@code g_N}) when connected; pings are answered with pongs.</li>
+ * group {@code g_N} or room {@code r_N}) when connected; pings are answered with pongs.</li>
  * <li>HTTP (form POSTs at {@link #httpAddress()}/api/PATH, through Backend): sign-in with an app
  * user's id, sessions and unread counts, history, images, recall, bookmarks, news to many sessions,
- * groups; files are uploaded to {@link #uploadAddress()} and served at /im/launchr/...</li>
+ * groups, and rooms an operator creates ({@link #room}); files are uploaded to {@link #uploadAddress()}
+ * and served at /im/launchr/...</li>
  * </ul>
  * Replies carry code 2000 (4000 when the IM token is unknown), as the kit's POJOs expect. The
  * settings the kit reads (IMUtil's "im" preferences) are given by {@link #prefsXml()}.
@@ -310,6 +311,43 @@ public class ImServer {
         return reply(OK, null, with("data", info(me, session)));
     }
 
+    /**
+     * The operator's side: a room ("r_N", a discussion group no app screen creates) with the users of
+     * these phones; each member gets its session. Console: "room NAME PHONE [PHONE..]".
+     */
+    public String room(String nickName, List<String> phones) {
+        List<String> members = new ArrayList<>();
+        for (String phone : phones) {
+            String u = mBackend.userJson(phone);
+            if (u != null && !members.contains(JSON.parseObject(u).getString("regUserId"))) {
+                members.add(JSON.parseObject(u).getString("regUserId"));
+            }
+        }
+        return members.isEmpty() ? null : newRoom(nickName, members);
+    }
+
+    private synchronized String newRoom(String nickName, List<String> members) {
+        String name = "r_" + mNextGroup++;
+        JSONObject g = new JSONObject(true);
+        g.put("userName", name);
+        g.put("type", "group");
+        g.put("avatar", "");
+        g.put("members", members);
+        g.put("nickName", nickName);
+        g.put("modified", System.currentTimeMillis());
+        mGroups.put(name, g);
+        system(g, name, "聊天室已创建");
+        return name;
+    }
+
+    String command(String[] a) {
+        if (!a[0].equals("room") || a.length < 3) {
+            return null;
+        }
+        String name = room(a[1], java.util.Arrays.asList((a[2] + (a.length > 3 ? " " + a[3] : "")).split("\\s+")));
+        return name == null ? "no such user" : "room " + name;
+    }
+
     private void addAll(List<String> members, String json) {
         for (Object u : JSON.parseArray(json == null ? "[]" : json)) {
             if (!members.contains(String.valueOf(u)) && mBackend.userById(String.valueOf(u)) != null) {
@@ -510,7 +548,7 @@ public class ImServer {
     private static String opposite(JSONObject m, String me) {
         String to = m.getString("toLoginName");
         String from = m.getString("fromLoginName");
-        if (to != null && to.startsWith("g_")) {
+        if (to != null && (to.startsWith("g_") || to.startsWith("r_"))) {
             return to;
         }
         return me.equals(from) ? to : me.equals(to) ? from : null;

@@ -68,6 +68,7 @@ public class PersonInfoActivityTest {
         Steps.await(() -> !JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("avatar").isEmpty());
         String avatar = JSON.parseObject(BackendStub.backend().userJson(PHONE)).getString("avatar");
         assertTrue(avatar, avatar.contains("/upload/"));
+        Steps.await(() -> avatar.equals(UserUtils.getInstance().getUser().getImg_url()));
         assertEquals(avatar, UserUtils.getInstance().getUser().getImg_url());
     }
 }

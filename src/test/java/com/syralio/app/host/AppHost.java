@@ -60,7 +60,7 @@ import stubserver.BackendStub;
  * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
- * {@code tap <id|text>}, {@code type <id> <text>}, {@code back}, {@code open <deep link>},
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
  * {@code quit}. main() runs it through JUnitCore, so that Robolectric sets up its sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class AppHost {
         return mStack.isEmpty() ? null : mStack.peek().get();
     }
 
-    /** One line of input: tap, type, back or open. */
+    /** One line of input: tap, type, back, open, or a command to the backend stand-in's console. */
     public void act(String line) {
         String[] words = line.split("\\s+", 3);
         if (words[0].equals("tap") && words.length > 1) {
@@ -193,8 +193,10 @@ public class AppHost {
             }
         } else if (words[0].equals("open") && words.length > 1) {
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (words[0].equals("server") && words.length > 1) {
+            System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | quit");
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | server <command> | quit");
         }
         settle();
     }

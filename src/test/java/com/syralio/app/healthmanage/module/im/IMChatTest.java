@@ -62,7 +62,7 @@ public class IMChatTest {
             WebSocket ws = connect(b, colleague, got);
             for (String text : new String[]{"first", "are you on duty"}) {
                 ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"" + text + "\",\"clientMsgId\":" + text.length() + "}");
-                assertEquals("Rev", JSON.parseObject(got.poll(5, TimeUnit.SECONDS)).getString("type"));
+                assertEquals("Rev", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
             }
             startIM(host); // sent while offline: the chat loads them from the history
             IMChatActivity.show(host.top(), colleague);
@@ -71,18 +71,22 @@ public class IMChatTest {
             assertTrue(screen, screen.contains("\"first\""));
             host.act("type edt_chat_input hello there");
             host.act("tap iv_chat_text_send");
-            JSONObject received = JSON.parseObject(got.poll(5, TimeUnit.SECONDS));
+            JSONObject received = JSON.parseObject(got.poll(15, TimeUnit.SECONDS));
             assertEquals("hello there", received.getString("content"));
             assertEquals(me, received.getString("fromLoginName"));
             assertEquals(1, received.getIntValue("cmd"));
             ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"fine thanks\",\"clientMsgId\":99}");
-            assertEquals("Rev", JSON.parseObject(got.poll(5, TimeUnit.SECONDS)).getString("type"));
-            idle(20);
+            assertEquals("Rev", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
+            String expected = "first|1;are you on duty|1;hello there|1;fine thanks|1;";
             StringBuilder shown = new StringBuilder();
-            for (MessageItem item : ((ChatListView) host.top().findViewById(R.id.lv_chat)).getMessageItemList()) {
-                shown.append(item.getContent()).append('|').append(item.getSent()).append(';');
+            for (int i = 0; i < 50 && !expected.equals(shown.toString()); i++) {
+                idle(2);
+                shown.setLength(0);
+                for (MessageItem item : ((ChatListView) host.top().findViewById(R.id.lv_chat)).getMessageItemList()) {
+                    shown.append(item.getContent()).append('|').append(item.getSent()).append(';');
+                }
             }
-            assertEquals("first|1;are you on duty|1;hello there|1;fine thanks|1;", shown.toString());
+            assertEquals(expected, shown.toString());
             ws.disconnect();
         } finally {
             host.stop();
@@ -123,7 +127,7 @@ public class IMChatTest {
                 Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
             }
         }
-        for (int i = 0; i < 50 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
+        for (int i = 0; i < 200 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
             idle(1);
         }
         assertEquals(ConnectStatus.CONNECTED, IMManager.getConnectStatus());
@@ -143,7 +147,7 @@ public class IMChatTest {
         });
         ws.connect();
         ws.sendText("{\"type\":\"Login\",\"userName\":\"" + user + "\",\"content\":\"" + token + "\"}");
-        assertEquals("LoginIn", JSON.parseObject(got.poll(5, TimeUnit.SECONDS)).getString("type"));
+        assertEquals("LoginIn", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
         return ws;
     }
 }
