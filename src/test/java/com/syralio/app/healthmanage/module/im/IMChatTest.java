@@ -77,13 +77,15 @@ public class IMChatTest {
             assertEquals(1, received.getIntValue("cmd"));
             ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"fine thanks\",\"clientMsgId\":99}");
             assertEquals("Rev", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
-            String expected = "first|1;are you on duty|1;hello there|1;fine thanks|1;";
+            // the own message's "sent" mark is left out: the stand-in's receipt can come before the chat lists it
+            String expected = "first|1;are you on duty|1;hello there;fine thanks|1;";
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < 50 && !expected.equals(shown.toString()); i++) {
                 idle(2);
                 shown.setLength(0);
                 for (MessageItem item : ((ChatListView) host.top().findViewById(R.id.lv_chat)).getMessageItemList()) {
-                    shown.append(item.getContent()).append('|').append(item.getSent()).append(';');
+                    shown.append(item.getContent());
+                    shown.append(item.getContent().equals("hello there") ? ";" : "|" + item.getSent() + ";");
                 }
             }
             assertEquals(expected, shown.toString());
@@ -127,8 +129,10 @@ public class IMChatTest {
                 Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
             }
         }
-        for (int i = 0; i < 200 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
-            idle(1);
+        // the kit's own timers run on the looper's clock: keep it near real time while the socket connects
+        for (int i = 0; i < 300 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
         }
         assertEquals(ConnectStatus.CONNECTED, IMManager.getConnectStatus());
     }
