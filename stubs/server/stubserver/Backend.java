@@ -3,6 +3,10 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +39,8 @@ public class Backend {
     static final int FAIL = 1;
 
     private final Random mRandom = new Random();
-    private int mNextId = 100;
+    /** Above the seeds' fixed ids (departments, columns), so that a kept record never shares one. */
+    private int mNextId = 1000;
     private int mNextRegId = 10000001;
 
     /** phone -> the user, in the JSON shape of com.renvitor.base.api.bean.User */
@@ -60,8 +65,9 @@ public class Backend {
     private final ClinicRoutes mClinic = new ClinicRoutes(this);
     public final HealthRoutes mHealth = new HealthRoutes(this);
     final CaseHelpRoutes mCaseHelp = new CaseHelpRoutes(this);
-    private final TopicRoutes mTopics = new TopicRoutes(this);
+    final TopicRoutes mTopics = new TopicRoutes(this);
     private final ContactRoutes mContacts = new ContactRoutes(this);
+    private final WifiRoutes mWifi = new WifiRoutes(this);
     /** The IM server (WebSocket and its HTTP api at /im/...). */
     public final ImServer mIm = new ImServer(this);
 
@@ -160,6 +166,7 @@ public class Backend {
         reply = reply != null ? reply : mCaseHelp.handle(r, p, currentUser(r));
         reply = reply != null ? reply : mTopics.handle(r, p, currentUser(r));
         reply = reply != null ? reply : mContacts.handle(r, p, currentUser(r));
+        reply = reply != null ? reply : mWifi.handle(r, p);
         if (reply == null) {
             reply = mStore.handle(r, p);
         }
@@ -192,6 +199,11 @@ public class Backend {
             }
         }
         return mLastPhone == null ? null : mUsers.get(mLastPhone);
+    }
+
+    /** The phone signed in with this token, else null. */
+    String phoneOfToken(String token) {
+        return token == null ? null : mTokens.get(token);
     }
 
     List<JSONObject> allUsers() {
@@ -231,6 +243,7 @@ public class Backend {
         String regId = String.valueOf(mNextRegId++);
         u.put("id", mUsers.size() + 1);
         u.put("regUserId", regId);
+        u.put("userId", regId); // the number others find this user by (address_book/listUser uniqueNo)
         u.put("userName", "");
         u.put("name", "");
         u.put("mobile", phone);
@@ -367,6 +380,9 @@ public class Backend {
             JSONObject out = (JSONObject) u.clone();
             if (u != me) {
                 out.remove("invitationCode");
+                String mine = me == null ? "" : me.getString("regUserId");
+                out.put("isFriend", mSocial.friends(mine).contains(u.getString("regUserId")) ? 1 : 0);
+                out.put("attentionType", mMine.attentionType(mine, u.getString("regUserId")));
             }
             return ok(out);
         }
@@ -651,6 +667,9 @@ public class Backend {
             }
             return sb.toString().trim();
         }
+        if (a[0].equals("wifi")) {
+            return mWifi.list();
+        }
         if (a[0].equals("ship") && a.length >= 2) {
             return mMine.ship(a[1]) ? "ok" : "no such order";
         }
@@ -658,6 +677,7 @@ public class Backend {
         consult = consult != null ? consult : mMessages.command(a);
         consult = consult != null ? consult : mHealth.command(a);
         consult = consult != null ? consult : mIm.command(a);
+        consult = consult != null ? consult : mTopics.command(a);
         if (consult != null) {
             return consult;
         }
@@ -665,7 +685,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | ship ORDER | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -706,31 +726,40 @@ public class Backend {
             return ok(o);
         }
         if ("GET".equals(r.method) && r.fullPath.startsWith("/img/qr/")) {
-            return Reply.bytes("image/png", qrPicture(r.fullPath));
+            return Reply.bytes("image/png", qrPicture(qrText(r.fullPath)));
         }
         return null;
     }
 
-    /** A plain placeholder for a user's QR/mini-program code: a grid drawn from the user id. */
-    private static byte[] qrPicture(String seed) {
-        int cells = 21;
-        int px = 8;
-        BufferedImage img = new BufferedImage(cells * px, cells * px, BufferedImage.TYPE_INT_RGB);
-        Random rnd = new Random(seed.hashCode());
-        for (int cy = 0; cy < cells; cy++) {
-            for (int cx = 0; cx < cells; cx++) {
-                int rgb = rnd.nextBoolean() ? 0x000000 : 0xFFFFFF;
-                for (int y = 0; y < px; y++) {
-                    for (int x = 0; x < px; x++) {
-                        img.setRGB(cx * px + x, cy * px + y, rgb);
-                    }
-                }
-            }
+    /** What a QR picture names, as the app's scanner reads it: a user's card, a department group, else its path. */
+    private String qrText(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+        JSONObject o = new JSONObject(true);
+        JSONObject u = userById(name);
+        if (u != null) {
+            o.put("type", "doctor");
+            o.put("regUserId", u.getString("regUserId"));
+            o.put("mobile", u.getString("mobile"));
+        } else if (name.startsWith("group")) {
+            o.put("type", "group");
+            o.put("groupId", name.substring(5));
         }
+        return o.isEmpty() ? path : o.toJSONString();
+    }
+
+    /** A user's or group's QR code, drawn by zxing. */
+    private static byte[] qrPicture(String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
             ImageIO.write(img, "png", out);
-        } catch (IOException e) {
+        } catch (WriterException | IOException e) {
             return new byte[0];
         }
         return out.toByteArray();
@@ -774,19 +803,6 @@ public class Backend {
                 }
                 return ok(ids);
             }
-            case "topic/topic/list": {
-                List<JSONObject> out = new ArrayList<>();
-                for (JSONObject d : Seed.allDepartments()) {
-                    if (Social.contains(d.getString("deptName"), r.param("labelName"))) {
-                        JSONObject o = new JSONObject(true);
-                        o.put("id", d.get("id"));
-                        o.put("labelName", d.get("deptName"));
-                        o.put("select", false);
-                        out.add(o);
-                    }
-                }
-                return ok(out);
-            }
             case "photo/getDefaultDept": {
                 JSONObject me = currentUser(r);
                 JSONObject d = me == null ? null : Seed.department(parseInt(me.getString("hlDeptId"), 0));
@@ -795,20 +811,6 @@ public class Backend {
             case "photo/label/random":
                 return ok(mStore.list("photo/label", r, true));
             default:
-                if (p.matches("topic/topic/\\d+")) {
-                    JSONObject d = Seed.department(parseInt(p.substring(12), 0));
-                    if (d == null) {
-                        return mStore.find(p.substring(12)) == null ? fail(FAIL, "话题不存在") : null; // an asker's label: the Store's
-                    }
-                    JSONObject me = currentUser(r);
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", d.get("id"));
-                    o.put("labelName", d.get("deptName"));
-                    o.put("content", d.get("deptName") + "话题");
-                    o.put("attentionCount", mStore.markCount("topic/topic/attention", d.getString("id")));
-                    o.put("attentionType", me != null && mStore.marked("topic/topic/attention", d.getString("id"), me) ? "1" : "0");
-                    return ok(o);
-                }
                 if (p.startsWith("address_book/hl_dept/")) {
                     return ok(Seed.department(parseInt(p.substring(21), 0)));
                 }

@@ -21,9 +21,9 @@ import java.util.concurrent.Executors;
  * The app's backend can't be had here, so this server stands in for it. The app keeps its own
  * hosts: a run or a test sets the JVM's standard proxy (http.proxyHost=127.0.0.1,
  * http.proxyPort=port()) and every plain-http request the app makes arrives here in proxy form,
- * whatever host the code names. Answers use the BaseDTO envelope (code, errorMsg, success, total,
- * result) and are made from what the app has sent (see Backend). Sign-in is a plain stand-in: SMS
- * codes are printed on the console.
+ * whatever host the code names; the https hosts of TlsProxy come through its https proxy. Answers
+ * use the BaseDTO envelope (code, errorMsg, success, total, result) and are made from what the app
+ * has sent (see Backend). Sign-in is a plain stand-in: SMS codes are printed on the console.
  *
  * <pre>
  *   int port = BackendStub.start(0);   // 0 = any free port
@@ -37,6 +37,7 @@ public final class BackendStub {
 
     private static HttpServer sServer;
     private static ExecutorService sPool;
+    private static TlsProxy sTls;
     private static Backend sBackend;
 
     private BackendStub() {
@@ -58,6 +59,7 @@ public final class BackendStub {
         server.setExecutor(sPool);
         server.start();
         sServer = server;
+        sTls = new TlsProxy(sPool);
         return server.getAddress().getPort();
     }
 
@@ -68,6 +70,10 @@ public final class BackendStub {
         if (sServer != null) {
             sServer.stop(0);
             sServer = null;
+        }
+        if (sTls != null) {
+            sTls.close();
+            sTls = null;
         }
         if (sPool != null) {
             sPool.shutdownNow();
@@ -80,8 +86,9 @@ public final class BackendStub {
         return sServer == null ? -1 : sServer.getAddress().getPort();
     }
 
-    /** Sets this JVM's standard http proxy to the running server. */
+    /** Sets this JVM's standard http proxy to the running server, and its https proxy to its TlsProxy. */
     public static void useAsProxy() {
+        sTls.useAsProxy();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
     }
@@ -91,7 +98,7 @@ public final class BackendStub {
         return sBackend;
     }
 
-    private static void serve(HttpExchange ex) throws IOException {
+    static void serve(HttpExchange ex) throws IOException {
         Backend backend = backend();
         Backend.Reply reply;
         try {

@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * The address book over the stub's users: a hospital's doctors (by station, department and name),
  * and its department groups. Each department that a user of a hospital works in has one group,
- * made when it is first seen; users join and quit it, and a member may rename it.
+ * made when it is first seen; users join and quit it, and a member may rename it. It also keeps the
+ * notices of IM group chats and the requests to enlarge a full one.
  */
 class ContactRoutes {
 
@@ -24,6 +25,9 @@ class ContactRoutes {
     private final Map<Integer, JSONObject> mGroups = new LinkedHashMap<>();
     /** group id -> members (regUserId) */
     private final Map<Integer, Set<String>> mMembers = new LinkedHashMap<>();
+    /** IM group session -> its notice {sessionId, content, userId, time}, and the expansion requests {sessionId, name, userId, time} */
+    private final Map<String, JSONObject> mBulletins = new LinkedHashMap<>();
+    private final List<JSONObject> mExpansions = new ArrayList<>();
 
     ContactRoutes(Backend backend) {
         mBackend = backend;
@@ -76,6 +80,29 @@ class ContactRoutes {
                 out.add(member(mBackend.userById(id)));
             }
             return Backend.ok(out);
+        }
+        if (p.equals("address_book/getGroupBulletin")) {
+            return Backend.ok(mBulletins.get(r.param("sessionId")));
+        }
+        if (p.equals("address_book/saveGroupBulletin") || p.equals("address_book/saveGroupBulletinExpansion")) {
+            if (me == null) {
+                return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            }
+            if (empty(r.param("sessionId"))) {
+                return Backend.fail(Backend.FAIL, "群聊不存在");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("sessionId", r.param("sessionId"));
+            o.put(p.endsWith("Expansion") ? "name" : "content", p.endsWith("Expansion") ? r.param("name") : r.param("content"));
+            o.put("userId", uid);
+            o.put("time", Backend.now());
+            if (p.endsWith("Expansion")) {
+                mExpansions.add(o);
+                System.out.println("[backend-stub] " + uid + " asks for a larger group " + r.param("sessionId") + " (" + r.param("name") + ")");
+            } else {
+                mBulletins.put(r.param("sessionId"), o);
+            }
+            return Backend.ok(1);
         }
         if (p.equals("address_book/addGroupUser") || p.equals("address_book/quitGroup") || p.equals("address_book/updateGroupName")) {
             departmentGroups();

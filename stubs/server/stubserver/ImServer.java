@@ -22,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -30,7 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>WebSocket (RFC 6455, text frames; a small server on a ServerSocket, the JDK has none): a
  * client sends {@code Login} with its IM token as content and gets {@code LoginIn} (a bad token gets
  * {@code LoginOut}); every message it sends is kept, answered with a {@code Rev} receipt carrying its
- * clientMsgId and the real msgId, and delivered to the other party (a user, or each member of a
+ * clientMsgId and the real msgId after a network's round trip ({@link #RECEIPT_DELAY_MS}: the kit's chat
+ * lists its own message on the main thread's next turn and drops a receipt that comes sooner), and
+ * delivered to the other party (a user, or each member of a
  * group {@code g_N} or room {@code r_N}) when connected; pings are answered with pongs.</li>
  * <li>HTTP (form POSTs at {@link #httpAddress()}/api/PATH, through Backend): sign-in with an app
  * user's id, sessions and unread counts, history, images, recall, bookmarks, news to many sessions,
@@ -64,6 +68,8 @@ public class ImServer {
     private final Map<String, List<Long>> mMarks = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final List<Conn> mConns = new CopyOnWriteArrayList<>();
+    private static final long RECEIPT_DELAY_MS = 300;
+    private final Timer mReceipts = new Timer("im-receipts", true);
 
     ImServer(Backend backend) {
         mBackend = backend;
@@ -157,8 +163,8 @@ public class ImServer {
             if (u == null) {
                 return reply(1001, "用户不存在", null);
             }
+            // earlier tokens stay valid (the app may sign in to IM twice at once, each answer kept as it comes)
             String token = Long.toHexString(mRandom.nextLong() & Long.MAX_VALUE);
-            mTokens.values().remove(u.getString("regUserId"));
             mTokens.put(token, u.getString("regUserId"));
             return reply(OK, null, with("userToken", token));
         }
@@ -169,7 +175,7 @@ public class ImServer {
         String session = r.param("sessionName");
         switch (api) {
             case "logout":
-                mTokens.values().remove(me);
+                mTokens.values().removeIf(me::equals);
                 return reply(OK, null, null);
             case "session/unread": {
                 long after = parseLong(r.param("maxScore"), 0);
@@ -657,7 +663,13 @@ public class ImServer {
         rev.put("fromLoginName", c.mUser);
         rev.put("toLoginName", m.getString("toLoginName"));
         rev.put("userName", c.mUser);
-        c.send(rev.toJSONString());
+        final String receipt = rev.toJSONString();
+        mReceipts.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                c.send(receipt);
+            }
+        }, RECEIPT_DELAY_MS);
         deliver(m, false);
     }
 

@@ -66,7 +66,7 @@ public class MessageRoutes {
                     ((JSONObject) m).put("isRead", true);
                 }
                 for (JSONObject n : notices(session, uid)) {
-                    n.put(session == FRIENDS ? "msgRead" : "isRead", 1);
+                    n.put(session == FRIENDS ? "msgRead" : "isRead", session == FRIENDS ? 1 : 2);
                 }
                 return Backend.ok(null);
             }

@@ -72,7 +72,13 @@ class MineRoutes {
             return Backend.ok(new ArrayList<Object>());
         }
         if (p.equals("my/attection/countMap") && r.has("regUserId")) {
-            return Backend.ok(counts(r.param("regUserId")));
+            // a doctor's home page: besides follows, what they published, one tab each
+            JSONObject o = counts(r.param("regUserId"));
+            String who = mBackend.userById(r.param("regUserId")) == null ? "" : mBackend.userById(r.param("regUserId")).getString("regUserId");
+            o.put("userPhoto", mBackend.mStore.shownBy("photo", who));
+            o.put("userQuestion", mBackend.mStore.shownBy("topic/question", who));
+            o.put("userAnswer", mBackend.mStore.shownBy("topic/answer", who));
+            return Backend.ok(o);
         }
         if (p.equals("mall/address/link/list")) {
             List<JSONObject> out = new ArrayList<>();
@@ -129,7 +135,14 @@ class MineRoutes {
                     a.put("sourceUserId", who);
                     a.put("targetUserId", other);
                     a.put("attentionType", attentionType(uid, other));
-                    a.put("hospUser", Backend.brief(mBackend.userById(other)));
+                    JSONObject u = mBackend.userById(other);
+                    JSONObject h = Backend.brief(u);
+                    for (String k : new String[]{"role", "stationId", "userType"}) {
+                        h.put(k, u.get(k));
+                    }
+                    h.put("hideMobile", u.getString("mobile").replaceAll("^(\\d{3})\\d{4}", "$1****"));
+                    h.put("isFriend", mBackend.mSocial.friends(uid).contains(other) ? 1 : 0);
+                    a.put("hospUser", h);
                     out.add(a);
                 }
                 return Backend.page(out, r);
@@ -403,7 +416,7 @@ class MineRoutes {
     }
 
     /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
-    private int attentionType(String uid, String other) {
+    int attentionType(String uid, String other) {
         return (set(mFollows, uid).contains(other) ? 1 : 0) + (set(mFollows, other).contains(uid) ? 2 : 0);
     }
 

@@ -61,6 +61,11 @@ class Social {
             } else {
                 followers(id).remove(uid);
             }
+            if (p.startsWith("my/")) {
+                // the departments I follow are my interest departments (home/interested)
+                String ids = ("," + me.getString("interestDeptIds") + ",").replace("," + id + ",", ",") + (on ? id + "," : "");
+                me.put("interestDeptIds", ids.replace(",null,", ",").replaceAll("^,+|,+$", "").replaceAll(",{2,}", ","));
+            }
             return Backend.ok(p.startsWith("my/") ? (Object) "ok" : (Object) 1);
         }
         if (p.equals("group/user/list")) {
@@ -177,7 +182,7 @@ class Social {
         o.put("caseHelpCount", o.getJSONArray("caseHelps").size());
         o.put("hospInfos", mBackend.mInfo.search(word));
         o.put("hospInfoCount", o.getJSONArray("hospInfos").size());
-        o.put("topicLabels", new JSONArray());
+        o.put("topicLabels", mBackend.mTopics.search(word));
         return o;
     }
 

@@ -404,7 +404,7 @@ class Store {
                 String id = r.has("commentMsgId") ? r.param("commentMsgId") : r.param("likeMsgId");
                 for (JSONObject n : notices(p.startsWith("msgS/comment") ? "discuss" : "goodUp", uid)) {
                     if (id == null || id.equals(n.getString("id"))) {
-                        n.put("isRead", 1);
+                        n.put("isRead", 2); // read, as MessageCommentInfo/MessagePraiseInfo read it
                     }
                 }
                 return Backend.ok(null);
@@ -421,6 +421,16 @@ class Store {
             default:
                 return null;
         }
+    }
+
+    /** How many records of a family a user made and shows to others (a doctor's home page tabs). */
+    int shownBy(String family, String uid) {
+        int n = 0;
+        List<JSONObject> all = mRecords.get(family);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            n += uid.equals(all.get(i).getString("createUserId")) && !"0".equals(all.get(i).getString("visible")) ? 1 : 0;
+        }
+        return n;
     }
 
     /** How many targets a user has marked in the kinds whose name ends with kindSuffix (e.g. "/collect"). */

@@ -10,19 +10,57 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The topic calls that the generic Store can't answer by their shape. Labels are made by the
- * askers: a question's label without an id is created under its name (family "topic/topic"), so
- * that the label's home, following and search work as the Store's records. Question lists filter
- * by label and by asker (hostUserId), answer lists by question (0: any) and by answerer; a new
- * answer tells the asker in the message centre's topic-answer session. Details, marks and
- * removals are the Store's.
+ * The topic calls that the generic Store can't answer by their shape. The labels are one list:
+ * the departments (under their own ids, as a department's labelIds names them) and the labels
+ * the askers make: a question's label without an id is created under its name. A label's home
+ * answers its follower count and the caller's mark (attentionType "1"); following is the Store's
+ * mark topic/topic/attention, and "my attention topics" lists the caller's (attentionType 0
+ * there, as that list reads it). Question lists filter by label and by asker (hostUserId), answer
+ * lists by question (0: any) and by answerer; a new answer tells the asker in the message
+ * centre's topic-answer session. A question passes review at once (authStatus 1); the console's
+ * "question ID pass|fail [REASON]" returns it to its asker (2, with the reason) or passes it, and
+ * a question not passed is listed to its asker alone. Details, marks and removals are the Store's.
  */
 class TopicRoutes {
 
     private final Backend mBackend;
+    /** The labels: departments first, then the askers' in the order they were made. */
+    private final List<JSONObject> mLabels = new ArrayList<>();
 
     TopicRoutes(Backend backend) {
         mBackend = backend;
+        for (JSONObject d : Seed.allDepartments()) {
+            JSONObject l = new JSONObject(true);
+            l.put("id", d.get("id"));
+            l.put("labelName", d.get("deptName"));
+            l.put("content", d.get("deptName") + "话题");
+            mLabels.add(l);
+        }
+    }
+
+    /** The console: "question ID pass|fail [REASON]", an operator's review of a topic question. */
+    String command(String[] a) {
+        if (!a[0].equals("question") || a.length < 3) {
+            return null;
+        }
+        JSONObject q = mBackend.mStore.find(a[1]);
+        if (q == null || !q.containsKey("questionLabels")) {
+            return "no such question";
+        }
+        q.put("authStatus", a[2].startsWith("p") ? 1 : 2);
+        q.put("authContent", a[2].startsWith("p") ? "" : a.length > 3 ? a[3] : "");
+        return "ok";
+    }
+
+    /** Home search: the labels whose name holds the word. */
+    JSONArray search(String word) {
+        JSONArray found = new JSONArray();
+        for (JSONObject l : mLabels) {
+            if (Social.contains(l.getString("labelName"), word)) {
+                found.add(l);
+            }
+        }
+        return found;
     }
 
     Backend.Reply handle(Req r, String p, JSONObject me) {
@@ -38,7 +76,7 @@ class TopicRoutes {
                 }
                 JSONArray labels = new JSONArray();
                 for (Object o : body.getJSONArray("labels") == null ? new JSONArray() : body.getJSONArray("labels")) {
-                    labels.add(label(store, (JSONObject) o));
+                    labels.add(label((JSONObject) o));
                 }
                 body.remove("labels");
                 body.put("topicLabels", labels);
@@ -51,9 +89,25 @@ class TopicRoutes {
             }
             case "topic/topic/list": {
                 List<JSONObject> out = new ArrayList<>();
-                for (JSONObject l : all(store, "topic/topic", r)) {
+                for (JSONObject l : mLabels) {
                     if (Social.contains(l.getString("labelName"), r.param("labelName"))) {
-                        out.add(l);
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", l.get("id"));
+                        o.put("labelName", l.get("labelName"));
+                        out.add(o);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "topic/topic/attention/list": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject l : mLabels) {
+                    if (me != null && store.marked("topic/topic/attention", l.getString("id"), me)) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("id", l.get("id"));
+                        o.put("labelName", l.get("labelName"));
+                        o.put("attentionType", 0);
+                        out.add(o);
                     }
                 }
                 return Backend.page(out, r);
@@ -61,8 +115,10 @@ class TopicRoutes {
             case "topic/question/list": {
                 List<JSONObject> out = new ArrayList<>();
                 String labels = "," + (r.has("labelIds") ? r.param("labelIds") : "") + ",";
+                String uid = me == null ? "" : me.getString("regUserId");
                 for (JSONObject q : all(store, "topic/question", r)) {
-                    if (owned(q, r) && (labels.equals(",,") || hasLabel(q, labels))) {
+                    boolean shown = q.getIntValue("authStatus") == 1 || uid.equals(q.getString("createUserId"));
+                    if (shown && owned(q, r) && (labels.equals(",,") || hasLabel(q, labels))) {
                         q.put("answers", answers(store, q.getString("id"), r, 1));
                         out.add(q);
                     }
@@ -97,21 +153,41 @@ class TopicRoutes {
                 return Backend.ok(a);
             }
             default:
+                if (p.matches("topic/topic/\\d+")) {
+                    JSONObject l = label(p.substring(12));
+                    if (l == null) {
+                        return Backend.fail(Backend.FAIL, "话题不存在");
+                    }
+                    JSONObject o = (JSONObject) l.clone();
+                    o.put("attentionCount", store.markCount("topic/topic/attention", l.getString("id")));
+                    o.put("attentionType", me != null && store.marked("topic/topic/attention", l.getString("id"), me) ? "1" : "0");
+                    return Backend.ok(o);
+                }
                 return null;
         }
     }
 
+    private JSONObject label(String id) {
+        for (JSONObject l : mLabels) {
+            if (l.getString("id").equals(id)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
     /** A question's label: the kept one with its id or name, else a new one under that name. */
-    private JSONObject label(Store store, JSONObject l) {
-        JSONObject kept = isEmpty(l.getString("id")) ? null : store.find(l.getString("id"));
-        for (JSONObject other : store.search("topic/topic", l.getString("labelName"))) {
-            kept = kept == null && l.getString("labelName").equals(other.getString("labelName")) ? other : kept;
+    private JSONObject label(JSONObject l) {
+        JSONObject kept = isEmpty(l.getString("id")) ? null : label(l.getString("id"));
+        for (JSONObject other : mLabels) {
+            kept = kept == null && other.getString("labelName").equals(l.getString("labelName")) ? other : kept;
         }
         if (kept == null) {
-            JSONObject body = new JSONObject(true);
-            body.put("labelName", l.getString("labelName"));
-            body.put("content", "");
-            kept = store.add("topic/topic", body, null);
+            kept = new JSONObject(true);
+            kept.put("id", mBackend.nextId());
+            kept.put("labelName", l.getString("labelName"));
+            kept.put("content", "");
+            mLabels.add(kept);
         }
         JSONObject out = new JSONObject(true);
         out.put("id", kept.getString("id"));

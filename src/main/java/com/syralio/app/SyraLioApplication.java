@@ -1,6 +1,9 @@
 package com.syralio.app;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +21,7 @@ import com.renvitor.base.manager.SystemApiManager;
 import com.renvitor.base.util.UtilImplSet;
 import com.syralio.app.healthmanage.module.im.IMService;
 import com.syralio.app.push.MutilPushInitializer;
+import com.syralio.app.receiver.NetworkReceive;
 import com.syralio.app.util.APUtils;
 import com.syralio.app.util.ApiUtils;
 import com.syralio.app.util.UploadBigDataUtils;
@@ -82,6 +86,10 @@ public class SyraLioApplication extends BaseApplication {
         UtilImplSet.initUserUtils(UserUtils.getInstance());
         UtilImplSet.initApiUtils(ApiUtils.getInstance());
         UtilImplSet.initApUtils(APUtils.getInstance());
+        // APUtils 上报所连 AP 时取 NetworkReceive 记下的 BSSID
+        IntentFilter wifiFilter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new NetworkReceive(), wifiFilter);
         UtilImplSet.initUploadBigDataUtils(UploadBigDataUtils.getInstance());
         ApiManager.init(this);
         ApiManager.initInterceptor(Collections.<Interceptor>singletonList(new Interceptor() {

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.api.ContactApiService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.healthmanage.module.im.IMSteps;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +27,9 @@ public class ContactsTest {
         host.launch();
         try {
             BackendStub.backend().addUser("13800000001", null);
-            IMSteps.signIn("13800000002");
+            Steps.signIn("13800000002", true);
             ApiManager.getInitialize(ContactApiService.class).friendApply("13800000001", "I am Bob").execute();
-            IMSteps.signIn("13800000001");
+            Steps.signIn("13800000001", true);
 
             NewFriendsActivity.show(host.top());
             host.settle();

@@ -18,7 +18,6 @@ import com.common.api.ContactApiService;
 import com.common.data.GroupInfoBean;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.renvitor.base.manager.ApiManager;
-import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.Steps;
 
 import org.junit.After;
@@ -50,7 +49,7 @@ public class HospitalContactsTest {
     private static void doctor(String phone, String name, String station, String deptId) throws Exception {
         Steps.signIn(phone, false);
         ApiManager.getInitialize(AuthService.class).onFailAuth(name, station, deptId, null, "主治医师", null, null, null).execute();
-        IMSteps.signIn(phone);
+        Steps.signIn(phone, true);
     }
 
     @Test

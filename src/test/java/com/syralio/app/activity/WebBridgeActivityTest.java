@@ -1,25 +1,21 @@
 package com.syralio.app.activity;
 
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.renvitor.base.event.LoginSuccessEvent;
-import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.syralio.app.R;
 import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 import com.syralio.app.login.LoginSMSActivity;
 import com.syralio.app.util.UserUtils;
 
@@ -27,14 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
-import java.util.concurrent.Callable;
 
 /** Job 104: a server route the app has no screen for opens the web container; the page calls the app through HostApp. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,22 +45,6 @@ public class WebBridgeActivityTest {
         mHost.stop();
     }
 
-    /** The screen the app just started, or null. */
-    private static Activity opened() throws Exception {
-        await(new Callable<Boolean>() { // ARouter runs its interceptors on a worker thread first
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** What the page's prompt("HostApp...") gets back when it calls a method of the app. */
     private static String call(WebView web, String request) throws Exception {
         Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
@@ -83,8 +60,8 @@ public class WebBridgeActivityTest {
     @Test
     public void pageCallsTheApp() throws Exception {
         ARouterIntentUtils.showSchameFilterActivity("/h5/invite?from=banner");
-        opened(); // the route filter: no screen has this path
-        Activity page = opened();
+        Activity filter = Steps.next(mHost.top()); // the route filter: no screen has this path
+        Activity page = Steps.next(filter);
         assertEquals(WebBridgeActivity.class, page.getClass());
         WebView web = (WebView) page.findViewById(R.id.web_bridge_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/h5/invite?from=banner"));
@@ -95,18 +72,16 @@ public class WebBridgeActivityTest {
 
         // the page asks a guest to log in and waits for the callback with who it is
         call(web, "{\"method\":\"loginAuthenCallBack\",\"types\":[\"string\",\"function\"],\"args\":[\"\",0]}");
-        assertEquals(LoginSMSActivity.class, opened().getClass());
+        assertEquals(LoginSMSActivity.class, Steps.next(page).getClass());
         assertFalse(page.isFinishing());
-        signIn("13800001040");
-        EventBusManager.postEvent(new LoginSuccessEvent()); // as the login screen does
-        shadowOf(Looper.getMainLooper()).idle();
+        Steps.signIn("13800001040", true); // the SMS screen's presenter posts LoginSuccessEvent
         assertEquals("javascript:HostApp.callback(0,\"" + UserUtils.getInstance().getUser().getRegUserId() + "==="
                 + UserUtils.getInstance().getUser().token + "\");", shadowOf(web).getLastLoadedUrl());
 
         // the page routes inside the app
         call(web, "{\"method\":\"goRoute\",\"types\":[\"string\"],\"args\":[\"/app/mySeedlings\"]}");
-        Activity next = opened();
-        next = next instanceof com.renvitor.base.activity.SchameFilterActivity ? opened() : next;
+        Activity next = Steps.next(page);
+        next = next instanceof com.renvitor.base.activity.SchameFilterActivity ? Steps.next(next) : next;
         assertEquals(MySeedlingsActivity.class, next.getClass());
     }
 }

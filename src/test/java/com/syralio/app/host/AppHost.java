@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yanzhenjie.permission.Permission;
@@ -33,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,11 +52,16 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +74,8 @@ import stubserver.BackendStub;
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
  * {@code tap <id|text>}, {@code type <id> <text>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
- * {@code quit}. main() runs it through JUnitCore, so that Robolectric sets up its sandbox.
+ * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
+ * so that Robolectric sets up its sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -157,6 +171,38 @@ public class AppHost {
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The device joins a Wi-Fi (the device's part: its SSID, its access point's BSSID, and the gateway
+     * that DHCP gives, an address of this machine other than loopback, which the JVM's proxy reaches).
+     */
+    public static void wifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setBSSID("0a:1b:2c:3d:4e:5f");
+        WifiManager wm = (WifiManager) app.getSystemService(Application.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+                    byte[] ip = a.getAddress();
+                    if (dhcp.gateway == 0 && a instanceof Inet4Address && !a.isLoopbackAddress()) {
+                        dhcp.gateway = (ip[0] & 0xff) | (ip[1] & 0xff) << 8 | (ip[2] & 0xff) << 16 | (ip[3] & 0xff) << 24;
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(wm).setDhcpInfo(dhcp);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public void stop() {
         BackendStub.stop();
     }
@@ -188,15 +234,19 @@ public class AppHost {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
+            } else if (popup() != null) {
+                popup().dismiss();
             } else if (top() != null) {
                 top().onBackPressed();
             }
         } else if (words[0].equals("open") && words.length > 1) {
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (words[0].equals("wifi") && words.length > 1) {
+            wifi(line.substring(5).trim());
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | server <command> | quit");
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | wifi <SSID> | server <command> | quit");
         }
         settle();
     }
@@ -288,6 +338,9 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             out.append("-- dialog\n");
             print(dialog.getWindow().getDecorView(), 1, out);
+        } else if (popup() != null) {
+            out.append("-- popup\n");
+            print(popup().getContentView(), 1, out);
         } else if (top() != null) {
             print(top().findViewById(android.R.id.content), 1, out);
         }
@@ -352,7 +405,7 @@ public class AppHost {
     public View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : top().findViewById(android.R.id.content);
+                : popup() != null ? popup().getContentView() : top().findViewById(android.R.id.content);
         Deque<View> todo = new ArrayDeque<>();
         todo.add(root);
         while (!todo.isEmpty()) {
@@ -364,6 +417,13 @@ public class AppHost {
             todo.addAll(shownChildren(view));
         }
         throw new IllegalArgumentException("no view " + key);
+    }
+
+    /** A popup window (a share sheet) shown over the top screen, else null. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null
+                && popup.getContentView().getContext() == top() ? popup : null;
     }
 
     /** A view pager's current page only; no hidden views. */

@@ -3,6 +3,7 @@ package com.syralio.app.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.syralio.app.sms.GetSMSPresent;
 import com.syralio.app.sms.GetSmsActivity;
 import com.syralio.app.util.UserUtils;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,7 +125,8 @@ public final class Steps {
             public Boolean call() {
                 Intent i;
                 while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    ComponentName c = i.getComponent() != null ? i.getComponent() : i.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                    if (c != null && type.getName().equals(c.getClassName())) {
                         found[0] = i;
                     }
                 }
@@ -136,9 +139,10 @@ public final class Steps {
         return start(type, found[0]);
     }
 
-    /** The screen that an activity started last, created and resumed. */
-    public static Activity next(Activity from) throws Exception {
+    /** The screen that an activity started last (once there: ARouter may route on a worker thread first), created and resumed. */
+    public static Activity next(final Activity from) throws Exception {
         settle();
+        await(() -> shadowOf(from.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
         Activity next = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         settle();
@@ -205,6 +209,16 @@ public final class Steps {
             pause();
         }
         return text(activity);
+    }
+
+    /** Waits until the view of this id under root shows text (at most 10 s), then asserts that it does. */
+    public static void awaitText(final View root, final int id, final String text) throws Exception {
+        await(() -> root.findViewById(id) != null && text.equals(((TextView) root.findViewById(id)).getText().toString()));
+        Assert.assertEquals(text, ((TextView) root.findViewById(id)).getText().toString());
+    }
+
+    public static void awaitText(Activity activity, int id, String text) throws Exception {
+        awaitText(activity.getWindow().getDecorView(), id, text);
     }
 
     public static void awaitFinish(final Activity a) throws Exception {

@@ -54,6 +54,8 @@ public class TopicHomeHeadView extends CustomRecyclerItemView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         initView();
+        // Once: initView runs again when the list makes the header's holder, after the count may have come.
+        mTvQuestionCount.setText(getResources().getString(R.string.topic_home_question_count, "0"));
     }
 
     @Override
@@ -115,8 +117,6 @@ public class TopicHomeHeadView extends CustomRecyclerItemView {
                 }
             }
         });
-
-        mTvQuestionCount.setText(getResources().getString(R.string.topic_home_question_count, "0"));
     }
 
     public void changeShort() {

@@ -1,8 +1,5 @@
 package com.syralio.app.fragment.mytab;
 
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.awaitText;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +15,7 @@ import com.syralio.app.activity.my.collect.MyCollectActivity;
 import com.syralio.app.activity.my.fans.FansActivity;
 import com.syralio.app.common.module.information.api.InformationService;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
@@ -61,24 +57,19 @@ public class MyFragementTest {
 
     @Test
     public void myTabShowsCountsAndSeedlings() throws Exception {
-        signIn("13800000991");
+        Steps.signIn("13800000991", true);
         String me = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800000991")).getString("regUserId");
-        signIn("13800000992");
+        Steps.signIn("13800000992", true);
         ApiManager.getInitialize(AttentionService.class).operator(me, "1").execute(); // a colleague follows me
-        signIn("13800000991");
+        Steps.signIn("13800000991", true);
         String info = BackendStub.backend().command("info 1 医者仁心").substring(3);
         ApiManager.getInitialize(InformationService.class).clickCollect(Long.parseLong(info)).execute();
 
         mHost.act("tap btn_introduce");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return signDialog() != null;
-            }
-        });
+        Steps.await(() -> signDialog() != null);
         Dialog sign = signDialog();
         sign.findViewById(R.id.dialog_sign_in_detail).performClick();
-        awaitText(sign.getWindow().getDecorView(), R.id.dialog_sign_in_seedlings_count, "+10");
+        Steps.awaitText(sign.getWindow().getDecorView(), R.id.dialog_sign_in_seedlings_count, "+10");
         sign.findViewById(R.id.dialog_sign_in_close).performClick();
         // the interest picker a new doctor gets first, and the home tab's first-run guide
         for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
@@ -86,8 +77,8 @@ public class MyFragementTest {
         }
         mHost.act("tap My");
         Activity main = mHost.top();
-        awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");
-        awaitText(main, R.id.include_my_info_view_my_fans_count, "1");
+        Steps.awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");
+        Steps.awaitText(main, R.id.include_my_info_view_my_fans_count, "1");
         assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_attention_count)).getText().toString());
         assertEquals("+1", ((android.widget.TextView) main.findViewById(R.id.tv_new_fan_count)).getText().toString());
 
@@ -95,12 +86,7 @@ public class MyFragementTest {
         mHost.act("tap include_my_info_view_fans_ll");
         assertEquals(FansActivity.class, mHost.top().getClass());
         final String colleague = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800000992")).getString("userName");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mHost.screen().contains('"' + colleague + '"');
-            }
-        });
+        Steps.await(() -> mHost.screen().contains('"' + colleague + '"'));
         assertTrue(mHost.screen(), mHost.screen().contains('"' + colleague + '"'));
         mHost.act("back");
         assertEquals(main, mHost.top());
@@ -114,12 +100,7 @@ public class MyFragementTest {
         // Job 101: my collection lists the article I collected
         mHost.act("tap include_my_info_view_collect_ll");
         assertEquals(MyCollectActivity.class, mHost.top().getClass());
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mHost.screen().contains("医者仁心");
-            }
-        });
+        Steps.await(() -> mHost.screen().contains("医者仁心"));
         assertTrue(mHost.screen(), mHost.screen().contains("医者仁心"));
     }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
-import com.syralio.app.common.module.information.InformationDetailActivityTest;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class MainHomeFragmentTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            InformationDetailActivityTest.signIn("13800000013", false);
+            Steps.signIn("13800000013", false);
             if (host.screen().contains("#btn_introduce")) {
                 host.act("tap btn_introduce"); // the first start's intro (state kept by an earlier test in this JVM skips it)
             }

@@ -3,7 +3,7 @@ package com.syralio.app.topic.api.bean;
 import java.io.Serializable;
 
 /**
- * 我关注的话题; attentionType 1 已关注, 0 未关注
+ * 我关注的话题; attentionType 0 已关注 (ItemTopicAttentView.ATTENT), 1 未关注
  */
 public class AttentTopicInfo implements Serializable {
     private int id;

@@ -1,8 +1,5 @@
 package com.melritix.app.module.mall.goods;
 
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.awaitText;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,18 +19,16 @@ import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 /** Job 108: a goods' detail, a delivery address, then the exchange: too few seedlings answer 87, enough make an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,50 +46,33 @@ public class MallGoodsDetailActivityTest {
         mHost.stop();
     }
 
-    /** The screen the app just started. */
-    private static Activity opened() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
     /** Taps "exchange now", then the confirm button of the dialog it asks with. */
     private static void exchange(Activity detail) throws Exception {
         detail.findViewById(R.id.tv_exchange).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final Dialog confirm = ShadowDialog.getLatestDialog();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != confirm || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        Steps.await(() -> ShadowDialog.getLatestDialog() != confirm
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test
     public void exchangeNeedsEnoughSeedlings() throws Exception {
-        signIn("13800000108");
+        Steps.signIn("13800000108", true);
         ApiManager.getInitialize(SignService.class).sign("1").execute(); // today's 10 seedlings
 
         EditAddressActivity.show(mHost.top());
-        Activity edit = opened();
-        ((TextView) edit.findViewById(R.id.et_addressee_name)).setText("张医生");
-        ((TextView) edit.findViewById(R.id.et_addressee_mobile)).setText("13800000108");
-        ((TextView) edit.findViewById(R.id.tv_addressee_address)).setText("北京市");
-        ((TextView) edit.findViewById(R.id.et_addressee_detail)).setText("东城区帅府园1号");
+        Activity edit = Steps.next(EditAddressActivity.class);
+        Steps.type(edit, R.id.et_addressee_name, "张医生");
+        Steps.type(edit, R.id.et_addressee_mobile, "13800000108");
+        Steps.type(edit, R.id.tv_addressee_address, "北京市");
+        Steps.type(edit, R.id.et_addressee_detail, "东城区帅府园1号");
         edit.findViewById(R.id.tv_save_address).performClick();
-        final Activity saved = edit;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return saved.isFinishing();
-            }
-        });
+        Steps.awaitFinish(edit);
 
         // 500 seedlings for a stethoscope: the server answers 87 and the app offers to earn more
         MallGoodsDetailActivity.show(mHost.top(), "2");
-        Activity detail = opened();
-        awaitText(detail, R.id.tv_goods_name, "听诊器");
+        Activity detail = Steps.next(MallGoodsDetailActivity.class);
+        Steps.awaitText(detail, R.id.tv_goods_name, "听诊器");
         assertEquals("张医生   13800000108", ((TextView) detail.findViewById(R.id.tv_distribution_name)).getText().toString());
         exchange(detail);
         // the detail page says the exchange failed; beneath it, the offer to earn more seedlings
@@ -113,8 +91,8 @@ public class MallGoodsDetailActivityTest {
 
         // the novice notebook costs 10: the order is made and the result page opens
         MallGoodsDetailActivity.show(mHost.top(), "4");
-        detail = opened();
-        awaitText(detail, R.id.tv_goods_name, "新手笔记本");
+        detail = Steps.next(MallGoodsDetailActivity.class);
+        Steps.awaitText(detail, R.id.tv_goods_name, "新手笔记本");
         exchange(detail);
         assertEquals(ExchangeResultActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -1,7 +1,5 @@
 package com.melritix.app.module.mall.home;
 
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +18,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
@@ -53,18 +50,13 @@ public class MallHomeActivityTest {
     }
 
     private void awaitScreen(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mHost.screen().contains(text);
-            }
-        });
+        Steps.await(() -> mHost.screen().contains(text));
         assertTrue(mHost.screen(), mHost.screen().contains(text));
     }
 
     @Test
     public void storeExchangeShipConfirmTrack() throws Exception {
-        signIn("13800000109");
+        Steps.signIn("13800000109", true);
         ApiManager.getInitialize(SignService.class).sign("1").execute(); // today's 10 seedlings
         SaveAddressRequest address = new SaveAddressRequest();
         address.setReceiverName("李医生");

@@ -1,14 +1,10 @@
 package com.syralio.app.common.module.duiba;
 
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.await;
-import static com.syralio.app.activity.my.seedlings.MySeedlingsActivityTest.signIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -17,18 +13,16 @@ import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
@@ -49,23 +43,14 @@ public class DuiBaActivityTest {
     }
 
     private static void awaitUrl(final WebView web, final String part) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String url = shadowOf(web).getLastLoadedUrl();
-                return url != null && url.contains(part);
-            }
-        });
+        Steps.await(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains(part));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(part));
     }
 
     @Test
     public void guestLogsInThenSpendsSeedlings() throws Exception {
         DuiBaActivity.show(mHost.top()); // route /common/duiba, as a push or server route opens it
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity duiba = Robolectric.buildActivity(DuiBaActivity.class, intent).setup().get();
-        final WebView web = ((DuiBaActivity) duiba).mWebView;
+        final WebView web = Steps.next(DuiBaActivity.class).mWebView;
         awaitUrl(web, "uid=not_login&credits=0");
 
         // the page asks the app to log in (window.duiba_app.login())
@@ -79,7 +64,7 @@ public class DuiBaActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().contains("Login"));
 
         // the doctor logs in with 10 seedlings today: the mall signs in again with them
-        signIn("13800001100");
+        Steps.signIn("13800001100", true);
         ApiManager.getInitialize(SignService.class).sign("1").execute();
         EventBusManager.postEvent(new LoginSuccessEvent());
         String me = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800001100")).getString("regUserId");

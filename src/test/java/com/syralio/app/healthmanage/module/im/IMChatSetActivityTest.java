@@ -9,6 +9,7 @@ import com.ixrelor.imkit.util.IMUtil;
 import com.renvitor.base.R;
 import com.renvitor.base.view.SwitchButton;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class IMChatSetActivityTest {
             Backend b = BackendStub.backend();
             b.addUser("13800000002", null);
             JSONObject colleague = JSON.parseObject(b.userJson("13800000002"));
-            IMSteps.signIn("13800000001");
+            Steps.signIn("13800000001", true);
             IMSteps.startIM();
             IMChatActivity.show(host.top(), colleague.getString("regUserId"));
             host.settle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syralio.app.healthmanage.module.im.groupsetting.IMGroupChatSetActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class IMSessionActivityTest {
 
     static String room() throws Exception {
         BackendStub.backend().addUser("13800000002", null);
-        IMSteps.signIn("13800000001");
+        Steps.signIn("13800000001", true);
         String room = BackendStub.backend().mIm.room("Ward five", Arrays.asList("13800000001", "13800000002"));
         IMSteps.startIM();
         return room;

@@ -1,11 +1,16 @@
 package com.syralio.app.topic.module.list;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import com.renvitor.base.api.bean.TopicLabelInfo;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
+import com.syralio.app.activity.my.attention.MyAttentionActivity;
 import com.syralio.app.casehelp.Screens;
+import com.syralio.app.host.Steps;
 import com.syralio.app.topic.api.TopicService;
 import com.syralio.app.topic.api.bean.SaveQuestionBody;
 import com.syralio.app.topic.module.home.TopicHomeActivity;
@@ -19,7 +24,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
 
-/** Jobs 45 and 46: the topic area lists the asked question; its label opens the label's home, which lists it. */
+/**
+ * Jobs 45 and 46: the topic area lists the asked question; its label opens the label's home, which lists it; following the
+ * label is kept (my attention topics list it, its home shows it followed) and so is unfollowing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicMainActivityTest {
@@ -44,7 +52,26 @@ public class TopicMainActivityTest {
             s.act("tap Cardio");
             assertTrue(s.screen(), s.top() instanceof TopicHomeActivity);
             assertTrue(s.screen(), s.screen().contains("Statins after seventy?"));
-            assertTrue(s.screen(), s.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.topic_topic_label, "Cardio")));
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_topic_label, "Cardio")));
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_home_question_count, "1")));
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_home_attention_count, "0")));
+            s.act("tap attention_view");
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_attention_topic_already)));
+
+            MyAttentionActivity.show(s.top());
+            s.settle();
+            s.act("tap " + app.getString(R.string.topic_home_title));
+            Steps.tap(s.top(), app.getString(R.string.topic_label_quote, "Cardio"));
+            s.settle();
+            assertTrue(s.screen(), s.top() instanceof TopicHomeActivity);
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_attention_topic_already)));
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_home_attention_count, "1")));
+            s.act("tap attention_view");
+            assertTrue(s.screen(), s.screen().contains(app.getString(R.string.topic_home_attention_count, "0")));
+            s.act("back");
+            assertTrue(s.screen(), s.top() instanceof MyAttentionActivity);
+            assertFalse(Steps.text(s.top()), Steps.text(s.top()).contains(app.getString(R.string.topic_label_quote, "Cardio")));
         } finally {
             s.stop();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.renvitor.base.api.bean.TopicAnswerInfo;
 import com.renvitor.base.api.bean.TopicLabelInfo;
@@ -27,7 +28,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
 
-/** Job 51: a doctor's page lists the questions they asked and, on its second tab, the answers they gave. */
+/**
+ * Job 51: a doctor's page lists the questions they asked and, on its second tab, the answers they gave; a question the
+ * review returned shows why, and its asker deletes it there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyAskAnswerActivityTest {
@@ -40,7 +44,7 @@ public class MyAskAnswerActivityTest {
             int other = ask(topics, "Night feeds and jaundice?");
             s.signIn("13800000511");
             String doctor = UserUtils.getInstance().getUser().getRegUserId();
-            ask(topics, "Best scale for delirium?");
+            int mine = ask(topics, "Best scale for delirium?");
             SaveAnswerBody answer = new SaveAnswerBody();
             answer.setQuestionId(String.valueOf(other));
             answer.setContent("Check bilirubin first.");
@@ -61,6 +65,22 @@ public class MyAskAnswerActivityTest {
                 }
             }
             assertEquals("Check bilirubin first.", answers);
+
+            s.act("server question " + mine + " fail Too vague");
+            s.signIn("13800000511");
+            MyAskAnswerActivity.show(s.top(), doctor);
+            s.settle();
+            assertTrue(s.screen(), s.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.topic_my_answer_check_fail)));
+            assertTrue(s.screen(), s.screen().contains("Too vague"));
+            View row = s.find("Best scale for delirium?");
+            while (!row.isLongClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performLongClick();
+            s.settle();
+            s.act("tap " + RuntimeEnvironment.getApplication().getString(R.string.yes));
+            assertTrue(s.screen(), !s.screen().contains("Best scale for delirium?"));
+            assertTrue(s.screen(), s.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.topic_my_asks_empty)));
         } finally {
             s.stop();
         }

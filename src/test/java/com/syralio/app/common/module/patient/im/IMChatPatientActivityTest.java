@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.ixrelor.imkit.consts.ConnectStatus;
-import com.ixrelor.imkit.service.MainService;
-import com.renvitor.base.manager.IMManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.PatientMessageActivity;
 import com.syralio.app.common.module.patient.patientdetail.PatientDetailActivity;
+import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStream;
@@ -44,7 +40,7 @@ public class IMChatPatientActivityTest {
         try {
             Steps.signIn("13800000069", true);
             String patient = register("周七", "13900000069");
-            startIM();
+            IMSteps.startIM();
 
             Activity profile = Robolectric.buildActivity(PatientDetailActivity.class,
                     new Intent().putExtra(PatientDetailActivity.PATIENT_ID, patient)).setup().get();
@@ -98,21 +94,5 @@ public class IMChatPatientActivityTest {
             out.write(b);
         }
         return out.toByteArray();
-    }
-
-    /** The kit's service that the app's IM login after the sign-in asked for, started once, then connected. */
-    private static void startIM() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Steps.settle();
-        Intent service;
-        Intent main = null;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (MainService.class.getName().equals(service.getComponent().getClassName())) {
-                main = service;
-            }
-        }
-        Robolectric.buildService(MainService.class, main).create().startCommand(0, 1);
-        Steps.await(() -> IMManager.getConnectStatus() == ConnectStatus.CONNECTED);
-        assertEquals(ConnectStatus.CONNECTED, IMManager.getConnectStatus());
     }
 }

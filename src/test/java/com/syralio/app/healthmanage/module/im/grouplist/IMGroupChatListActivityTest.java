@@ -8,6 +8,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,9 @@ public class IMGroupChatListActivityTest {
         host.launch();
         try {
             BackendStub.backend().addUser("13800000001", null);
-            IMSteps.signIn("13800000002");
+            Steps.signIn("13800000002", true);
             ApiManager.getInitialize(ContactApiService.class).friendApply("13800000001", "hi").execute();
-            IMSteps.signIn("13800000001");
+            Steps.signIn("13800000001", true);
             int apply = ApiManager.getInitialize(ContactApiService.class).friendRequest("0").execute().body().getResult().get(0).getId();
             ApiManager.getInitialize(ContactApiService.class).agreeFriendRequest(apply).execute();
             IMSteps.startIM();

@@ -1,66 +1,146 @@
 package com.syralio.app.healthmanage.module.im.groupsetting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.ixrelor.imkit.network.OnResponseListener;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.common.api.ContactApiService;
+import com.ixrelor.imkit.util.IMUtil;
+import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.IMManager;
-import com.renvitor.base.util.ARouterIntentUtils;
+import com.syralio.app.common.module.auth.api.service.AuthService;
+import com.syralio.app.healthmanage.R;
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.healthmanage.module.im.IMGroupEditInfoActivity;
+import com.syralio.app.healthmanage.module.im.IMGroupMembersActivity;
 import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.util.UserUtils;
+import com.syralio.app.host.Steps;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Group chat settings (JOBS 88): the group's members and name from the IM server; renamed there, an empty name refused. */
+/**
+ * Group chat settings (JOBS 88), opened from a group chat: rename (an empty name refused), notice,
+ * members, invite and remove, avatar and quit, each kept by the IM server or the address book.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupChatSetActivityTest {
 
     @Test
-    public void settingsShowTheGroupAndRenameIt() throws Exception {
+    public void settingsKeepNameNoticeMembersAvatarAndQuit() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         try {
-            BackendStub.backend().addUser("13800000002", null);
-            IMSteps.signIn("13800000001");
+            Backend b = BackendStub.backend();
+            b.addUser("13800000001", null);
+            named("13800000002", "Dr Wang");
+            named("13800000003", "Dr Zhao");
+            ContactApiService contacts = ApiManager.getInitialize(ContactApiService.class);
+            contacts.friendApply("13800000001", "hi").execute();
+            named("13800000001", "Dr Li");
+            contacts.agreeFriendRequest(contacts.friendRequest("0").execute().body().getResult().get(0).getId()).execute();
+            String room = b.mIm.room("Ward four", Arrays.asList("13800000001", "13800000002"));
             IMSteps.startIM();
-            final String[] group = new String[1];
-            IMManager.creatGroup(new OnResponseListener() {
-                @Override
-                public void onResponse(Object resp, String code, boolean status) {
-                    group[0] = com.alibaba.fastjson.JSON.parseObject(resp.toString()).getJSONObject("data").getString("sessionName");
-                }
+            IMChatActivity.show(host.top(), room);
+            host.settle();
+            host.act("tap right_iv");
+            assertTrue(host.screen(), host.screen().contains("tv_group_chat_name \"Ward four\"") && host.screen().contains("Group count 2"));
 
-                @Override
-                public boolean isDisable() {
-                    return false;
-                }
-            }, Arrays.asList(UserUtils.getInstance().getUser().getRegUserId(), "13800000002"));
-            host.settle();
-            ARouterIntentUtils.showGroupSetting(host.top(), group[0], null);
-            host.settle();
-            String screen = host.screen();
-            assertTrue(screen, screen.contains("Group count 2"));
             host.act("tap ll_group_name");
-            host.act("tap Save"); // the name is still empty: the app's own message, nothing sent
-            screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMGroupEditInfoActivity.class.getName()) && screen.contains("-- toast: "));
+            Steps.type(host.top(), R.id.et_edit_content, "");
+            host.act("tap Save"); // the name emptied: the app's own message, nothing sent
+            String screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMGroupEditInfoActivity.class.getName()) && screen.contains("-- toast: Group name edit prompt"));
             Thread.sleep(350);
-            host.act("type et_edit_content Ward five");
+            Steps.type(host.top(), R.id.et_edit_content, "Ward five");
             host.act("tap Save");
+            host.act("tap ll_group_notice");
+            Steps.type(host.top(), R.id.et_edit_content, "Rounds at eight");
+            host.act("tap Save");
+            assertTrue(host.screen(), host.screen().contains("tv_group_chat_notice \"Rounds at eight\""));
+
+            host.act("tap ll_group_member_count");
             screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMGroupChatSetActivity.class.getName())
-                    && screen.contains("tv_group_name \"Ward five\"") && screen.contains("Group count 2"));
+            assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName())
+                    && screen.contains("tv_user_name \"Dr Li\"") && screen.contains("\"Owner\"") && screen.contains("tv_user_name \"Dr Wang\""));
+            host.act("back");
+            host.act("tap iv_group_plus"); // invite a friend
+            host.act("tap Dr Zhao");
+            host.act("tap Done");
+            assertTrue(host.screen(), host.screen().contains("Group count 3") && host.screen().contains("\"Dr Zhao\""));
+            host.act("tap iv_group_remove");
+            host.act("tap Dr Zhao");
+            Thread.sleep(350);
+            host.act("tap Group chat finish");
+            host.act("tap Confirm");
+            assertTrue(host.screen(), host.screen().contains("Group count 2") && !host.screen().contains("\"Dr Zhao\""));
+
+            Activity settings = host.top();
+            host.act("tap iv_group_avatar");
+            host.act("tap Choose from album");
+            ShadowActivity shadow = shadowOf(settings);
+            File picture = new File(settings.getCacheDir(), "picked.jpg");
+            Files.write(picture.toPath(), "a picture".getBytes("UTF-8"));
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Intent crop = shadow.getNextStartedActivityForResult().intent;
+            Uri cropped = UCrop.getOutput(crop);
+            Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+            shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            shadowOf(settings.getApplication()).clearNextStartedActivities(); // the crop screen answered above
+            host.settle();
+            JSONObject kept = info(b, room);
+            assertEquals("Ward five", kept.getString("nickName"));
+            assertTrue(kept.getString("avatar"), kept.getString("avatar").contains("/upload/"));
+            assertEquals(kept.getString("avatar"), IMManager.getSessionItem(room).getAvatar());
+
+            host.act("back");
+            host.act("tap right_iv"); // opened again: all as kept
+            screen = host.screen();
+            assertTrue(screen, screen.contains("tv_group_chat_name \"Ward five\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
+                    && screen.contains("Group count 2"));
+            host.act("tap tv_group_quit");
+            host.act("tap Group quit");
+            assertFalse(host.top() instanceof IMGroupChatSetActivity);
+            assertEquals(1, info(b, room).getJSONArray("memberList").size());
         } finally {
             host.stop();
         }
+    }
+
+    /** A doctor signed in who has filled in a name. */
+    private static void named(String phone, String name) throws Exception {
+        IMSteps.signIn(phone);
+        ApiManager.getInitialize(AuthService.class).improve(name, "", "", "").execute();
+    }
+
+    /** The group as the IM server keeps it. */
+    private static JSONObject info(Backend b, String room) throws Exception {
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
+                .url(b.mIm.httpAddress() + "/api/info").post(new FormBody.Builder()
+                        .add("userName", IMUtil.getInstance().getUid()).add("token", IMUtil.getInstance().getToken())
+                        .add("sessionName", room).build()).build()).execute().body().string()).getJSONObject("data");
     }
 }

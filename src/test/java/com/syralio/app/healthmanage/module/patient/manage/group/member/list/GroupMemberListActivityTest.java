@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.syralio.app.R;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -31,8 +30,10 @@ public class GroupMemberListActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            String manager = signIn("13800000172");
-            String me = signIn("13800000072");
+            Steps.signIn("13800000172", true);
+            String manager = UserUtils.getInstance().getUser().getRegUserId();
+            Steps.signIn("13800000072", true);
+            String me = UserUtils.getInstance().getUser().getRegUserId();
             String session = BackendStub.backend().mHealth.enrol("孙丽", 2, 50, "华润集团", "13900000073", "糖尿病管理套餐", manager, me);
 
             // the group chat's member-list button
@@ -54,7 +55,7 @@ public class GroupMemberListActivityTest {
             assertTrue(shown, shown.contains(again.getString(R.string.health_manage_end_chat_already)));
 
             // the manager has no end button of their own, but invites the doctor back
-            signIn("13800000172");
+            Steps.signIn("13800000172", true);
             GroupMemberListActivity.show(host.top(), session, "孙丽的健康群");
             Activity theirs = Steps.next(host.top());
             Steps.tap(theirs, theirs.getString(R.string.health_manage_invite_chat));
@@ -67,13 +68,5 @@ public class GroupMemberListActivityTest {
         } finally {
             host.stop();
         }
-    }
-
-    /** Signs the doctor in (they may replace another): their id, once the app holds them. */
-    private static String signIn(String phone) throws Exception {
-        Steps.signIn(phone, true);
-        final String id = JSON.parseObject(BackendStub.backend().userJson(phone)).getString("regUserId");
-        Steps.await(() -> id.equals(UserUtils.getInstance().getUser().getRegUserId()));
-        return id;
     }
 }

@@ -1,0 +1,119 @@
+package com.common.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.common.api.ContactApiService;
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.qr.ScanActivity;
+import com.syralio.app.R;
+import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
+import com.syralio.app.common.module.auth.api.service.AuthService;
+import com.syralio.app.host.Steps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import stubserver.BackendStub;
+
+/**
+ * Job 95: a doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
+ * friend request the colleague sees; a department group's card opens the group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScanAddFriendActivityTest {
+    private static final String ANN = "13800000181";
+    private static final String BOB = "13800000182";
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    /** The user taps scan and picks the picture at this address (a card saved from the server); the scanner's answer goes back to the screen. */
+    private static void scan(ScanAddFriendActivity screen, String picture) throws Exception {
+        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (InputStream in = new URL(picture).openStream()) {
+            Files.copy(in, card.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Steps.tap(screen, R.id.add_friend_scan_layout);
+        ShadowActivity.IntentForResult toScanner = shadowOf(screen).getNextStartedActivityForResult();
+        ScanActivity scanner = Steps.start(ScanActivity.class, toScanner.intent);
+        ShadowActivity.IntentForResult gallery = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(screen).receiveResult(toScanner.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void scanningADepartmentGroupsCardOpensItsInfo() throws Exception {
+        Steps.prepare();
+        Steps.signIn(ANN, false);
+        ApiManager.getInitialize(AuthService.class).onFailAuth("安妮", "HS110101", "101", null, "主治医师", null, null, null).execute();
+        Steps.signIn(ANN, true);
+        ContactApiService contacts = ApiManager.getInitialize(ContactApiService.class);
+        int group = contacts.search("HS110101", "心血管内科").execute().body().getResult().getGroups().get(0).getId();
+        ScanAddFriendActivity scan = Steps.start(ScanAddFriendActivity.class, null);
+        scan(scan, contacts.groupInfo("address_book/group/" + group).execute().body().getResult().getQrcode());
+        // not yet a member: the group's page, to join it
+        GroupInfoActivity info = Steps.next(GroupInfoActivity.class);
+        String screen = Steps.await(info, "加入群组");
+        assertTrue(screen, screen.contains("加入群组"));
+    }
+
+    @Test
+    public void scanningAColleaguesCardSendsAFriendRequest() throws Exception {
+        Steps.prepare();
+        Steps.signIn(BOB, true);
+        Steps.signIn(ANN, true);
+        ARouter.getInstance().build("/contact/scanAddFriend").navigation();
+        ScanAddFriendActivity scan = Steps.next(ScanAddFriendActivity.class);
+        // a search needs a number; Bob's number (his card's "my number") opens his page
+        EditText number = (EditText) scan.findViewById(R.id.activity_scan_add_friend_search_et);
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
+        String bob = JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("regUserId");
+        number.setText(bob);
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(bob, Steps.next(DoctorHomeActivity.class).getIntent().getStringExtra("id"));
+
+        // Bob's card, the picture his My QR screen shows, picked for the scanner
+        scan(scan, JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("qrcode"));
+        DoctorHomeActivity home = Steps.next(DoctorHomeActivity.class);
+        Steps.tap(home, "加好友");
+        FriendApplyActivity apply = Steps.next(FriendApplyActivity.class);
+        Steps.type(apply, R.id.et_content, "我是扫码的Ann");
+        Steps.tap(apply, R.id.tv_send);
+        Steps.awaitFinish(apply);
+
+        Steps.signIn(BOB, true);
+        NewFriendsActivity requests = Steps.start(NewFriendsActivity.class, null);
+        String screen = Steps.await(requests, "我是扫码的Ann");
+        assertTrue(screen, screen.contains("我是扫码的Ann"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.renvitor.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.ixrelor.imkit.network.OnResponseListener;
+import com.ixrelor.imkit.util.IMUtil;
+import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.manager.IMManager;
+import com.renvitor.base.view.RecyclerViewBindSideBarView;
+import com.syralio.app.healthmanage.R;
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
+import com.syralio.app.healthmanage.module.im.IMSteps;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.topic.api.TopicService;
+import com.syralio.app.topic.api.bean.SaveQuestionBody;
+import com.syralio.app.topic.module.questiondetail.TopicQuestionDetailActivity;
+import com.syralio.app.util.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.Backend;
+import stubserver.BackendStub;
+
+/**
+ * Sharing to group chats (JOBS 90): the share popup of a topic question opens my group chats to pick
+ * from; at most 9 (the tenth gets the app's own message), and each picked group's chat shows the news.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SharePopupwindowActivityTest {
+
+    @Test
+    public void newsSharedFromTheSharePopupReachesUpToNineGroups() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Backend b = BackendStub.backend();
+            b.addUser("13800000002", null);
+            IMSteps.signIn("13800000001");
+            IMSteps.startIM();
+            final List<String> groups = new ArrayList<>();
+            for (int i = 0; i < 10; i++) {
+                IMManager.creatGroup(new OnResponseListener() {
+                    @Override
+                    public void onResponse(Object resp, String code, boolean status) {
+                        groups.add(JSON.parseObject(resp.toString()).getJSONObject("data").getString("sessionName"));
+                    }
+
+                    @Override
+                    public boolean isDisable() {
+                        return false;
+                    }
+                }, Arrays.asList(UserUtils.getInstance().getUser().getRegUserId(), "13800000002"));
+            }
+            SaveQuestionBody question = new SaveQuestionBody();
+            question.setTitle("How long should night shifts be?");
+            question.setContent("Asking for our ward.");
+            int id = ApiManager.getInitialize(TopicService.class).releaseQuestion(question).execute().body().getResult().getId();
+            TopicQuestionDetailActivity.show(RuntimeEnvironment.getApplication(), id);
+            host.settle();
+            host.act("tap right_iv"); // the share popup
+            host.act("tap share_popupwindows_group_chat");
+            for (int i = 0; i < 10; i++) { // each group's row, as a tap on its name finds it (the list is rebuilt as sessions come)
+                RecyclerView list = ((RecyclerViewBindSideBarView) host.view(R.id.recycler_view_bind_side_bar)).getRecyclerView();
+                List<View> rows = new ArrayList<>();
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    View row = list.getChildAt(j).findViewById(R.id.tv_group_chat_name);
+                    while (row != null && !row.isClickable()) {
+                        row = (View) row.getParent();
+                    }
+                    if (row != null) {
+                        rows.add(row);
+                    }
+                }
+                host.click(rows.get(i));
+            }
+            String screen = host.screen(); // the tenth is one too many: the app's own message
+            assertTrue(screen, screen.contains("-- toast: Group share count limit") && screen.contains("select_personal_count \"9\""));
+            host.act("tap Done");
+            host.act("tap Dialog send");
+            screen = host.screen();
+            assertTrue(screen, host.top() instanceof TopicQuestionDetailActivity && screen.contains("-- toast: Base share success"));
+            String got = null;
+            int sent = 0;
+            for (String group : groups) {
+                if (history(b, group).contains("How long should night shifts be?")) {
+                    sent++;
+                    got = group;
+                }
+            }
+            assertEquals(9, sent);
+            IMChatActivity.show(host.top(), got);
+            host.settle();
+            assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** A group's messages as the IM server keeps them. */
+    private static String history(Backend b, String group) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(b.mIm.httpAddress() + "/api/message/history")
+                .post(new FormBody.Builder().add("userName", IMUtil.getInstance().getUid())
+                        .add("token", IMUtil.getInstance().getToken()).add("sessionName", group).build()).build())
+                .execute().body().string();
+    }
+}

@@ -1,0 +1,81 @@
+package com.syralio.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.api.services.MessageService;
+import com.syralio.app.fragment.MessageFragment;
+import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
+import com.syralio.app.topic.api.TopicService;
+import com.syralio.app.topic.api.bean.SaveAnswerBody;
+import com.syralio.app.topic.api.bean.SaveQuestionBody;
+import com.syralio.app.topic.api.bean.TopicAnswerCommentBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Job 81: a colleague's comment on and like of the user's answer, read from the message centre. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1600dp")
+public class MessageCommentActivityTest {
+    private static final String DOCTOR = "13800000811";
+    private static final String COLLEAGUE = "13800000812";
+
+    @Test
+    public void commentsAndLikesOnMyAnswerAreShownAndRead() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            TopicService topics = ApiManager.getInitialize(TopicService.class);
+            Steps.signIn(COLLEAGUE, true);
+            SaveQuestionBody question = new SaveQuestionBody();
+            question.setTitle("术后发热怎么处理");
+            String questionId = String.valueOf(topics.releaseQuestion(question).execute().body().getResult().getId());
+            Steps.signIn(DOCTOR, true);
+            SaveAnswerBody answer = new SaveAnswerBody();
+            answer.setQuestionId(questionId);
+            answer.setContent("先查血常规");
+            long answerId = topics.releaseAnswer(answer).execute().body().getResult().getId();
+            Steps.signIn(COLLEAGUE, true);
+            topics.setAnswerPraise((int) answerId).execute();
+            TopicAnswerCommentBody comment = new TopicAnswerCommentBody();
+            comment.setQuestionId(questionId);
+            comment.setAnswerId(String.valueOf(answerId));
+            comment.setContent("同意，再加个CRP");
+            topics.saveAnswerComment(comment).execute();
+
+            Steps.signIn(DOCTOR, true);
+            MessageService api = ApiManager.getInitialize(MessageService.class);
+            assertEquals(2, (int) api.getMessageUnReadCount().execute().body().getResult());
+            host.host(new MessageFragment());
+            assertTrue(host.screen(), host.screen().contains("同意，再加个CRP"));
+
+            host.act("tap 评论");
+            assertEquals(MessageCommentActivity.class, host.top().getClass());
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("同意，再加个CRP") && screen.contains("先查血常规"));
+            host.act("tap 同意，再加个CRP");
+            host.act("back");
+            assertEquals(1, (int) api.getMessageUnReadCount().execute().body().getResult());
+            host.act("tap 赞");
+            assertEquals(MessagePraiseActivity.class, host.top().getClass());
+            assertTrue(host.screen(), host.screen().contains("赞了你") && host.screen().contains("先查血常规"));
+            host.act("tap 赞了你");
+            host.act("back");
+            assertEquals(0, (int) api.getMessageUnReadCount().execute().body().getResult());
+
+            // opened again, the notices show as read
+            host.act("tap 评论");
+            assertFalse(host.screen(), host.screen().contains("#tv_unread"));
+        } finally {
+            host.stop();
+        }
+    }
+}

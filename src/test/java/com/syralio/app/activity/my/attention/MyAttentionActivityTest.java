@@ -1,0 +1,91 @@
+package com.syralio.app.activity.my.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.renvitor.base.api.services.AttentionService;
+import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
+import com.syralio.app.activity.my.fans.FansActivity;
+import com.syralio.app.common.module.home.api.HomeService;
+import com.syralio.app.host.Steps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.concurrent.Callable;
+
+import stubserver.BackendStub;
+
+/**
+ * Job 100: a doctor followed on their home page is in my follows, and I am among their fans (and in their follows when
+ * they follow me); a department I unfollow leaves my list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyAttentionActivityTest {
+    private static final String ANN = "13800000185";
+    private static final String BOB = "13800000186";
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private static String user(String phone, String key) {
+        return JSON.parseObject(BackendStub.backend().userJson(phone)).getString(key);
+    }
+
+    @Test
+    public void followedDoctorIsListedBothWays() throws Exception {
+        Steps.prepare();
+        Steps.signIn(ANN, true);
+        Steps.signIn(BOB, true);
+        ApiManager.getInitialize(AttentionService.class).operator(user(ANN, "regUserId"), "1").execute(); // Bob follows Ann
+        Steps.signIn(ANN, true);
+        ApiManager.getInitialize(HomeService.class).saveInterestDepartments("101,202").execute();
+
+        DoctorHomeActivity.show(RuntimeEnvironment.getApplication(), user(BOB, "regUserId"));
+        final DoctorHomeActivity home = Steps.next(DoctorHomeActivity.class);
+        Steps.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView count = (TextView) home.findViewById(R.id.head_doctor_home_pager_fans_count);
+                return count != null && count.getText().length() > 0;
+            }
+        });
+        Steps.tap(home, R.id.attention_view);
+        Steps.settle();
+        // Bob's fans, from his page's header: Ann, who has no name yet, by her masked number
+        Steps.tap(home, R.id.ll_head_doctor_home_pager_fans);
+        FansActivity fans = Steps.next(FansActivity.class);
+        String screen = Steps.await(fans, "138****0185");
+        assertTrue(screen, screen.contains("138****0185"));
+        // whom Bob follows, from the same header: Ann, who follows him back now
+        assertEquals(home.getString(R.string.app_doctor_home_care_mutual),
+                ((TextView) home.findViewById(R.id.tv_attention)).getText().toString());
+        Steps.tap(home, R.id.ll_head_doctor_home_pager_attention);
+        screen = Steps.await(Steps.next(AttentionActivity.class), "138****0185");
+        assertTrue(screen, screen.contains("138****0185"));
+
+        // Ann's follows, as the My tab opens them: Bob, and the departments she chose; one she unfollows goes
+        MyAttentionActivity.show(home);
+        MyAttentionActivity mine = Steps.next(MyAttentionActivity.class);
+        screen = Steps.await(mine, "138****0186");
+        assertTrue(screen, screen.contains("138****0186") && screen.contains("心血管内科") && screen.contains("骨科"));
+        ((View) Steps.find(mine.getWindow().getDecorView(), "骨科").getParent()).findViewById(R.id.attention_view).performClick();
+        Steps.settle();
+        MyAttentionActivity.show(home);
+        screen = Steps.await(Steps.next(MyAttentionActivity.class), "心血管内科");
+        assertTrue(screen, screen.contains("心血管内科") && !screen.contains("骨科"));
+    }
+}

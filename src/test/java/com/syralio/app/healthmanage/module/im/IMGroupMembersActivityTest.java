@@ -1,0 +1,56 @@
+package com.syralio.app.healthmanage.module.im;
+
+import static org.junit.Assert.assertTrue;
+
+import com.renvitor.base.manager.SPManager;
+import com.syralio.app.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Backend;
+import stubserver.BackendStub;
+
+/** A full group (JOBS 88): adding members asks the server once for a larger group, then only tells so. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IMGroupMembersActivityTest {
+
+    @Test
+    public void aFullGroupAsksOnceForMoreRoom() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Backend b = BackendStub.backend();
+            List<String> phones = new ArrayList<>();
+            phones.add("13800000001");
+            for (int i = 2; i <= 500; i++) {
+                phones.add(String.format("13900%06d", i));
+                b.addUser(phones.get(i - 1), null);
+            }
+            IMSteps.signIn("13800000001");
+            String room = b.mIm.room("Ward full", phones);
+            IMSteps.startIM();
+            IMChatActivity.show(host.top(), room);
+            host.settle();
+            host.act("tap right_iv");
+            host.act("tap ll_group_member_count");
+            String screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName()));
+            host.act("tap Group chat add");
+            screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName())
+                    && screen.contains("-- toast: Group chat add more prompt") && SPManager.getBoolean("group_apply_status" + room));
+            Thread.sleep(350);
+            host.act("tap Group chat add");
+            assertTrue(host.screen().contains("-- toast: Group chat add more prompt"));
+        } finally {
+            host.stop();
+        }
+    }
+}
