@@ -731,7 +731,7 @@ public class Backend {
         return null;
     }
 
-    /** What a QR picture names, as the app's scanner reads it: a user's card, a department group, else its path. */
+    /** What a QR picture names, as the app's scanners read it: a user's card (both scanners' keys), a department group, else its path. */
     private String qrText(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
         JSONObject o = new JSONObject(true);
@@ -740,6 +740,7 @@ public class Backend {
             o.put("type", "doctor");
             o.put("regUserId", u.getString("regUserId"));
             o.put("mobile", u.getString("mobile"));
+            o.put("hospUserId", u.getString("regUserId"));
         } else if (name.startsWith("group")) {
             o.put("type", "group");
             o.put("groupId", name.substring(5));

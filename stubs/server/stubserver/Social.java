@@ -80,8 +80,27 @@ class Social {
         if (p.equals("group/click")) {
             return Backend.ok(null);
         }
-        if (p.equals("address_book/friend") && "POST".equals(r.method)) {
-            JSONObject target = mBackend.userById(r.param("friendId"));
+        if (p.endsWith("tools25/searchPerson")) {
+            // the old api: a user by number, phone or exact name, as UserDTO reads it; none gives a null result
+            for (JSONObject u : mBackend.allUsers()) {
+                String id = r.param("searchId");
+                if (u == mBackend.userById(id) || id != null && id.equals(u.getString("userName"))) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("userid", u.getString("regUserId"));
+                    o.put("name", u.getString("userName"));
+                    o.put("mobile", u.getString("mobile"));
+                    o.put("avatar", u.getString("avatar"));
+                    o.put("station_name", u.getString("stationName"));
+                    o.put("department_names", u.getString("hlDeptName"));
+                    return Backend.ok(o);
+                }
+            }
+            return Backend.ok(null);
+        }
+        boolean invite = p.endsWith("tools25/inviteFriend");
+        if (invite || p.equals("address_book/friend") && "POST".equals(r.method)) {
+            // the old api names the invited user; the sender is the signed-in one
+            JSONObject target = mBackend.userById(r.param(invite ? "invited" : "friendId"));
             if (me == null) {
                 return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
             }

@@ -16,7 +16,10 @@ import com.alibaba.fastjson.JSON;
 import com.common.api.ContactApiService;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.qr.ScanActivity;
+import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.R;
+import com.syralio.app.activity.AddFriendActivity;
+import com.syralio.app.activity.PersonInfoActivity;
 import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.Steps;
@@ -40,7 +43,7 @@ import stubserver.BackendStub;
 
 /**
  * Job 95: a doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
- * friend request the colleague sees; a department group's card opens the group.
+ * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,13 +57,13 @@ public class ScanAddFriendActivityTest {
     }
 
     /** The user taps scan and picks the picture at this address (a card saved from the server); the scanner's answer goes back to the screen. */
-    private static void scan(ScanAddFriendActivity screen, String picture) throws Exception {
+    private static void scan(Activity screen, int scanView, String picture) throws Exception {
         File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
         try (InputStream in = new URL(picture).openStream()) {
             Files.copy(in, card.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Steps.tap(screen, R.id.add_friend_scan_layout);
+        Steps.tap(screen, scanView);
         ShadowActivity.IntentForResult toScanner = shadowOf(screen).getNextStartedActivityForResult();
         ScanActivity scanner = Steps.start(ScanActivity.class, toScanner.intent);
         ShadowActivity.IntentForResult gallery = shadowOf(scanner).getNextStartedActivityForResult();
@@ -79,7 +82,7 @@ public class ScanAddFriendActivityTest {
         ContactApiService contacts = ApiManager.getInitialize(ContactApiService.class);
         int group = contacts.search("HS110101", "心血管内科").execute().body().getResult().getGroups().get(0).getId();
         ScanAddFriendActivity scan = Steps.start(ScanAddFriendActivity.class, null);
-        scan(scan, contacts.groupInfo("address_book/group/" + group).execute().body().getResult().getQrcode());
+        scan(scan, R.id.add_friend_scan_layout, contacts.groupInfo("address_book/group/" + group).execute().body().getResult().getQrcode());
         // not yet a member: the group's page, to join it
         GroupInfoActivity info = Steps.next(GroupInfoActivity.class);
         String screen = Steps.await(info, "加入群组");
@@ -103,7 +106,7 @@ public class ScanAddFriendActivityTest {
         assertEquals(bob, Steps.next(DoctorHomeActivity.class).getIntent().getStringExtra("id"));
 
         // Bob's card, the picture his My QR screen shows, picked for the scanner
-        scan(scan, JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("qrcode"));
+        scan(scan, R.id.add_friend_scan_layout, JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("qrcode"));
         DoctorHomeActivity home = Steps.next(DoctorHomeActivity.class);
         Steps.tap(home, "加好友");
         FriendApplyActivity apply = Steps.next(FriendApplyActivity.class);
@@ -115,5 +118,34 @@ public class ScanAddFriendActivityTest {
         NewFriendsActivity requests = Steps.start(NewFriendsActivity.class, null);
         String screen = Steps.await(requests, "我是扫码的Ann");
         assertTrue(screen, screen.contains("我是扫码的Ann"));
+    }
+
+    @Test
+    public void theOldAddFriendScreenFindsAColleagueAndInvitesHimByHisCard() throws Exception {
+        Steps.prepare();
+        Steps.signIn(BOB, true);
+        Steps.signIn(ANN, true);
+        NewFriendsActivity requests = Steps.start(NewFriendsActivity.class, null);
+        ((CommonTitle) requests.findViewById(R.id.ct_title)).getRightTextView().performClick();
+        AddFriendActivity add = Steps.next(AddFriendActivity.class);
+        Steps.type(add, R.id.search_et, "13899999999");
+        Steps.tap(add, R.id.operat_bt);
+        Steps.await(() -> add.getString(R.string.cannotfindperson).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(add.getString(R.string.cannotfindperson), ShadowToast.getTextOfLatestToast());
+        // his phone number finds him and opens his person page
+        Steps.type(add, R.id.search_et, BOB);
+        Thread.sleep(350);
+        Steps.tap(add, R.id.operat_bt);
+        String bob = JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("regUserId");
+        assertEquals(bob, Steps.next(PersonInfoActivity.class).getIntent().getStringExtra("userid"));
+
+        scan(add, R.id.scan_layout, JSON.parseObject(BackendStub.backend().userJson(BOB)).getString("qrcode"));
+        Steps.await(() -> add.getString(R.string.addfriendrequestsend).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(add.getString(R.string.addfriendrequestsend), ShadowToast.getTextOfLatestToast());
+        Steps.signIn(BOB, true);
+        requests = Steps.start(NewFriendsActivity.class, null);
+        String ann = JSON.parseObject(BackendStub.backend().userJson(ANN)).getString("userName");
+        String screen = Steps.await(requests, ann);
+        assertTrue(screen, screen.contains(ann));
     }
 }

@@ -20,6 +20,7 @@ import com.syralio.app.topic.api.TopicService;
 import com.syralio.app.topic.api.bean.SaveQuestionBody;
 import com.syralio.app.topic.module.questiondetail.TopicQuestionDetailActivity;
 import com.syralio.app.util.UserUtils;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class SharePopupwindowActivityTest {
         try {
             Backend b = BackendStub.backend();
             b.addUser("13800000002", null);
-            IMSteps.signIn("13800000001");
+            Steps.signIn("13800000001", true);
             IMSteps.startIM();
             final List<String> groups = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
@@ -75,7 +76,7 @@ public class SharePopupwindowActivityTest {
             TopicQuestionDetailActivity.show(RuntimeEnvironment.getApplication(), id);
             host.settle();
             host.act("tap right_iv"); // the share popup
-            host.act("tap share_popupwindows_group_chat");
+            host.act("tap Group chat");
             for (int i = 0; i < 10; i++) { // each group's row, as a tap on its name finds it (the list is rebuilt as sessions come)
                 RecyclerView list = ((RecyclerViewBindSideBarView) host.view(R.id.recycler_view_bind_side_bar)).getRecyclerView();
                 List<View> rows = new ArrayList<>();
@@ -106,7 +107,7 @@ public class SharePopupwindowActivityTest {
             }
             assertEquals(9, sent);
             IMChatActivity.show(host.top(), got);
-            host.settle();
+            Steps.await(() -> host.screen().contains("How long should night shifts be?"));
             assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
         } finally {
             host.stop();

@@ -43,6 +43,7 @@ public class JudgeActivityTest {
             host.act("tap My");
             assertEquals(MainTabPagerActivity.TAB_MY, pager.getCurrentItem());
             assertTrue(MainTabPagerActivity.isMyFragmentVisible);
+            assertTrue(host.screen(), host.screen().contains("#include_my_info_view_name"));
             host.act("tap Cases");
             assertEquals(MainTabPagerActivity.TAB_CASES, pager.getCurrentItem());
 

@@ -433,13 +433,24 @@ public class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (child.getVisibility() == View.VISIBLE && (!(view instanceof ViewPager)
-                        || view.getWidth() == 0 || child.getLeft() == view.getScrollX())) {
+                if (child.getVisibility() == View.VISIBLE && (!(view instanceof ViewPager) || isCurrentPage((ViewPager) view, child))) {
                     children.add(child);
                 }
             }
         }
         return children;
+    }
+
+    /** A pager's decor or its current item's page (its scroll lags: Robolectric runs no scroll animation). */
+    private static boolean isCurrentPage(ViewPager pager, View child) {
+        ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return params.isDecor || position.getInt(params) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String idName(View view) {

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.common.api.ContactApiService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.host.Steps;
 import com.syralio.app.topic.api.TopicService;
 import com.syralio.app.topic.api.bean.SaveQuestionBody;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
-/** Job 98: on a friend's home page a doctor follows them and deletes the friendship; the page shows both back when opened again. */
+/** Job 98: on a friend's home page a doctor follows them, messages them and deletes the friendship; the page shows it back when opened again. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorHomeActivityTest {
@@ -85,6 +86,10 @@ public class DoctorHomeActivityTest {
         Steps.tap(home, R.id.attention_view);
         Steps.settle();
         assertEquals("1", text(home, R.id.head_doctor_home_pager_fans_count));
+
+        // 发消息 opens the IM chat with him
+        Steps.tap(home, R.id.ll_doctor_home_pager_bottom_menu_send_msg);
+        assertEquals(id(BOB), Steps.next(IMChatActivity.class).getIntent().getStringExtra("info_key"));
 
         Steps.tap(home, R.id.toolbar_more);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

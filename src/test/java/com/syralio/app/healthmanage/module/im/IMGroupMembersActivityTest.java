@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvitor.base.manager.SPManager;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class IMGroupMembersActivityTest {
                 phones.add(String.format("13900%06d", i));
                 b.addUser(phones.get(i - 1), null);
             }
-            IMSteps.signIn("13800000001");
+            Steps.signIn("13800000001", true);
             String room = b.mIm.room("Ward full", phones);
             IMSteps.startIM();
             IMChatActivity.show(host.top(), room);

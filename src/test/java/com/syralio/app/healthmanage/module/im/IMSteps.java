@@ -21,11 +21,6 @@ public final class IMSteps {
     private IMSteps() {
     }
 
-    /** A certified doctor signed in through the app (Steps.signIn waits until the app holds that user). */
-    public static void signIn(String phone) throws Exception {
-        com.syralio.app.host.Steps.signIn(phone, true);
-    }
-
     /** Runs the main looper at about twice real time (100 ms a step), as the kit's timers bear. */
     public static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
@@ -39,15 +34,15 @@ public final class IMSteps {
         Application app = RuntimeEnvironment.getApplication();
         IMManager.login(app);
         idle(10);
-        // the kit's own timers run on the looper's clock: keep it near real time while the socket connects;
-        // its service starts once the IM sign-in answers, which may take longer under load
-        for (int i = 0; i < 300 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
-            Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null) {
-                if (MainService.class.getName().equals(service.getComponent().getClassName())) {
-                    Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
-                }
+        // the services that the sign-ins started, at once: one started while the first connects would restart it
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (MainService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
             }
+        }
+        // the kit's own timers run on the looper's clock: keep it near real time while the socket connects
+        for (int i = 0; i < 300 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }

@@ -2,9 +2,7 @@ package com.syralio.app.fragment.doctor.pic.square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +15,8 @@ import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.time.Duration;
 
 /** Job 37: the Cases tab's case-share square lists the cases others shared with everyone, and opens one. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +33,10 @@ public class DoctorPicSquareFragmentTest {
             CaseShareSteps.publish("My private note on a rash", "7", "皮肤科", "4");
             Steps.signIn("13800000022", true);
 
-            FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DoctorPicSquareFragment()).commitNow();
-            idle();
-            View root = tabs.findViewById(android.R.id.content);
-            tap(root, tabs.getString(R.string.base_case_share));
-            idle();
+            FragmentActivity tabs = host.host(new DoctorPicSquareFragment());
+            Steps.tap(tabs, tabs.getString(R.string.base_case_share));
             View list = tabs.findViewById(R.id.fragment_doctor_pic_square_recycle);
-            assertTrue(tap(list, "Fracture of the left radius"));
+            Steps.tap(tabs, "Fracture of the left radius");
             assertEquals(null, Steps.find(list, "My private note on a rash"));
 
             host.settle();
@@ -55,20 +46,5 @@ public class DoctorPicSquareFragmentTest {
         } finally {
             host.stop();
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean tap(View root, String text) {
-        View view = Steps.find(root, text);
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view != null && view.performClick();
     }
 }

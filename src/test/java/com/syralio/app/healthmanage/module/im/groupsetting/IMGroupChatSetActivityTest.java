@@ -132,7 +132,7 @@ public class IMGroupChatSetActivityTest {
 
     /** A doctor signed in who has filled in a name. */
     private static void named(String phone, String name) throws Exception {
-        IMSteps.signIn(phone);
+        Steps.signIn(phone, true);
         ApiManager.getInitialize(AuthService.class).improve(name, "", "", "").execute();
     }
 
