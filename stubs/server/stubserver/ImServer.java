@@ -232,9 +232,17 @@ public class ImServer {
                 if (m == null || !me.equals(m.getString("fromLoginName"))) {
                     return reply(1002, "消息不存在", null);
                 }
+                // a recall: the message becomes an Alert line; the notice carries it as the kit's ResendEntity
+                m.put("type", "Alert");
                 m.put("content", r.param("content"));
+                JSONObject was = new JSONObject(true);
+                was.put("msgId", m.getLongValue("msgId"));
+                was.put("clientMsgId", m.getLongValue("clientMsgId"));
+                was.put("type", "Alert");
+                was.put("content", r.param("content"));
                 JSONObject notice = (JSONObject) m.clone();
                 notice.put("type", "ReSend");
+                notice.put("content", was.toJSONString());
                 deliver(notice, true);
                 return reply(OK, null, null);
             }

@@ -66,7 +66,7 @@ public class IMMessageStatusManager extends BaseManager {
 		if (item.getType().equals("ReSend")) {
 			String type = item.getResendEntity().getType();
 			if (type.equals("Alert")) {
-				item.setContent(item.getContent());
+				item.setContent(item.getResendEntity().getContent());
 				// The item is retyped to "Alert" before code 2 goes out, so listeners see its
 				// resend type rather than "ReSend".
 				item.setType("Alert");

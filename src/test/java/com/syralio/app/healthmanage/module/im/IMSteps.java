@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixrelor.imkit.consts.ConnectStatus;
+import com.ixrelor.imkit.manager.IMConnectManager;
 import com.ixrelor.imkit.service.MainService;
 import com.renvitor.base.manager.IMManager;
 
@@ -34,15 +35,24 @@ public final class IMSteps {
         Application app = RuntimeEnvironment.getApplication();
         IMManager.login(app);
         idle(10);
-        // the services that the sign-ins started, at once: one started while the first connects would restart it
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (MainService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
-            }
-        }
-        // the kit's own timers run on the looper's clock: keep it near real time while the socket connects
+        // the kit's own timers run on the looper's clock: keep it near real time while the socket connects.
+        // A service that a sign-in started runs once no connect is under way (one started during a connect
+        // would restart it); an IM sign-in answered late under load starts it later. A connect that ended
+        // without the socket is tried again, as the kit's reconnect timer does.
         for (int i = 0; i < 300 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
+            if (!IMConnectManager.getInstance().isConnecting() && IMManager.getConnectStatus() != ConnectStatus.CONNECTING) {
+                Intent service;
+                boolean started = false;
+                while ((service = shadowOf(app).getNextStartedService()) != null) {
+                    if (MainService.class.getName().equals(service.getComponent().getClassName())) {
+                        Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
+                        started = true;
+                    }
+                }
+                if (!started && i % 50 == 49 && IMManager.getConnectStatus() == ConnectStatus.STARTED) {
+                    IMConnectManager.getInstance().connect();
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }
