@@ -41,15 +41,19 @@ public final class IMSteps {
         // without the socket is tried again, as the kit's reconnect timer does.
         for (int i = 0; i < 300 && IMManager.getConnectStatus() != ConnectStatus.CONNECTED; i++) {
             if (!IMConnectManager.getInstance().isConnecting() && IMManager.getConnectStatus() != ConnectStatus.CONNECTING) {
-                Intent service;
-                boolean started = false;
+                // Each IM login resets the kit and starts the service; on a device the starts queued by
+                // logins in a row run together, after the last reset. Robolectric's controller runs the
+                // looper after each start, so a later start would end the socket that an earlier one
+                // opened: only the last start is run.
+                Intent service, last = null;
                 while ((service = shadowOf(app).getNextStartedService()) != null) {
                     if (MainService.class.getName().equals(service.getComponent().getClassName())) {
-                        Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
-                        started = true;
+                        last = service;
                     }
                 }
-                if (!started && i % 50 == 49 && IMManager.getConnectStatus() == ConnectStatus.STARTED) {
+                if (last != null) {
+                    Robolectric.buildService(MainService.class, last).create().startCommand(0, 1);
+                } else if (i % 50 == 49 && IMManager.getConnectStatus() == ConnectStatus.STARTED) {
                     IMConnectManager.getInstance().connect();
                 }
             }
