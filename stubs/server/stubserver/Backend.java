@@ -308,8 +308,9 @@ public class Backend {
     private Reply account(Req r, String p) {
         switch (p) {
             case "auth/common/getSMScode":
+            case "auth/smscode":
             case "user/mp/smscode": {
-                String phone = r.param("cellphone");
+                String phone = r.has("cellphone") ? r.param("cellphone") : r.param("cellnumber");
                 if (!isPhone(phone)) {
                     return fail(FAIL, "请输入正确的手机号");
                 }
@@ -685,7 +686,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files

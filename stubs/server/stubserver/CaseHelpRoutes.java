@@ -125,6 +125,17 @@ class CaseHelpRoutes {
                 o.put("overdueSeed", 0);
                 return Backend.ok(o);
             }
+            case "case/index": {
+                // the empty list's prompt: how many doctors have helped, how many questions were asked
+                java.util.Set<String> helpers = new java.util.HashSet<>();
+                for (JSONObject a : all(store, "case/answer", r, false)) {
+                    helpers.add(a.getString("createUserId"));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("help_from", helpers.size());
+                o.put("help_to", all(store, "case", r, false).size());
+                return Backend.ok(o);
+            }
             case "case/check/myPublish":
                 return Backend.ok(me == null ? 0 : all(store, "case", r, true).size());
             case "case/answer/adopt": {

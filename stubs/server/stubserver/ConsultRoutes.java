@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A doctor's patient service (sufferer/doctor/update, getInfo: code 902 until first opened), the
+ * A doctor's patient service (sufferer/doctor/update, getInfo: code 902 until the operators put the doctor
+ * on its roster (console "service") or the doctor first opens it), the
  * image-text consultation orders patients place with the doctor, the doctor's decision on them,
  * the patients' evaluations and the doctor's income. Patients use another app: consult(),
  * finish() and evaluate() (tests, or the console commands "consult", "finish", "evaluate") act
@@ -54,15 +55,11 @@ public class ConsultRoutes {
         JSONObject s = mServices.get(uid);
         switch (p) {
             case "sufferer/doctor/getInfo":
-                return s == null ? Backend.fail(902, "未开通患者服务") : Backend.ok(info(s, me));
+                // 902 (not on the service's roster) is a state, not an error: no message to show
+                return s == null ? Backend.fail(902, "") : Backend.ok(info(s, me));
             case "sufferer/doctor/update": {
                 if (s == null) {
-                    s = new JSONObject(true);
-                    s.put("serviceStatus", 0);
-                    s.put("reportStatus", 0);
-                    s.put("black", 0);
-                    s.put("originalCost", "0");
-                    mServices.put(uid, s);
+                    s = register(uid);
                 }
                 for (String k : new String[]{"serviceStatus", "reportStatus"}) {
                     if (r.has(k)) {
@@ -227,10 +224,22 @@ public class ConsultRoutes {
     }
 
     String command(String[] a) {
-        if (a.length < (a[0].equals("finish") ? 2 : 3)) {
+        if (a.length < (a[0].equals("finish") || a[0].equals("service") ? 2 : 3)) {
             return null;
         }
         switch (a[0]) {
+            case "service": {
+                // the operators put a doctor on the patient service's roster: the Workbench then holds the
+                // service centre, the service closed until the doctor opens it
+                JSONObject doctor = mBackend.userById(a[1]);
+                if (doctor == null) {
+                    return "no such user";
+                }
+                if (!mServices.containsKey(doctor.getString("regUserId"))) {
+                    register(doctor.getString("regUserId"));
+                }
+                return "ok";
+            }
             case "consult":
                 int id = consult(a[1], a[2], a.length > 3 ? a[3] : "");
                 return id < 0 ? "the doctor's consultation service is closed" : "order " + id;
@@ -257,6 +266,16 @@ public class ConsultRoutes {
     private static String tail(JSONObject o) {
         String m = o.getString("mobile");
         return m.length() >= 4 ? m.substring(m.length() - 4) : m;
+    }
+
+    private JSONObject register(String uid) {
+        JSONObject s = new JSONObject(true);
+        s.put("serviceStatus", 0);
+        s.put("reportStatus", 0);
+        s.put("black", 0);
+        s.put("originalCost", "0");
+        mServices.put(uid, s);
+        return s;
     }
 
     private List<JSONObject> withdrawals(String uid) {

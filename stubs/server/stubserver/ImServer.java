@@ -254,6 +254,21 @@ public class ImServer {
                 if (api.equals("message/mark")) {
                     marks.add(id);
                 }
+                // the marker's connections learn it as the kit's Mark / CancelMark command
+                JSONObject what = new JSONObject(true);
+                what.put("name", api.equals("message/mark") ? "Mark" : "CancelMark");
+                what.put("data", String.valueOf(id));
+                JSONObject cmd = new JSONObject(true);
+                cmd.put("type", "Cmd");
+                cmd.put("msgId", mMaxMsgId);
+                cmd.put("fromLoginName", me);
+                cmd.put("toLoginName", r.param("oppositeName"));
+                cmd.put("content", what.toJSONString());
+                for (Conn c : mConns) {
+                    if (me.equals(c.mUser)) {
+                        c.send(cmd.toJSONString());
+                    }
+                }
                 return reply(OK, null, null);
             }
             case "message/news": {
@@ -568,11 +583,24 @@ public class ImServer {
         return me.equals(from) ? to : me.equals(to) ? from : null;
     }
 
-    /** A message as user me receives it: cmd 1 when it came to me from another user. */
+    /**
+     * A message as user me receives it: cmd 1 when it came to me from another user; a group's message
+     * from another member comes from the group to me (the kit's chats and sessions are keyed so), its
+     * sender named in its info.
+     */
     private JSONObject view(JSONObject m, String me) {
         JSONObject o = (JSONObject) m.clone();
         String to = m.getString("toLoginName");
-        o.put("cmd", me.equals(to) && !me.equals(m.getString("fromLoginName")) ? 1 : 0);
+        if (mGroups.containsKey(to) && !me.equals(m.getString("fromLoginName"))) {
+            JSONObject sender = mBackend.userById(m.getString("fromLoginName"));
+            if (sender != null && o.getString("nickName") == null) {
+                o.put("nickName", sender.getString("userName"));
+            }
+            o.put("fromLoginName", to);
+            o.put("toLoginName", me);
+            to = me;
+        }
+        o.put("cmd", me.equals(to) && !me.equals(o.getString("fromLoginName")) ? 1 : 0);
         o.put("userName", me);
         o.put("bookMark", marks(me).contains(m.getLongValue("msgId")) ? 1 : 0);
         return o;

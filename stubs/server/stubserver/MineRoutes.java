@@ -29,6 +29,7 @@ class MineRoutes {
     private static final Object[][] GOODS = {
             {"1", 1, "医学词典", 120, "68.00", 20}, {"2", 1, "听诊器", 500, "299.00", 5},
             {"3", 2, "医用口罩(盒)", 30, "25.00", 50}, {"4", 3, "新手笔记本", 10, "15.00", 100},
+            {"5", 3, "新手中性笔", 5, "8.00", 100}, {"6", 3, "新手帆布袋", 20, "29.00", 100},
     };
 
     private final Backend mBackend;
@@ -475,7 +476,8 @@ class MineRoutes {
         o.put("status", mStock.get(g[0]) > 0 ? 1 : 0);
         o.put("thumbnailImg", "");
         o.put("gmtBegintime", Backend.now());
-        o.put("gmtEndtime", "");
+        // a seckill's sale runs until the end of today
+        o.put("gmtEndtime", (Integer) g[1] == 2 ? day(0) + " 23:59:59" : "");
         return o;
     }
 

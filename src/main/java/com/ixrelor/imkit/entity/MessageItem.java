@@ -5,9 +5,12 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.ixrelor.imkit.db.dao.SessionDao;
+import com.ixrelor.imkit.util.IMUtil;
 import com.ixrelor.imkit.util.TTJSONUtil;
 
 import org.litepal.crud.DataSupport;
+
+import java.util.List;
 
 /**
  * 一条 IM 消息。既是 socket 上收发的 JSON，也是本地消息表的一行。
@@ -283,7 +286,19 @@ public class MessageItem extends DataSupport implements Parcelable {
         this.modified = modified;
     }
 
+    /**
+     * A message from someone else that names me, or all (the picker's "ALL"), among its info's atUsers
+     * ("userName@nickName"); the kit keeps the answer with setAtMe(isAtMe()) when it saves the message.
+     */
     public boolean isAtMe() {
+        List<String> atUsers = isAtMe || fromLoginName == null ? null : getInfoEntity().getAtUsers();
+        if (atUsers != null && !fromLoginName.equals(IMUtil.getInstance().getUid())) {
+            for (String at : atUsers) {
+                if (at != null && (at.startsWith(IMUtil.getInstance().getUid() + "@") || at.startsWith("ALL@"))) {
+                    return true;
+                }
+            }
+        }
         return isAtMe;
     }
 

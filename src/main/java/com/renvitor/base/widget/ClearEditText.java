@@ -43,6 +43,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         mOuterFocusListener = l;
     }
 
+    /** The listener set from outside (this field's own one calls it), so that a caller chaining it calls it once. */
+    @Override
+    public OnFocusChangeListener getOnFocusChangeListener() {
+        return mOuterFocusListener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {

@@ -16,6 +16,7 @@ import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.event.CreateNewGroupEvent;
 import com.renvitor.base.event.JoinGroupEvent;
+import com.renvitor.base.event.LoginSuccessEvent;
 import com.renvitor.base.event.QuitGroupEvent;
 import com.renvitor.base.event.UpdateGroupNameEvent;
 import com.renvitor.base.listener.BaseOnImMessageListener;
@@ -712,6 +713,10 @@ public class MessageFragment extends com.renvitor.base.BaseFragment {
     }
 
     public void onEventMainThread(IdentityStatusChangeEvent event) {
+        initData();
+    }
+
+    public void onEventMainThread(LoginSuccessEvent event) {
         initData();
     }
 

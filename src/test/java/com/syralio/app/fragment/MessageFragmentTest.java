@@ -8,8 +8,6 @@ import android.Manifest;
 
 import com.app.patient.api.PatientService;
 import com.renvitor.base.manager.ApiManager;
-import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
-import com.syralio.app.R;
 import com.syralio.app.activity.MessageBacklogActivity;
 import com.syralio.app.activity.MessageSessionActivity;
 import com.syralio.app.activity.SystemMessageActivity;
@@ -18,6 +16,7 @@ import com.syralio.app.common.module.guide.pharmacy.PharmacyActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 import com.syralio.app.module.message.hotactivity.MessageHotActivitiesActivity;
+import com.syralio.app.util.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,11 @@ public class MessageFragmentTest {
             MessageService api = ApiManager.getInitialize(MessageService.class);
             assertEquals(5, (int) api.getMessageUnReadCount().execute().body().getResult());
 
+            // the tab is there before the doctor signs in, as the main tabs are: it lists the sessions once signed in
+            UserUtils.getInstance().refreshUser(null);
             host.host(new MessageFragment());
+            Steps.signIn(DOCTOR, true);
+            host.settle();
             String screen = host.screen();
             assertTrue(screen, screen.contains("新增药品说明书") && screen.contains("明天复诊患者3位") && screen.contains("周五下午科室会议")
                     && screen.contains("患者服务") && screen.contains("7911"));
@@ -69,9 +72,7 @@ public class MessageFragmentTest {
             host.act("back");
             host.act("tap 科室通知");
             assertEquals(MessageSessionActivity.class, host.top().getClass());
-            // the session loads as the user pulls it down
-            ((PtrClassicFrameLayout) host.view(R.id.pull_layout)).autoRefresh();
-            host.settle();
+            // the session loads as it opens
             assertTrue(host.screen(), host.screen().contains("周五下午科室会议"));
             host.act("tap 周五下午科室会议");
             host.act("back");

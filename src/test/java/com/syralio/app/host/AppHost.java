@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -146,6 +147,7 @@ public class AppHost {
         }
         BackendStub.start(0);
         BackendStub.useAsProxy();
+        AudioDevice.plugIn(); // the device's microphone and player
         // The app's data directory before its first start. CommonConfig reads its environment from
         // here, as the settings screen's environment switch leaves it. ARouter reads its route list
         // from here when it can't scan the package's dex files (none on the JVM), as it caches them
@@ -229,7 +231,11 @@ public class AppHost {
                 view.performClick();
             }
         } else if (words[0].equals("type") && words.length == 3) {
-            ((TextView) find(words[1])).setText(words[2]);
+            TextView field = (TextView) find(words[1]);
+            field.setText(words[2]);
+            if (field instanceof EditText) {
+                ((EditText) field).setSelection(field.length()); // the caret after what was typed
+            }
         } else if (words[0].equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {

@@ -57,14 +57,14 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         addPtrUIHandler(new HeaderUIHandler());
     }
 
+    /** Refreshes once as the screen runs: the screens that call this load only through the listener. */
     public void init(View scrollView, RefreshListener listener) {
-        init(scrollView, listener, false);
+        init(scrollView, listener, true);
     }
 
     /**
      * @param scrollView    the pull starts only while this view cannot scroll further up
-     * @param autoRefresh   whether to refresh once as soon as the screen runs, as a pull would (the
-     *                      screens that load only through this listener pass true)
+     * @param autoRefresh   whether to refresh once as soon as the screen runs, as a pull would
      */
     public void init(final View scrollView, final RefreshListener listener, boolean autoRefresh) {
         setKeepHeaderWhenRefresh(true);

@@ -37,9 +37,12 @@ public class PatientServiceListFragmentTest {
         try {
             Steps.signIn(DOCTOR, true);
             Backend b = BackendStub.backend();
-            // no order while the consultation service is closed; the doctor opens it in the service centre
+            // on the service's roster, the Workbench holds the service centre; no order while the service is
+            // closed, and the doctor opens it there
+            b.command("service " + DOCTOR);
             assertEquals(-1, b.mConsult.consult(DOCTOR, "13900001111", "头痛三天"));
-            host.act("open melritix://com.syralio.app//patient/personCenter");
+            host.host(new WorkTableInterimFragment());
+            host.act("tap Personal center");
             host.act("tap switch_diagnose");
             host.act("back");
             assertTrue(b.mConsult.consult(DOCTOR, "13900001111", "头痛三天") > 0);

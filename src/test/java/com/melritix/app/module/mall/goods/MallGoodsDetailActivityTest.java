@@ -94,6 +94,7 @@ public class MallGoodsDetailActivityTest {
         detail = Steps.next(MallGoodsDetailActivity.class);
         Steps.awaitText(detail, R.id.tv_goods_name, "新手笔记本");
         exchange(detail);
+        Steps.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ExchangeResultActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", ApiManager.getInitialize(BaseAPIService.class).balance().execute().body().getResult());

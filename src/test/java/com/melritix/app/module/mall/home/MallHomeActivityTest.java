@@ -13,6 +13,7 @@ import com.melritix.app.module.mall.api.bean.SaveAddressRequest;
 import com.melritix.app.module.mall.exchange.detail.ExchangeDetailActivity;
 import com.melritix.app.module.mall.exchange.distribution.OrderDistributionActivity;
 import com.melritix.app.module.mall.exchange.list.ExchangeListActivity;
+import com.melritix.app.module.mall.home.novice.MallNoviceActivity;
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
@@ -73,8 +74,12 @@ public class MallHomeActivityTest {
         mHost.act("tap My");
         mHost.act("tap fragment_store_rl");
         assertEquals(MallHomeActivity.class, mHost.top().getClass());
-        awaitScreen("#rl_novice"); // the novice zone (the notebook), above the goods
-        assertEquals(1, ((RecyclerView) mHost.top().findViewById(R.id.rv_novice)).getAdapter().getItemCount());
+        awaitScreen("#rl_novice"); // the novice zone (two of its three goods), above the goods
+        assertEquals(2, ((RecyclerView) mHost.top().findViewById(R.id.rv_novice)).getAdapter().getItemCount());
+        mHost.act("tap tv_novice_more");
+        assertEquals(MallNoviceActivity.class, mHost.top().getClass());
+        awaitScreen("\"新手帆布袋\"");
+        mHost.act("back");
         RecyclerView goods = (RecyclerView) mHost.top().findViewById(R.id.recycler_view);
         goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
         awaitScreen("\"听诊器\"");
