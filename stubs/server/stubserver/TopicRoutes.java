@@ -231,7 +231,7 @@ class TopicRoutes {
     }
 
     private static String plain(String html) {
-        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        return CaseHelpRoutes.plain(html);
     }
 
     private static boolean isEmpty(String s) {

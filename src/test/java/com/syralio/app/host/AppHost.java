@@ -3,8 +3,10 @@ package com.syralio.app.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,9 +19,11 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,11 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -62,10 +70,15 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.BackendStub;
 
@@ -74,7 +87,7 @@ import stubserver.BackendStub;
  * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
- * {@code tap <id|text>}, {@code type <id> <text>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
  * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
  * so that Robolectric sets up its sandbox.
  */
@@ -82,6 +95,13 @@ import stubserver.BackendStub;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The screens started for a result: the screen that asked, its fragment's id (else null) and its request code. */
+    private final Map<Activity, Object[]> mRequests = new HashMap<>();
+    private final Set<Object> mPermissionsAsked = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The services the app's process runs (one instance of each class) and their last start id. */
+    private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+    private static final Map<String, Integer> sStartIds = new HashMap<>();
+    private static Application sServicesOf;
     private ActivityController<? extends Activity> mResumed;
     private Application mApp;
     private int mToastCount;
@@ -123,7 +143,7 @@ public class AppHost {
             }
         }
         shadowOf(mApp).grantPermissions(permissions.toArray(new String[0]));
-        start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
+        start(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()), null);
         settle();
     }
 
@@ -236,6 +256,17 @@ public class AppHost {
             if (field instanceof EditText) {
                 ((EditText) field).setSelection(field.length()); // the caret after what was typed
             }
+        } else if (words[0].equals("hold") && words.length == 3) {
+            // a finger held on the view this many ms (hold to talk), in real time as a recorder counts it
+            View view = find(words[1]);
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            try {
+                Thread.sleep(Long.parseLong(words[2]));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (words[0].equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -246,25 +277,39 @@ public class AppHost {
                 top().onBackPressed();
             }
         } else if (words[0].equals("open") && words.length > 1) {
-            start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
         } else if (words[0].equals("wifi") && words.length > 1) {
             wifi(line.substring(5).trim());
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | back | open <link> | wifi <SSID> | server <command> | quit");
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | back | open <link> | wifi <SSID> | server <command> | quit");
         }
         settle();
     }
 
-    /** Runs the main looper (4 s of app time, 1 s of real time for the server's answers), then the started and finished activities. */
+    /**
+     * Runs the main looper (4 s of app time, 1 s of real time for the server's answers), then the
+     * started services, the started activities (in the order started) and the finished ones, whose
+     * result goes to the screen that asked for it before that one resumes.
+     */
     public void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next;
-            while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
-                start(next);
-            }
+            runServices();
+            List<Intent> started = new ArrayList<>();
+            do {
+                for (Intent next : started) {
+                    Map<Intent.FilterComparison, Object> asked = ReflectionHelpers.getField(shadowOf(((ActivityThread)
+                            RuntimeEnvironment.getActivityThread()).getInstrumentation()), "intentRequestCodeMap");
+                    start(next, asked.get(new Intent.FilterComparison(next)));
+                }
+                started.clear();
+                Intent next;
+                while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+                    started.add(0, next); // Robolectric hands the latest first
+                }
+            } while (!started.isEmpty());
             for (Iterator<ActivityController<? extends Activity>> it = mStack.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> controller = it.next();
                 if (controller.get().isFinishing()) {
@@ -273,12 +318,18 @@ public class AppHost {
                         controller.pause();
                         mResumed = null;
                     }
+                    Object[] request = mRequests.remove(controller.get());
+                    if (request != null && mStack.contains(request[0]) && !((ActivityController<?>) request[0]).get().isFinishing()) {
+                        shadowOf(((ActivityController<?>) request[0]).get()).internalCallDispatchActivityResult((String) request[1],
+                                (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                     controller.stop().destroy();
                 }
             }
             if (!mStack.isEmpty() && mResumed != mStack.peek()) {
                 mResumed = mStack.peek().resume();
             }
+            allowPermissions();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -287,7 +338,83 @@ public class AppHost {
         }
     }
 
-    private void start(Intent intent) {
+    /** The user allows what the top screen asks for at run time (the camera, contacts...), as on the system's prompt. */
+    private void allowPermissions() {
+        Activity top = mResumed == null ? null : mResumed.get();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request != null && mPermissionsAsked.add(request)) {
+            shadowOf(mApp).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+    }
+
+    /**
+     * Runs the services the app started since the last call, as Android does: one instance of each
+     * service class, created at its first start, onStartCommand for each start (starts queued together
+     * one after the other, without the looper run that a controller's startCommand adds), destroyed
+     * once stopped (stopService, or stopSelf after its last start).
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (sServicesOf != app) {
+            sServices.clear();
+            sStartIds.clear();
+            sServicesOf = app;
+        }
+        List<Intent> starts = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = serviceName(app, intent);
+            try {
+                if (name != null && !sServices.containsKey(name)) {
+                    sServices.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                    sStartIds.put(name, 0);
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("! not in the build: " + name);
+                name = null;
+            }
+            if (name != null) {
+                starts.add(intent);
+                names.add(name);
+            }
+        }
+        for (int i = 0; i < starts.size(); i++) {
+            sStartIds.put(names.get(i), sStartIds.get(names.get(i)) + 1);
+            sServices.get(names.get(i)).get().onStartCommand(starts.get(i), 0, sStartIds.get(names.get(i)));
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = sServices.remove(serviceName(app, intent));
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+        for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = sServices.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, ServiceController<? extends Service>> running = it.next();
+            ShadowService shadow = shadowOf(running.getValue().get());
+            if (shadow.isStoppedBySelf() && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == sStartIds.get(running.getKey()))) {
+                it.remove();
+                running.getValue().destroy();
+            }
+        }
+    }
+
+    private static String serviceName(Application app, Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            System.out.println("! no service for " + intent);
+        }
+        return info == null ? null : info.serviceInfo.name;
+    }
+
+    /** Starts a screen; asked: the app's start as Robolectric logged it (who asked, request code), null for the host's own. */
+    private void start(Intent intent, Object asked) {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (name == null) {
             ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
@@ -330,6 +457,11 @@ public class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (asked != null && (Integer) ReflectionHelpers.getField(asked, "requestCode") >= 0 && !mStack.isEmpty()) {
+                // the screen on top asked (or the one just started asked in its onCreate)
+                mRequests.put(controller.get(), new Object[]{mStack.peek(), ReflectionHelpers.getField(asked, "target"),
+                        ReflectionHelpers.getField(asked, "requestCode")});
+            }
             mStack.push(controller);
             mResumed = controller.setup();
         } catch (ClassNotFoundException e) {

@@ -41,6 +41,9 @@ public class AudioDevice extends ShadowMediaRecorder {
     @Implementation
     protected void stop() {
         super.stop();
+        if (getOutputPath() == null) {
+            return; // recorded into a descriptor the app holds: nothing to write here
+        }
         int frames = (int) ((System.currentTimeMillis() - mStarted) / 20);
         byte[] amr = new byte[AMR_HEADER.length + frames * 32];
         System.arraycopy(AMR_HEADER, 0, amr, 0, AMR_HEADER.length);

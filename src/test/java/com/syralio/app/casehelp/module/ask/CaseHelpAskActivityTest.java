@@ -32,6 +32,7 @@ public class CaseHelpAskActivityTest {
             ARouterIntentUtils.showCaseHelpEdit();
             s.settle();
             assertTrue(s.screen(), s.top() instanceof CaseHelpAskActivity);
+            s.act("back"); // the first-run prompt closes and the title field takes the focus
             ((EditText) s.view(R.id.et_title)).setText("Fever and rash");
             ((RichTextEditor) s.view(R.id.rich_edit_text)).getLastFocusEdit().setText("Three days of fever.");
             s.click(((CommonTitle) s.view(R.id.common_title)).getRightTextView());

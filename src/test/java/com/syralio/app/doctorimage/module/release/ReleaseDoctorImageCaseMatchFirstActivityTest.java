@@ -2,7 +2,6 @@ package com.syralio.app.doctorimage.module.release;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,9 +80,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             assertTrue(host.screen(), second instanceof ReleaseDoctorImageMatchSecondActivity);
 
             host.act("tap select_department_layout");
-            Activity departments = host.top();
             host.act("tap 消化内科");
-            deliver(second, 7, shadowOf(departments).getResultIntent());
             host.act("tap right_tv");
             for (int i = 0; i < 20 && !(host.top() instanceof ActivityImageSave); i++) {
                 host.settle();
@@ -99,7 +96,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
         }
     }
 
-    /** The host hands no closed screen's result back: deliver it as Android does. */
+    /** The picker's answer (no picker screen was opened), as Android hands it back. */
     private static void deliver(Activity to, int requestCode, Intent data) {
         ReflectionHelpers.callInstanceMethod(to, "onActivityResult", ClassParameter.from(int.class, requestCode),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,7 +82,7 @@ public class IMChatVoiceAtBookmarkTest {
             assertTrue(host.screen(), host.top() instanceof SelectAtPersonActivity);
             host.act("tap Li Na");
             assertEquals("@Li Na ", ((TextView) host.view(R.id.edt_chat_input)).getText().toString());
-            host.act("tap iv_chat_text_send");
+            host.view(R.id.iv_chat_text_send).performClick();
             JSONObject mention = poll(got, "Text");
             assertEquals("[\"" + colleague + "@Li Na\"]",
                     JSON.parseObject(mention.getString("info")).getString("atUsers"));
@@ -93,18 +91,17 @@ public class IMChatVoiceAtBookmarkTest {
             ChatListView chat = host.view(R.id.lv_chat);
             MessageItem hers = chat.getMessageItemList().get(1);
             assertEquals("@Doc bed three", hers.getContent());
-            menu(host, chat, 1, "标记为重点");
+            menu(chat, 1, "标记为重点");
             Steps.await(() -> hers.getBookMark() == 1);
             assertEquals(1, history(b, room, hers.getMsgId()).getIntValue("bookMark"));
-            menu(host, chat, 1, "取消标记");
+            menu(chat, 1, "取消标记");
             Steps.await(() -> hers.getBookMark() == 0);
             assertEquals(0, history(b, room, hers.getMsgId()).getIntValue("bookMark"));
 
             // hold to talk: the first press only learns the button, the second records
-            host.act("tap iv_chat_microphone");
-            View button = host.view(R.id.btn_sound);
-            press(button, 100);
-            press(button, 1200);
+            host.view(R.id.iv_chat_microphone).performClick();
+            host.act("hold btn_sound 100");
+            host.act("hold btn_sound 1200");
             JSONObject voice = poll(got, "Audio");
             JSONObject attach = JSON.parseObject(voice.getString("content"));
             assertEquals(1, attach.getIntValue("audioLength"));
@@ -156,22 +153,13 @@ public class IMChatVoiceAtBookmarkTest {
     }
 
     /** Long-presses the message at this position and taps the menu entry that reads label. */
-    private static void menu(AppHost host, ChatListView chat, int position, String label) throws InterruptedException {
+    private static void menu(ChatListView chat, int position, String label) throws InterruptedException {
         item(chat, position).findViewById(R.id.rl_content).performLongClick();
         IMSteps.idle(2);
         TextView entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.PopupWindowListViewMenu_tvMsgMark);
         assertEquals(label, entry.getText().toString());
         entry.performClick();
-    }
-
-    /** A finger on the button for this long (real time: the recorder's clock). */
-    private static void press(View button, long ms) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(ms);
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 5, 5, 0));
-        IMSteps.idle(5);
     }
 
     /** The message as the server's history gives it to me. */

@@ -2,7 +2,6 @@ package com.syralio.app.doctorimage.module.release.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -58,11 +55,7 @@ public class CaseFormsActivityTest {
             assertEquals(release.getString(R.string.doctor_image_toast_select_department_none), ShadowToast.getTextOfLatestToast());
 
             host.act("tap select_department_layout");
-            Activity departments = host.top();
             host.act("tap 消化内科");
-            // the host does not hand a closed screen's result back: deliver it as Android does
-            ReflectionHelpers.callInstanceMethod(release, "onActivityResult", ClassParameter.from(int.class, 7),
-                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(android.content.Intent.class, shadowOf(departments).getResultIntent()));
             host.act("tap right_tv");
             assertTrue(host.screen(), host.top() instanceof ActivityImageSave);
 
