@@ -251,7 +251,16 @@ public class AppHost {
                 view.performClick();
             }
         } else if (words[0].equals("type") && words.length == 3) {
-            TextView field = (TextView) find(words[1]);
+            View found = find(words[1]);
+            // a view that holds its field (the SMS code's boxes): the first field inside it
+            Deque<View> inside = new ArrayDeque<>(Collections.singleton(found));
+            while (!inside.isEmpty() && !(inside.peek() instanceof TextView)) {
+                View view = inside.poll();
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    inside.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            TextView field = (TextView) (inside.isEmpty() ? found : inside.peek());
             field.setText(words[2]);
             if (field instanceof EditText) {
                 ((EditText) field).setSelection(field.length()); // the caret after what was typed
