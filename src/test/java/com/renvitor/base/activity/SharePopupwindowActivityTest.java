@@ -92,11 +92,11 @@ public class SharePopupwindowActivityTest {
                 host.click(rows.get(i));
             }
             String screen = host.screen(); // the tenth is one too many: the app's own message
-            assertTrue(screen, screen.contains("-- toast: Group share count limit") && screen.contains("select_personal_count \"9\""));
-            host.act("tap Done");
-            host.act("tap Dialog send");
+            assertTrue(screen, screen.contains("-- toast: 最多只能选择9个群") && screen.contains("select_personal_count \"9\""));
+            host.act("tap 完成");
+            host.act("tap 发送");
             screen = host.screen();
-            assertTrue(screen, host.top() instanceof TopicQuestionDetailActivity && screen.contains("-- toast: Base share success"));
+            assertTrue(screen, host.top() instanceof TopicQuestionDetailActivity && screen.contains("-- toast: 分享成功"));
             String got = null;
             int sent = 0;
             for (String group : groups) {

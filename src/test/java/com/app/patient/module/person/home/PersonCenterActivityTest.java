@@ -86,7 +86,7 @@ public class PersonCenterActivityTest {
             assertEquals("Patient input with draw amount check prompt", withdraw(host, "30", ""));
             assertEquals("Patient input with draw alipay account prompt", withdraw(host, "20", ""));
             withdraw(host, "20", "doc@example.com");
-            host.act("tap Dialog ok");
+            host.act("tap 确定");
             assertEquals(PersonCenterActivity.class, host.top().getClass());
             assertEquals("9元", text(host, R.id.tv_reached_amount));
             host.act("tap Withdraw");

@@ -70,7 +70,7 @@ public class PatientServiceListFragmentTest {
             host.act("back");
 
             // the accepted one is in service: it opens the chat with the patient, ready to reply
-            host.act("tap App in service");
+            host.act("tap 服务中");
             // the pager scrolls to the page as it draws, and the host draws nothing: one frame
             ViewPager pager = tab.findViewById(R.id.view_pager);
             pager.computeScroll();

@@ -43,13 +43,13 @@ public class IMGroupMembersActivityTest {
             host.act("tap ll_group_member_count");
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName()));
-            host.act("tap Group chat add");
+            host.act("tap 添加");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName())
-                    && screen.contains("-- toast: Group chat add more prompt") && SPManager.getBoolean("group_apply_status" + room));
+                    && screen.contains("-- toast: 群人数已满，已为您申请扩容，请耐心等待") && SPManager.getBoolean("group_apply_status" + room));
             Thread.sleep(350);
-            host.act("tap Group chat add");
-            assertTrue(host.screen().contains("-- toast: Group chat add more prompt"));
+            host.act("tap 添加");
+            assertTrue(host.screen().contains("-- toast: 群人数已满，已为您申请扩容，请耐心等待"));
         } finally {
             host.stop();
         }

@@ -50,7 +50,7 @@ public class IMGroupSearchActivityTest {
             host.act("tap tv_search");
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupSearchActivity.class.getName())
-                    && screen.contains("Group search null prompt"));
+                    && screen.contains("没有找到相关群聊"));
             Thread.sleep(350);
             host.act("type et_keyword round");
             host.act("tap tv_search");

@@ -40,7 +40,7 @@ public class IMGroupChatListActivityTest {
             host.act("tap ll_group_chat");
             host.act("tap tv_group_create_bottom");
             host.act("tap 138****0002");
-            host.act("tap Done");
+            host.act("tap 完成");
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
             host.act("back");

@@ -67,13 +67,13 @@ public class IMGroupChatSetActivityTest {
             IMChatActivity.show(host.top(), room);
             host.settle();
             host.act("tap right_iv");
-            assertTrue(host.screen(), host.screen().contains("tv_group_chat_name \"Ward four\"") && host.screen().contains("Group count 2"));
+            assertTrue(host.screen(), host.screen().contains("tv_group_chat_name \"Ward four\"") && host.screen().contains("（2人）"));
 
             host.act("tap ll_group_name");
             Steps.type(host.top(), R.id.et_edit_content, "");
             host.act("tap Save"); // the name emptied: the app's own message, nothing sent
             String screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMGroupEditInfoActivity.class.getName()) && screen.contains("-- toast: Group name edit prompt"));
+            assertTrue(screen, screen.startsWith("== " + IMGroupEditInfoActivity.class.getName()) && screen.contains("-- toast: 内容不能为空"));
             Thread.sleep(350);
             Steps.type(host.top(), R.id.et_edit_content, "Ward five");
             host.act("tap Save");
@@ -85,18 +85,18 @@ public class IMGroupChatSetActivityTest {
             host.act("tap ll_group_member_count");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName())
-                    && screen.contains("tv_user_name \"Dr Li\"") && screen.contains("\"Owner\"") && screen.contains("tv_user_name \"Dr Wang\""));
+                    && screen.contains("tv_user_name \"Dr Li\"") && screen.contains("\"群主\"") && screen.contains("tv_user_name \"Dr Wang\""));
             host.act("back");
             host.act("tap iv_group_plus"); // invite a friend
             host.act("tap Dr Zhao");
-            host.act("tap Done");
-            assertTrue(host.screen(), host.screen().contains("Group count 3") && host.screen().contains("\"Dr Zhao\""));
+            host.act("tap 完成");
+            assertTrue(host.screen(), host.screen().contains("（3人）") && host.screen().contains("\"Dr Zhao\""));
             host.act("tap iv_group_remove");
             host.act("tap Dr Zhao");
             Thread.sleep(350);
-            host.act("tap Group chat finish");
-            host.act("tap Confirm");
-            assertTrue(host.screen(), host.screen().contains("Group count 2") && !host.screen().contains("\"Dr Zhao\""));
+            host.act("tap 完成");
+            host.act("tap 确定");
+            assertTrue(host.screen(), host.screen().contains("（2人）") && !host.screen().contains("\"Dr Zhao\""));
 
             Activity settings = host.top();
             host.act("tap iv_group_avatar");
@@ -120,9 +120,9 @@ public class IMGroupChatSetActivityTest {
             host.act("tap right_iv"); // opened again: all as kept
             screen = host.screen();
             assertTrue(screen, screen.contains("tv_group_chat_name \"Ward five\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
-                    && screen.contains("Group count 2"));
+                    && screen.contains("（2人）"));
             host.act("tap tv_group_quit");
-            host.act("tap Group quit");
+            host.act("tap 退出");
             assertFalse(host.top() instanceof IMGroupChatSetActivity);
             assertEquals(1, info(b, room).getJSONArray("memberList").size());
         } finally {
