@@ -45,7 +45,7 @@ public class IMSessionActivityTest {
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("title_tv \"Ward five\""));
             host.act("tap right_iv");
             screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMGroupChatSetActivity.class.getName()) && screen.contains("Group count 2"));
+            assertTrue(screen, screen.startsWith("== " + IMGroupChatSetActivity.class.getName()) && screen.contains("（2人）"));
         } finally {
             host.stop();
         }

@@ -46,7 +46,7 @@ public class IMGroupChatListActivityTest {
             host.act("back");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupChatListActivity.class.getName())
-                    && screen.contains("Group chat group count 1") && screen.contains("tv_group_chat_name"));
+                    && screen.contains("共1个群聊") && screen.contains("tv_group_chat_name"));
         } finally {
             host.stop();
         }
