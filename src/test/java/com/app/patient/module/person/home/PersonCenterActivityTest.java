@@ -83,14 +83,14 @@ public class PersonCenterActivityTest {
             host.act("tap Withdraw");
             assertTrue(host.view(R.id.tv_withdraw).isEnabled());
             // more than is available; no account; then 20 of 29 to an account
-            assertEquals("Patient input with draw amount check prompt", withdraw(host, "30", ""));
-            assertEquals("Patient input with draw alipay account prompt", withdraw(host, "20", ""));
+            assertEquals("提现金额不能小于0.01元，也不能超过可提现金额", withdraw(host, "30", ""));
+            assertEquals("请输入支付宝账号", withdraw(host, "20", ""));
             withdraw(host, "20", "doc@example.com");
             host.act("tap Dialog ok");
             assertEquals(PersonCenterActivity.class, host.top().getClass());
             assertEquals("9元", text(host, R.id.tv_reached_amount));
             host.act("tap Withdraw");
-            assertEquals("Patient input with draw amount check prompt", withdraw(host, "10", "doc@example.com"));
+            assertEquals("提现金额不能小于0.01元，也不能超过可提现金额", withdraw(host, "10", "doc@example.com"));
 
             // the patients' evaluations, as the message centre opens them
             host.act("open melritix://com.syralio.app//patient/messageEvaluate");

@@ -44,7 +44,7 @@ public class IMChatSetActivityTest {
             assertTrue(screen, screen.startsWith("== " + IMChatSetActivity.class.getName())
                     && screen.contains("tv_name \"" + colleague.getString("userName") + "\""));
             host.act("tap sb_top");
-            assertTrue(host.screen().contains("-- toast: Set success"));
+            assertTrue(host.screen().contains("-- toast: 设置成功"));
             host.act("tap sb_not_disturb");
             JSONObject kept = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
                     .url(b.mIm.httpAddress() + "/api/info").post(new FormBody.Builder()

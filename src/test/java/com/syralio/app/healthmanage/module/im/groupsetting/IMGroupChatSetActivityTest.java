@@ -71,15 +71,15 @@ public class IMGroupChatSetActivityTest {
 
             host.act("tap ll_group_name");
             Steps.type(host.top(), R.id.et_edit_content, "");
-            host.act("tap Save"); // the name emptied: the app's own message, nothing sent
+            host.act("tap 保存"); // the name emptied: the app's own message, nothing sent
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupEditInfoActivity.class.getName()) && screen.contains("-- toast: Group name edit prompt"));
             Thread.sleep(350);
             Steps.type(host.top(), R.id.et_edit_content, "Ward five");
-            host.act("tap Save");
+            host.act("tap 保存");
             host.act("tap ll_group_notice");
             Steps.type(host.top(), R.id.et_edit_content, "Rounds at eight");
-            host.act("tap Save");
+            host.act("tap 保存");
             assertTrue(host.screen(), host.screen().contains("tv_group_chat_notice \"Rounds at eight\""));
 
             host.act("tap ll_group_member_count");
