@@ -49,7 +49,7 @@ public class PersonCenterActivityTest {
             host.act("tap Change price");
             host.act("tap ¥29");
             host.act("tap Confirm");
-            assertTrue(host.screen(), host.screen().contains("price unit 29"));
+            assertTrue(host.screen(), host.screen().contains("#tv_diagnose_price \"¥29/次\""));
 
             // two patients pay the new price and are accepted; one ends the consultation and rates it
             PatientService api = ApiManager.getInitialize(PatientService.class);
