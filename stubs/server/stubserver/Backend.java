@@ -686,7 +686,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | popup ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -890,7 +890,7 @@ public class Backend {
             case "api/operation/importActivity/getWithdrawalsPage":
                 return ok(null);
             case "home/popup":
-                return ok(new ArrayList<Object>());
+                return ok(mInfo.popups(r.host));
             case "banner/homepage":
                 return page(mStore.list("banner", r, false), r);
             default:

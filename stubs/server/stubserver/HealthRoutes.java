@@ -76,6 +76,8 @@ public class HealthRoutes {
         }
         g.put("doctors", team);
         mGroups.put(session, g);
+        mBackend.mIm.healthGroup(session, pt.getString("real_name") + "·" + packageName, java.util.Arrays.asList(doctors),
+                pt.getString("user_id"), pt.getString("real_name"));
         return session;
     }
 

@@ -62,10 +62,12 @@ public class ImServer {
     private final Map<String, Map<String, JSONObject>> mSessions = new HashMap<>();
     /** user -> sessions removed since */
     private final Map<String, List<String>> mRemoved = new HashMap<>();
-    /** g_N -> {userName, nickName, avatar, type, members:[user]} */
+    /** g_N (health management) or r_N (discussion group) -> {userName, nickName, avatar, type, members:[user]} */
     private final Map<String, JSONObject> mGroups = new LinkedHashMap<>();
     /** user -> bookmarked msgIds */
     private final Map<String, List<Long>> mMarks = new HashMap<>();
+    /** IM user -> name, for members who are no app user (health-management patients) */
+    private final Map<String, String> mNames = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final List<Conn> mConns = new CopyOnWriteArrayList<>();
     private static final long RECEIPT_DELAY_MS = 300;
@@ -291,7 +293,7 @@ public class ImServer {
                 return reply(OK, null, with("data", info(me, session)));
             case "group/create": {
                 JSONObject g = new JSONObject(true);
-                String name = "g_" + mNextGroup++;
+                String name = "r_" + mNextGroup++; // a discussion group, as the chat screen treats an r_ session
                 g.put("userName", name);
                 g.put("type", "group");
                 g.put("avatar", "");
@@ -341,7 +343,7 @@ public class ImServer {
     }
 
     /**
-     * The operator's side: a room ("r_N", a discussion group no app screen creates) with the users of
+     * The operator's side: a room ("r_N", a discussion group) with the users of
      * these phones; each member gets its session. Console: "room NAME PHONE [PHONE..]".
      */
     public String room(String nickName, List<String> phones) {
@@ -367,6 +369,26 @@ public class ImServer {
         mGroups.put(name, g);
         system(g, name, "聊天室已创建");
         return name;
+    }
+
+    /**
+     * A health-management group (HealthRoutes' "g_hm..." session, made when a patient buys a package):
+     * its doctors and the patient, who is no app user and is named by the patient's user id, as the
+     * health-management pages look the patient up; each member gets its session.
+     */
+    synchronized void healthGroup(String name, String nickName, List<String> doctors, String patient, String patientName) {
+        List<String> members = new ArrayList<>(doctors);
+        members.add(patient);
+        mNames.put(patient, patientName);
+        JSONObject g = new JSONObject(true);
+        g.put("userName", name);
+        g.put("type", "group");
+        g.put("avatar", "");
+        g.put("members", members);
+        g.put("nickName", nickName);
+        g.put("modified", System.currentTimeMillis());
+        mGroups.put(name, g);
+        system(g, name, "健康管理群已创建");
     }
 
     String command(String[] a) {
@@ -427,7 +449,7 @@ public class ImServer {
                 JSONObject m = new JSONObject(true);
                 m.put("userName", u);
                 m.put("groupUserName", name);
-                m.put("nickName", user == null ? u : user.getString("userName"));
+                m.put("nickName", user == null ? mNames.getOrDefault(String.valueOf(u), String.valueOf(u)) : user.getString("userName"));
                 m.put("avatar", user == null ? "" : user.getString("avatar"));
                 m.put("type", "user");
                 list.add(m);

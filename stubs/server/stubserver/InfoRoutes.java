@@ -109,7 +109,28 @@ class InfoRoutes {
         return mBackend.mStore.add("activity", body, null);
     }
 
-    /** Console: activity ROUTE|URL | info COLUMN TITLE [PRICE] | video COLUMN TITLE [PRICE] | paper TITLE|LINE|... | book NAME|AUTHOR|CHAPTER|... */
+    /** The operators' home pop-up: a picture that opens a route, or else an H5 page. */
+    synchronized JSONObject publishPopup(String link) {
+        JSONObject body = new JSONObject(true);
+        body.put("icon", "/img/qr/popup" + mBackend.nextId() + ".png");
+        body.put("redirectUrl", link);
+        body.put("isOpen", 1);
+        body.put("type", 1);
+        return mBackend.mStore.add("popup", body, null);
+    }
+
+    /** The published pop-ups, newest first, their pictures on this host. */
+    List<JSONObject> popups(String host) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject popup : mBackend.mStore.search("popup", null)) {
+            JSONObject o = (JSONObject) popup.clone();
+            o.put("icon", "http://" + host + o.getString("icon"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Console: popup ROUTE|URL | activity ROUTE|URL | info COLUMN TITLE [PRICE] | video COLUMN TITLE [PRICE] | paper TITLE|LINE|... | book NAME|AUTHOR|CHAPTER|... */
     String command(String line) {
         String[] a = line.split("\\s+", 3);
         if ((a[0].equals("info") || a[0].equals("video")) && a.length == 3) {
@@ -124,6 +145,9 @@ class InfoRoutes {
         }
         if (a[0].equals("activity") && a.length == 2) {
             return "id " + publishActivity(a[1]).get("id");
+        }
+        if (a[0].equals("popup") && a.length == 2) {
+            return "id " + publishPopup(a[1]).get("id");
         }
         String[] parts = line.substring(a[0].length()).trim().split("\\|");
         if (a[0].equals("paper") && parts.length > 1) {

@@ -10,12 +10,12 @@ import java.util.List;
 
 /**
  * 只关心会话列表的监听：按 getFilters() 给出的类型挑出会话交给 onSessionFilter。
- * 101 单聊，102 聊天室，103 群聊。
+ * 101 单聊，102 群聊（健康管理群 g_），103 聊天室（讨论组 r_）。
  */
 public abstract class BaseOnImMessageFilterListener implements OnIMMessageListener {
     public static final int FILTER_PERSON = 101;
-    public static final int FILTER_ROOM = 102;
-    public static final int FILTER_GROUP = 103;
+    public static final int FILTER_ROOM = 103;
+    public static final int FILTER_GROUP = 102;
 
     public abstract Integer[] getFilters();
 

@@ -2,6 +2,7 @@ package com.syralio.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,18 +14,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.renvitor.base.BaseActivity;
 import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.HospColumn;
 import com.renvitor.base.api.bean.SignLotteryBean;
 import com.renvitor.base.event.TabClickEvent;
+import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.SignUtils;
 import com.syralio.app.R;
 import com.syralio.app.SyraLioApplication;
+import com.syralio.app.common.module.home.api.HomeService;
+import com.syralio.app.common.module.home.api.bean.HomePopupInfo;
 import com.syralio.app.event.CaseHelpTabChangeEvent;
 import com.syralio.app.event.MainTabDoctorImageBottomRedPointEvent;
 import com.syralio.app.event.SeedlingToMainTabEvent;
@@ -37,8 +44,10 @@ import com.syralio.app.module.main.MainTabPagerContract;
 import com.syralio.app.module.main.MainTabPagerPresenter;
 import com.syralio.app.util.ActivityManager;
 import com.syralio.app.util.UserUtils;
+import com.syralio.app.view.BannerDialogView;
 import com.syralio.app.view.SignInDialogView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -154,7 +163,43 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         new MainTabPagerPresenter(this, this);
         mPresenter.start();
         mPresenter.loadDoctorImageRedDot();
+        showHomePopup();
         openLink(getIntent());
+    }
+
+    /**
+     * 首页弹窗: the first open pop-up's picture in a BannerDialogView; a tap on it follows its
+     * redirectUrl as a link that opened the app does.
+     */
+    private void showHomePopup() {
+        ApiManager.getInitialize(HomeService.class).getHomePopup().enqueue(new CustomCallback<BaseDTO<List<HomePopupInfo>>>(this, true, false) {
+            @Override
+            public void onSuccess(Response<BaseDTO<List<HomePopupInfo>>> response) {
+                for (final HomePopupInfo popup : ListUtil.isEmpty(response.body().getResult()) ? new ArrayList<HomePopupInfo>() : response.body().getResult()) {
+                    if (popup.getIsOpen() == 1) {
+                        Glide.with(MainTabPagerActivity.this).load(popup.getIcon()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                            @Override
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                popup.setBitmap(bitmap);
+                                BannerDialogView banner = new BannerDialogView(MainTabPagerActivity.this);
+                                banner.load(popup, mPresenter).show();
+                                banner.setOnBannerClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        ARouterIntentUtils.showSchameFilterActivity(popup.getRedirectUrl());
+                                    }
+                                });
+                            }
+                        });
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+            }
+        });
     }
 
     /**
