@@ -268,7 +268,7 @@ public class Backend {
         u.put("isSecret", 0);
         u.put("isPushSecret", 0);
         u.put("introduction", "");
-        u.put("invitationCode", Integer.toString(Integer.parseInt(regId) * 7 % 1000003 + 100000, 36).toUpperCase());
+        u.put("invitationCode", ""); // the inviter's code this user entered; their own is userId (MineFragment)
         u.put("qrcode", "http://" + host + "/img/qr/" + regId + ".png");
         u.put("shareInviteUrl", "http://" + host + "/h5/invite?uid=" + regId);
         u.put("gmtCreatetime", now());
@@ -309,13 +309,16 @@ public class Backend {
         switch (p) {
             case "auth/common/getSMScode":
             case "auth/smscode":
-            case "user/mp/smscode": {
+            case "user/mp/smscode":
+            case "crmh5/doctor/user/getcode.json": {
                 String phone = r.has("cellphone") ? r.param("cellphone") : r.param("cellnumber");
                 if (!isPhone(phone)) {
                     return fail(FAIL, "请输入正确的手机号");
                 }
                 String type = r.param("type");
-                if (("2".equals(type) || "3".equals(type)) && !mUsers.containsKey(phone)) {
+                // getcode.json's type 1 is a password reset (SmsActivity.SMSTYPE_1)
+                boolean reset = p.endsWith(".json") && "1".equals(type);
+                if (("2".equals(type) || "3".equals(type) || reset) && !mUsers.containsKey(phone)) {
                     return fail(UNREGISTER, "该手机号未注册");
                 }
                 String code = String.format("%06d", mRandom.nextInt(1000000));
@@ -397,6 +400,11 @@ public class Backend {
             }
             return ok(out);
         }
+        if (me == null && p.equals("home/uploadDevice")) {
+            // the launcher reports the device before any sign-in: kept as a device with no user
+            mStore.add("device", r.bodyObject(), null);
+            return ok(1);
+        }
         if (me == null) {
             return SIGNED_IN_PATHS.contains(p) ? fail(AUTH_FAIL, "请重新登录") : null;
         }
@@ -466,6 +474,9 @@ public class Backend {
                 me.put("reason", "");
                 me.put("authTime", now());
                 JSONObject inviter = byInvitation(r.param("invitationCode"), me);
+                if (r.has("invitationCode") && !r.param("invitationCode").isEmpty()) {
+                    me.put("invitationCode", r.param("invitationCode"));
+                }
                 if (inviter != null) {
                     me.put("authStates", "authed");
                 }
@@ -479,6 +490,7 @@ public class Backend {
                 }
                 me.put("authStates", "authed");
                 me.put("reason", "");
+                me.put("invitationCode", r.param("invitationCode"));
                 return ok(null);
             case "auth/isOpenOCR":
                 return ok(false);
@@ -529,7 +541,7 @@ public class Backend {
             return null;
         }
         for (JSONObject u : mUsers.values()) {
-            if (u != me && code.trim().equalsIgnoreCase(u.getString("invitationCode"))) {
+            if (u != me && code.trim().equalsIgnoreCase(u.getString("userId"))) {
                 return u;
             }
         }
@@ -579,6 +591,19 @@ public class Backend {
 
     // ------------------------------------------------------------------ reviewer (tests, console)
 
+    /** The operators publish an opening-screen ad (a picture of their own) that opens a web page. */
+    synchronized String publishAd(String url) {
+        JSONObject body = new JSONObject(true);
+        body.put("position_id", "melritix_open_doctor2");
+        body.put("ad_type", "0"); // the app's own ad: a picture
+        body.put("pic", "/img/qr/ad" + mNextId + ".png");
+        body.put("type", "0"); // BannerType.WAP: opens url
+        body.put("type_2", "");
+        body.put("url_native_id", "");
+        body.put("url", url);
+        return mStore.add("ad", body, null).getString("id");
+    }
+
     /** The operators open or close the case competition (the app's activity switch). */
     public synchronized void openMatch(boolean open) {
         mPhotos.mMatchOpen = open;
@@ -612,7 +637,7 @@ public class Backend {
     /**
      * Registers a user as a first SMS sign-in would (e.g. an inviter for a test), with a password
      * when one is given (plain text; kept as the app sends it, lower-case hex MD5). Returns the
-     * user's invitation code.
+     * user's own invitation code (userId, as the My tab shows it).
      */
     public synchronized String addUser(String phone, String password) {
         JSONObject u = mUsers.get(phone);
@@ -622,7 +647,16 @@ public class Backend {
         if (password != null) {
             mPasswords.put(phone, md5(password));
         }
-        return u.getString("invitationCode");
+        return u.getString("userId");
+    }
+
+    /** The operators name a user made on the console, as a certification would: others see and find the name. */
+    synchronized void nameUser(String phone, String name) {
+        JSONObject u = mUsers.get(phone);
+        if (u != null && name != null && !name.trim().isEmpty()) {
+            u.put("userName", name.trim());
+            u.put("name", name.trim());
+        }
     }
 
     static String md5(String s) {
@@ -654,7 +688,20 @@ public class Backend {
             return review(a[1], a[2].startsWith("p"), a.length > 3 ? a[3] : null) ? "ok" : "no such user";
         }
         if (a[0].equals("adduser") && a.length >= 2) {
-            return "invitation code " + addUser(a[1], a.length > 2 ? a[2] : null);
+            String code = addUser(a[1], a.length > 3 ? a[3] : null);
+            nameUser(a[1], a.length > 2 ? a[2] : null);
+            return "invitation code " + code;
+        }
+        if (a[0].equals("seedlings") && a.length >= 3 && mUsers.containsKey(a[1])) {
+            // the operators grant a user seedlings (added to the balance)
+            return "balance " + mMine.grant(mUsers.get(a[1]).getString("regUserId"), parseInt(a[2], 0));
+        }
+        if (a[0].equals("ad") && a.length >= 2) {
+            return "id " + publishAd(a[1]);
+        }
+        if (a[0].equals("match") && a.length >= 2) {
+            openMatch(a[1].equals("open"));
+            return a[1].equals("open") ? "competition open" : "competition closed";
         }
         if (a[0].equals("sms") && a.length >= 2) {
             return String.valueOf(mSmsCodes.get(a[1]));
@@ -664,7 +711,7 @@ public class Backend {
             for (JSONObject u : mUsers.values()) {
                 sb.append(u.getString("mobile")).append(' ').append(u.getString("regUserId")).append(' ')
                         .append(u.getString("userName")).append(' ').append(u.getString("authStates"))
-                        .append(" invite=").append(u.getString("invitationCode")).append('\n');
+                        .append(" invite=").append(u.getString("userId")).append('\n');
             }
             return sb.toString().trim();
         }
@@ -686,7 +733,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | ad URL | users | adduser PHONE [NAME] [PASSWORD] | seedlings PHONE N | match open|close | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -893,6 +940,18 @@ public class Backend {
                 return ok(new ArrayList<Object>());
             case "banner/homepage":
                 return page(mStore.list("banner", r, false), r);
+            case "V2.0/ad/adsbypositionid.html": {
+                // the ads the operators published at this position (AdResponse), newest first
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject ad : mStore.search("ad", null)) {
+                    if (ad.getString("position_id").equals(r.param("position_id"))) {
+                        JSONObject o = (JSONObject) ad.clone();
+                        o.put("pic", "http://" + r.host + ad.getString("pic"));
+                        out.add(o);
+                    }
+                }
+                return ok(out);
+            }
             default:
                 return null;
         }

@@ -24,8 +24,8 @@ import javax.crypto.spec.IvParameterSpec;
  * for answers at once (authStatus 30, reward period 3 days, overdue after 7), the asker adopts one
  * answer (the question is then solved, 50), counts and rankings are made from the kept records, and
  * doctors to invite are the stub's other users. Questions, answers and comments themselves are kept
- * by the Store (families "case", "case/answer", "case/comment"). A reward spends the rewarder's
- * seedlings (code 87 when too few). What others do to a user's questions and answers goes to the
+ * by the Store (families "case", "case/answer", "case/comment"). A reward moves the rewarder's
+ * seedlings to the answerer (code 87 when too few). What others do to a user's questions and answers goes to the
  * message centre's case-help (12), reward (13) and topic-answer (10) sessions (MessageRoutes).
  */
 class CaseHelpRoutes {
@@ -136,6 +136,21 @@ class CaseHelpRoutes {
                 o.put("help_to", all(store, "case", r, false).size());
                 return Backend.ok(o);
             }
+            case "my/questionPublish": {
+                // "my help": the user's topic questions (tableType 1) and case-help questions (2), newest first
+                List<JSONObject> out = new ArrayList<>();
+                for (String family : new String[]{"topic/question", "case"}) {
+                    for (JSONObject q : store.list(family, r, false)) {
+                        q.put("tableType", family.equals("case") ? 2 : 1);
+                        int at = 0;
+                        while (at < out.size() && out.get(at).getIntValue("id") > q.getIntValue("id")) {
+                            at++;
+                        }
+                        out.add(at, q);
+                    }
+                }
+                return Backend.page(out, r);
+            }
             case "case/check/myPublish":
                 return Backend.ok(me == null ? 0 : all(store, "case", r, true).size());
             case "case/answer/adopt": {
@@ -208,6 +223,7 @@ class CaseHelpRoutes {
                 if (!mBackend.mMine.spend(uid, seeding)) {
                     return Backend.fail(MineRoutes.HEMIAO_INSUFFICIENT, "种苗不足");
                 }
+                mBackend.mMine.grant(a.getString("createUserId"), seeding); // the answerer receives them
                 JSONObject reward = Backend.brief(me);
                 reward.put("rewardUserId", uid);
                 reward.put("seeding", seeding);
@@ -356,10 +372,18 @@ class CaseHelpRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** The text of an editor's HTML, as a list shows it. */
+    /** The text of an editor's HTML, as a list shows it (the editor writes other characters as &#NNNN;). */
     static String plain(String html) {
-        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replace("&lt;", "<")
-                .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+        String text = html == null ? "" : html.replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&quot;", "\"");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("&#(x?)([0-9]+|(?<=x)[0-9a-fA-F]+);").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            int c = Integer.parseInt(m.group(2), m.group(1).isEmpty() ? 10 : 16);
+            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(new String(Character.toChars(c))));
+        }
+        m.appendTail(sb);
+        return sb.toString().replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
     private static boolean isEmpty(String s) {

@@ -330,6 +330,12 @@ class MineRoutes {
         return true;
     }
 
+    /** Adds seedlings to a balance (an operators' grant, a reward received); answers the new balance. */
+    synchronized int grant(String uid, int amount) {
+        mBalance.put(uid, balance(uid) + amount);
+        return balance(uid);
+    }
+
     private int balance(String uid) {
         Integer b = mBalance.get(uid);
         return b == null ? 0 : b;

@@ -49,7 +49,7 @@ class PhotoRoutes {
                 List<JSONObject> out = new ArrayList<>();
                 String label = r.param("labelId");
                 for (JSONObject g : groups()) {
-                    boolean labelled = label == null || label.isEmpty();
+                    boolean labelled = label == null || label.isEmpty() || label.equals("0"); // 0: "全部"
                     for (Object l : g.getJSONArray("labels")) {
                         labelled = labelled || label.equals(((JSONObject) l).getString("id"));
                     }
@@ -95,7 +95,7 @@ class PhotoRoutes {
                 if (g != null && g.getString("regUserId").equals(uid)) {
                     JSONObject o = new JSONObject(true);
                     o.put("id", l.get("id"));
-                    o.put("labelName", l.get("label"));
+                    o.put("label", l.get("label"));
                     g.getJSONArray("labels").add(o);
                 }
                 return Backend.ok(l);
@@ -111,7 +111,7 @@ class PhotoRoutes {
                 for (JSONObject g : groups()) {
                     boolean mine = g.getString("regUserId").equals(uid);
                     if ((mine || "1".equals(g.getString("visible")))
-                            && (dept == null || dept.isEmpty() || dept.equals(g.getString("hlDeptId")))
+                            && (dept == null || dept.isEmpty() || inDepartments(dept, g.getString("hlDeptId")))
                             && (owner == null || owner.isEmpty() || owner.equals(g.getString("regUserId")))) {
                         out.add(view(g, me));
                     }
@@ -209,6 +209,17 @@ class PhotoRoutes {
         return null;
     }
 
+    /** Whether a case's department is one of the ids (a department group's labelIds) or under one of them. */
+    private static boolean inDepartments(String ids, String deptId) {
+        JSONObject d = Seed.department(Backend.parseInt(deptId == null ? "" : deptId, 0));
+        for (String id : ids.split(",")) {
+            if (id.trim().equals(deptId) || d != null && id.trim().equals(d.getString("parentId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JSONObject label(int id, String name, int total) {
         JSONObject o = new JSONObject(true);
         o.put("id", id);
@@ -245,11 +256,11 @@ class PhotoRoutes {
         g.put("h5Url", "http://" + r.host + "/h5/photoGroup?id=" + g.get("id"));
         JSONArray labels = new JSONArray();
         for (String id : String.valueOf(body.getString("labelIds")).split(",")) {
-            for (JSONObject l : mBackend.mStore.list("photo/label", r, false)) {
+            for (JSONObject l : mBackend.mStore.search("photo/label", null)) {
                 if (l.getString("id").equals(id.trim())) {
                     JSONObject o = new JSONObject(true);
                     o.put("id", l.get("id"));
-                    o.put("labelName", l.get("label"));
+                    o.put("label", l.get("label")); // as DoctorImageLabelBean reads it
                     labels.add(o);
                 }
             }

@@ -368,8 +368,9 @@ class Store {
         JSONObject n = new JSONObject(true);
         n.put("id", mBackend.nextId());
         String title = about.getString("title");
-        n.put("title", title != null ? title : about.getString("content"));
-        n.put("content", content);
+        // a notice carries text: an answer's or a question's HTML as the rows show it
+        n.put("title", CaseHelpRoutes.plain(title != null ? title : about.getString("content")));
+        n.put("content", CaseHelpRoutes.plain(content));
         n.put("createTimeText", Backend.now());
         n.put("routingUrl", "");
         n.put("sourceUserId", from.getIntValue("regUserId"));

@@ -36,7 +36,7 @@ import javax.net.ssl.SSLContext;
 final class TlsProxy {
 
     /** The https hosts the stand-in answers. */
-    static final List<String> HOSTS = Arrays.asList("appapi.doctorapp.example");
+    static final List<String> HOSTS = Arrays.asList("appapi.doctorapp.example", "mobileapi.doctorapp.example");
     static final String PASSWORD = "stubserver";
 
     private static File sKeyStore;
