@@ -603,7 +603,7 @@ public class Backend {
         }
         if (m == null || pass) {
             u.put("authStates", pass ? "authed" : "authfatal");
-            u.put("role", pass ? "full" : "reg");
+            u.put("role", pass ? "old" : "reg");
         }
         u.put("reason", pass ? "" : (reason == null || reason.isEmpty() ? "资料不清晰" : reason));
         return true;
@@ -679,6 +679,8 @@ public class Backend {
         consult = consult != null ? consult : mHealth.command(a);
         consult = consult != null ? consult : mIm.command(a);
         consult = consult != null ? consult : mTopics.command(a);
+        consult = consult != null ? consult : mClinic.command(a);
+        consult = consult != null ? consult : operators(a);
         if (consult != null) {
             return consult;
         }
@@ -686,7 +688,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | notice HOSPITAL TITLE|TEXT | patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS] | analysis PHONE | mall old [URL]|new | quit";
     }
 
     // ------------------------------------------------------------------ files
@@ -836,27 +838,77 @@ public class Backend {
 
     // ------------------------------------------------------------------ paid things: all unpaid
 
-    /** Nobody has seedlings, money or entitlements here: what costs them answers as the code expects a refusal. */
+    /** Nobody has money or entitlements here: what costs them answers as the code expects a refusal; downloads cost seedlings, the data analysis needs the operators' grant. */
     private Reply paid(Req r, String p) {
         switch (p) {
             case "seeding/balance":
                 return ok("0");
             case "platform/journal/downLoad":
-                return fail(87, "种苗不足");
+                return download(r);
             case "platform/getDownloadCount": {
                 JSONObject o = new JSONObject(true);
                 o.put("isFree", 0);
-                o.put("message", "下载需消耗种苗");
+                o.put("message", "下载一篇需消耗" + DOWNLOAD_PRICE + "种苗, 确定下载吗?");
                 return ok(o);
             }
             case "info/buy":
                 return ok(false);
             default:
                 if (p.startsWith("app/doctor/hasAnalysisAccess")) {
-                    return fail(20166, "没有数据分析权限");
+                    return analysisAccess(r, p.substring(p.lastIndexOf('/') + 1));
                 }
                 return null;
         }
+    }
+
+    /** What a guideline or paper sent by e-mail costs (the app asks for a balance of 100 first). */
+    static final int DOWNLOAD_PRICE = 100;
+    /** Phones the operators granted the data analysis (cashier desk): console "analysis PHONE". */
+    private final java.util.Set<String> mAnalysis = new java.util.HashSet<>();
+    /** The operators' mall setting (home/system): the old mall, at this path when one is set. */
+    private boolean mMallOld;
+    private String mMallPath = "";
+
+    /** A download goes to the e-mail given, paid from the user's seedlings; too few answer 87. */
+    private Reply download(Req r) {
+        JSONObject me = currentUser(r);
+        if (me == null) {
+            return fail(AUTH_FAIL, "请重新登录");
+        }
+        if (!mMine.spend(me.getString("regUserId"), DOWNLOAD_PRICE)) {
+            return fail(MineRoutes.HEMIAO_INSUFFICIENT, "种苗不足, 下载需" + DOWNLOAD_PRICE + "种苗");
+        }
+        mStore.add("journal/download", r.bodyObject(), me);
+        System.out.println("[backend-stub] e-mail to " + r.param("email") + ": " + r.param("title"));
+        return ok(true);
+    }
+
+    private Reply analysisAccess(Req r, String phone) {
+        if (!mAnalysis.contains(phone)) {
+            return fail(20166, "没有数据分析权限");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("hasAccess", true);
+        o.put("phone", phone);
+        o.put("skipUrl", "http://" + r.host + "/h5/analysis?phone=" + phone);
+        return ok(o);
+    }
+
+    /** The operators' settings: "analysis PHONE" grants the data analysis, "mall old [URL]|new" picks the mall. */
+    private String operators(String[] a) {
+        if (a[0].equals("analysis") && a.length >= 2) {
+            if (!mUsers.containsKey(a[1])) {
+                return "no such user";
+            }
+            mAnalysis.add(a[1]);
+            return "ok";
+        }
+        if (a[0].equals("mall") && a.length >= 2) {
+            mMallOld = a[1].equals("old");
+            mMallPath = mMallOld && a.length > 2 ? a[2] : "";
+            return "ok";
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ home tab
@@ -869,10 +921,10 @@ public class Backend {
                 o.put("img_domain", "http://" + r.host + "/img");
                 o.put("domain_doctor_share", "http://" + r.host + "/share/");
                 o.put("small_routine_btn_close", false);
-                o.put("doctor_mall_path", "");
+                o.put("doctor_mall_path", mMallPath);
                 o.put("photo_seeding_reward", "0");
                 o.put("insurance_btn_close", true);
-                o.put("doctor_mall_is_old", false);
+                o.put("doctor_mall_is_old", mMallOld);
                 return ok(o);
             }
             case "home/time":

@@ -12,10 +12,11 @@ import java.util.Map;
 /**
  * The reference library is the stub's own small catalogue (drug categories and drugs, guidelines,
  * lab tests, calculators, WanFang/PubMed articles), searched and paged per request. Searches are
- * counted, and the most searched words are the hot searches. Patients join a doctor as the
- * mini-program does when a patient scans the doctor's code: POST applets/patient with the doctor's
- * regUserId (doctorId) and the patient's fields. Alarms and the notices a hospital publishes
- * (POST platform/notice, or none) are kept per user.
+ * counted, and the most searched words are the hot searches; an advanced search applies its list of
+ * conditions. Patients join a doctor as the mini-program does when a patient scans the doctor's code:
+ * POST applets/patient with the doctor's regUserId (doctorId) and the patient's fields, or the console's
+ * "patient"; the IM server is told their names. Alarms are kept; a hospital's notices (console "notice",
+ * or POST platform/notice for all hospitals) are listed to its doctors.
  */
 class ClinicRoutes {
 
@@ -182,8 +183,16 @@ class ClinicRoutes {
                 mNotices.add(0, n);
                 return Backend.ok(n);
             }
-            case "platform/getNoticeList":
-                return Backend.page(mNotices, r);
+            case "platform/getNoticeList": {
+                // a hospital's notices go to its doctors; one naming no hospital, to all
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject n : mNotices) {
+                    if (n.getString("stationId") == null || me != null && n.getString("stationId").equals(me.getString("stationId"))) {
+                        out.add(n);
+                    }
+                }
+                return Backend.page(out, r);
+            }
             case "platform/getNoticeDetail":
                 for (JSONObject n : mNotices) {
                     if (n.getString("id").equals(r.param("id"))) {
@@ -201,9 +210,7 @@ class ClinicRoutes {
                 }
                 JSONObject pt = r.bodyObject();
                 pt.remove("doctorId");
-                pt.put("id", "p" + mBackend.nextId()); // also the patient's IM name: the app tells patient sessions by the "p"
-                patients(doctor.getString("regUserId")).add(0, pt);
-                return Backend.ok(pt);
+                return Backend.ok(addPatient(doctor, pt));
             }
             default:
                 break;
@@ -222,6 +229,57 @@ class ClinicRoutes {
         return null;
     }
 
+    private JSONObject addPatient(JSONObject doctor, JSONObject pt) {
+        pt.put("id", "p" + mBackend.nextId()); // also the patient's IM name: the app tells patient sessions by the "p"
+        patients(doctor.getString("regUserId")).add(0, pt);
+        mBackend.mIm.patient(pt.getString("id"), pt.getString("userName"));
+        return pt;
+    }
+
+    /**
+     * Console: "notice HOSPITAL TITLE|TEXT" (a hospital, by id or name, publishes a notice to its doctors),
+     * "patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS]" (a patient scans the doctor's mini-program code).
+     */
+    String command(String[] a) {
+        String rest = a.length > 3 ? a[2] + " " + a[3] : a.length > 2 ? a[2] : "";
+        String[] f = rest.split("\\|", -1);
+        if (a[0].equals("notice") && a.length >= 3 && f.length >= 2) {
+            String station = null;
+            for (JSONObject st : Seed.stations(null, null)) {
+                if (st.getString("stationId").equals(a[1]) || st.getString("stationName").equals(a[1])) {
+                    station = st.getString("stationId");
+                }
+            }
+            if (station == null) {
+                return "no such hospital";
+            }
+            JSONObject n = new JSONObject(true);
+            n.put("id", mBackend.nextId());
+            n.put("title", f[0]);
+            n.put("content", f[1]);
+            n.put("stationId", station);
+            n.put("gmtCreatetime", Backend.now());
+            n.put("readFlag", false);
+            n.put("fileList", new JSONArray());
+            mNotices.add(0, n);
+            return "notice " + n.get("id");
+        }
+        if (a[0].equals("patient") && a.length >= 3 && f.length >= 2) {
+            JSONObject doctor = mBackend.userById(a[1]);
+            if (doctor == null) {
+                return "no such user";
+            }
+            JSONObject pt = new JSONObject(true);
+            pt.put("userName", f[0]);
+            pt.put("mobile", f[1]);
+            pt.put("sex", f.length > 2 ? ("女".equals(f[2]) ? 2 : "男".equals(f[2]) ? 1 : Backend.parseInt(f[2], 0)) : 0);
+            pt.put("age", f.length > 3 ? Backend.parseInt(f[3], 0) : 0);
+            pt.put("diagnoseResult", f.length > 4 ? f[4] : "");
+            return "patient " + addPatient(doctor, pt).getString("id");
+        }
+        return null;
+    }
+
     private Backend.Reply literature(Req r, String p) {
         boolean english = p.startsWith("pubMed") || p.equals("getPubMedDetail");
         if (p.endsWith("Detail")) {
@@ -233,7 +291,8 @@ class ClinicRoutes {
             return Backend.fail(Backend.FAIL, "文献不存在");
         }
         String word = r.has("searchWord") ? r.param("searchWord") : r.param("search");
-        count(english ? "10" : "11", word);
+        JSONArray conditions = conditions(word);
+        count(english ? "10" : "11", conditions == null ? word : null);
         String types = r.param("types");
         int from = Backend.parseInt(String.valueOf(r.param("startDate")).replaceAll("\\D.*", ""), 0);
         int to = Backend.parseInt(String.valueOf(r.param("endDate")).replaceAll("\\D.*", ""), 9999);
@@ -241,7 +300,8 @@ class ClinicRoutes {
         for (Object[] a : ARTICLES) {
             int year = Integer.parseInt((String) a[5]);
             boolean inSet = english != "1".equals(a[1]);
-            boolean matches = Social.contains((String) a[2], word) || Social.contains((String) a[6], word)
+            boolean matches = conditions != null ? matches(a, conditions, english)
+                    : Social.contains((String) a[2], word) || Social.contains((String) a[6], word)
                     || Social.contains((String) a[7], word) || Social.contains((String) a[3], word);
             if (inSet && matches && year >= from && year <= to
                     && (types == null || types.isEmpty() || types.contains((String) a[1]))) {
@@ -252,6 +312,59 @@ class ClinicRoutes {
             r.params.put("limit", "10");
         }
         return Backend.page(out, r);
+    }
+
+    /** The advanced search's conditions ([{logicType, filterType, keyword}]), or null for a plain word. */
+    private static JSONArray conditions(String search) {
+        if (search == null || !search.trim().startsWith("[")) {
+            return null;
+        }
+        try {
+            return JSONArray.parseArray(search);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The conditions joined in order, each to those before it by its logic (AND, OR, NOT); the first row's logic is unused. */
+    private static boolean matches(Object[] a, JSONArray conditions, boolean english) {
+        boolean result = true;
+        for (int i = 0; i < conditions.size(); i++) {
+            JSONObject c = conditions.getJSONObject(i);
+            boolean hit = Social.contains(field(a, c.getString("filterType"), english), c.getString("keyword"));
+            String logic = i == 0 ? "AND" : String.valueOf(c.getString("logicType"));
+            result = logic.equals("OR") ? result || hit : logic.equals("NOT") ? result && !hit : result && hit;
+        }
+        return result;
+    }
+
+    /** The text an article's field holds (filter types of LiteratureParams.json); 0 or unknown: all of it. */
+    private static String field(Object[] a, String type, boolean english) {
+        String all = a[2] + " " + a[3] + " " + a[4] + " " + a[6] + " " + a[7];
+        switch (english ? "e" + type : "c" + type) {
+            case "c1":
+            case "e9":
+                return (String) a[3]; // author
+            case "c3":
+            case "c8":
+                return ""; // author unit, fund: the catalogue holds none
+            case "c4":
+                return (String) a[6]; // keywords
+            case "c5":
+                return (String) a[7]; // summary
+            case "c6":
+            case "e7":
+                return a[2] + " " + a[6] + " " + a[7]; // subject: title, keywords, summary
+            case "c7":
+            case "e8":
+                return (String) a[2]; // title
+            case "e10":
+                return a[1] + " " + a[5]; // publication: type and year
+            case "e11":
+                return (String) a[4]; // journal
+            default:
+                return all;
+        }
     }
 
     private static JSONObject article(Object[] a) {

@@ -67,6 +67,8 @@ public class ImServer {
     /** user -> bookmarked msgIds */
     private final Map<String, List<Long>> mMarks = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
+    /** a mini-program patient's IM name (p...) -> their name, as the backend tells it */
+    private final Map<String, String> mPatients = new HashMap<>();
     private final List<Conn> mConns = new CopyOnWriteArrayList<>();
     private static final long RECEIPT_DELAY_MS = 300;
     private final Timer mReceipts = new Timer("im-receipts", true);
@@ -377,6 +379,11 @@ public class ImServer {
         return name == null ? "no such user" : "room " + name;
     }
 
+    /** The backend tells of a mini-program patient: their IM name and their name. */
+    synchronized void patient(String name, String nickName) {
+        mPatients.put(name, nickName == null ? name : nickName);
+    }
+
     private void addAll(List<String> members, String json) {
         for (Object u : JSON.parseArray(json == null ? "[]" : json)) {
             if (!members.contains(String.valueOf(u)) && mBackend.userById(String.valueOf(u)) != null) {
@@ -435,7 +442,7 @@ public class ImServer {
             o.put("memberList", list);
         } else {
             JSONObject user = mBackend.userById(name);
-            o.put("nickName", user == null ? name : user.getString("userName"));
+            o.put("nickName", user == null ? (mPatients.containsKey(name) ? mPatients.get(name) : name) : user.getString("userName"));
             o.put("avatar", user == null ? "" : user.getString("avatar"));
             o.put("type", "user");
             o.put("modified", 0);

@@ -131,10 +131,12 @@ class MineRoutes {
             case "my/attention": {
                 String who = r.has("regUserId") ? r.param("regUserId") : uid;
                 List<JSONObject> out = new ArrayList<>();
-                for (String other : "2".equals(r.param("type")) ? fans(who) : set(mFollows, who)) {
+                boolean fans = "2".equals(r.param("type"));
+                for (String other : fans ? fans(who) : set(mFollows, who)) {
+                    // a follow row: who follows other; a fan row: the fan (other) follows who
                     JSONObject a = new JSONObject(true);
-                    a.put("sourceUserId", who);
-                    a.put("targetUserId", other);
+                    a.put("sourceUserId", fans ? other : who);
+                    a.put("targetUserId", fans ? who : other);
                     a.put("attentionType", attentionType(uid, other));
                     JSONObject u = mBackend.userById(other);
                     JSONObject h = Backend.brief(u);
