@@ -468,6 +468,7 @@ public class Backend {
                 JSONObject inviter = byInvitation(r.param("invitationCode"), me);
                 if (inviter != null) {
                     me.put("authStates", "authed");
+                    me.put("role", "old");
                 }
                 System.out.println("[backend-stub] certification of " + phone + " is " + me.getString("authStates")
                         + " (console: auth " + phone + " pass|fail REASON)");
@@ -478,6 +479,7 @@ public class Backend {
                     return fail(FAIL, "邀请码无效");
                 }
                 me.put("authStates", "authed");
+                me.put("role", "old");
                 me.put("reason", "");
                 return ok(null);
             case "auth/isOpenOCR":

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.renvitor.base.activity.aActivityLookFile;
 import com.syralio.app.R;
 import com.syralio.app.host.AppHost;
@@ -21,7 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import stubserver.BackendStub;
 
 /** Jobs 58 and 61: clinical guidelines by department and by search, opened as a PDF; sending one by e-mail costs seedlings. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,23 @@ public class LcznActivityTest {
             Steps.settle();
             assertEquals(detail.getString(R.string.literature_download_seed_insufficient), ShadowToast.getTextOfLatestToast());
 
+            // with 100 seedlings the e-mail goes out, paid from them: the next send finds too few again
+            earn("13800000058", 100);
+            for (int i = 0; i < 2; i++) {
+                Thread.sleep(600); // past the download button's fast-click guard
+                Steps.tap(detail, detail.getString(R.string.app_send_email));
+                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Steps.settle();
+                if (i == 0) {
+                    Dialog mail = ShadowDialog.getLatestDialog();
+                    ((EditText) mail.findViewById(R.id.name_et)).setText("doctor@example.com");
+                    mail.findViewById(R.id.sure_bt).performClick();
+                    Steps.await(() -> detail.getString(R.string.app_send_email_success).equals(ShadowToast.getTextOfLatestToast()));
+                    assertEquals(detail.getString(R.string.app_send_email_success), ShadowToast.getTextOfLatestToast());
+                }
+            }
+            assertEquals(detail.getString(R.string.literature_download_seed_insufficient), ShadowToast.getTextOfLatestToast());
+
             // job 61: the search box of the guidelines home finds by title
             Steps.tap(home, home.getString(R.string.crm_search_clinic_hint));
             Activity search = Steps.next(home);
@@ -69,5 +94,16 @@ public class LcznActivityTest {
         } finally {
             host.stop();
         }
+    }
+
+    /** Seedlings the doctor earned elsewhere (sign-ins, tasks): the stand-in's own balance. */
+    static void earn(String phone, int seedlings) throws Exception {
+        Object backend = BackendStub.backend();
+        String uid = JSON.parseObject(BackendStub.backend().userJson(phone)).getString("regUserId");
+        Field mine = backend.getClass().getDeclaredField("mMine");
+        mine.setAccessible(true);
+        Method earn = mine.getType().getDeclaredMethod("earn", String.class, int.class);
+        earn.setAccessible(true);
+        earn.invoke(mine.get(backend), uid, seedlings);
     }
 }

@@ -31,7 +31,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 63, 64 and 65 on the old Workbench: hospital notices, the medical-violence alarm, and the cashier desk's licence. */
+import stubserver.BackendStub;
+
+/** Jobs 63, 64 and 65 on the old Workbench: hospital notices, the medical-violence alarm, and the cashier desk once the operators grant it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableFragmentTest {
@@ -59,6 +61,14 @@ public class WorkTableFragmentTest {
             assertTrue(alarm instanceof AlarmActivity);
             Steps.tap(alarm, "Alarm");
             assertEquals(alarm.getString(R.string.alarmsend_success), ShadowToast.getTextOfLatestToast());
+
+            // the operators grant the doctor the data analysis: the cashier desk shows and opens its page
+            BackendStub.backend().command("analysis 13800000063");
+            FragmentActivity granted = workbench();
+            Steps.tap(granted, granted.getString(R.string.cashier_desk));
+            Activity desk = Steps.next(granted);
+            assertTrue(desk instanceof WebBridgeActivity);
+            assertTrue(desk.getIntent().getStringExtra("url_key"), desk.getIntent().getStringExtra("url_key").contains("h5/analysis?phone=13800000063"));
         } finally {
             host.stop();
         }

@@ -16,8 +16,10 @@ import com.melritix.app.module.mall.exchange.list.ExchangeListActivity;
 import com.melritix.app.module.mall.home.novice.MallNoviceActivity;
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.manager.SystemApiManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.MainTabPagerActivity;
+import com.syralio.app.common.module.duiba.DuiBaActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -33,7 +35,8 @@ import stubserver.BackendStub;
 
 /**
  * Jobs 106, 107 and 109: the My tab's store opens the seedling mall with its goods and novice zone;
- * an exchange waits for shipping, then the user confirms receipt and follows its logistics.
+ * an exchange waits for shipping, then the user confirms receipt and follows its logistics; once the
+ * operators switch to the old mall, the store opens the credits mall.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -110,5 +113,15 @@ public class MallHomeActivityTest {
         assertTrue(mHost.screen().contains("商品已发货"));
         // a second confirmation is refused by the server
         assertTrue(!ApiManager.getInitialize(MallService.class).onConfirmDeliveryGoods(orderId, null).execute().body().isSuccess());
+
+        // the operators switch the store back to the old credits mall, which the app reads at its start
+        assertEquals("ok", BackendStub.backend().command("mall old"));
+        SystemApiManager.init(mHost.top().getApplication()); // as the Application does when the app starts again
+        Steps.settle();
+        for (int i = 0; i < 6 && !(mHost.top() instanceof MainTabPagerActivity); i++) {
+            mHost.act("back");
+        }
+        mHost.act("tap fragment_store_rl");
+        assertEquals(DuiBaActivity.class, mHost.top().getClass());
     }
 }

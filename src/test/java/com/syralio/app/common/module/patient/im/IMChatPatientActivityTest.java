@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 69: the doctor writes to a patient from the profile; the chat joins the patient sessions, and its settings show the patient. */
+/** Job 69: the doctor writes to a patient from the profile; the chat joins the patient sessions by the patient's name, and its settings show the patient. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatPatientActivityTest {
@@ -64,6 +64,8 @@ public class IMChatPatientActivityTest {
 
             // the patient sessions list it, and it opens to the chat
             Activity sessions = Robolectric.buildActivity(PatientMessageActivity.class).setup().get();
+            String rows = Steps.await(sessions, "周七");
+            assertTrue(rows, rows.contains("周七") && !rows.contains(patient));
             Steps.tap(sessions, "请按时服药");
             Intent again = shadowOf(sessions.getApplication()).getNextStartedActivity();
             assertEquals(IMChatPatientActivity.class.getName(), again.getComponent().getClassName());
