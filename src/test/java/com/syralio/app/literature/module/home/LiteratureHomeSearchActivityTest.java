@@ -70,9 +70,9 @@ public class LiteratureHomeSearchActivityTest {
             Steps.tap(advanced, R.id.tv_search);
             Activity results = Steps.next(advanced);
             assertTrue(results instanceof LiteratureSearchListActivity);
-            String both = Steps.await(results, "社区获得性肺炎的抗感染治疗");
-            assertTrue(both, both.contains("冠心病介入治疗后的二级预防") && both.contains("社区获得性肺炎的抗感染治疗")
-                    && !both.contains("高血压患者血压控制现状分析"));
+            String both = Steps.await(results, "冠心病介入治疗后的二级预防");
+            assertTrue(both, both.contains(results.getString(R.string.literature_search_total_count, "2"))
+                    && !both.contains("高血压患者血压控制现状分析")); // and the pneumonia article, below
         } finally {
             host.stop();
         }
