@@ -112,6 +112,8 @@ class ClinicRoutes {
                 }
                 return Backend.ok(out);
             }
+            case "platform/getGuideRecommend":
+                return Backend.ok(guideRecommend(r.param("labelIds")));
             case "platform/getGuideDeptNew": {
                 List<JSONObject> out = new ArrayList<>();
                 for (Object[] d : GUIDE_DEPTS) {
@@ -396,6 +398,32 @@ class ClinicRoutes {
                 o.put("h5url", "http://" + r.host + "/h5/" + (inspect ? "inspect?id=" + t[0] : "calc/" + t[4]));
                 o.put("isFav", 0);
                 out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The guides recommended on the guideline home: those of the user's interest departments (the
+     * labels are department ids), or every guide while none is chosen or none of them has one; each
+     * opens the guide's detail page.
+     */
+    private static List<JSONObject> guideRecommend(String labelIds) {
+        List<String> names = new ArrayList<>();
+        for (String id : labelIds == null ? new String[0] : labelIds.split("[^0-9]+")) {
+            if (!id.isEmpty()) {
+                names.add(Backend.deptName(id));
+            }
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (int pass = 0; pass < 2 && out.isEmpty(); pass++) {
+            for (Object[] g : GUIDES) {
+                if (pass == 1 || names.contains(g[2])) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("title", g[3]);
+                    o.put("routingUrl", "melritix://com.syralio.app/app/lcznDetail?code=" + g[0] + "&title=" + g[3]);
+                    out.add(o);
+                }
             }
         }
         return out;
