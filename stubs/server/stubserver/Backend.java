@@ -397,6 +397,9 @@ public class Backend {
             }
             return ok(out);
         }
+        if (me == null && p.equals("home/uploadDevice")) {
+            return ok(1); // a device reported before any sign-in (the push client's registration at start)
+        }
         if (me == null) {
             return SIGNED_IN_PATHS.contains(p) ? fail(AUTH_FAIL, "请重新登录") : null;
         }
@@ -422,7 +425,9 @@ public class Backend {
                 mPasswords.put(phone, r.param("newpwd"));
                 return ok(null);
             case "user/imSync":
+                return ok(null);
             case "msg/submitPushId":
+                me.put("pushId", r.param("pushId")); // the device the push service reaches this user on
                 return ok(null);
             case "home/uploadDevice":
                 me.put("device", r.bodyObject());
@@ -606,7 +611,15 @@ public class Backend {
             u.put("role", pass ? "full" : "reg");
         }
         u.put("reason", pass ? "" : (reason == null || reason.isEmpty() ? "资料不清晰" : reason));
+        push(phone, pass ? "认证审核通过" : "认证被驳回", pass ? "您的认证资料已审核通过" : "认证未通过: " + u.getString("reason"),
+                "{\"flag\":\"" + (pass ? 4 : 5) + "\"}");
         return true;
+    }
+
+    /** Pushes a notification message (content: the JSON the app's push receiver reads) to the device the user signed in on; false without one. */
+    public boolean push(String phone, String title, String description, String content) {
+        JSONObject u = mUsers.get(phone) != null ? mUsers.get(phone) : userById(phone);
+        return u != null && com.xiaomi.mipush.sdk.PushChannel.send(u.getString("pushId"), title, description, content);
     }
 
     /**
@@ -671,6 +684,9 @@ public class Backend {
         if (a[0].equals("wifi")) {
             return mWifi.list();
         }
+        if (a[0].equals("push") && a.length == 4) {
+            return push(a[1], a[2], a[2], a[3]) ? "ok" : "no device for " + a[1];
+        }
         if (a[0].equals("ship") && a.length >= 2) {
             return mMine.ship(a[1]) ? "ok" : "no such order";
         }
@@ -686,7 +702,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | users | adduser PHONE [PASSWORD] | sms PHONE | auth PHONE pass|fail [REASON] | push PHONE TITLE JSON | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | quit";
     }
 
     // ------------------------------------------------------------------ files

@@ -88,6 +88,10 @@ public class HealthRoutes {
         w.put("createTime", Backend.now());
         w.put("status", 0);
         mWarnings.add(0, w);
+        JSONObject pt = mPatients.get(mGroups.get(session).getString("userId"));
+        for (Object d : mGroups.get(session).getJSONArray("doctors")) { // each doctor's device hears of it
+            mBackend.push(((JSONObject) d).getString("userId"), "健康预警", pt.getString("real_name") + ": " + data, "{\"flag\":\"100\"}");
+        }
     }
 
     /** Console: "hmenrol <doctor phones, comma-separated, manager first> <patient> <package>", "hmwarn <session> <reading>". */

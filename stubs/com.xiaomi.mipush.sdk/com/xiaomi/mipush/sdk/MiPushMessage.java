@@ -10,6 +10,7 @@ public class MiPushMessage implements Serializable {
 
     private String mContent;
     private String mTitle;
+    private String mDescription;
     private String mTopic;
     private String mAlias;
 
@@ -27,6 +28,14 @@ public class MiPushMessage implements Serializable {
 
     public void setTitle(String title) {
         mTitle = title;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
     }
 
     public String getTopic() {

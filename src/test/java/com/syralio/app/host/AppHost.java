@@ -87,7 +87,7 @@ import stubserver.BackendStub;
  * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
- * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code pick <n>} (a picture in the device's gallery or camera, or the n-th item of a picker), {@code notification <n>} (taps it), {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
  * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
  * so that Robolectric sets up its sandbox.
  */
@@ -103,6 +103,8 @@ public class AppHost {
     private static final Map<String, Integer> sStartIds = new HashMap<>();
     private static Application sServicesOf;
     private ActivityController<? extends Activity> mResumed;
+    /** The system's gallery or camera, open: its request, the screen that asked, its fragment's id (else null), the request code. */
+    private Object[] mPick;
     private Application mApp;
     private int mToastCount;
 
@@ -136,6 +138,7 @@ public class AppHost {
     public void launch() throws IOException {
         prepare();
         mApp = RuntimeEnvironment.getApplication();
+        Device.prepare(mApp);
         List<String> permissions = new ArrayList<>();
         for (String[] group : new String[][]{Permission.STORAGE, Permission.MICROPHONE, {"android.permission.READ_PHONE_STATE"}}) {
             for (String permission : group) {
@@ -276,6 +279,10 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        } else if (words[0].matches("pick|notification") && words.length > 1) {
+            device(words[0], Integer.parseInt(words[1]));
+        } else if (words[0].equals("back") && mPick != null) {
+            answerPick(Activity.RESULT_CANCELED, null);
         } else if (words[0].equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -292,7 +299,7 @@ public class AppHost {
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | back | open <link> | wifi <SSID> | server <command> | quit");
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | pick <n> | notification <n> | back | open <link> | wifi <SSID> | server <command> | quit");
         }
         settle();
     }
@@ -332,10 +339,11 @@ public class AppHost {
                         shadowOf(((ActivityController<?>) request[0]).get()).internalCallDispatchActivityResult((String) request[1],
                                 (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                     }
+                    Device.foreground(!mStack.isEmpty());
                     controller.stop().destroy();
                 }
             }
-            if (!mStack.isEmpty() && mResumed != mStack.peek()) {
+            if (!mStack.isEmpty() && mResumed != mStack.peek() && mPick == null) {
                 mResumed = mStack.peek().resume();
             }
             allowPermissions();
@@ -427,7 +435,10 @@ public class AppHost {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (name == null) {
             ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
+            if (info == null && asked != null && (Integer) ReflectionHelpers.getField(asked, "requestCode") >= 0 && Device.answers(intent)) {
+                openPick(intent, asked);
+                return;
+            } else if (info == null) {
                 System.out.println("! no screen for " + intent);
                 return;
             }
@@ -478,8 +489,43 @@ public class AppHost {
         }
     }
 
+    /** The system's gallery or camera opens over the screen that asked (which pauses), until the user picks or goes back. */
+    private void openPick(Intent intent, Object asked) {
+        mPick = new Object[]{intent, mStack.peek(), ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.getField(asked, "requestCode")};
+        if (mResumed != null) {
+            mResumed.pause();
+            mResumed = null;
+        }
+    }
+
+    /** Its answer goes to the screen that asked, which then resumes (settle). */
+    private void answerPick(int resultCode, Intent data) {
+        Object[] pick = mPick;
+        mPick = null;
+        shadowOf(((ActivityController<?>) pick[1]).get()).internalCallDispatchActivityResult((String) pick[2], (Integer) pick[3], resultCode, data);
+    }
+
+    /** pick n: the n-th picture in the system's gallery or camera, else the n-th item of the picker shown; notification n: taps it. */
+    private void device(String action, int n) {
+        if (action.equals("notification")) {
+            Device.tapNotification(n);
+        } else if (mPick != null) {
+            answerPick(Activity.RESULT_OK, Device.answer((Intent) mPick[0], n));
+        } else {
+            Deque<View> todo = new ArrayDeque<>(Collections.singleton(top().findViewById(android.R.id.content)));
+            while (!(todo.peek() instanceof AdapterView)) {
+                todo.addAll(shownChildren(todo.poll()));
+            }
+            AdapterView<?> list = (AdapterView<?>) todo.peek();
+            list.performItemClick(list.getChildAt(n - 1 - list.getFirstVisiblePosition()), n - 1, list.getItemIdAtPosition(n - 1));
+        }
+    }
+
     /** The shown dialog, else the top activity, as indented lines. */
     public String screen() {
+        if (mPick != null) {
+            return Device.describe((Intent) mPick[0]) + Device.notifications();
+        }
         StringBuilder out = new StringBuilder("== ").append(top() == null ? "(no screen)" : top().getClass().getName()).append('\n');
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -495,7 +541,7 @@ public class AppHost {
             mToastCount = ShadowToast.shownToastCount();
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        return out.toString();
+        return out.append(Device.notifications()).toString();
     }
 
     private void print(View view, int depth, StringBuilder out) {

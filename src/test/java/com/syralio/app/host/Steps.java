@@ -42,7 +42,7 @@ public final class Steps {
     /** The app's data as AppHost.launch() leaves it, without starting the launcher: screens are opened directly, signed out. */
     public static void prepare() throws IOException {
         AppHost.prepare();
-        RuntimeEnvironment.getApplication();
+        Device.prepare(RuntimeEnvironment.getApplication());
         UserUtils.getInstance().refreshUser(null);
     }
 

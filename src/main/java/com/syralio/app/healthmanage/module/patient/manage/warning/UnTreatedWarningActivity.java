@@ -44,7 +44,9 @@ public class UnTreatedWarningActivity extends FragmentActivity implements IActiv
     private int mPageIndex = 1;
 
     public static void show(Context context) {
-        context.startActivity(new Intent(context, UnTreatedWarningActivity.class));
+        // a tapped warning push opens it from the push receiver's context, outside any screen
+        context.startActivity(new Intent(context, UnTreatedWarningActivity.class)
+                .addFlags(context instanceof android.app.Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void show(Fragment fragment, int requestCode) {
