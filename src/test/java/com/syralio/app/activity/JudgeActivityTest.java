@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The start: the launcher, with its permissions granted, leads through the first-run intro to the main tabs; a later
- * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs.
+ * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs, back to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +58,8 @@ public class JudgeActivityTest {
             // a link to a route of the app's own: the journal articles list
             host.act("open melritix://com.syralio.app//common/journalArticles");
             assertTrue(host.screen(), host.top() instanceof JournalArticlesActivity);
+            host.act("back"); // the link's screen opened over the tabs, which stay behind it
+            assertTrue(host.screen(), host.top() instanceof MainTabPagerActivity);
         } finally {
             host.stop();
         }

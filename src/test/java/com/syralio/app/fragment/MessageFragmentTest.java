@@ -86,6 +86,8 @@ public class MessageFragmentTest {
             assertEquals(SystemMessageActivity.class, host.top().getClass());
             host.act("tap 药品库更新");
             assertEquals(PharmacyActivity.class, host.top().getClass());
+            host.act("back"); // the link's screen opened over the messages
+            assertEquals(SystemMessageActivity.class, host.top().getClass());
             assertEquals(0, (int) api.getMessageUnReadCount().execute().body().getResult());
         } finally {
             host.stop();

@@ -16,6 +16,7 @@ import com.ixrelor.imkit.util.AudioRecordPlayUtil;
 import com.ixrelor.imkit.util.IMUtil;
 import com.neovisionaries.ws.client.WebSocket;
 import com.syralio.app.R;
+import com.syralio.app.fragment.MessageFragment;
 import com.syralio.app.healthmanage.module.at.SelectAtPersonActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -65,14 +66,13 @@ public class IMChatVoiceAtBookmarkTest {
             BlockingQueue<String> got = new LinkedBlockingQueue<>();
             WebSocket ws = IMChatTest.connect(b, colleague, got);
 
-            // the colleague mentions me: my sessions say so
+            // the colleague mentions me: my sessions (the Messages tab) say so
             JSONObject info = new JSONObject();
             info.put("userName", colleague);
             info.put("atUsers", Collections.singletonList(me + "@Doc"));
             send(ws, room, "Text", "@Doc bed three", info);
             poll(got, "Rev");
-            IMSessionActivity.show(host.top());
-            host.settle();
+            host.host(new MessageFragment());
             String screen = host.screen();
             assertTrue(screen, screen.contains("\"" + host.top().getString(R.string.health_manage_at_me) + "@Doc bed three\""));
 

@@ -3,7 +3,8 @@ package com.syralio.app.healthmanage.module.im;
 import static org.junit.Assert.assertTrue;
 
 
-import com.syralio.app.healthmanage.module.im.groupsetting.IMGroupChatSetActivity;
+import com.syralio.app.healthmanage.module.patient.manage.group.member.list.GroupMemberListActivity;
+import com.syralio.app.healthmanage.module.patient.manage.patientinfo.PatientInfoActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -14,9 +15,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import stubserver.BackendStub;
 
-/** IM rooms an operator creates on the server: the sessions list (JOBS 86) opens the room's chat and its settings. */
+/**
+ * The IM sessions list (JOBS 86) of the health-management groups: a patient's group opens its chat, whose title
+ * shows the patient (JOBS 70) and the group's doctors (JOBS 72). room(): a room an operator creates, for the room tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMSessionActivityTest {
@@ -29,23 +37,38 @@ public class IMSessionActivityTest {
         return room;
     }
 
+    /** A doctor signed in under a name of their own. */
+    static void named(String phone, String name) throws Exception {
+        Steps.signIn(phone, true);
+        new OkHttpClient().newCall(new Request.Builder().url("http://test.local.medsvc.example:9696/doctor/api/v3/user/modifyV2")
+                .post(new FormBody.Builder().add("userName", name).build()).build()).execute().close();
+    }
+
     @Test
-    public void roomIsListedAndOpensItsChatAndSettings() throws Exception {
+    public void healthGroupIsListedAndItsChatShowsThePatientAndDoctors() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         try {
-            String room = room();
+            named("13800000002", "李医生");
+            named("13800000001", "张医生");
+            // the patient buys a package of the two doctors' (console: hmenrol)
+            String group = BackendStub.backend().command("hmenrol 13800000001,13800000002 王芳 高血压管理套餐");
+            IMSteps.startIM();
             IMSessionActivity.show(host.top());
             host.settle();
-            String screen = host.screen(); // named by the room until its chat has fetched its info
+            String screen = host.screen(); // named by the group until its chat has fetched its info
             assertTrue(screen, screen.startsWith("== " + IMSessionActivity.class.getName())
-                    && screen.contains("tv_message_name \"" + room + "\"") && screen.contains("tv_unread \"1\""));
-            host.act("tap " + room);
+                    && screen.contains("tv_message_name \"" + group + "\"") && screen.contains("tv_unread \"1\""));
+            host.act("tap " + group);
             screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("title_tv \"Ward five\""));
-            host.act("tap right_iv");
-            screen = host.screen();
-            assertTrue(screen, screen.startsWith("== " + IMGroupChatSetActivity.class.getName()) && screen.contains("Group count 2"));
+            assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("title_tv \"王芳·高血压管理套餐\""));
+            host.act("tap right_iv"); // the patient
+            screen = Steps.await(host.top(), "高血压管理套餐");
+            assertTrue(screen, host.top() instanceof PatientInfoActivity && screen.contains("王芳"));
+            host.act("back");
+            host.act("tap right_iv2"); // the group's doctors
+            screen = Steps.await(host.top(), "李医生");
+            assertTrue(screen, host.top() instanceof GroupMemberListActivity && screen.contains("张医生") && screen.contains("李医生"));
         } finally {
             host.stop();
         }

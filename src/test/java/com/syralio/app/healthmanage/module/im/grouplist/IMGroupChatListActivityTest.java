@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.api.ContactApiService;
 import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.fragment.MessageFragment;
+import com.syralio.app.healthmanage.module.at.SelectAtPersonActivity;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.healthmanage.module.im.IMSteps;
+import com.syralio.app.healthmanage.module.im.groupsetting.IMGroupChatSetActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -17,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** My group chats (JOBS 90, 94): a group made from contacts opens its chat and shows in the list. */
+/** My group chats (JOBS 90, 94): a group made from contacts opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupChatListActivityTest {
@@ -43,10 +46,21 @@ public class IMGroupChatListActivityTest {
             host.act("tap Done");
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
+            // a discussion group's chat: @ picks among its members, the title opens its settings
+            host.act("type edt_chat_input @");
+            assertTrue(host.screen(), host.top() instanceof SelectAtPersonActivity);
+            host.act("back");
+            host.act("tap right_iv");
+            screen = host.screen();
+            assertTrue(screen, host.top() instanceof IMGroupChatSetActivity && screen.contains("Group count 2"));
+            host.act("back");
             host.act("back");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMGroupChatListActivity.class.getName())
                     && screen.contains("Group chat group count 1") && screen.contains("tv_group_chat_name"));
+            // and the Messages tab lists it
+            host.host(new MessageFragment());
+            assertTrue(host.screen(), host.screen().contains("\"创建了群聊\""));
         } finally {
             host.stop();
         }
