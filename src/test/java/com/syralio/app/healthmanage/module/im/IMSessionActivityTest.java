@@ -37,11 +37,12 @@ public class IMSessionActivityTest {
         return room;
     }
 
-    /** A doctor signed in under a name of their own. */
+    /** A doctor signed in, certified under a name of their own. */
     static void named(String phone, String name) throws Exception {
-        Steps.signIn(phone, true);
+        Steps.signIn(phone, false);
         new OkHttpClient().newCall(new Request.Builder().url("http://test.local.medsvc.example:9696/doctor/api/v3/user/modifyV2")
                 .post(new FormBody.Builder().add("userName", name).build()).build()).execute().close();
+        Steps.signIn(phone, true);
     }
 
     @Test
