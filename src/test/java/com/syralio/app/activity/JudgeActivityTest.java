@@ -5,21 +5,34 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
+import com.renvitor.base.manager.SPManager;
 import com.syralio.app.R;
 import com.syralio.app.common.module.articles.JournalArticlesActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.BackendStub;
 
 /**
  * The start: the launcher, with its permissions granted, leads through the first-run intro to the main tabs; a later
- * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs.
+ * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs; an
+ * opening ad the operators publish is fetched on a start and shown on the next, and opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +71,25 @@ public class JudgeActivityTest {
             // a link to a route of the app's own: the journal articles list
             host.act("open melritix://com.syralio.app//common/journalArticles");
             assertTrue(host.screen(), host.top() instanceof JournalArticlesActivity);
+            // signed out, the launcher's device report is taken as a device's, not as an expired sign-in
+            assertTrue(!ShadowToast.showedToast("您的登录状态已过期,请重新登录"));
+
+            BackendStub.backend().command("ad http://m.example.org/promo.html");
+            host.act("back");
+            host.act("open melritix://com.syralio.app//common/journalArticles");
+            Steps.await(() -> SPManager.getInitialize().readObject(SPManager.WELCOME_AD_LIST_KEY) != null);
+            JudgeActivity later = Robolectric.buildActivity(JudgeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(View.VISIBLE, later.findViewById(R.id.jump_text).getVisibility());
+            View ad = later.findViewById(R.id.ad_layout);
+            while (!(ad instanceof ImageView)) {
+                ad = ((ViewGroup) ad).getChildAt(0);
+            }
+            ad.performClick();
+            host.settle();
+            assertTrue(host.screen(), host.top() instanceof WebBridgeActivity);
+            assertEquals("http://m.example.org/promo.html",
+                    shadowOf((WebView) host.top().findViewById(R.id.web_bridge_webview)).getLastLoadedUrl());
         } finally {
             host.stop();
         }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 81: a colleague's comment on and like of the user's answer, read from the message centre. */
+/** Job 81: a colleague's comment on and like of the user's answer (kept as the editor's HTML), read as text from the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")
@@ -41,7 +41,7 @@ public class MessageCommentActivityTest {
             Steps.signIn(DOCTOR, true);
             SaveAnswerBody answer = new SaveAnswerBody();
             answer.setQuestionId(questionId);
-            answer.setContent("先查血常规");
+            answer.setContent("<p dir=\"ltr\">&#20808;&#26597;&#34880;&#24120;&#35268;</p>"); // the answer editor's HTML: 先查血常规
             long answerId = topics.releaseAnswer(answer).execute().body().getResult().getId();
             Steps.signIn(COLLEAGUE, true);
             topics.setAnswerPraise((int) answerId).execute();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.syralio.app.R;
 import com.syralio.app.activity.ResetPwActivity;
+import com.syralio.app.activity.SmsActivity;
 import com.syralio.app.host.Steps;
 import com.syralio.app.sms.GetSmsActivity;
 import com.syralio.app.util.UserUtils;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs A2-A4: log in or register by SMS code, log in with a password, recover a forgotten password. */
+/** Jobs A2-A4: log in or register by SMS code, log in with a password, recover a forgotten password (from either login screen). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginActivityTest {
@@ -101,6 +102,23 @@ public class LoginActivityTest {
         Steps.tap(reset, R.id.nextstep);
         Steps.awaitFinish(reset);
         assertTrue(UserUtils.getInstance().isLogin(login, false));
+        assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
+    }
+
+    @Test
+    public void forgottenPasswordFromThePasswordLoginIsResetBySmsCode() throws Exception {
+        BackendStub.backend().addUser(PHONE, "old");
+        LoginPassActivity pass = Steps.start(LoginPassActivity.class, null);
+        Steps.type(pass, R.id.activity_login_pass_name, PHONE);
+        Steps.tap(pass, R.id.activity_login_pass_forgetPass);
+        SmsActivity sms = Steps.next(SmsActivity.class);
+        Steps.type(sms, R.id.sms_et, BackendStub.backend().lastSmsCode(PHONE));
+        Steps.tap(sms, R.id.nextstep);
+        ResetPwActivity reset = Steps.next(ResetPwActivity.class);
+        Steps.type(reset, R.id.pw_et, "newpass1");
+        Steps.tap(reset, R.id.nextstep);
+        Steps.awaitFinish(reset);
+        assertTrue(UserUtils.getInstance().isLogin(pass, false));
         assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
     }
 }

@@ -3,9 +3,9 @@ package com.melritix.health.ad.bean;
 /**
  * 广告：type、type_2、url_native_id、url 决定点击后的跳转，show_url 和 click_url 为第三方曝光、点击监测地址
  */
-public class AdResponse {
+public class AdResponse implements java.io.Serializable {
 
-    public static class AdInfo {
+    public static class AdInfo implements java.io.Serializable {
         private String ad_vert_id;
 
         public String getAd_vert_id() {

@@ -41,7 +41,7 @@ public class RecommendDepartmentsActivityTest {
         host.launch();
         try {
             Steps.signIn("13800000053", false);
-            CaseShareSteps.publish("Tension pneumothorax", "2", "外科", "1");
+            CaseShareSteps.publish("Tension pneumothorax", "201", "普通外科", "1"); // filed under a sub-department, as the app files a case
             ARouterIntentUtils.showRecommendDepartments();
             host.settle();
             assertTrue(host.screen(), host.top() instanceof RecommendDepartmentsActivity);

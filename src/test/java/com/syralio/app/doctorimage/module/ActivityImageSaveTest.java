@@ -28,8 +28,8 @@ import stubserver.BackendStub;
 
 /**
  * Jobs 42 and 44: after publishing, the doctor copies the case's share link (a client that isn't
- * installed is named), goes on to "my cases", picks a case by its label, moves it to another
- * department and deletes it.
+ * installed is named), goes on to "my cases", picks a case by its label (its tag named) and back
+ * under "all", moves it to another department and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,6 +67,13 @@ public class ActivityImageSaveTest {
             Steps.await(mine, "Gout of the big toe");
             assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Gout of the big toe"));
             assertNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
+            assertEquals("Joints", ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
+                    .execute().body().getResult().get(1).getLabels().get(0).getLabel());
+            host.act("tap 全部");
+            Steps.await(mine, "Cellulitis of the leg");
+            assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
+            host.act("tap Joints");
+            Steps.await(() -> Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg") == null);
             host.act("tap item_my_doctor_pic_more");
             host.act("tap 修改病例所属科室");
             host.act("tap 消化内科");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 102: my published questions are listed, and only mine. */
+/** Job 102: my published questions, topic and case-help ("my help"), are listed, and only mine. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyReleaseActivityTest {
@@ -50,11 +50,13 @@ public class MyReleaseActivityTest {
         ask("别人的问题");
         Steps.signIn("13800001020", true);
         ask("我的问题");
+        com.syralio.app.casehelp.Screens.ask("我的病例求助", "发热三天", 101);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class).putExtra("type", 1);
         final Activity release = Robolectric.buildActivity(MyReleaseActivity.class, intent).setup().get();
         Steps.await(() -> Steps.text(release).contains("我的问题"));
         assertTrue(Steps.text(release), Steps.text(release).contains("我的问题"));
+        assertTrue(Steps.text(release), Steps.text(release).contains("我的病例求助"));
         assertFalse(Steps.text(release).contains("别人的问题"));
     }
 }

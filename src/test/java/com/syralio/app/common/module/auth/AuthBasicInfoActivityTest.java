@@ -104,7 +104,10 @@ public class AuthBasicInfoActivityTest {
     @Test
     public void anotherDoctorsInvitationCodeActivates() throws Exception {
         String code = BackendStub.backend().addUser("13800000009", null);
-        AuthInviteCodeActivity invite = Steps.start(AuthInviteCodeActivity.class, null);
+        // the certification-pending screen's invite row opens the form while no inviter's code was entered
+        AuthingActivity authing = Steps.start(AuthingActivity.class, null);
+        Steps.tap(authing, R.id.rl_authing_invite_code);
+        AuthInviteCodeActivity invite = Steps.next(AuthInviteCodeActivity.class);
         Steps.tap(invite, R.id.tv_submit_invite_authing_code);
         assertEquals(invite.getString(R.string.auth_input_invite_code), ShadowToast.getTextOfLatestToast());
         Steps.type(invite, R.id.et_invite_code, "NOSUCH");
@@ -115,5 +118,6 @@ public class AuthBasicInfoActivityTest {
         Steps.tap(invite, R.id.tv_submit_invite_authing_code);
         Steps.awaitFinish(invite);
         assertEquals("authed", me().getString("authStates"));
+        assertEquals(code, me().getString("invitationCode"));
     }
 }

@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 35 with the reward's seedling gate: a reward costs more than a day's sign-in gives, so the server
- * refuses it (code 87), the app offers My Seedlings, nothing is spent and the answer's reward list stays empty.
+ * refuses it (code 87), the app offers My Seedlings, nothing is spent and the answer's reward list stays empty;
+ * with the operators' grant the reward goes through, moves the seedlings to the answerer and is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,6 +58,21 @@ public class CaseHelpRewardListActivityTest {
             assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity);
             assertEquals(0, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
             assertEquals(0, service.rewardAvatarList(1, answerId).execute().body().getResult().getRewardCount());
+
+            s.act("server seedlings 13800000353 50");
+            ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
+            s.settle();
+            s.act("tap iv_reward");
+            assertTrue(s.screen(), s.screen().contains("60"));
+            s.act("tap item_reward_less");
+            Thread.sleep(350);
+            s.act("tap btn_reward");
+            s.settle();
+            assertEquals("40", service.balance().execute().body().getResult());
+            assertEquals(1, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
+            assertEquals(20, service.rewardAvatarList(1, answerId).execute().body().getResult().getSeedingCount());
+            s.signIn("13800000352");
+            assertEquals("20", service.balance().execute().body().getResult());
         } finally {
             s.stop();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.renvitor.base.api.bean.ImageTagNew;
+import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: a certified doctor publishes a case (title, history, department) and finds it in the square. */
+/** Job 40: a certified doctor publishes a case (title, history, a tag, a department) and finds it in the square. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseFormsActivityTest {
@@ -34,6 +35,7 @@ public class CaseFormsActivityTest {
         host.launch();
         try {
             Steps.signIn("13800000041", true);
+            ApiManager.getInitialize(BaseAPIService.class).addLabel("", "", "Appendix").execute(); // a tag of the doctor's
             DoctorImageManager.startRelease(host.top());
             host.settle();
             assertTrue(host.screen(), host.top() instanceof CaseFormsActivity);
@@ -54,15 +56,18 @@ public class CaseFormsActivityTest {
             host.act("tap right_tv");
             assertEquals(release.getString(R.string.doctor_image_toast_select_department_none), ShadowToast.getTextOfLatestToast());
 
+            host.act("tap Appendix");
             host.act("tap select_department_layout");
-            host.act("tap 消化内科");
+            host.act("tap 儿科");
+            host.act("tap 小儿外科");
             host.act("tap right_tv");
             assertTrue(host.screen(), host.top() instanceof ActivityImageSave);
 
             List<ImageTagNew.ResultBean.PhotoGroupBean> square = ApiManager.getInitialize(DoctorImageService.class)
                     .getDoctorRecordingPiazzas(null, 1, 20).execute().body().getResult();
             assertEquals("Appendicitis in a child", square.get(0).getCaseTitle());
-            assertEquals("消化内科", square.get(0).getHlDeptName());
+            assertEquals("小儿外科", square.get(0).getHlDeptName());
+            assertEquals("Appendix", square.get(0).getLabels().get(0).getLabel());
             assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("quadrant"));
         } finally {
             host.stop();
