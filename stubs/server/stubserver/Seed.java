@@ -148,10 +148,8 @@ final class Seed {
                 }
             }
             o.put("childs", childs);
-            boolean named = name == null || name.trim().isEmpty() || ((String) d[1]).contains(name.trim());
-            if (named) {
-                out.add(o);
-            }
+            // the whole tree: deptName is the asking doctor's own department (every caller sends it), no filter
+            out.add(o);
         }
         return out;
     }

@@ -64,16 +64,16 @@ public class MyAttentionActivityTest {
         Steps.signIn(ANN, true);
         ApiManager.getInitialize(AuthService.class).improve("安然", "HS110101", "101", "主治医师").execute();
         Steps.signIn(BOB, true);
-        ApiManager.getInitialize(AuthService.class).improve("鲍勃", "HS110101", "202", "副主任医师").execute();
+        ApiManager.getInitialize(AuthService.class).improve("鲍勃", "HS110101", "104", "副主任医师").execute();
         ApiManager.getInitialize(AttentionService.class).operator(user(ANN, "regUserId"), "1").execute(); // Bob follows Ann
         Steps.signIn(ANN, true);
         ApiManager.getInitialize(HomeService.class).saveInterestDepartments("101,202").execute();
 
-        // Ann's fans: Bob, a certified colleague of her hospital; she follows him back from his row
-        FansActivity.show(RuntimeEnvironment.getApplication(), user(ANN, "regUserId"));
+        // Ann's fans, as the new-fan push opens them: Bob, a certified colleague of her hospital; she follows him back from his row
+        FansActivity.showNewTask(RuntimeEnvironment.getApplication(), user(ANN, "regUserId"));
         FansActivity mine0 = Steps.next(FansActivity.class);
         String row = Steps.await(mine0, "鲍勃");
-        assertTrue(row, row.contains("鲍勃") && row.contains("北京协和示范医院") && row.contains(mine0.getString(R.string.text_colleague))
+        assertTrue(row, row.contains("鲍勃") && row.contains("北京协和示范...") && row.contains(mine0.getString(R.string.text_colleague))
                 && !row.contains(mine0.getString(R.string.unauth)));
         ((View) Steps.find(mine0.getWindow().getDecorView(), "鲍勃").getParent()).findViewById(R.id.attention_view).performClick();
         Steps.await(() -> "3".equals(attentionType(ANN, BOB)));
@@ -103,7 +103,7 @@ public class MyAttentionActivityTest {
         // Ann's follows, as the My tab opens them: Bob, and the departments she chose; one she unfollows goes
         MyAttentionActivity.show(home);
         MyAttentionActivity mine = Steps.next(MyAttentionActivity.class);
-        screen = Steps.await(mine, "鲍勃");
+        screen = Steps.await(mine, "骨科");
         assertTrue(screen, screen.contains("鲍勃") && screen.contains("心血管内科") && screen.contains("骨科"));
         ((View) Steps.find(mine.getWindow().getDecorView(), "骨科").getParent()).findViewById(R.id.attention_view).performClick();
         Steps.settle();
