@@ -45,7 +45,7 @@ public class LcznActivityTest {
             String shown = Steps.await(detail, "中国高血压防治指南");
             assertTrue(shown, shown.contains("心血管内科学组") && shown.contains("2018"));
 
-            Steps.tap(detail, "Open PDF");
+            Steps.tap(detail, "打开PDF");
             Intent pdf = shadowOf(detail.getApplication()).getNextStartedActivity();
             assertEquals(aActivityLookFile.class.getName(), pdf.getComponent().getClassName());
             assertTrue(pdf.getStringExtra("url").endsWith("/files/guide/1.pdf"));

@@ -46,7 +46,7 @@ public class WorkTableFragmentTest {
             // job 65: the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
             assertFalse(Steps.text(tab).contains(tab.getString(R.string.cashier_desk)));
 
-            Steps.tap(tab, "Hospital notices");
+            Steps.tap(tab, "医院公告");
             Activity notices = Steps.next(tab);
             assertTrue(notices.getClass().getName(), notices instanceof NoticeActivity);
             Steps.tap(notices, "门诊楼电梯检修通知");
@@ -54,10 +54,10 @@ public class WorkTableFragmentTest {
             assertTrue(page instanceof WebBridgeActivity);
             assertTrue(page.getIntent().getStringExtra("url_key").contains("h5/noticeDetails?id="));
 
-            Steps.tap(tab, "Medical-violence alarm");
+            Steps.tap(tab, "医暴报警");
             Activity alarm = Steps.next(tab);
             assertTrue(alarm instanceof AlarmActivity);
-            Steps.tap(alarm, "Alarm");
+            Steps.tap(alarm, "一键报警");
             assertEquals(alarm.getString(R.string.alarmsend_success), ShadowToast.getTextOfLatestToast());
         } finally {
             host.stop();
@@ -72,7 +72,7 @@ public class WorkTableFragmentTest {
         try {
             Steps.signIn("13800000064", false);
             FragmentActivity tab = workbench();
-            for (String entry : new String[]{"Hospital notices", "Medical-violence alarm"}) {
+            for (String entry : new String[]{"医院公告", "医暴报警"}) {
                 Steps.tap(tab, entry);
                 assertTrue(entry, ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
                 ShadowAlertDialog.getLatestDialog().dismiss();

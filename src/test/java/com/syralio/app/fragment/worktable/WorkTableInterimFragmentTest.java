@@ -43,7 +43,7 @@ public class WorkTableInterimFragmentTest {
             Steps.settle();
             assertEquals(View.VISIBLE, tab.findViewById(R.id.view_new).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.view_old).getVisibility());
-            Steps.tap(tab, "Drug guide");
+            Steps.tap(tab, "药品查询");
             assertTrue(Steps.next(tab) instanceof PharmacyActivity);
         } finally {
             host.stop();

@@ -31,7 +31,7 @@ public class LiteratureHomeSearchActivityTest {
             Steps.signIn("13800000062", true);
             Activity home = Robolectric.buildActivity(LiteratureHomeSearchActivity.class).setup().get();
             ((TextView) home.findViewById(R.id.et_search)).setText("高血压");
-            Steps.tap(home, "Search");
+            Steps.tap(home, "检索");
             Activity list = Steps.next(home);
             assertTrue(list instanceof LiteratureSearchListActivity);
             String found = Steps.await(list, "高血压患者血压控制现状分析");

@@ -44,7 +44,7 @@ public class IMChatPatientActivityTest {
 
             Activity profile = Robolectric.buildActivity(PatientDetailActivity.class,
                     new Intent().putExtra(PatientDetailActivity.PATIENT_ID, patient)).setup().get();
-            Steps.tap(profile, "Send message");
+            Steps.tap(profile, "发消息");
             Activity chat = Steps.next(profile);
             assertTrue(chat.getClass().getName(), chat instanceof IMChatPatientActivity);
             String head = Steps.await(chat, "周七");
