@@ -76,7 +76,7 @@ public class SharePopupwindowActivityTest {
             TopicQuestionDetailActivity.show(RuntimeEnvironment.getApplication(), id);
             host.settle();
             host.act("tap right_iv"); // the share popup
-            host.act("tap Group chat");
+            host.act("tap 群聊");
             for (int i = 0; i < 10; i++) { // each group's row, as a tap on its name finds it (the list is rebuilt as sessions come)
                 RecyclerView list = ((RecyclerViewBindSideBarView) host.view(R.id.recycler_view_bind_side_bar)).getRecyclerView();
                 List<View> rows = new ArrayList<>();

@@ -66,6 +66,11 @@ public class LcznActivityTest {
             assertTrue(found, found.contains("社区获得性肺炎诊断和治疗指南") && !found.contains("中国高血压防治指南"));
             Steps.tap(search, "社区获得性肺炎诊断和治疗指南");
             assertTrue(Steps.await(Steps.next(search), "呼吸内科学组").contains("呼吸内科学组"));
+
+            // the guidelines home's header: the word searched is a hot search, and the guides are recommended
+            Activity again = Robolectric.buildActivity(LcznActivity.class).setup().get();
+            String header = Steps.await(again, "肺炎");
+            assertTrue(header, header.contains("热门搜索") && header.contains("肺炎") && header.contains("推荐指南") && header.contains("中国高血压防治指南"));
         } finally {
             host.stop();
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.common.api.ContactApiService;
 import com.common.contact.FriendApplyActivity;
 import com.common.data.FriendRequestBean;
-import com.renvitor.base.Constants;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.AppHost;
@@ -42,14 +41,15 @@ public class SearchActivityTest {
             Steps.signIn("13800000020", true);
             host.act("tap btn_introduce");
             MainHomeRecommendFragmentTest.home(host);
-            SearchActivity.show(host.top(), Constants.From.HOME);
-            host.settle();
+            // the search row at the top of the messages is the entry to search
+            host.act("tap Messages");
+            host.act("tap 搜索");
+            assertTrue(host.screen(), host.top() instanceof SearchActivity);
             host.act("type search_edit 王明");
             host.act("tap search_text");
             String screen = MainHomeRecommendFragmentTest.await(host, "王明谈高血压用药", "王明");
             assertTrue(screen, screen.contains("\"王明谈高血压用药\"") && screen.contains("\"王明\""));
 
-            MainHomeRecommendFragmentTest.tapTab(host, "医生");
             host.act("tap 加好友");
             assertTrue(host.screen(), host.top() instanceof FriendApplyActivity);
             host.act("type et_content 我是李医生");

@@ -46,9 +46,9 @@ public class PersonCenterActivityTest {
             host.act("back");
             host.act(CENTRE);
             assertTrue(((CompoundButton) host.view(R.id.switch_diagnose)).isChecked());
-            host.act("tap Change price");
+            host.act("tap 修改价格");
             host.act("tap ¥29");
-            host.act("tap Confirm");
+            host.act("tap 确定");
             assertTrue(host.screen(), host.screen().contains("price unit 29"));
 
             // two patients pay the new price and are accepted; one ends the consultation and rates it
@@ -74,13 +74,13 @@ public class PersonCenterActivityTest {
             // withdrawals open from the 10th to the 15th of the month, by the server's clock
             Calendar day = Calendar.getInstance();
             int today = day.get(Calendar.DAY_OF_MONTH);
-            host.act("tap Withdraw");
+            host.act("tap 提现");
             assertEquals(WithDrawActivity.class, host.top().getClass());
             assertEquals(today >= 10 && today <= 15, host.view(R.id.tv_withdraw).isEnabled());
             host.act("back");
             day.set(Calendar.DAY_OF_MONTH, 12);
             SystemApiManager.saveDeltaTime(day.getTimeInMillis() - System.currentTimeMillis());
-            host.act("tap Withdraw");
+            host.act("tap 提现");
             assertTrue(host.view(R.id.tv_withdraw).isEnabled());
             // more than is available; no account; then 20 of 29 to an account
             assertEquals("Patient input with draw amount check prompt", withdraw(host, "30", ""));
@@ -89,7 +89,7 @@ public class PersonCenterActivityTest {
             host.act("tap Dialog ok");
             assertEquals(PersonCenterActivity.class, host.top().getClass());
             assertEquals("9元", text(host, R.id.tv_reached_amount));
-            host.act("tap Withdraw");
+            host.act("tap 提现");
             assertEquals("Patient input with draw amount check prompt", withdraw(host, "10", "doc@example.com"));
 
             // the patients' evaluations, as the message centre opens them

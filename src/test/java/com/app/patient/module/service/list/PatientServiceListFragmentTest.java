@@ -42,7 +42,7 @@ public class PatientServiceListFragmentTest {
             b.command("service " + DOCTOR);
             assertEquals(-1, b.mConsult.consult(DOCTOR, "13900001111", "头痛三天"));
             host.host(new WorkTableInterimFragment());
-            host.act("tap Personal center");
+            host.act("tap 个人中心");
             host.act("tap switch_diagnose");
             host.act("back");
             assertTrue(b.mConsult.consult(DOCTOR, "13900001111", "头痛三天") > 0);
@@ -53,14 +53,14 @@ public class PatientServiceListFragmentTest {
             assertTrue(screen, screen.contains("咳嗽一周") && screen.contains("头痛三天") && screen.contains("user2222"));
 
             // accept the newest from the list: it leaves the to-be-confirmed tab
-            host.act("tap Accept");
+            host.act("tap 接受");
             screen = host.screen();
             assertTrue(screen, !screen.contains("咳嗽一周") && screen.contains("头痛三天"));
 
             // refuse the other from its detail: a reason of at least 5 characters is asked for
             host.act("tap 头痛三天");
             assertEquals(DiagnoseDetailActivity.class, host.top().getClass());
-            host.act("tap Refuse");
+            host.act("tap 拒绝");
             host.act("tap sure_bt");
             assertTrue(host.screen().contains("最少5个字"));
             host.act("type name_et 今日门诊已满请改约");

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /** Job 62: a Chinese literature search lists the matching articles and opens one. */
@@ -42,6 +43,10 @@ public class LiteratureHomeSearchActivityTest {
             assertTrue(Steps.await(detail, "高血压患者血压控制现状分析").contains("高血压患者血压控制现状分析"));
             String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
             assertTrue(page, page.contains("王明") && page.contains("中华高血压杂志"));
+
+            // the download button asks for the e-mail the full text goes to (or first for its cost in seedlings)
+            Steps.tap(detail, "下载全文");
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             host.stop();
         }

@@ -44,7 +44,7 @@ public class CaseHelpRewardListActivityTest {
             s.settle();
             s.act("tap iv_reward");
             assertTrue(s.screen(), s.screen().contains("10"));
-            s.act("tap item_reward_less");
+            s.act("tap 20禾苗"); // the amounts the dialog gives: 20, 50, 100
             Thread.sleep(350);
             s.act("tap btn_reward");
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

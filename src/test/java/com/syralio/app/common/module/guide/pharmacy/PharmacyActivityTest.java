@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syralio.app.common.R;
 import com.syralio.app.common.module.guide.pharmacy.detail.PharmacyDetailActivity;
+import com.syralio.app.common.module.guide.search.DoctorToolsSearchActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 57: the drug guide, browsed from a category down to a drug's instructions. */
+/** Job 57: the drug guide, browsed from a category down to a drug's instructions, and searched from its home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PharmacyActivityTest {
@@ -42,6 +44,29 @@ public class PharmacyActivityTest {
             Activity detail = Steps.next(drugs);
             assertTrue(detail instanceof PharmacyDetailActivity);
             assertTrue(Steps.await(detail, "阿莫西林胶囊").contains("阿莫西林胶囊"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void searchesShowInTheHomeHeader() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000157", true);
+            Activity home = Robolectric.buildActivity(PharmacyActivity.class).setup().get();
+            home.findViewById(R.id.rl_search).performClick();
+            Activity search = Steps.next(home);
+            assertTrue(search instanceof DoctorToolsSearchActivity);
+            Steps.type(search, R.id.et_search_content, "阿莫西林");
+            Steps.tap(search, "阿莫西林胶囊");
+            assertTrue(Steps.next(search) instanceof PharmacyDetailActivity);
+            // the drug opened is in the search history of the home's header, the word searched among its hot searches
+            String header = Steps.await(Robolectric.buildActivity(PharmacyActivity.class).setup().get(), "阿莫西林");
+            assertTrue(header, header.contains("搜索历史\n阿莫西林胶囊") && header.contains("热门搜索\n阿莫西林\n"));
+            Steps.type(search, R.id.et_search_content, "不存在的药");
+            assertTrue(Steps.await(search, "没有找到相关结果").contains("没有找到相关结果"));
         } finally {
             host.stop();
         }
