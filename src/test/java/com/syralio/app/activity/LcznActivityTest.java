@@ -53,7 +53,7 @@ public class LcznActivityTest {
             String shown = Steps.await(detail, "中国高血压防治指南");
             assertTrue(shown, shown.contains("心血管内科学组") && shown.contains("2018"));
 
-            Steps.tap(detail, "Open PDF");
+            Steps.tap(detail, "打开PDF");
             Intent pdf = shadowOf(detail.getApplication()).getNextStartedActivity();
             assertEquals(aActivityLookFile.class.getName(), pdf.getComponent().getClassName());
             assertTrue(pdf.getStringExtra("url").endsWith("/files/guide/1.pdf"));
@@ -91,6 +91,11 @@ public class LcznActivityTest {
             assertTrue(found, found.contains("社区获得性肺炎诊断和治疗指南") && !found.contains("中国高血压防治指南"));
             Steps.tap(search, "社区获得性肺炎诊断和治疗指南");
             assertTrue(Steps.await(Steps.next(search), "呼吸内科学组").contains("呼吸内科学组"));
+
+            // the guidelines home's header: the word searched is a hot search, and the guides are recommended
+            Activity again = Robolectric.buildActivity(LcznActivity.class).setup().get();
+            String header = Steps.await(again, "肺炎");
+            assertTrue(header, header.contains("热门搜索") && header.contains("肺炎") && header.contains("推荐指南") && header.contains("中国高血压防治指南"));
         } finally {
             host.stop();
         }

@@ -40,7 +40,7 @@ public class LiteratureHomeSearchActivityTest {
             Steps.signIn("13800000062", true);
             Activity home = Robolectric.buildActivity(LiteratureHomeSearchActivity.class).setup().get();
             ((TextView) home.findViewById(R.id.et_search)).setText("高血压");
-            Steps.tap(home, "Search");
+            Steps.tap(home, "检索");
             Activity list = Steps.next(home);
             assertTrue(list instanceof LiteratureSearchListActivity);
             String found = Steps.await(list, "高血压患者血压控制现状分析");
@@ -51,6 +51,10 @@ public class LiteratureHomeSearchActivityTest {
             assertTrue(Steps.await(detail, "高血压患者血压控制现状分析").contains("高血压患者血压控制现状分析"));
             String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
             assertTrue(page, page.contains("王明") && page.contains("中华高血压杂志"));
+
+            // the download button asks for the e-mail the full text goes to (or first for its cost in seedlings)
+            Steps.tap(detail, "下载全文");
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
             // the advanced search joins its rows: "冠心病" or (second row's logic picked: 或者) "肺炎"
             Steps.tap(home, R.id.tv_advanced_search);
