@@ -38,7 +38,7 @@ public class IMSessionActivityTest {
     }
 
     /** A doctor signed in, certified under a name of their own. */
-    static void named(String phone, String name) throws Exception {
+    public static void named(String phone, String name) throws Exception {
         Steps.signIn(phone, false);
         new OkHttpClient().newCall(new Request.Builder().url("http://test.local.medsvc.example:9696/doctor/api/v3/user/modifyV2")
                 .post(new FormBody.Builder().add("userName", name).build()).build()).execute().close();

@@ -8,6 +8,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.fragment.MessageFragment;
 import com.syralio.app.healthmanage.module.at.SelectAtPersonActivity;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
+import com.syralio.app.healthmanage.module.im.IMSessionActivityTest;
 import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.healthmanage.module.im.groupsetting.IMGroupChatSetActivity;
 import com.syralio.app.host.AppHost;
@@ -31,7 +32,7 @@ public class IMGroupChatListActivityTest {
         host.launch();
         try {
             BackendStub.backend().addUser("13800000001", null);
-            Steps.signIn("13800000002", true);
+            IMSessionActivityTest.named("13800000002", "李医生"); // a member's name: the @ picker sorts by it
             ApiManager.getInitialize(ContactApiService.class).friendApply("13800000001", "hi").execute();
             Steps.signIn("13800000001", true);
             int apply = ApiManager.getInitialize(ContactApiService.class).friendRequest("0").execute().body().getResult().get(0).getId();
@@ -42,7 +43,7 @@ public class IMGroupChatListActivityTest {
             host.settle();
             host.act("tap ll_group_chat");
             host.act("tap tv_group_create_bottom");
-            host.act("tap 138****0002");
+            host.act("tap 李医生");
             host.act("tap Done");
             String screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
