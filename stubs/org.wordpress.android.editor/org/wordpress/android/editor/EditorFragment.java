@@ -1,6 +1,6 @@
 // Stand-in for the customized WordPress editor module (org.wordpress.android.editor), which no
 // registry here serves: the rich text editor. A WebView edits the HTML (a contenteditable body whose
-// input is sent back through a JavaScript bridge); under it a format bar offers the chosen
+// input is sent back through a JavaScript bridge, and the keyboard's text through its input connection); under it a format bar offers the chosen
 // functions (picture from camera or gallery, bold and italic, horizontal rule) and a voice input
 // switch that opens an area with the button starting and stopping the activity's speech input.
 // Images appended by the activity show as uploading, then take their remote URL, or show as failed
@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.DragEvent;
 import android.view.Gravity;
@@ -28,6 +29,9 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -88,7 +92,28 @@ public class EditorFragment extends EditorFragmentAbstract implements EditorMedi
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
 
-        mWebView = new WebView(getActivity());
+        mWebView = new WebView(getActivity()) {
+            @Override
+            public boolean onCheckIsTextEditor() {
+                return true;
+            }
+
+            /** The keyboard's text goes into the editable body at its end, as the page's input sends it back. */
+            @Override
+            public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+                outAttrs.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+                outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION;
+                return new BaseInputConnection(this, false) {
+                    @Override
+                    public boolean commitText(CharSequence text, int newCursorPosition) {
+                        mContent = mContent + TextUtils.htmlEncode(text.toString());
+                        render();
+                        notifyTextState();
+                        return true;
+                    }
+                };
+            }
+        };
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");

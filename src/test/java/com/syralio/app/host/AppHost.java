@@ -23,14 +23,24 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yanzhenjie.permission.Permission;
 
 import org.junit.Test;
@@ -43,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +90,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import stubserver.BackendStub;
 
@@ -92,6 +104,7 @@ import stubserver.BackendStub;
  * so that Robolectric sets up its sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a common phone's screen (tests that use the host keep their own)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
@@ -105,6 +118,7 @@ public class AppHost {
     private ActivityController<? extends Activity> mResumed;
     private Application mApp;
     private int mToastCount;
+    private final Map<View, String> mPages = new WeakHashMap<>();
 
     public static void main(String[] args) throws IOException {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
@@ -243,6 +257,8 @@ public class AppHost {
             }
             if (view == null) {
                 throw new IllegalArgumentException("nothing to tap: " + line);
+            } else if (!view.isEnabled()) {
+                System.out.println("! not enabled, the tap does nothing: " + line);
             } else if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -251,31 +267,25 @@ public class AppHost {
                 view.performClick();
             }
         } else if (words[0].equals("type") && words.length == 3) {
-            View found = find(words[1]);
-            // a view that holds its field (the SMS code's boxes): the first field inside it
-            Deque<View> inside = new ArrayDeque<>(Collections.singleton(found));
-            while (!inside.isEmpty() && !(inside.peek() instanceof TextView)) {
-                View view = inside.poll();
-                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                    inside.add(((ViewGroup) view).getChildAt(i));
-                }
+            View field = field(find(words[1]));
+            if (field instanceof TextView) {
+                ((TextView) field).setText(words[2]);
+            } else { // a web page's editable body (the rich editor): a keyboard's text through the view's input connection
+                field.onCreateInputConnection(new EditorInfo()).commitText(words[2], 1);
             }
-            TextView field = (TextView) (inside.isEmpty() ? found : inside.peek());
-            field.setText(words[2]);
             if (field instanceof EditText) {
-                ((EditText) field).setSelection(field.length()); // the caret after what was typed
+                ((EditText) field).setSelection(((EditText) field).length()); // the caret after what was typed
             }
         } else if (words[0].equals("hold") && words.length == 3) {
-            // a finger held on the view this many ms (hold to talk), in real time as a recorder counts it
-            View view = find(words[1]);
-            long down = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            try {
-                Thread.sleep(Long.parseLong(words[2]));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            hold(find(words[1]), Long.parseLong(words[2]));
+        } else if (words[0].equals("scroll") && words.length == 2) {
+            scroll(find(words[1]));
+        } else if (words[0].equals("pull") && words.length == 2) {
+            pull(find(words[1]));
+        } else if (words[0].equals("enter") && words.length == 2) {
+            enter(field(find(words[1])));
+        } else if (words[0].equals("js") && words.length > 1) {
+            js(words[1], words.length > 2 ? words[2] : "[]");
         } else if (words[0].equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -292,9 +302,151 @@ public class AppHost {
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | back | open <link> | wifi <SSID> | server <command> | quit");
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | scroll <id> | pull <id> | enter <id>"
+                    + " | js <method> <json> | back | open <link> | wifi <SSID> | server <command> | quit");
         }
         settle();
+    }
+
+    /** The view itself, else the first text field inside it (the SMS code's boxes, the rich editor's page). */
+    private static View field(View found) {
+        Deque<View> inside = new ArrayDeque<>(Collections.singleton(found));
+        while (!inside.isEmpty() && !(inside.peek() instanceof TextView || inside.peek().onCheckIsTextEditor())) {
+            View view = inside.poll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                inside.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return inside.isEmpty() ? found : inside.peek();
+    }
+
+    /** A finger on the screen at (x, y) of the view's window: the window hands it to its views. */
+    private static void touch(View view, int action, long down, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger held on the view ms long (hold to talk, a long press): app time passes, and real time as a recorder counts it. */
+    private static void hold(View view, long ms) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        long end = System.currentTimeMillis() + ms;
+        touch(view, MotionEvent.ACTION_DOWN, down, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        try {
+            Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        touch(view, MotionEvent.ACTION_UP, down, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** The list or scroll view (this one, else the first inside it that scrolls) scrolls down by its height. */
+    private static void scroll(View found) {
+        Deque<View> inside = new ArrayDeque<>(Collections.singleton(found));
+        while (!inside.isEmpty() && !inside.peek().canScrollVertically(1)) {
+            inside.addAll(shownChildren(inside.poll()));
+        }
+        View view = inside.peek();
+        if (view == null) {
+            System.out.println("! nothing more to scroll in " + idName(found));
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(view.getHeight());
+        } else {
+            view.scrollBy(0, view.getHeight());
+        }
+    }
+
+    /** A finger drags the list or refresh layout down from its top by half the window, then lifts (pull to refresh). */
+    private static void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float by = view.getRootView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, x, at[1] + 1);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, MotionEvent.ACTION_MOVE, down, x, at[1] + 1 + by * i / 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, down, x, at[1] + 1 + by);
+    }
+
+    /** The keyboard's action key on the field: its IME action (search, done, send), or Enter where it has none. */
+    private static void enter(View field) {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        if (connection == null) {
+            throw new IllegalArgumentException("no keyboard for " + idName(field));
+        } else if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            connection.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+    }
+
+    /**
+     * The shown page's script calls its bridge with these arguments (a JSON array; "function" stands for
+     * a function of the page): an object given to the page (addJavascriptInterface), on the bridge's own
+     * thread, else the object the page's client injects, through the page's prompt to that client.
+     */
+    @SuppressWarnings("unchecked")
+    private void js(String method, String json) {
+        Deque<View> todo = new ArrayDeque<>(Collections.singleton(root()));
+        while (!todo.isEmpty() && !(todo.peek() instanceof WebView)) {
+            todo.addAll(shownChildren(todo.poll()));
+        }
+        WebView web = (WebView) todo.peek();
+        if (web == null) {
+            throw new IllegalArgumentException("no web page shown");
+        }
+        JSONArray args = JSON.parseArray(json);
+        for (Object bridge : ((Map<String, Object>) ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces")).values()) {
+            for (Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class) && m.getParameterTypes().length == args.size()) {
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = args.getObject(i, m.getParameterTypes()[i]);
+                    }
+                    m.setAccessible(true);
+                    Thread thread = new Thread(() -> {
+                        try {
+                            System.out.println("= " + m.invoke(bridge, values));
+                        } catch (ReflectiveOperationException e) {
+                            System.out.println("! " + (e.getCause() != null ? e.getCause() : e));
+                        }
+                    }, "JavaBridge");
+                    thread.start();
+                    try {
+                        thread.join(10000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return;
+                }
+            }
+        }
+        JSONArray types = new JSONArray();
+        for (int i = 0, functions = 0; i < args.size(); i++) {
+            Object arg = args.get(i);
+            types.add("function".equals(arg) ? "function" : arg instanceof String ? "string" : arg instanceof Number ? "number"
+                    : arg instanceof Boolean ? "boolean" : "object");
+            if ("function".equals(arg)) {
+                args.set(i, functions++);
+            }
+        }
+        JSONObject call = new JSONObject();
+        call.put("method", method);
+        call.put("types", types);
+        call.put("args", args);
+        JsPromptResult result = new JsPromptResult(done -> { });
+        if (shadowOf(web).getWebChromeClient() == null || !shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), call.toJSONString(), "", result)) {
+            throw new IllegalArgumentException("the page has no " + method);
+        }
+        System.out.println("= " + result.getStringResult());
     }
 
     /**
@@ -338,7 +490,6 @@ public class AppHost {
             if (!mStack.isEmpty() && mResumed != mStack.peek()) {
                 mResumed = mStack.peek().resume();
             }
-            allowPermissions();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -347,15 +498,24 @@ public class AppHost {
         }
     }
 
-    /** The user allows what the top screen asks for at run time (the camera, contacts...), as on the system's prompt. */
-    private void allowPermissions() {
-        Activity top = mResumed == null ? null : mResumed.get();
-        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (request != null && mPermissionsAsked.add(request)) {
-            shadowOf(mApp).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    /**
+     * The user allows what a screen asks for at run time (the camera, contacts, calls...) on the system's
+     * prompt, which hands the result to the screen that asked, as a result of the prompt started for it.
+     */
+    private void allowPermissions(Intent prompt, Object asked) {
+        String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(mApp).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        for (ActivityController<? extends Activity> screen : mStack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
+            if (request != null && mPermissionsAsked.add(request)) {
+                shadowOf(screen.get()).internalCallDispatchActivityResult((String) ReflectionHelpers.getField(asked, "target"),
+                        (Integer) ReflectionHelpers.getField(asked, "requestCode"), Activity.RESULT_OK, new Intent()
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+                return;
+            }
         }
     }
 
@@ -424,6 +584,10 @@ public class AppHost {
 
     /** Starts a screen; asked: the app's start as Robolectric logged it (who asked, request code), null for the host's own. */
     private void start(Intent intent, Object asked) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && asked != null) {
+            allowPermissions(intent, asked);
+            return;
+        }
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (name == null) {
             ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
@@ -512,6 +676,13 @@ public class AppHost {
             if (text) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
             }
+            if (view instanceof WebView) { // the page's address (not a script the app runs in it)
+                String url = ((WebView) view).getUrl();
+                if (url != null && !url.startsWith("javascript:")) {
+                    mPages.put(view, url);
+                }
+                out.append(" <").append(mPages.get(view)).append('>');
+            }
             out.append('\n');
             depth++;
         }
@@ -550,11 +721,8 @@ public class AppHost {
 
     /** The first shown view whose id name, text or description is key. */
     public View find(String key) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : popup() != null ? popup().getContentView() : top().findViewById(android.R.id.content);
         Deque<View> todo = new ArrayDeque<>();
-        todo.add(root);
+        todo.add(root());
         while (!todo.isEmpty()) {
             View view = todo.poll();
             if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())
@@ -564,6 +732,13 @@ public class AppHost {
             todo.addAll(shownChildren(view));
         }
         throw new IllegalArgumentException("no view " + key);
+    }
+
+    /** The shown dialog's, else popup's, else the top screen's view. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup() != null ? popup().getContentView() : top().findViewById(android.R.id.content);
     }
 
     /** A popup window (a share sheet) shown over the top screen, else null. */
