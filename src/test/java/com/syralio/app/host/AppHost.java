@@ -99,7 +99,7 @@ import stubserver.BackendStub;
  * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
- * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code scroll <id>}, {@code pull <id>}, {@code enter <id>}, {@code js <method> <json>}, {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
  * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
  * so that Robolectric sets up its sandbox.
  */
@@ -277,7 +277,7 @@ public class AppHost {
                 ((EditText) field).setSelection(((EditText) field).length()); // the caret after what was typed
             }
         } else if (words[0].equals("hold") && words.length == 3) {
-            hold(find(words[1]), Long.parseLong(words[2]));
+            hold(find(line.substring(5, line.lastIndexOf(' ')).trim()), Long.parseLong(line.substring(line.lastIndexOf(' ') + 1)));
         } else if (words[0].equals("scroll") && words.length == 2) {
             scroll(find(words[1]));
         } else if (words[0].equals("pull") && words.length == 2) {

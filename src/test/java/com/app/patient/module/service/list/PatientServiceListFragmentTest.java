@@ -46,8 +46,11 @@ public class PatientServiceListFragmentTest {
             host.act("tap switch_diagnose");
             host.act("back");
             assertTrue(b.mConsult.consult(DOCTOR, "13900001111", "头痛三天") > 0);
-            b.mConsult.consult(DOCTOR, "13900002222", "咳嗽一周");
             Activity tab = host.host(new WorkTableInterimFragment());
+            Steps.await(tab, "头痛三天");
+            // a new order shows once the doctor pulls the list down
+            b.mConsult.consult(DOCTOR, "13900002222", "咳嗽一周");
+            host.act("pull layout_pull");
             Steps.await(tab, "咳嗽一周");
             String screen = host.screen();
             assertTrue(screen, screen.contains("咳嗽一周") && screen.contains("头痛三天") && screen.contains("user2222"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.renvitor.base.api.bean.TopicAnswerInfo;
 import com.renvitor.base.api.bean.TopicLabelInfo;
@@ -72,12 +71,7 @@ public class MyAskAnswerActivityTest {
             s.settle();
             assertTrue(s.screen(), s.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.topic_my_answer_check_fail)));
             assertTrue(s.screen(), s.screen().contains("Too vague"));
-            View row = s.find("Best scale for delirium?");
-            while (!row.isLongClickable()) {
-                row = (View) row.getParent();
-            }
-            row.performLongClick();
-            s.settle();
+            s.act("hold Best scale for delirium? 800"); // a long press
             s.act("tap " + RuntimeEnvironment.getApplication().getString(R.string.yes));
             assertTrue(s.screen(), !s.screen().contains("Best scale for delirium?"));
             assertTrue(s.screen(), s.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.topic_my_asks_empty)));

@@ -2,12 +2,8 @@ package com.syralio.app.topic.module.topicask.ask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.R;
@@ -24,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /** Jobs 49 and 50: a doctor asks a topic question with labels (five at most), another doctor answers it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,7 +33,7 @@ public class TopicAskActivityTest {
             s.settle();
             assertTrue(s.screen(), s.top() instanceof TopicAskActivity);
             s.act("type et_title Which sleep aid after night shifts?");
-            write(s, "<p>Melatonin, or nothing at all?</p>");
+            s.act("type post_editor Melatonin, or nothing at all?");
             s.act("tap tv_right");
             assertTrue(s.screen(), s.top() instanceof AddTopicActivity);
             for (String name : new String[]{"Sleep", "Shift", "Night", "Ward", "Rest", "Sixth"}) {
@@ -57,7 +51,7 @@ public class TopicAskActivityTest {
             s.signIn("13800000492");
             s.act("tap fl_release_answer");
             assertTrue(s.screen(), s.top() instanceof AnswerEditActivity);
-            write(s, "<p>Blackout curtains first.</p>");
+            s.act("type post_editor Blackout curtains first.");
             s.act("tap tv_right");
             assertTrue(s.screen(), s.top() instanceof TopicQuestionDetailActivity);
             RecyclerView answers = s.view(R.id.rv_topic);
@@ -67,27 +61,5 @@ public class TopicAskActivityTest {
         } finally {
             s.stop();
         }
-    }
-
-    /** Types into the rich editor as its page does: the HTML goes back through the page's bridge. */
-    private static void write(Screens s, String html) throws Exception {
-        Object bridge = shadowOf(webView(s.top().findViewById(android.R.id.content))).getJavascriptInterface("nativeEditor");
-        Method input = bridge.getClass().getMethod("onInput", String.class);
-        input.setAccessible(true);
-        input.invoke(bridge, html);
-        s.settle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
