@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class CameraGalleryHelper {
 
-    public static final int REQUEST_CAMERA = 1001;
+    public static final int REQUEST_CAMERA = 16; // the code the callers read a photo back under (1001 is a label pick)
     public static final int REQUEST_GALLERY = 1002;
 
     /**

@@ -513,8 +513,11 @@ public class AppHost {
             answerPick(Activity.RESULT_OK, Device.answer((Intent) mPick[0], n));
         } else {
             Deque<View> todo = new ArrayDeque<>(Collections.singleton(top().findViewById(android.R.id.content)));
-            while (!(todo.peek() instanceof AdapterView)) {
+            while (!todo.isEmpty() && !(todo.peek() instanceof AdapterView)) {
                 todo.addAll(shownChildren(todo.poll()));
+            }
+            if (todo.isEmpty()) {
+                throw new IllegalArgumentException("nothing to pick from");
             }
             AdapterView<?> list = (AdapterView<?>) todo.peek();
             list.performItemClick(list.getChildAt(n - 1 - list.getFirstVisiblePosition()), n - 1, list.getItemIdAtPosition(n - 1));
