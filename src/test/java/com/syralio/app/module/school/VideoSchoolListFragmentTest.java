@@ -18,9 +18,9 @@ import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTes
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.tapTab;
 
 /**
- * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab and its
- * "see all" list the video school's courses; a paid course stays locked, as nobody has paid here, and
- * "my videos" lists none.
+ * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab lists
+ * the courses and "see all" the video school's; a paid course stays locked, as nobody has paid here,
+ * and "my videos" lists none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,7 +33,8 @@ public class VideoSchoolListFragmentTest {
         host.launch();
         try {
             stubserver.BackendStub.backend().command("video 57 免费的查房视频");
-            stubserver.BackendStub.backend().command("video 25 付费的手术课程 9.9"); // the video school's column
+            stubserver.BackendStub.backend().command("video 59 付费的手术课程 9.9");
+            stubserver.BackendStub.backend().command("video 25 医学院公开课"); // the video school's own column
             Steps.signIn("13800000023", true);
             host.act("tap btn_introduce");
             home(host);
@@ -60,16 +61,15 @@ public class VideoSchoolListFragmentTest {
             assertTrue(screen, screen.contains("-- toast: 尚未收到付款"));
             home(host);
 
-            // job 22: "see all" lists the video school's courses too
-            host.act("open melritix://com.syralio.app//app/world");
-            assertTrue(host.screen(), host.top() instanceof VideoSchoolListActivity);
-            assertTrue(host.screen(), Steps.await(host.top(), "付费的手术课程").contains("付费的手术课程"));
-            home(host);
-
             // job 25: nothing bought, so my videos list none
             host.act("tap My");
             host.act("tap rl_my_video");
             assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程"));
+
+            // job 22: "see all" lists the video school's courses
+            host.act("open melritix://com.syralio.app//app/world");
+            assertTrue(host.screen(), host.top() instanceof VideoSchoolListActivity);
+            assertTrue(host.screen(), Steps.await(host.top(), "医学院公开课").contains("医学院公开课"));
         } finally {
             host.stop();
         }

@@ -46,7 +46,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
         host.launch();
         try {
             Steps.signIn("13800000044", true);
-            BackendStub.backend().openMatch(true);
+            BackendStub.backend().command("match open"); // the operators open the competition
             int first = CaseShareSteps.publish("Scabies in a family", "7", "皮肤科", "1");
             ActivityImageSave.show(host.top(), ApiManager.getInitialize(DoctorImageService.class)
                     .getPhotoGroup(String.valueOf(first)).execute().body().getResult(), "", false);
