@@ -899,10 +899,7 @@ public class Backend {
     /** The operators' settings: "analysis PHONE" grants the data analysis, "mall old [URL]|new" picks the mall. */
     private String operators(String[] a) {
         if (a[0].equals("analysis") && a.length >= 2) {
-            if (!mUsers.containsKey(a[1])) {
-                return "no such user";
-            }
-            mAnalysis.add(a[1]);
+            mAnalysis.add(a[1]); // by phone, as the app asks; the doctor may sign up later
             return "ok";
         }
         if (a[0].equals("mall") && a.length >= 2) {
