@@ -17,7 +17,6 @@ import com.syralio.app.host.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.Backend;
@@ -26,7 +25,6 @@ import stubserver.BackendStub;
 /** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "h1600dp")
 public class PatientServiceListFragmentTest {
     private static final String DOCTOR = "13800000731";
 
