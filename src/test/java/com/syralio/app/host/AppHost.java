@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -287,8 +289,8 @@ public class AppHost {
         } else if (words[0].equals("js") && words.length > 1) {
             js(words[1], words.length > 2 ? words[2] : "[]");
         } else if (words[0].equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialog();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else if (popup() != null) {
                 popup().dismiss();
@@ -645,8 +647,8 @@ public class AppHost {
     /** The shown dialog, else the top activity, as indented lines. */
     public String screen() {
         StringBuilder out = new StringBuilder("== ").append(top() == null ? "(no screen)" : top().getClass().getName()).append('\n');
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("-- dialog\n");
             print(dialog.getWindow().getDecorView(), 1, out);
         } else if (popup() != null) {
@@ -736,9 +738,19 @@ public class AppHost {
 
     /** The shown dialog's, else popup's, else the top screen's view. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView()
                 : popup() != null ? popup().getContentView() : top().findViewById(android.R.id.content);
+    }
+
+    /** The latest dialog while it shows over the top screen (a screen's dialog stays in that screen's window). */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == top()) ? dialog : null;
     }
 
     /** A popup window (a share sheet) shown over the top screen, else null. */
