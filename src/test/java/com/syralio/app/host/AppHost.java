@@ -479,7 +479,7 @@ public class AppHost {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (asked != null && (Integer) ReflectionHelpers.getField(asked, "requestCode") >= 0 && !mStack.isEmpty()) {
                 // the screen on top asked (or the one just started asked in its onCreate)
-                mRequests.put(controller.get(), new Object[]{mStack.peek(), ReflectionHelpers.getField(asked, "target"),
+                mRequests.put(controller.get(), new Object[]{asker(), ReflectionHelpers.getField(asked, "target"),
                         ReflectionHelpers.getField(asked, "requestCode")});
             }
             mStack.push(controller);
@@ -491,11 +491,21 @@ public class AppHost {
 
     /** The system's gallery or camera opens over the screen that asked (which pauses), until the user picks or goes back. */
     private void openPick(Intent intent, Object asked) {
-        mPick = new Object[]{intent, mStack.peek(), ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.getField(asked, "requestCode")};
+        mPick = new Object[]{intent, asker(), ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.getField(asked, "requestCode")};
         if (mResumed != null) {
             mResumed.pause();
             mResumed = null;
         }
+    }
+
+    /** The screen that asked: the top one not finishing (a permission screen that called back as it finished asked for the one under it). */
+    private ActivityController<? extends Activity> asker() {
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (!controller.get().isFinishing()) {
+                return controller;
+            }
+        }
+        return mStack.peek();
     }
 
     /** Its answer goes to the screen that asked, which then resumes (settle). */
@@ -560,6 +570,9 @@ public class AppHost {
             }
             if (text) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+            if (!text && view.getContentDescription() != null) { // a picture's name, as a picker describes it
+                out.append(" '").append(view.getContentDescription()).append('\'');
             }
             out.append('\n');
             depth++;
