@@ -1,6 +1,7 @@
 package com.syralio.app.common.module.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvitor.base.api.bean.DepartmentInfo;
 import com.renvitor.base.api.bean.HospitalInfo;
 import com.syralio.app.R;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 import com.renvitor.base.manager.ActivityShowManager;
@@ -115,5 +117,15 @@ public class AuthBasicInfoActivityTest {
         Steps.tap(invite, R.id.tv_submit_invite_authing_code);
         Steps.awaitFinish(invite);
         assertEquals("authed", me().getString("authStates"));
+    }
+
+    /** Job 7: the review's pass reaches the phone as a push; the app reloads the profile, certified without signing in again. */
+    @Test
+    public void aPassedReviewIsPushedAndTheUserIsCertified() throws Exception {
+        assertFalse(UserUtils.getInstance().hasCheckPass());
+        assertEquals("ok", BackendStub.backend().command("auth " + PHONE + " pass"));
+        Steps.await(() -> UserUtils.getInstance().hasCheckPass());
+        assertTrue(UserUtils.getInstance().hasCheckPass());
+        assertTrue(Device.notifications(), Device.notifications().contains("认证审核通过"));
     }
 }

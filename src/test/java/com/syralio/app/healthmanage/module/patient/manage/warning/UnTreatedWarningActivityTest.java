@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.BackendStub;
 
-/** Job 71: a patient's warning is listed to the group's doctors; handling it takes it off the list, for good. */
+/**
+ * Job 71: a patient's warning is listed to the group's doctors (and pushed to their phones: a tapped push opens the
+ * list); handling it takes it off the list, for good.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UnTreatedWarningActivityTest {
@@ -56,6 +60,27 @@ public class UnTreatedWarningActivityTest {
             Activity again = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
             shown = Steps.await(again, "李强");
             assertTrue(shown, shown.contains("血压 180/110 mmHg") && !shown.contains("心率 130 次/分"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aTappedWarningPushOpensTheUntreatedWarnings() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000073", true);
+            String session = BackendStub.backend().mHealth.enrol("王刚", 1, 55, "中石化", "13900000073", "高血压管理套餐",
+                    UserUtils.getInstance().getUser().getRegUserId());
+            assertEquals("ok", BackendStub.backend().command("hmwarn " + session + " 血压 175/105"));
+            host.settle();
+            String[] shade = Device.notifications().split("\n");
+            assertTrue(Device.notifications(), shade[shade.length - 1].endsWith("健康预警 | 王刚: 血压 175/105"));
+            host.act("notification " + shade.length);
+            assertTrue(host.screen(), host.top() instanceof UnTreatedWarningActivity);
+            String shown = Steps.await(host.top(), "王刚");
+            assertTrue(shown, shown.contains("血压 175/105"));
         } finally {
             host.stop();
         }
