@@ -58,7 +58,7 @@ import stubserver.BackendStub;
  * foreground while one of its screens shows. Tests answer picks through the same answer().
  */
 public final class Device {
-    private static final Object[][] CONTACTS = {{"张伟", "138 0000 0951"}, {"李娜", "+86 139-0000-0952"}, {"王芳", "13700000953"}};
+    private static final Object[][] CONTACTS = {{"张伟", "138 0000 0951"}, {"李娜", "139-0000-0952"}, {"王芳", "13700000953"}};
     private static Application sApp;
 
     private Device() {
