@@ -22,6 +22,7 @@ import com.syralio.app.activity.AddFriendActivity;
 import com.syralio.app.activity.PersonInfoActivity;
 import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
+import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
 import org.junit.After;
@@ -43,7 +44,8 @@ import stubserver.BackendStub;
 
 /**
  * Job 95: a doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
- * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group.
+ * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group;
+ * the invite list shows the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -147,5 +149,21 @@ public class ScanAddFriendActivityTest {
         String ann = JSON.parseObject(BackendStub.backend().userJson(ANN)).getString("userName");
         String screen = Steps.await(requests, ann);
         assertTrue(screen, screen.contains(ann));
+    }
+
+    @Test
+    public void theInviteListShowsThePhonesContacts() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn(ANN, true);
+            ActivityInviteWXQQLocalContact.show(host.top());
+            host.settle();
+            assertTrue(host.screen(), host.top() instanceof ActivityInviteWXQQLocalContact);
+            String screen = Steps.await(host.top(), "李娜");
+            assertTrue(screen, screen.contains("张伟") && screen.contains("李娜") && screen.contains("王芳"));
+        } finally {
+            host.stop();
+        }
     }
 }
