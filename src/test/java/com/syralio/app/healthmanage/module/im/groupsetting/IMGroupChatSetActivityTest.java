@@ -3,7 +3,6 @@ package com.syralio.app.healthmanage.module.im.groupsetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import com.syralio.app.healthmanage.module.im.IMGroupEditInfoActivity;
 import com.syralio.app.healthmanage.module.im.IMGroupMembersActivity;
 import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.yalantis.ucrop.UCrop;
 
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,18 +97,14 @@ public class IMGroupChatSetActivityTest {
             host.act("tap 确定");
             assertTrue(host.screen(), host.screen().contains("（2人）") && !host.screen().contains("\"Dr Zhao\""));
 
-            Activity settings = host.top();
             host.act("tap iv_group_avatar");
             host.act("tap Choose from album");
-            ShadowActivity shadow = shadowOf(settings);
-            File picture = new File(settings.getCacheDir(), "picked.jpg");
-            Files.write(picture.toPath(), "a picture".getBytes("UTF-8"));
-            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            Intent crop = shadow.getNextStartedActivityForResult().intent;
-            Uri cropped = UCrop.getOutput(crop);
-            Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
-            shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-            shadowOf(settings.getApplication()).clearNextStartedActivities(); // the crop screen answered above
+            host.act("pick 1"); // the device's gallery
+            Activity crop = host.top(); // uCrop's screen: the user crops and it answers with the cropped file
+            Uri cropped = UCrop.getOutput(crop.getIntent());
+            Files.copy(Device.pictures().get(0).toPath(), new File(cropped.getPath()).toPath());
+            crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            crop.finish();
             host.settle();
             JSONObject kept = info(b, room);
             assertEquals("Ward five", kept.getString("nickName"));
