@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.AlarmActivity;
 import com.syralio.app.activity.NoticeActivity;
 import com.syralio.app.activity.WebBridgeActivity;
+import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -25,15 +27,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.BackendStub;
 
-/** Jobs 63, 64 and 65 on the old Workbench: hospital notices, the medical-violence alarm, and the cashier desk once the operators grant it. */
+/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices, the medical-violence alarm, and the cashier desk once the operators grant it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableFragmentTest {
@@ -43,7 +39,10 @@ public class WorkTableFragmentTest {
         host.launch();
         try {
             Steps.signIn("13800000063", true);
-            publishNotice("门诊楼电梯检修通知");
+            ApiManager.getInitialize(AuthService.class).improve("王医生", "HS110101", "101", "主治医师").execute();
+            // the doctor's hospital publishes a notice to its doctors; another hospital's is not theirs
+            BackendStub.backend().command("notice 北京协和示范医院 门诊楼电梯检修通知|周六上午停用");
+            BackendStub.backend().command("notice HS310101 病区搬迁通知|下周一起");
             FragmentActivity tab = workbench();
             // job 65: the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
             assertFalse(Steps.text(tab).contains(tab.getString(R.string.cashier_desk)));
@@ -51,6 +50,7 @@ public class WorkTableFragmentTest {
             Steps.tap(tab, "Hospital notices");
             Activity notices = Steps.next(tab);
             assertTrue(notices.getClass().getName(), notices instanceof NoticeActivity);
+            assertFalse(Steps.await(notices, "门诊楼电梯检修通知").contains("病区搬迁通知"));
             Steps.tap(notices, "门诊楼电梯检修通知");
             Activity page = Steps.next(notices);
             assertTrue(page instanceof WebBridgeActivity);
@@ -98,21 +98,5 @@ public class WorkTableFragmentTest {
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkTableFragment()).commitNow();
         Steps.settle();
         return tab;
-    }
-
-    /** The hospital publishes a notice to its doctors. */
-    private static void publishNotice(String title) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://test.local.medsvc.example:9696/doctor/api/v3/platform/notice").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"title\":\"" + title + "\",\"content\":\"周六上午停用\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) {
-                continue;
-            }
-        }
     }
 }
