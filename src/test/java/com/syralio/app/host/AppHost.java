@@ -272,8 +272,10 @@ public class AppHost {
             View field = field(find(words[1]));
             if (field instanceof TextView) {
                 ((TextView) field).setText(words[2]);
-            } else { // a web page's editable body (the rich editor): a keyboard's text through the view's input connection
+            } else if (field.onCheckIsTextEditor()) { // a web page's editable body (the rich editor): a keyboard's text through its input connection
                 field.onCreateInputConnection(new EditorInfo()).commitText(words[2], 1);
+            } else {
+                throw new IllegalArgumentException("no field in " + words[1]);
             }
             if (field instanceof EditText) {
                 ((EditText) field).setSelection(((EditText) field).length()); // the caret after what was typed

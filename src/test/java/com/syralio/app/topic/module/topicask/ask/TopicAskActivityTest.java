@@ -3,8 +3,6 @@ package com.syralio.app.topic.module.topicask.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.R;
 import com.syralio.app.casehelp.Screens;
@@ -54,9 +52,7 @@ public class TopicAskActivityTest {
             s.act("type post_editor Blackout curtains first.");
             s.act("tap tv_right");
             assertTrue(s.screen(), s.top() instanceof TopicQuestionDetailActivity);
-            RecyclerView answers = s.view(R.id.rv_topic);
-            answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
-            s.settle();
+            s.act("scroll rv_topic"); // the answer below the question
             assertTrue(s.screen(), s.screen().contains("Blackout curtains first."));
         } finally {
             s.stop();
