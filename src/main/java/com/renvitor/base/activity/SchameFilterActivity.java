@@ -31,7 +31,7 @@ public class SchameFilterActivity extends FragmentActivity {
             finish();
             return ;
         }
-        int addFlag = -1;
+        int addFlag = 0; // no flags (ARouter sets any other value as the intent's flags)
         if (data.toString().contains("/app/main")){
             addFlag = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
         }
