@@ -100,7 +100,7 @@ public class IMGroupChatSetActivityTest {
 
             Activity settings = host.top();
             host.act("tap iv_group_avatar");
-            host.act("tap Choose from album");
+            host.act("tap 从相册选择");
             ShadowActivity shadow = shadowOf(settings);
             File picture = new File(settings.getCacheDir(), "picked.jpg");
             Files.write(picture.toPath(), "a picture".getBytes("UTF-8"));
