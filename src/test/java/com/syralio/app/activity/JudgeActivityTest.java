@@ -49,15 +49,15 @@ public class JudgeActivityTest {
                 host.act("back"); // the home tab's first-run guide lies over the tabs until dismissed
             }
             String screen = host.screen();
-            for (String tab : new String[]{"Home", "Cases", "Workbench", "Messages", "My"}) {
+            for (String tab : new String[]{"首页", "病例", "工作台", "消息", "我的"}) {
                 assertTrue(screen, screen.contains("\"" + tab + "\""));
             }
             ViewPager pager = (ViewPager) host.top().findViewById(R.id.main_view_pager);
-            host.act("tap My");
+            host.act("tap 我的");
             assertEquals(MainTabPagerActivity.TAB_MY, pager.getCurrentItem());
             assertTrue(MainTabPagerActivity.isMyFragmentVisible);
             assertTrue(host.screen(), host.screen().contains("#include_my_info_view_name"));
-            host.act("tap Cases");
+            host.act("tap 病例");
             assertEquals(MainTabPagerActivity.TAB_CASES, pager.getCurrentItem());
 
             // a web page's "open in the app" link: the intro would hold JudgeActivity until tapped

@@ -75,7 +75,7 @@ public class MyFragementTest {
         for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
             mHost.act("back");
         }
-        mHost.act("tap My");
+        mHost.act("tap 我的");
         Activity main = mHost.top();
         Steps.awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");
         Steps.awaitText(main, R.id.include_my_info_view_my_fans_count, "1");

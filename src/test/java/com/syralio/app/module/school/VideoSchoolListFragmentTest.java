@@ -62,7 +62,7 @@ public class VideoSchoolListFragmentTest {
             home(host);
 
             // job 25: nothing bought, so my videos list none
-            host.act("tap My");
+            host.act("tap 我的");
             host.act("tap rl_my_video");
             assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程"));
 

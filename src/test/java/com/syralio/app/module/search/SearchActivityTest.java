@@ -42,7 +42,7 @@ public class SearchActivityTest {
             host.act("tap btn_introduce");
             MainHomeRecommendFragmentTest.home(host);
             // the search row at the top of the messages is the entry to search
-            host.act("tap Messages");
+            host.act("tap 消息");
             host.act("tap 搜索");
             assertTrue(host.screen(), host.top() instanceof SearchActivity);
             host.act("type search_edit 王明");

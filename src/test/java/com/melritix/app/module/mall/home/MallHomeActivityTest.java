@@ -74,7 +74,7 @@ public class MallHomeActivityTest {
         for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
             mHost.act("back"); // the interest picker a new doctor gets first, the home tab's first-run guide
         }
-        mHost.act("tap My");
+        mHost.act("tap 我的");
         mHost.act("tap fragment_store_rl");
         assertEquals(MallHomeActivity.class, mHost.top().getClass());
         awaitScreen("#rl_novice"); // the novice zone (two of its three goods), above the goods
