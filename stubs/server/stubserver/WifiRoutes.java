@@ -48,7 +48,7 @@ class WifiRoutes {
             case "V2.0/get_fapMac.json": {
                 String bssid = r.param("bssid");
                 if (bssid == null || bssid.replace(":", "").length() != 12) {
-                    return Backend.fail(Backend.FAIL, "bssid");
+                    return Backend.fail(Backend.FAIL, "无线网络地址无效");
                 }
                 mAp = new JSONObject(true);
                 mAp.put("ap_sn", bssid.replace(":", "").toUpperCase());

@@ -55,7 +55,7 @@ public class SpeechRecognizer {
                 mListening = false;
                 if (listener != null) {
                     listener.onError(new SpeechError(SpeechError.ERROR_NO_NETWORK,
-                            "the speech service is not available in this build"));
+                            "本版本没有语音识别服务"));
                 }
             }
         });

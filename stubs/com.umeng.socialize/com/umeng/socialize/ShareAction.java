@@ -64,7 +64,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(platform, new Throwable("sharing to " + platform + " is not available in this build"));
+                callback.onError(platform, new Throwable("本版本不能分享到" + platform));
             }
         });
     }

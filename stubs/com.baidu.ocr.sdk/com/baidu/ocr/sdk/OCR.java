@@ -46,7 +46,7 @@ public class OCR {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new OCRError(ERROR_NETWORK, "the OCR server is not available in this build"));
+                listener.onError(new OCRError(ERROR_NETWORK, "本版本没有文字识别服务"));
             }
         });
     }
