@@ -98,7 +98,7 @@ public class IMGroupChatSetActivityTest {
             assertTrue(host.screen(), host.screen().contains("（2人）") && !host.screen().contains("\"Dr Zhao\""));
 
             host.act("tap iv_group_avatar");
-            host.act("tap Choose from album");
+            host.act("tap 从相册选择");
             host.act("pick 1"); // the device's gallery
             Activity crop = host.top(); // uCrop's screen: the user crops and it answers with the cropped file
             Uri cropped = UCrop.getOutput(crop.getIntent());
