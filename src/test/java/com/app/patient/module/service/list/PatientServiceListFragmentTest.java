@@ -51,7 +51,7 @@ public class PatientServiceListFragmentTest {
             host.act("pull layout_pull");
             Steps.await(tab, "咳嗽一周");
             String screen = host.screen();
-            assertTrue(screen, screen.contains("咳嗽一周") && screen.contains("头痛三天") && screen.contains("user2222"));
+            assertTrue(screen, screen.contains("咳嗽一周") && screen.contains("头痛三天") && screen.contains("匿名用户2222"));
 
             // accept the newest from the list: it leaves the to-be-confirmed tab
             host.act("tap 接受");
