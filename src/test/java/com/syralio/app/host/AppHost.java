@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
@@ -340,6 +341,7 @@ public class AppHost {
 
     /** A finger held on the view ms long (hold to talk, a long press): app time passes, and real time as a recorder counts it. */
     private static void hold(View view, long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the finger lands on the screen as drawn (a view just shown laid out)
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
