@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.util.DESUtil;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.casehelp.R;
@@ -20,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+
 /**
- * Job 35 with the reward's seedling gate: a reward costs more than a day's sign-in gives, so the server
+ * Job 35 with the reward's seedling gate: the dialog offers the amount the balance shown covers (an amount beyond it
+ * leaves the button disabled), but the seedlings are spent elsewhere before the reward is sent, so the server
  * refuses it (code 87), the app offers My Seedlings, nothing is spent and the answer's reward list stays empty;
  * with the operators' grant the reward goes through, moves the seedlings to the answerer and is listed.
  */
@@ -36,17 +40,23 @@ public class CaseHelpRewardListActivityTest {
             int id = Screens.ask("Night sweats", "Two weeks.", 101);
             s.signIn("13800000352");
             int answerId = Screens.answer(id, "Check for TB.");
+            s.signIn("13800000354");
+            int otherAnswerId = Screens.answer(id, "Check the thyroid.");
             s.signIn("13800000353");
             ApiManager.getInitialize(SignService.class).sign("1").execute();
             CaseHelpService service = ApiManager.getInitialize(CaseHelpService.class);
             assertEquals("10", service.balance().execute().body().getResult());
+            s.act("server seedlings 13800000353 20");
 
             ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
             s.settle();
             s.act("tap iv_reward");
-            assertTrue(s.screen(), s.screen().contains("10"));
+            assertTrue(s.screen(), s.screen().contains("30"));
             s.act("tap 20禾苗"); // the amounts the dialog gives: 20, 50, 100
             Thread.sleep(350);
+            // the same user rewards another answer from another phone meanwhile: 10 left, the dialog still shows 30
+            String twenty = URLEncoder.encode(DESUtil.encrypt("20", "YOUR_DES_KEY"), "ISO8859-1");
+            assertEquals("ok", service.rewardSeedling(1, otherAnswerId, twenty).execute().body().getResult());
             s.act("tap btn_reward");
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             s.settle();
