@@ -360,7 +360,11 @@ public class ImServer {
     }
 
     private synchronized String newRoom(String nickName, List<String> members) {
-        String name = "r_" + mNextGroup++;
+        return newGroup("r_" + mNextGroup++, nickName, members, "聊天室已创建");
+    }
+
+    /** A group session of these members; each gets it with the system line. */
+    private String newGroup(String name, String nickName, List<String> members, String created) {
         JSONObject g = new JSONObject(true);
         g.put("userName", name);
         g.put("type", "group");
@@ -369,7 +373,7 @@ public class ImServer {
         g.put("nickName", nickName);
         g.put("modified", System.currentTimeMillis());
         mGroups.put(name, g);
-        system(g, name, "聊天室已创建");
+        system(g, name, created);
         return name;
     }
 
@@ -382,15 +386,7 @@ public class ImServer {
         List<String> members = new ArrayList<>(doctors);
         members.add(patient);
         mNames.put(patient, patientName);
-        JSONObject g = new JSONObject(true);
-        g.put("userName", name);
-        g.put("type", "group");
-        g.put("avatar", "");
-        g.put("members", members);
-        g.put("nickName", nickName);
-        g.put("modified", System.currentTimeMillis());
-        mGroups.put(name, g);
-        system(g, name, "健康管理群已创建");
+        newGroup(name, nickName, members, "健康管理群已创建");
     }
 
     String command(String[] a) {
