@@ -118,6 +118,8 @@ public class SyraLioApplication extends BaseApplication {
         // IM: LitePal 数据库与前后台监听
         IMMessageManager.initialize(this);
         IMUtil.getInstance().registService(IMService.class);
+        // the kit posts a message's notification only with a title and icons set
+        IMUtil.getInstance().setNotifyConfig(getString(R.string.app_name), R.drawable.ic_launcher, R.drawable.ic_launcher);
         IMUtil.getInstance().setRxJavaEnable(true);
         SystemApiManager.init(this);
         new MutilPushInitializer(this).init();
