@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.renvitor.base.api.services.BaseAPIService;
@@ -15,26 +16,27 @@ import com.syralio.app.R;
 import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.doctorimage.module.ActivityImageSave;
+import com.syralio.app.doctorimage.module.DoctorImagePreviewActivity;
+import com.syralio.app.doctorimage.module.edit.ImageEditActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.BackendStub;
 
 /**
  * Job 41: while the competition runs, a doctor enters it from the after-publishing screen: case
- * history and a picture are required, then a department; the entry is kept among the doctor's cases.
+ * history and a picture are required (two picked in the image picker, one cropped in the editor: job 43), then
+ * a department; the entry is kept among the doctor's cases.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,16 +66,40 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             host.act("tap right_tv");
             assertEquals(entry.getString(R.string.doctor_image_toast_image_null), ShadowToast.getTextOfLatestToast());
 
-            // the picker's answer, as Android hands it back to the form
-            File picture = new File(entry.getCacheDir(), "hands.jpg");
-            Bitmap skin = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-            skin.eraseColor(Color.rgb(230, 180, 160));
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                skin.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // two pictures from the image picker; the first is cropped in the editor (job 43)
+            host.act("tap image_view"); // the add tile
+            host.act("tap Choose from album");
+            host.act("pick 1");
+            host.act("pick 2");
+            host.act("tap 完成(2/9)");
+            assertTrue(host.screen(), host.top() == entry && host.screen().split("#image_view").length == 4);
+            host.act("tap image_view");
+            assertTrue(host.screen(), host.top() instanceof DoctorImagePreviewActivity);
+            host.act("tap go_label_button");
+            Activity edit = host.top();
+            assertTrue(host.screen(), edit instanceof ImageEditActivity);
+            host.act("tap rb_crop");
+            Activity crop = host.top(); // uCrop's screen: its crop is native code, so the user's crop is its output file
+            assertTrue(host.screen(), crop instanceof UCropActivity);
+            Uri cropped = UCrop.getOutput(crop.getIntent());
+            Bitmap part = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            part.eraseColor(Color.rgb(230, 180, 160));
+            try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+                part.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            ArrayList<String> picked = new ArrayList<>();
-            picked.add(picture.getPath());
-            deliver(entry, 9, new Intent().putStringArrayListExtra("select_result", picked));
+            crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            crop.finish();
+            host.settle();
+            assertTrue(host.screen(), host.top() == edit && edit.findViewById(R.id.tv_complete).isEnabled());
+            host.act("tap tv_complete");
+            for (int i = 0; i < 40 && host.top() != entry; i++) {
+                if (host.top() instanceof DoctorImagePreviewActivity) {
+                    host.act("back");
+                } else {
+                    host.settle();
+                }
+            }
+            assertTrue(host.screen(), host.top() == entry);
             Thread.sleep(350);
             host.act("tap right_tv");
             Activity second = host.top();
@@ -94,11 +120,5 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
         } finally {
             host.stop();
         }
-    }
-
-    /** The picker's answer (no picker screen was opened), as Android hands it back. */
-    private static void deliver(Activity to, int requestCode, Intent data) {
-        ReflectionHelpers.callInstanceMethod(to, "onActivityResult", ClassParameter.from(int.class, requestCode),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data));
     }
 }
