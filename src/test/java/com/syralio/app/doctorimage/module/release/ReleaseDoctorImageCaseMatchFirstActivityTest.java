@@ -79,7 +79,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             Activity edit = host.top();
             assertTrue(host.screen(), edit instanceof ImageEditActivity);
             host.act("tap rb_crop");
-            Activity crop = host.top(); // uCrop's screen: its crop is native code, so the user's crop is its output file
+            Activity crop = host.top(); // uCrop's screen answers with the cropped file, as it does once the user crops
             assertTrue(host.screen(), crop instanceof UCropActivity);
             Uri cropped = UCrop.getOutput(crop.getIntent());
             Bitmap part = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
