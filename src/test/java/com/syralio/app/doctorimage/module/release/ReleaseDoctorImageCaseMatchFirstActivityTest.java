@@ -68,7 +68,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
 
             // two pictures from the image picker; the first is cropped in the editor (job 43)
             host.act("tap image_view"); // the add tile
-            host.act("tap Choose from album");
+            host.act("tap 从相册选择");
             host.act("pick 1");
             host.act("pick 2");
             host.act("tap 完成(2/9)");
