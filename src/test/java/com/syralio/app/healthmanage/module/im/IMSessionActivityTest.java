@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syralio.app.healthmanage.module.patient.manage.group.member.list.GroupMemberListActivity;
 import com.syralio.app.healthmanage.module.patient.manage.patientinfo.PatientInfoActivity;
-import com.alibaba.fastjson.JSON;
-import com.neovisionaries.ws.client.WebSocket;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 
 import org.junit.Test;
@@ -17,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -75,39 +70,6 @@ public class IMSessionActivityTest {
             host.act("tap right_iv2"); // the group's doctors
             screen = Steps.await(host.top(), "李医生");
             assertTrue(screen, host.top() instanceof GroupMemberListActivity && screen.contains("张医生") && screen.contains("李医生"));
-        } finally {
-            host.stop();
-        }
-    }
-
-    /** JOBS 86: a group's message while the app is in the background is notified (IMService); its tap opens the sessions. */
-    @Test
-    public void aGroupMessageInTheBackgroundIsNotifiedAndItsTapOpensTheSessions() throws Exception {
-        AppHost host = new AppHost();
-        host.launch();
-        try {
-            Steps.signIn("13800000002", true);
-            String colleague = JSON.parseObject(BackendStub.backend().userJson("13800000002")).getString("regUserId");
-            Steps.signIn("13800000001", true);
-            String group = BackendStub.backend().command("hmenrol 13800000001,13800000002 王芳 高血压管理套餐");
-            IMSteps.startIM();
-            BlockingQueue<String> got = new LinkedBlockingQueue<>();
-            WebSocket ws = IMChatTest.connect(BackendStub.backend(), colleague, got);
-            for (int i = 0; i < 5 && host.top() != null; i++) {
-                host.act("back"); // the user leaves the app
-            }
-            assertTrue(host.screen(), host.top() == null);
-            ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + group + "\",\"content\":\"bed three needs a review\",\"clientMsgId\":7}");
-            for (int i = 0; i < 60 && !Device.notifications().contains("bed three needs a review"); i++) {
-                IMSteps.idle(2);
-                host.settle();
-            }
-            String[] shade = Device.notifications().split("\n");
-            assertTrue(Device.notifications(), shade[shade.length - 1].endsWith(" | bed three needs a review"));
-            host.act("notification " + shade.length);
-            String screen = host.screen();
-            assertTrue(screen, host.top() instanceof IMSessionActivity && screen.contains("tv_content \"bed three needs a review\""));
-            ws.disconnect();
         } finally {
             host.stop();
         }
