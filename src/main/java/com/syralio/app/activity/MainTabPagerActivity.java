@@ -54,7 +54,7 @@ import java.util.UUID;
 import retrofit2.Response;
 
 /**
- * 首页: the main screen with five tabs (首页, 病例, 工作台, 消息, 我的). Opened by
+ * 首页: the main screen with five tabs (首页, 病例圈, 工作台, 消息, 我的). Opened by
  * JudgeActivity, route /app/main and the actions com.syralio.app.main and
  * com.syralio.app.main.tab.pager, with the extras "tab" (main tab) and "childTab" (the Cases tab's
  * child page). A link that opened the app is dispatched once this screen is up.
@@ -67,7 +67,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
     public static final int TAB_WORK = 2;
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MY = 4;
-    private static final String[] TAB_NAMES = {"首页", "病例", "工作台", "消息", "我的"};
+    private static final String[] TAB_NAMES = {"首页", "病例圈", "工作台", "消息", "我的"};
 
     /** 本次启动的标识, sent with statistics and as the "flag" header */
     public static String FLOG_UUID;

@@ -49,7 +49,7 @@ public class JudgeActivityTest {
                 host.act("back"); // the home tab's first-run guide lies over the tabs until dismissed
             }
             String screen = host.screen();
-            for (String tab : new String[]{"首页", "病例", "工作台", "消息", "我的"}) {
+            for (String tab : new String[]{"首页", "病例圈", "工作台", "消息", "我的"}) {
                 assertTrue(screen, screen.contains("\"" + tab + "\""));
             }
             ViewPager pager = (ViewPager) host.top().findViewById(R.id.main_view_pager);
@@ -57,7 +57,7 @@ public class JudgeActivityTest {
             assertEquals(MainTabPagerActivity.TAB_MY, pager.getCurrentItem());
             assertTrue(MainTabPagerActivity.isMyFragmentVisible);
             assertTrue(host.screen(), host.screen().contains("#include_my_info_view_name"));
-            host.act("tap 病例");
+            host.act("tap 病例圈");
             assertEquals(MainTabPagerActivity.TAB_CASES, pager.getCurrentItem());
 
             // a web page's "open in the app" link: the intro would hold JudgeActivity until tapped
