@@ -20,7 +20,7 @@ import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTes
 /**
  * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab lists
  * the courses and "see all" the video school's; a paid course stays locked, as nobody has paid here,
- * and "my videos" lists none.
+ * though its detail takes a like and a comment, and "my videos" lists none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +59,13 @@ public class VideoSchoolListFragmentTest {
             host.act("tap 我已支付");
             screen = host.screen();
             assertTrue(screen, screen.contains("-- toast: 尚未收到付款"));
+            // the course's detail takes a like and a comment
+            host.act("tap comment_praise_check");
+            host.act("tap comment_edit_text");
+            host.act("type reply_edit 讲解细致");
+            host.act("tap send_button");
+            screen = await(host, "讲解细致");
+            assertTrue(screen, screen.contains("\"赞 1\"") && screen.contains("\"评论 1\""));
             home(host);
 
             // job 25: nothing bought, so my videos list none
