@@ -229,8 +229,9 @@ public class ImServer {
                 return reply(OK, null, null);
             case "message/history":
             case "message/latest":
-            case "message/images":
                 return reply(OK, null, with("msg", history(me, api, r)));
+            case "message/images":
+                return reply(OK, null, with("data", images(me, r)));
             case "message/resend": {
                 JSONObject m = find(parseLong(r.param("msgId"), -1));
                 if (m == null || !me.equals(m.getString("fromLoginName"))) {
@@ -473,7 +474,6 @@ public class ImServer {
         int count = (int) parseLong(r.param("count"), 20);
         long end = parseLong(r.param("endMsgId"), -1);
         long start = parseLong(r.param("startMsgId"), -1);
-        long before = parseLong(r.param("msgId"), -1);
         List<JSONObject> out = new ArrayList<>();
         for (int i = mMessages.size() - 1; i >= 0; i--) {
             JSONObject m = mMessages.get(i);
@@ -484,8 +484,6 @@ public class ImServer {
             boolean take;
             if (api.equals("message/latest")) {
                 take = id >= start;
-            } else if (api.equals("message/images")) {
-                take = "Image".equals(m.getString("type")) && (before <= 0 || id < before);
             } else {
                 take = end < 0 || id < end;
             }
@@ -497,6 +495,31 @@ public class ImServer {
             java.util.Collections.reverse(out);
         }
         return out.size() > count && count > 0 ? out.subList(0, count) : out;
+    }
+
+    /**
+     * The pictures of a chat, newest first, as IMChatImgResponse's data: {fileUrl, thumbnail,
+     * createTimestamp}; msgId is the last page's createTimestamp - 1 (-1 for the first page).
+     */
+    private List<JSONObject> images(String me, Req r) {
+        String opposite = r.param("sessionName");
+        int count = (int) parseLong(r.param("count"), 20);
+        long before = parseLong(r.param("msgId"), -1);
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = mMessages.size() - 1; i >= 0 && out.size() < count; i--) {
+            JSONObject m = mMessages.get(i);
+            long at = m.getLongValue("createDate");
+            if (!"Image".equals(m.getString("type")) || !opposite.equals(opposite(m, me)) || before >= 0 && at > before) {
+                continue;
+            }
+            JSONObject content = JSON.parseObject(m.getString("content"));
+            JSONObject o = new JSONObject(true);
+            o.put("fileUrl", content.getString("fileUrl"));
+            o.put("thumbnail", content.getString("thumbnail"));
+            o.put("createTimestamp", at);
+            out.add(o);
+        }
+        return out;
     }
 
     private static boolean isNormal(JSONObject m) {
