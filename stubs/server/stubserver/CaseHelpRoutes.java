@@ -10,9 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -229,7 +231,7 @@ class CaseHelpRoutes {
                 reward.put("seeding", seeding);
                 rewards(a.getString("id")).add(0, reward);
                 message(REWARD, 0, a.getString("createUserId"), me, store.find(a.getString("questionId")), a,
-                        "打赏了你" + seeding + "种苗", "answerDetail?id=" + a.get("id"));
+                        "打赏了你" + seeding + "禾苗", "answerDetail?id=" + a.get("id"));
                 return Backend.ok("ok");
             }
             case "reward/rewardList":
@@ -237,10 +239,11 @@ class CaseHelpRoutes {
             case "reward/rewardAvatarList": {
                 JSONObject a = store.find(String.valueOf(r.param("refId")));
                 List<String> avatars = new ArrayList<>();
+                Set<String> rewarders = new HashSet<>(); // people, not rewards
                 int seeding = 0;
                 boolean rewarded = false;
                 for (JSONObject reward : rewards(r.param("refId"))) {
-                    if (avatars.size() < 5) {
+                    if (rewarders.add(reward.getString("rewardUserId")) && avatars.size() < 5) {
                         avatars.add(reward.getString("avatar"));
                     }
                     seeding += reward.getIntValue("seeding");
@@ -248,7 +251,7 @@ class CaseHelpRoutes {
                 }
                 JSONObject o = new JSONObject(true);
                 o.put("avatars", avatars);
-                o.put("rewardCount", rewards(r.param("refId")).size());
+                o.put("rewardCount", rewarders.size());
                 o.put("seedingCount", seeding);
                 // 1 the answerer, 2 a doctor who rewarded it, 3 anyone else
                 o.put("userType", a != null && uid.equals(a.getString("createUserId")) ? 1 : rewarded ? 2 : 3);

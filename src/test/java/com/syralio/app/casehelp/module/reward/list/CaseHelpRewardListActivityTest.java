@@ -81,8 +81,11 @@ public class CaseHelpRewardListActivityTest {
             assertEquals("40", service.balance().execute().body().getResult());
             assertEquals(1, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
             assertEquals(20, service.rewardAvatarList(1, answerId).execute().body().getResult().getSeedingCount());
+            // the same doctor rewards it again: still one person
+            assertEquals("ok", service.rewardSeedling(1, answerId, twenty).execute().body().getResult());
+            assertEquals(1, service.rewardAvatarList(1, answerId).execute().body().getResult().getRewardCount());
             s.signIn("13800000352");
-            assertEquals("20", service.balance().execute().body().getResult());
+            assertEquals("40", service.balance().execute().body().getResult());
         } finally {
             s.stop();
         }
