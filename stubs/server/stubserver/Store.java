@@ -42,6 +42,13 @@ class Store {
             {"photo/listData", "photo", "mine"}, {"photo/list", "photo", "mine"},
     };
 
+    /** The app's detail screen of a family's record (a route its router registers), to which its id is added. */
+    private static final String[][] ROUTES = {
+            {"case", "caseHelp/questionDetail?id="}, {"case/answer", "caseHelp/answerDetail?id="},
+            {"topic/question", "h5/question?id="}, {"topic/answer", "h5/answer?id="},
+            {"photo", "doctorimage/photoGroup?id="}, {"info", "common/info?id_key="},
+    };
+
     private final Backend mBackend;
     /** family -> records, oldest first */
     private final Map<String, List<JSONObject>> mRecords = new HashMap<>();
@@ -86,13 +93,23 @@ class Store {
         rec.put("createTime", now);
         // the records this one refers to (its ...Id fields) count it: an answer raises answerCount
         String child = family.substring(family.lastIndexOf('/') + 1);
+        List<JSONObject> parents = new ArrayList<>();
         for (Map.Entry<String, Object> e : body.entrySet()) {
             if (e.getKey().endsWith("Id") && e.getValue() != null) {
                 JSONObject parent = find(String.valueOf(e.getValue()));
                 if (parent != null && parent != rec) {
                     parent.put(child + "Count", parent.getIntValue(child + "Count") + 1);
-                    notice("discuss", parent, user, body.getString("content"));
+                    parents.add(parent);
                 }
+            }
+        }
+        // one notice for each receiver, newest record first (the answer commented on, then its question);
+        // each opens the record commented on
+        parents.sort((a, b) -> Integer.compare(b.getIntValue("id"), a.getIntValue("id")));
+        Set<String> told = new HashSet<>();
+        for (JSONObject parent : parents) {
+            if (told.add(parent.getString("createUserId"))) {
+                notice("discuss", parent, user, body.getString("content"), route(parents.get(0)));
             }
         }
         List<JSONObject> list = mRecords.get(family);
@@ -262,8 +279,19 @@ class Store {
             Set<String> who = byTarget == null ? null : byTarget.get(target(r, seg));
             List<JSONObject> users = new ArrayList<>();
             if (who != null) {
-                for (String id : who) {
-                    users.add(Backend.brief(mBackend.userById(id)));
+                for (String id : who) { // as DetailPraiseInfo reads a praiser
+                    JSONObject u = mBackend.userById(id);
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", u.getIntValue("id"));
+                    o.put("operator", u.getString("regUserId"));
+                    o.put("operatorAvatar", u.getString("avatar"));
+                    o.put("operatorUserName", u.getString("userName"));
+                    o.put("operatorUserType", u.getIntValue("userType"));
+                    o.put("operatorUserPosition", u.getString("userPosition"));
+                    o.put("operatorStationName", u.getString("stationName"));
+                    o.put("operatorHlDeptName", u.getString("hlDeptName"));
+                    o.put("operatorAuthStates", u.getString("authStates"));
+                    users.add(o);
                 }
             }
             return Backend.page(users, r);
@@ -359,8 +387,29 @@ class Store {
         return last.matches("\\d+") ? last : "";
     }
 
-    /** Tells the owner of a record that someone else commented on it or liked it. */
-    private void notice(String type, JSONObject about, JSONObject from, String content) {
+    /**
+     * The app's link to a record's screen, as SchameFilterActivity routes it: its family's detail, else
+     * (a comment) that of the newest older record it refers to; "" when none.
+     */
+    private String route(JSONObject rec) {
+        for (String[] f : ROUTES) {
+            List<JSONObject> list = mRecords.get(f[0]);
+            if (list != null && list.contains(rec)) {
+                return "melritix://com.syralio.app/" + f[1] + rec.get("id");
+            }
+        }
+        JSONObject refers = null;
+        for (Map.Entry<String, Object> e : rec.entrySet()) {
+            JSONObject r = !e.getKey().endsWith("Id") || e.getKey().equals("createUserId") ? null : find(String.valueOf(e.getValue()));
+            if (r != null && r.getIntValue("id") < rec.getIntValue("id") && (refers == null || r.getIntValue("id") > refers.getIntValue("id"))) {
+                refers = r;
+            }
+        }
+        return refers == null ? "" : route(refers);
+    }
+
+    /** Tells the owner of a record that someone else commented on it or liked it; route opens it. */
+    private void notice(String type, JSONObject about, JSONObject from, String content, String route) {
         String owner = about.getString("createUserId");
         if (owner == null || from == null || owner.equals(from.getString("regUserId"))) {
             return;
@@ -372,7 +421,7 @@ class Store {
         n.put("title", CaseHelpRoutes.plain(title != null ? title : about.getString("content")));
         n.put("content", CaseHelpRoutes.plain(content));
         n.put("createTimeText", Backend.now());
-        n.put("routingUrl", "");
+        n.put("routingUrl", route);
         n.put("sourceUserId", from.getIntValue("regUserId"));
         n.put("sourceUserName", from.getString("userName"));
         n.put("sourceUserImg", from.getString("avatar"));
@@ -490,7 +539,7 @@ class Store {
             String name = kind.substring(kind.lastIndexOf('/') + 1);
             rec.put(name + "Count", who.size());
             if (on && name.equals("like")) {
-                notice("goodUp", rec, user, "赞了你");
+                notice("goodUp", rec, user, "赞了你", route(rec));
             }
         }
     }

@@ -13,6 +13,7 @@ import com.syralio.app.topic.api.TopicService;
 import com.syralio.app.topic.api.bean.SaveAnswerBody;
 import com.syralio.app.topic.api.bean.SaveQuestionBody;
 import com.syralio.app.topic.api.bean.TopicAnswerCommentBody;
+import com.syralio.app.topic.module.answerdetail.TopicAnswerDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,13 +62,17 @@ public class MessageCommentActivityTest {
             assertEquals(MessageCommentActivity.class, host.top().getClass());
             String screen = host.screen();
             assertTrue(screen, screen.contains("同意，再加个CRP") && screen.contains("先查血常规"));
-            host.act("tap 同意，再加个CRP");
+            host.act("tap 同意，再加个CRP"); // opens the answer commented on
+            assertEquals(host.screen(), TopicAnswerDetailActivity.class, host.top().getClass());
+            host.act("back");
             host.act("back");
             assertEquals(1, (int) api.getMessageUnReadCount().execute().body().getResult());
             host.act("tap 赞");
             assertEquals(MessagePraiseActivity.class, host.top().getClass());
             assertTrue(host.screen(), host.screen().contains("赞了你") && host.screen().contains("先查血常规"));
             host.act("tap 赞了你");
+            assertEquals(host.screen(), TopicAnswerDetailActivity.class, host.top().getClass());
+            host.act("back");
             host.act("back");
             assertEquals(0, (int) api.getMessageUnReadCount().execute().body().getResult());
 

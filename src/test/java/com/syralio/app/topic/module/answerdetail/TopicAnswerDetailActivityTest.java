@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.renvitor.base.api.bean.TopicLabelInfo;
 import com.renvitor.base.manager.ApiManager;
@@ -24,6 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+
+import stubserver.BackendStub;
 
 /** Job 48: a doctor likes, collects and comments on a topic answer, the like shows in its praise list, and its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class TopicAnswerDetailActivityTest {
             answer.setContent("Two cups before midnight.");
             int a = (int) topics.releaseAnswer(answer).execute().body().getResult().getId();
 
+            BackendStub.backend().command("adduser 13800000483 李医生");
             s.signIn("13800000483");
             TopicAnswerDetailActivity.show(RuntimeEnvironment.getApplication(), a);
             s.settle();
@@ -67,12 +71,16 @@ public class TopicAnswerDetailActivityTest {
             assertTrue(s.screen(), s.screen().contains("Agreed, none after two."));
             s.click(s.view(R.id.praise_tab_layout));
             int praises = -1;
+            String praiser = null;
             for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
                 if (f instanceof TopicAnswerDetailPraiseFragment) {
                     praises = ((CustomRecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapterList().size();
+                    praiser = ((TextView) f.getView().findViewById(R.id.name_text)).getText() + " "
+                            + ((TextView) f.getView().findViewById(R.id.hospital_text)).getText();
                 }
             }
             assertEquals(1, praises);
+            assertTrue(praiser, praiser.startsWith("李医生") && !praiser.contains(s.top().getString(R.string.not_auth)));
             s.act("back");
 
             s.signIn("13800000482");
