@@ -57,7 +57,7 @@ public class Backend {
     private String mLastPhone;
     final Store mStore = new Store(this);
     final Social mSocial = new Social(this);
-    private final PhotoRoutes mPhotos = new PhotoRoutes(this);
+    final PhotoRoutes mPhotos = new PhotoRoutes(this);
     final MineRoutes mMine = new MineRoutes(this);
     final InfoRoutes mInfo = new InfoRoutes(this);
     public final MessageRoutes mMessages = new MessageRoutes(this);
@@ -742,6 +742,7 @@ public class Backend {
         consult = consult != null ? consult : mIm.command(a);
         consult = consult != null ? consult : mTopics.command(a);
         consult = consult != null ? consult : mClinic.command(a);
+        consult = consult != null ? consult : mSocial.command(a);
         consult = consult != null ? consult : operators(a);
         if (consult != null) {
             return consult;
@@ -750,7 +751,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | popup ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | ad URL | users | adduser PHONE [NAME] [PASSWORD] | seedlings PHONE N | match open|close | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | notice HOSPITAL TITLE|TEXT | patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS] | analysis PHONE | mall old [URL]|new | push PHONE TITLE JSON | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | popup ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | ad URL | users | adduser PHONE [NAME] [PASSWORD] | seedlings PHONE N | match open|close | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | notice HOSPITAL TITLE|TEXT | patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS] | analysis PHONE | mall old [URL]|new | push PHONE TITLE JSON | quit | banner DEPARTMENT IMAGE|LINK | admin DEPARTMENT PHONE | official PHONE";
     }
 
     // ------------------------------------------------------------------ files
@@ -874,8 +875,24 @@ public class Backend {
                 JSONObject d = me == null ? null : Seed.department(parseInt(me.getString("hlDeptId"), 0));
                 return ok(d);
             }
-            case "photo/label/random":
-                return ok(mStore.list("photo/label", r, true));
+            case "photo/label/random": {
+                // my labels (source 2), then the others' labels of a name I have not, as recommendations (source 1)
+                List<JSONObject> out = new ArrayList<>();
+                java.util.Set<String> names = new java.util.HashSet<>();
+                for (JSONObject l : mStore.list("photo/label", r, true)) {
+                    names.add(l.getString("label"));
+                    l.put("source", 2);
+                    out.add(l);
+                }
+                for (JSONObject l : mStore.search("photo/label", null)) {
+                    if (names.add(l.getString("label"))) {
+                        JSONObject o = (JSONObject) l.clone();
+                        o.put("source", 1);
+                        out.add(o);
+                    }
+                }
+                return ok(out);
+            }
             default:
                 if (p.startsWith("address_book/hl_dept/")) {
                     return ok(Seed.department(parseInt(p.substring(21), 0)));
@@ -962,6 +979,36 @@ public class Backend {
             mAnalysis.add(a[1]); // by phone, as the app asks; the doctor may sign up later
             return "ok";
         }
+        if (a[0].equals("official") && a.length >= 2) {
+            // the operators make an account official (userType 11: its home page is an official account's)
+            JSONObject u = userById(a[1]);
+            if (u == null) {
+                return "no such user";
+            }
+            u.put("userType", 11);
+            return "ok";
+        }
+        if (a[0].equals("banner") && a.length >= 3) {
+            // the operators publish a banner on a department's home page (position 12, refType 1)
+            JSONObject d = Seed.department(parseInt(a[1], 0));
+            for (JSONObject each : Seed.allDepartments()) {
+                d = d == null && each.getString("deptName").equals(a[1]) ? each : d;
+            }
+            String[] parts = (a.length > 3 ? a[2] + " " + a[3] : a[2]).split("\\|", 2);
+            if (d == null || parts.length < 2) {
+                return d == null ? "no such department" : "usage: banner DEPARTMENT IMAGE|LINK";
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("appType", "2");
+            body.put("position", "12");
+            body.put("refType", "1");
+            body.put("refId", d.getString("id"));
+            body.put("imgUrl", parts[0]);
+            body.put("url", parts[1]);
+            body.put("title", d.getString("deptName"));
+            body.put("showType", 0);
+            return "id " + mStore.add("banner", body, null).getString("id");
+        }
         if (a[0].equals("mall") && a.length >= 2) {
             mMallOld = a[1].equals("old");
             mMallPath = mMallOld && a.length > 2 ? a[2] : "";
@@ -990,20 +1037,23 @@ public class Backend {
                 return ok(now());
             case "home/column":
                 return ok(Seed.columns(r.param("id")));
-            case "photo/squareRash":
-            case "group/point":
-                return ok(false);
-            case "photo/listSquareRash":
-                return ok(Seed.columns("2"));
-            case "photo/squareRashClick":
-            case "photo/squareRashClickAll":
             case "home/homePopupData":
             case "api/operation/importActivity/getWithdrawalsPage":
                 return ok(null);
             case "home/popup":
                 return ok(mInfo.popups(r.host));
-            case "banner/homepage":
-                return page(mStore.list("banner", r, false), r);
+            case "banner/homepage": {
+                // the banners the operators published at this position (a department's home: that department's, refId)
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject b : mStore.search("banner", null)) {
+                    if (b.getString("position").equals(r.param("position")) && b.getString("refId").equals(String.valueOf(r.param("refId")))) {
+                        JSONObject o = (JSONObject) b.clone();
+                        o.put("imgUrl", b.getString("imgUrl").startsWith("/") ? "http://" + r.host + b.getString("imgUrl") : b.getString("imgUrl"));
+                        out.add(o);
+                    }
+                }
+                return page(out, r);
+            }
             case "V2.0/ad/adsbypositionid.html": {
                 // the ads the operators published at this position (AdResponse), newest first
                 List<JSONObject> out = new ArrayList<>();

@@ -79,6 +79,7 @@ class MineRoutes {
             o.put("userPhoto", mBackend.mStore.shownBy("photo", who));
             o.put("userQuestion", mBackend.mStore.shownBy("topic/question", who));
             o.put("userAnswer", mBackend.mStore.shownBy("topic/answer", who));
+            o.put("userQuestionAnswer", o.getIntValue("userQuestion") + o.getIntValue("userAnswer")); // an official account's Q&A
             return Backend.ok(o);
         }
         if (p.equals("mall/address/link/list")) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,8 @@ class PhotoRoutes {
     private final Map<String, JSONObject> mGroups = new LinkedHashMap<>();
     /** id -> comment (PhotoGroupCommentInfo), oldest first */
     private final Map<String, JSONObject> mComments = new LinkedHashMap<>();
+    /** user id/column id (empty: the whole square) -> the id mark of the user's last clearing of its red dots */
+    private final Map<String, Integer> mSeen = new HashMap<>();
     /** a case competition runs now (operators' setting) */
     boolean mMatchOpen;
 
@@ -99,6 +102,44 @@ class PhotoRoutes {
                     g.getJSONArray("labels").add(o);
                 }
                 return Backend.ok(l);
+            }
+            case "photo/label/update": {
+                // a label of mine renamed; the cases carrying it show the new name
+                for (JSONObject l : mBackend.mStore.search("photo/label", null)) {
+                    if (l.getString("id").equals(r.param("labelId")) && uid.equals(l.getString("createUserId"))) {
+                        l.put("label", r.param("label"));
+                        int total = 0;
+                        for (JSONObject g : mGroups.values()) {
+                            for (Object o : g.getJSONArray("labels")) {
+                                if (((JSONObject) o).getString("id").equals(l.getString("id"))) {
+                                    ((JSONObject) o).put("label", r.param("label"));
+                                    total += uid.equals(g.getString("regUserId")) ? 1 : 0;
+                                }
+                            }
+                        }
+                        return Backend.ok(label(l.getIntValue("id"), l.getString("label"), total));
+                    }
+                }
+                return Backend.fail(Backend.FAIL, "标签不存在");
+            }
+            case "photo/open":
+            case "photo/label/select": {
+                // my case's visibility (isOpen: 1 everyone, 2 me alone, 4 my contacts) or its labels;
+                // the task's picture form (no photoType) keeps them as sent
+                JSONObject g = mGroups.get(r.param("photoId"));
+                JSONObject form = g == null ? mBackend.mStore.find(String.valueOf(r.param("photoId"))) : null;
+                if (g != null && g.getString("regUserId").equals(uid)) {
+                    if (p.equals("photo/open")) {
+                        g.put("visible", r.param("isOpen"));
+                    } else {
+                        g.put("labels", labels(r.param("labelIds")));
+                    }
+                } else if (form != null && uid.equals(form.getString("createUserId"))) {
+                    form.put(p.equals("photo/open") ? "isOpen" : "labelIds", r.param(p.equals("photo/open") ? "isOpen" : "labelIds"));
+                } else {
+                    return Backend.fail(Backend.FAIL, "病例不存在");
+                }
+                return Backend.ok(1);
             }
             case "photo/saveGroupV2":
             case "photo/saveActivityGroup":
@@ -181,6 +222,33 @@ class PhotoRoutes {
                 }
                 return Backend.page(out, r);
             }
+            case "photo/squareRash":
+                // whether others shared a case since I last cleared the square's dots
+                return Backend.ok(me != null && sharedSince(seen(uid, ""), uid, null));
+            case "photo/listSquareRash": {
+                // the square's columns with a case shared since I cleared them; a column holds the departments of its name
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject c : Seed.columns("2")) {
+                    List<String> ids = new ArrayList<>();
+                    for (JSONObject d : Seed.allDepartments()) {
+                        if (d.getString("deptName").contains(c.getString("columnName"))) {
+                            ids.add(d.getString("id"));
+                        }
+                    }
+                    if (me != null && !ids.isEmpty() && sharedSince(seen(uid, c.getString("id")), uid, String.join(",", ids))) {
+                        c.put("existPoint", true);
+                        out.add(c);
+                    }
+                }
+                return Backend.ok(out);
+            }
+            case "photo/squareRashClick":
+            case "photo/squareRashClickAll": {
+                // I cleared the dots of one column, else of the whole square
+                String column = r.param("columnId") == null ? "" : r.param("columnId");
+                mSeen.put(uid + "/" + column, mBackend.nextId());
+                return Backend.ok(Backend.now());
+            }
             case "photo/getComplateUrl":
                 return Backend.ok("");
             default:
@@ -254,18 +322,7 @@ class PhotoRoutes {
         g.put("content", body.getString("caseDiagnosis"));
         g.put("gmtCreateText", g.getString("gmtCreate"));
         g.put("h5Url", "http://" + r.host + "/h5/photoGroup?id=" + g.get("id"));
-        JSONArray labels = new JSONArray();
-        for (String id : String.valueOf(body.getString("labelIds")).split(",")) {
-            for (JSONObject l : mBackend.mStore.search("photo/label", null)) {
-                if (l.getString("id").equals(id.trim())) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", l.get("id"));
-                    o.put("label", l.get("label")); // as DoctorImageLabelBean reads it
-                    labels.add(o);
-                }
-            }
-        }
-        g.put("labels", labels);
+        g.put("labels", labels(body.getString("labelIds")));
         JSONArray photos = new JSONArray();
         String html = String.valueOf(body.getString("caseDiagnosis")) + body.getString("caseAnalysis");
         Matcher m = IMG.matcher(html);
@@ -282,6 +339,40 @@ class PhotoRoutes {
         g.put("shareImgUrl", photos.isEmpty() ? "" : photos.getJSONObject(0).getString("url"));
         mGroups.put(g.getString("id"), g);
         return g;
+    }
+
+    /** The kept labels of these ids (comma-separated), as a case carries them. */
+    private JSONArray labels(String ids) {
+        JSONArray labels = new JSONArray();
+        for (String id : String.valueOf(ids).split(",")) {
+            for (JSONObject l : mBackend.mStore.search("photo/label", null)) {
+                if (l.getString("id").equals(id.trim())) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", l.get("id"));
+                    o.put("label", l.get("label")); // as DoctorImageLabelBean reads it
+                    labels.add(o);
+                }
+            }
+        }
+        return labels;
+    }
+
+    /** The mark of the user's last clearing of a column's dots, or of the whole square's when later. */
+    private int seen(String uid, String column) {
+        Integer all = mSeen.get(uid + "/");
+        Integer one = mSeen.get(uid + "/" + column);
+        return Math.max(all == null ? 0 : all, one == null ? 0 : one);
+    }
+
+    /** Whether a case others shared with everyone came after the mark (an id), in one of the departments (any when null). */
+    boolean sharedSince(int mark, String uid, String deptIds) {
+        for (JSONObject g : mGroups.values()) {
+            if (g.getIntValue("id") > mark && !g.getString("regUserId").equals(uid) && "1".equals(g.getString("visible"))
+                    && (deptIds == null || inDepartments(deptIds, g.getString("hlDeptId")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A case with the caller's like and its live counts. */

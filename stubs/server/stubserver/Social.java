@@ -21,6 +21,10 @@ class Social {
     /** group id -> followers (regUserId) */
     private final Map<Integer, Set<String>> mFollowers = new HashMap<>();
     final List<JSONObject> mApplies = new ArrayList<>();
+    /** group id -> its admins (regUserId), named by the operators */
+    private final Map<Integer, Set<String>> mAdmins = new HashMap<>();
+    /** regUserId/group id -> the id mark of the user's last visit (group/click): later cases there make its red dot */
+    private final Map<String, Integer> mClicked = new HashMap<>();
     /** regUserId -> friends' regUserIds */
     private final Map<String, Set<String>> mFriends = new HashMap<>();
 
@@ -70,15 +74,23 @@ class Social {
         }
         if (p.equals("group/user/list")) {
             List<JSONObject> out = new ArrayList<>();
-            if (r.intParam("isAdmin", 0) == 0) {
-                for (String id : followers(r.intParam("groupId", 0))) {
-                    out.add(Backend.brief(mBackend.userById(id)));
-                }
+            int group = r.intParam("groupId", 0);
+            for (String id : r.intParam("isAdmin", 0) == 0 ? followers(group) : admins(group)) {
+                out.add(Backend.brief(mBackend.userById(id)));
             }
             return Backend.page(out, r);
         }
         if (p.equals("group/click")) {
+            mClicked.put(uid + "/" + r.param("groupId"), mBackend.nextId());
             return Backend.ok(null);
+        }
+        if (p.equals("group/point")) {
+            // a red dot on one of the groups I follow
+            boolean point = false;
+            for (JSONObject d : Seed.departments("0", null)) {
+                point = point || followers(d.getIntValue("id")).contains(uid) && group(d, uid).getBooleanValue("existPoint");
+            }
+            return Backend.ok(point);
         }
         if (p.endsWith("tools25/searchPerson")) {
             // the old api: a user by number, phone or exact name, as UserDTO reads it; none gives a null result
@@ -219,9 +231,22 @@ class Social {
         g.put("groupBackImg", "");
         g.put("popularValue", followers(id).size());
         g.put("labelIds", String.valueOf(id));
-        g.put("existPoint", false);
+        Integer clicked = mClicked.get(uid + "/" + id);
+        g.put("existPoint", !uid.isEmpty() && mBackend.mPhotos.sharedSince(clicked == null ? 0 : clicked, uid, String.valueOf(id)));
         g.put("groupUser", followers(id).contains(uid));
-        g.put("adminUsers", new JSONArray());
+        JSONArray admins = new JSONArray();
+        for (String a : admins(id)) {
+            JSONObject u = mBackend.userById(a);
+            JSONObject o = new JSONObject(true);
+            o.put("regUserId", u.getString("regUserId"));
+            o.put("userName", u.getString("userName"));
+            o.put("avatar", u.getString("avatar"));
+            o.put("stationName", u.getString("stationName"));
+            o.put("hlDeptName", u.getString("hlDeptName"));
+            o.put("userType", u.getIntValue("userType"));
+            admins.add(o);
+        }
+        g.put("adminUsers", admins);
         // the home page's sections: cases, videos and Q&A of the department's label
         g.put("viewPhoto", "ON");
         g.put("viewVideo", "ON");
@@ -253,6 +278,30 @@ class Social {
             n += s.contains(uid) ? 1 : 0;
         }
         return n;
+    }
+
+    /** The operators name a department group's admin: "admin DEPARTMENT PHONE" (the department by id or name). */
+    String command(String[] a) {
+        if (!a[0].equals("admin") || a.length < 3) {
+            return null;
+        }
+        JSONObject u = mBackend.userById(a[2]);
+        for (JSONObject d : Seed.departments("0", null)) {
+            if ((d.getString("id").equals(a[1]) || d.getString("deptName").equals(a[1])) && u != null) {
+                admins(d.getIntValue("id")).add(u.getString("regUserId"));
+                return "ok";
+            }
+        }
+        return u == null ? "no such user" : "no such department";
+    }
+
+    private Set<String> admins(int group) {
+        Set<String> s = mAdmins.get(group);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            mAdmins.put(group, s);
+        }
+        return s;
     }
 
     private Set<String> followers(int group) {

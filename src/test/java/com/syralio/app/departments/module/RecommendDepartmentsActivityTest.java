@@ -25,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.BackendStub;
+
 /**
  * Jobs 53-56: a doctor browses the recommended departments and opens one's home page (its cases tab
  * lists a case shared in that department); following waits for his certification; once the reviewer
  * passed it he follows, finds the department among his followed ones, reads its details and
- * unfollows it there.
+ * unfollows it there. The operators' banner and the admin they named show on the home page and in the details;
+ * a case another doctor shares there later puts a red dot on it among his followed departments.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +45,8 @@ public class RecommendDepartmentsActivityTest {
         try {
             Steps.signIn("13800000053", false);
             CaseShareSteps.publish("Tension pneumothorax", "201", "普通外科", "1"); // filed under a sub-department, as the app files a case
+            BackendStub.backend().command("banner 外科 /img/qr/surgery.png|http://www.example.com/surgery"); // the operators' banner and admin
+            BackendStub.backend().command("admin 外科 13800000053");
             ARouterIntentUtils.showRecommendDepartments();
             host.settle();
             assertTrue(host.screen(), host.top() instanceof RecommendDepartmentsActivity);
@@ -50,6 +55,8 @@ public class RecommendDepartmentsActivityTest {
             Activity home = host.top();
             assertTrue(host.screen(), home instanceof DepartmentsHomeActivity);
             assertEquals("外科医生的交流社区", text(home, R.id.tv_head_department_description));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.head_department_home_bottom_view_loopview).getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.rl_department_home_view_admin).getVisibility());
             Steps.await(home, "Tension pneumothorax");
             assertNotNull(host.screen(), Steps.find(home.getWindow().getDecorView(), "Tension pneumothorax"));
             // following waits for the certification: the app asks for it and the server keeps nothing
@@ -65,10 +72,14 @@ public class RecommendDepartmentsActivityTest {
             assertTrue(host.screen(), ShadowToast.showedToast(home.getString(R.string.department_attent_success, "外科")));
             assertEquals(home.getString(R.string.college_attented_depart), text(home.findViewById(R.id.head_attention_view), R.id.tv_attention));
 
+            Steps.signIn("13800000054", true);
+            CaseShareSteps.publish("Open fracture of the tibia", "202", "骨科", "1"); // shared since he opened 外科: its red dot
+            Steps.signIn("13800000053", true);
             ARouterIntentUtils.showMyDepartments();
             host.settle();
             assertTrue(host.screen(), host.top() instanceof AttentDepartmentsActivity);
             assertEquals("外科", text(host.top(), R.id.tv_department_name));
+            assertEquals(View.VISIBLE, host.top().findViewById(R.id.tv_red_point).getVisibility());
             assertEquals(home.getString(R.string.college_depart_popular_value, "1"), text(host.top(), R.id.tv_department_popularity));
             host.act("back");
 
@@ -78,6 +89,7 @@ public class RecommendDepartmentsActivityTest {
             assertTrue(host.screen(), detail instanceof DepartmentDetailActivity);
             assertEquals(host.screen(), home.getString(R.string.department_depart_name, "外科"), text(detail, R.id.tv_department_name));
             assertEquals(home.getString(R.string.college_attented_depart), text(detail.findViewById(R.id.attention_view), R.id.tv_attention));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_managers_title).getVisibility()); // 管理团队
             Thread.sleep(350);
             host.act("tap attention_view");
             assertEquals(0, ApiManager.getInitialize(DepartmentService.class).queryMyDepartments(1, 20)

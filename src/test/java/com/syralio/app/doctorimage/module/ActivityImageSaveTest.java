@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
 
 import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.activity.EditImageTagActivity;
 import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.host.AppHost;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
@@ -29,7 +36,8 @@ import stubserver.BackendStub;
 /**
  * Jobs 42 and 44: after publishing, the doctor copies the case's share link (a client that isn't
  * installed is named), goes on to "my cases", picks a case by its label (its tag named) and back
- * under "all", moves it to another department and deletes it.
+ * under "all" (the label renamed in the tag editor), moves it to another department, shows it to himself
+ * alone and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,10 +77,22 @@ public class ActivityImageSaveTest {
             assertNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
             assertEquals("Joints", ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
                     .execute().body().getResult().get(1).getLabels().get(0).getLabel());
+            // the label renamed in the tag editor (编辑) is kept: my labels reload under the new name
+            host.act("tap 编辑");
+            Activity tags = host.top();
+            assertTrue(host.screen(), tags instanceof EditImageTagActivity);
+            ((View) Steps.find(tags.getWindow().getDecorView(), "Joints(1)").getParent())
+                    .findViewById(R.id.item_image_tag_edit_edit_btn).performClick();
+            AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(rename).getView()).setText("关节");
+            rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            host.settle();
+            assertEquals(host.screen(), "修改成功", ShadowToast.getTextOfLatestToast());
+            host.act("back");
             host.act("tap 全部");
             Steps.await(mine, "Cellulitis of the leg");
             assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
-            host.act("tap Joints");
+            host.act("tap 关节");
             Steps.await(() -> Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg") == null);
             host.act("tap item_my_doctor_pic_more");
             host.act("tap 修改病例所属科室");
@@ -81,6 +101,13 @@ public class ActivityImageSaveTest {
             assertEquals("消化内科", ApiManager.getInitialize(DoctorImageService.class)
                     .getPhotoGroup(String.valueOf(gout)).execute().body().getResult().getHlDeptName());
             assertTrue(host.screen(), host.top() == mine);
+
+            Thread.sleep(350);
+            host.act("tap item_my_doctor_pic_more");
+            host.act("tap 设为自己可见");
+            assertEquals(host.screen(), "修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(2, ApiManager.getInitialize(DoctorImageService.class)
+                    .getPhotoGroup(String.valueOf(gout)).execute().body().getResult().getVisible());
 
             Thread.sleep(350);
             host.act("tap item_my_doctor_pic_more");

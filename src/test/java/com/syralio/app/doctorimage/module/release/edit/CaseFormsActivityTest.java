@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: a certified doctor publishes a case (title, history, a tag, a department) and finds it in the square. */
+/** Job 40: a certified doctor publishes a case (title, history, a recommended tag, a department) and finds it in the square. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseFormsActivityTest {
@@ -34,8 +34,9 @@ public class CaseFormsActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            Steps.signIn("13800000041", true);
-            ApiManager.getInitialize(BaseAPIService.class).addLabel("", "", "Appendix").execute(); // a tag of the doctor's
+            Steps.signIn("13800000040", true);
+            ApiManager.getInitialize(BaseAPIService.class).addLabel("", "", "Appendix").execute(); // another doctor's tag
+            Steps.signIn("13800000041", true); // a new doctor, offered it among the recommended tags
             DoctorImageManager.startRelease(host.top());
             host.settle();
             assertTrue(host.screen(), host.top() instanceof CaseFormsActivity);
