@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: a certified doctor publishes a case (title, history, a tag, a department) and finds it in the square. */
+/** Job 40: a certified doctor publishes a case (title, history, a tag, a department, seen by him only) and finds it in the square. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseFormsActivityTest {
@@ -60,6 +60,8 @@ public class CaseFormsActivityTest {
             host.act("tap select_department_layout");
             host.act("tap 儿科");
             host.act("tap 小儿外科");
+            host.act("tap visible_permission_layout");
+            host.act("tap 仅自己可见");
             host.act("tap right_tv");
             assertTrue(host.screen(), host.top() instanceof ActivityImageSave);
 
@@ -68,6 +70,7 @@ public class CaseFormsActivityTest {
             assertEquals("Appendicitis in a child", square.get(0).getCaseTitle());
             assertEquals("小儿外科", square.get(0).getHlDeptName());
             assertEquals("Appendix", square.get(0).getLabels().get(0).getLabel());
+            assertEquals(2, square.get(0).getVisible()); // 仅自己可见, as the case's list reads it
             assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("quadrant"));
         } finally {
             host.stop();
