@@ -42,7 +42,7 @@ import stubserver.BackendStub;
 
 /**
  * Group chat settings (JOBS 88), opened from a group chat: rename (an empty name refused), notice,
- * members, invite and remove, avatar and quit, each kept by the IM server or the address book.
+ * members, invite and remove, avatar, back arrow and quit, each kept by the IM server or the address book.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -111,7 +111,8 @@ public class IMGroupChatSetActivityTest {
             assertTrue(kept.getString("avatar"), kept.getString("avatar").contains("/upload/"));
             assertEquals(kept.getString("avatar"), IMManager.getSessionItem(room).getAvatar());
 
-            host.act("back");
+            host.act("tap iv_back"); // the back arrow
+            assertTrue(host.screen(), host.top() instanceof IMChatActivity);
             host.act("tap right_iv"); // opened again: all as kept
             screen = host.screen();
             assertTrue(screen, screen.contains("tv_group_chat_name \"Ward five\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
