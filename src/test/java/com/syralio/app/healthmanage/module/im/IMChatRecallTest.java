@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrelor.imkit.entity.MessageItem;
@@ -55,8 +57,10 @@ public class IMChatRecallTest {
             assertEquals(msgId, shown.get(0).getMsgId());
             host.top().findViewById(R.id.rl_content).performLongClick();
             IMSteps.idle(2);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.PopupWindowListViewMenu_tvMsgResend).performClick();
+            TextView recall = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.PopupWindowListViewMenu_tvMsgResend);
+            assertEquals("撤回", recall.getText().toString());
+            recall.performClick();
             JSONObject notice = JSON.parseObject(got.poll(15, TimeUnit.SECONDS));
             assertEquals("ReSend", notice.getString("type"));
             JSONObject was = JSON.parseObject(notice.getString("content"));
