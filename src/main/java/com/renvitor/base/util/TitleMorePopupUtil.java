@@ -21,7 +21,7 @@ public class TitleMorePopupUtil {
                 .addItem(R.drawable.icon_title_more_group_chat, "发起群聊", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ARouterIntentUtils.showContractFriendList(context, true, new ArrayList<com.renvitor.base.api.bean.BaseContactInfo>(), 0);
+                        ARouterIntentUtils.showContractFriendList(context, true, new ArrayList<com.renvitor.base.api.bean.BaseContactInfo>(), 1);
                     }
                 })
                 .addItem(R.drawable.icon_title_more_add_friend, "添加好友", new View.OnClickListener() {

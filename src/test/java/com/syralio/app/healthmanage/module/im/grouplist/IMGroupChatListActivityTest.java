@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** My group chats (JOBS 90, 94): a group made from contacts opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab. */
+/** My group chats (JOBS 90, 94): a group made from contacts (or the Messages tab's ⋯) opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupChatListActivityTest {
@@ -62,6 +62,13 @@ public class IMGroupChatListActivityTest {
             // and the Messages tab lists it
             host.host(new MessageFragment());
             assertTrue(host.screen(), host.screen().contains("\"创建了群聊\""));
+            // the title's ⋯ → 发起群聊 makes a group too
+            host.act("tap right_iv");
+            host.act("tap 发起群聊");
+            host.act("tap 李医生");
+            host.act("tap 完成");
+            screen = host.screen();
+            assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
         } finally {
             host.stop();
         }
