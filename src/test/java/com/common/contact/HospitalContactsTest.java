@@ -65,6 +65,7 @@ public class HospitalContactsTest {
         String screen = Steps.await(search, "张明");
         assertTrue(screen, screen.contains("张明"));
         assertFalse(screen, screen.contains("李华"));
+        assertEquals(View.GONE, search.findViewById(R.id.activity_search_online_empty_icons_tv).getVisibility()); // no empty hint beside results
 
         field.setText("王");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
