@@ -1,6 +1,7 @@
 package com.syralio.app.doctorimage.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,7 @@ public class ActivityImageSaveTest {
             host.settle();
             Activity save = host.top();
             assertTrue(host.screen(), save instanceof ActivityImageSave);
+            assertFalse(host.screen(), host.screen().contains("保存图片")); // no button that this screen doesn't handle
 
             host.act("tap activity_image_save_copy_link_ll");
             ClipboardManager clipboard = (ClipboardManager) save.getSystemService(Context.CLIPBOARD_SERVICE);
