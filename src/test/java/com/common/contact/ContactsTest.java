@@ -35,6 +35,9 @@ public class ContactsTest {
             host.settle();
             String screen = host.screen();
             assertTrue(screen, screen.contains("I am Bob"));
+            host.act("tap I am Bob"); // the request's detail offers to accept it
+            assertTrue(host.screen(), host.top() instanceof NewFriendDetailActivity && host.screen().contains("tv_accept \"接受\""));
+            host.act("back");
             host.act("tap tv_accept");
             assertEquals(1, ApiManager.getInitialize(ContactApiService.class).friendRequest("1").execute().body().getResult().size());
 

@@ -76,6 +76,7 @@ public class RecommendDepartmentsActivityTest {
             host.act("tap 小组简介");
             Activity detail = host.top();
             assertTrue(host.screen(), detail instanceof DepartmentDetailActivity);
+            assertEquals("小组简介", text(detail, R.id.title_tv));
             assertEquals(host.screen(), home.getString(R.string.department_depart_name, "外科"), text(detail, R.id.tv_department_name));
             assertEquals(home.getString(R.string.college_attented_depart), text(detail.findViewById(R.id.attention_view), R.id.tv_attention));
             Thread.sleep(350);

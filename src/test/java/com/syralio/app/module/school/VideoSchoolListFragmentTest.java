@@ -64,7 +64,8 @@ public class VideoSchoolListFragmentTest {
             // job 25: nothing bought, so my videos list none
             host.act("tap 我的");
             host.act("tap rl_my_video");
-            assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程"));
+            assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程")
+                    && host.screen().contains("title_tv \"我的视频\""));
 
             // job 22: "see all" lists the video school's courses
             host.act("open melritix://com.syralio.app//app/world");

@@ -12,6 +12,7 @@ import com.syralio.app.R;
 import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.bean.PhotoGroupCommentInfo;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.doctorimage.module.CitePictureActivity;
 import com.syralio.app.doctorimage.module.DoctorImageCommentActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -49,6 +50,10 @@ public class DoctorImageDetailActivityTest {
             assertEquals(Integer.valueOf(1), service.isCollect(2, id).execute().body().getResult());
 
             host.act("tap comment_edit_text");
+            assertTrue(host.screen(), host.top() instanceof DoctorImageCommentActivity);
+            host.act("tap cite_picture_layout"); // the case's pictures to cite: none picked
+            assertTrue(host.screen(), host.top() instanceof CitePictureActivity && host.screen().contains("\"引用图片\""));
+            host.act("tap 确定");
             assertTrue(host.screen(), host.top() instanceof DoctorImageCommentActivity);
             host.act("type edit_text Chest drain and review in a day");
             host.act("tap send_text");

@@ -59,7 +59,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             assertEquals(entry.getString(R.string.doctor_image_title_release_activity),
                     ((TextView) entry.findViewById(R.id.title_tv)).getText().toString());
 
-            host.act("tap right_tv");
+            host.act("tap 下一步");
             assertEquals(entry.getString(R.string.doctor_image_toast_case_content_null), ShadowToast.getTextOfLatestToast());
             host.act("type et_case_history Itching worse at night, burrows between the fingers");
             Thread.sleep(350);
