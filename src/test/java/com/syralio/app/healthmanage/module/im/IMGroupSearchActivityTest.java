@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 
+import com.renvitor.base.api.bean.ShareInfoBean;
+import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.healthmanage.R;
 import com.syralio.app.host.AppHost;
@@ -22,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** A room's history search and images (JOBS 89), reached from the room's settings. */
+/** A room's history search, images and shared topics (JOBS 89), reached from the room's settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupSearchActivityTest {
@@ -44,8 +46,21 @@ public class IMGroupSearchActivityTest {
             picked.add(picture.getPath()); // what the album picker hands back
             ((IMChatActivity) host.top()).onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
             host.settle();
+            ShareInfoBean topic = new ShareInfoBean(); // a topic question, as its share popup hands it to 群聊 (JOBS 90)
+            topic.setType("12");
+            topic.setSharetitle("How to read a chest film");
+            topic.setShareUrl("http://doctor.app.example/h5/question?id=3");
+            ARouterIntentUtils.showGroupList(true, topic);
+            host.settle();
+            host.act("tap Ward five");
+            host.act("tap 完成");
+            host.act("tap 发送");
             host.act("tap right_iv");
             host.act("tap tv_look_chat_search");
+            host.act("tap tv_group_search_topic");
+            assertTrue(host.screen(), host.top() instanceof IMGroupShareListActivity
+                    && host.screen().contains("tv_share_title \"How to read a chest film\""));
+            host.act("back");
             host.act("type et_keyword nothing like it");
             host.act("tap tv_search");
             String screen = host.screen();
