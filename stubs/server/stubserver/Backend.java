@@ -727,6 +727,9 @@ public class Backend {
             }
             return sb.toString().trim();
         }
+        if (a[0].equals("groups")) {
+            return mContacts.list();
+        }
         if (a[0].equals("wifi")) {
             return mWifi.list();
         }
@@ -750,7 +753,7 @@ public class Backend {
         if (published != null) {
             return published;
         }
-        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | popup ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | ad URL | users | adduser PHONE [NAME] [PASSWORD] | seedlings PHONE N | match open|close | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | notice HOSPITAL TITLE|TEXT | patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS] | analysis PHONE | mall old [URL]|new | push PHONE TITLE JSON | quit";
+        return "commands: info|video COLUMN TITLE [PRICE] | activity ROUTE|URL | popup ROUTE|URL | paper TITLE|LINE.. | book NAME|AUTHOR|CHAPTER.. | ad URL | users | groups | adduser PHONE [NAME] [PASSWORD] | seedlings PHONE N | match open|close | sms PHONE | auth PHONE pass|fail [REASON] | question ID pass|fail [REASON] | ship ORDER | wifi | service DOCTOR | consult DOCTOR PATIENT TEXT | finish ORDER | evaluate ORDER SCORE TEXT | msg PHONE TYPE NAME|[TITLE|]TEXT[|LINK] | hmenrol DOCTORS PATIENT PACKAGE | hmwarn SESSION READING | room NAME PHONE [PHONE..] | notice HOSPITAL TITLE|TEXT | patient DOCTOR NAME|MOBILE[|SEX|AGE|DIAGNOSIS] | analysis PHONE | mall old [URL]|new | push PHONE TITLE JSON | quit";
     }
 
     // ------------------------------------------------------------------ files

@@ -134,6 +134,17 @@ class ContactRoutes {
         return null;
     }
 
+    /** The console's list of department groups: id, name, how many members, and the address of the group's QR card. */
+    String list() {
+        departmentGroups();
+        StringBuilder sb = new StringBuilder();
+        for (JSONObject g : mGroups.values()) {
+            sb.append(g.get("id")).append(' ').append(g.get("name")).append(" members=").append(members(g.getIntValue("id")).size())
+                    .append(" http://test.local.medsvc.example:9696/img/qr/group").append(g.get("id")).append(".png\n");
+        }
+        return sb.toString().trim();
+    }
+
     /** One group for each hospital department that a user works in. */
     private void departmentGroups() {
         for (JSONObject u : mBackend.allUsers()) {

@@ -23,6 +23,7 @@ import com.syralio.app.activity.PersonInfoActivity;
 import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 
 import org.junit.After;
@@ -84,7 +85,9 @@ public class ScanAddFriendActivityTest {
         ContactApiService contacts = ApiManager.getInitialize(ContactApiService.class);
         int group = contacts.search("HS110101", "心血管内科").execute().body().getResult().getGroups().get(0).getId();
         ScanAddFriendActivity scan = Steps.start(ScanAddFriendActivity.class, null);
-        scan(scan, R.id.add_friend_scan_layout, contacts.groupInfo("address_book/group/" + group).execute().body().getResult().getQrcode());
+        // the group's card, as the device's gallery holds it
+        File card = Device.pictures().stream().filter(f -> f.getName().equals("QR_group" + group + ".png")).findFirst().get();
+        scan(scan, R.id.add_friend_scan_layout, card.toURI().toString());
         // not yet a member: the group's page, to join it
         GroupInfoActivity info = Steps.next(GroupInfoActivity.class);
         String screen = Steps.await(info, "加入群组");

@@ -37,6 +37,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -94,6 +95,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.BackendStub;
 
@@ -102,7 +105,7 @@ import stubserver.BackendStub;
  * Application, then its launcher activity), with the backend stand-in (stubs/server) as this JVM's
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
- * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code scroll <id>}, {@code pull <id>}, {@code enter <id>}, {@code js <method> <json>}, {@code pick <n>} (a picture in the device's gallery or camera, or the n-th item of a picker), {@code notification <n>} (taps it), {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
+ * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code scroll <id>}, {@code pull <id>}, {@code drag <id> <dx> <dy>}, {@code enter <id>}, {@code js <method> <json>}, {@code pick <n>} (a picture in the device's gallery or camera, or the n-th item of a picker), {@code notification <n>} (taps it), {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
  * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
  * so that Robolectric sets up its sandbox.
  */
@@ -290,6 +293,8 @@ public class AppHost {
             scroll(find(words[1]));
         } else if (words[0].equals("pull") && words.length == 2) {
             pull(find(words[1]));
+        } else if (words[0].equals("drag") && line.split("\\s+").length == 4) {
+            drag(find(words[1]), Float.parseFloat(line.split("\\s+")[2]), Float.parseFloat(line.split("\\s+")[3]));
         } else if (words[0].equals("enter") && words.length == 2) {
             enter(field(find(words[1])));
         } else if (words[0].equals("js") && words.length > 1) {
@@ -314,7 +319,7 @@ public class AppHost {
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
-            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | scroll <id> | pull <id> | enter <id>"
+            throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | scroll <id> | pull <id> | drag <id> <dx> <dy> | enter <id>"
                     + " | js <method> <json> | pick <n> | notification <n> | back | open <link> | wifi <SSID> | server <command> | quit");
         }
         settle();
@@ -356,15 +361,17 @@ public class AppHost {
         touch(view, MotionEvent.ACTION_UP, down, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
-    /** The list or scroll view (this one, else the first inside it that scrolls) scrolls down by its height. */
+    /** The list or scroll view (this one, else the first inside it that scrolls) scrolls down by its height, a sideways one left by its width. */
     private static void scroll(View found) {
         Deque<View> inside = new ArrayDeque<>(Collections.singleton(found));
-        while (!inside.isEmpty() && !inside.peek().canScrollVertically(1)) {
+        while (!inside.isEmpty() && !inside.peek().canScrollVertically(1) && !inside.peek().canScrollHorizontally(1)) {
             inside.addAll(shownChildren(inside.poll()));
         }
         View view = inside.peek();
         if (view == null) {
             System.out.println("! nothing more to scroll in " + idName(found));
+        } else if (!view.canScrollVertically(1)) {
+            view.scrollBy(view.getWidth(), 0);
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(view.getHeight());
         } else {
@@ -385,6 +392,23 @@ public class AppHost {
             touch(view, MotionEvent.ACTION_MOVE, down, x, at[1] + 1 + by * i / 10);
         }
         touch(view, MotionEvent.ACTION_UP, down, x, at[1] + 1 + by);
+    }
+
+    /** A finger drawn across the view from its centre, dx and dy dp away (a brush stroke, a circle's or an arrow's span), then lifted. */
+    private static void drag(View view, float dx, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the finger lands on the view as drawn
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float density = view.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, x, y);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, MotionEvent.ACTION_MOVE, down, x + dx * density * i / 10, y + dy * density * i / 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, down, x + dx * density, y + dy * density);
     }
 
     /** The keyboard's action key on the field: its IME action (search, done, send), or Enter where it has none. */
@@ -691,6 +715,13 @@ public class AppHost {
             Device.tapNotification(n);
         } else if (mPick != null) {
             answerPick(Activity.RESULT_OK, Device.answer((Intent) mPick[0], n));
+        } else if (wheel() != null) { // a wheel turned by the finger to its n-th value, which its listener hears
+            NumberPicker wheel = wheel();
+            if (n < 1 || n > wheel.getMaxValue() - wheel.getMinValue() + 1) {
+                throw new IllegalArgumentException("no value " + n + " on the wheel");
+            }
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class,
+                    wheel.getMinValue() + n - 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         } else {
             Deque<View> todo = new ArrayDeque<>(Collections.singleton(top().findViewById(android.R.id.content)));
             while (!todo.isEmpty() && !(todo.peek() instanceof AdapterView)) {
@@ -702,6 +733,15 @@ public class AppHost {
             AdapterView<?> list = (AdapterView<?>) todo.peek();
             list.performItemClick(list.getChildAt(n - 1 - list.getFirstVisiblePosition()), n - 1, list.getItemIdAtPosition(n - 1));
         }
+    }
+
+    /** The first wheel (a picker's NumberPicker) shown in the dialog, popup or screen, else null. */
+    private NumberPicker wheel() {
+        Deque<View> todo = new ArrayDeque<>(Collections.singleton(root()));
+        while (!todo.isEmpty() && !(todo.peek() instanceof NumberPicker)) {
+            todo.addAll(shownChildren(todo.poll()));
+        }
+        return (NumberPicker) todo.peek();
     }
 
     /** The shown dialog, else the top activity, as indented lines. */
@@ -730,7 +770,7 @@ public class AppHost {
     private void print(View view, int depth, StringBuilder out) {
         String id = idName(view);
         boolean text = view instanceof TextView;
-        if (id != null || text || !(view instanceof ViewGroup)) {
+        if (id != null || text || !(view instanceof ViewGroup) || view instanceof NumberPicker) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
             }
@@ -747,6 +787,9 @@ public class AppHost {
                     mPages.put(view, url);
                 }
                 out.append(" <").append(mPages.get(view)).append('>');
+            }
+            if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) { // a wheel's values, for pick <n>
+                out.append(" [").append(String.join("|", ((NumberPicker) view).getDisplayedValues())).append(']');
             }
             if (!text && view.getContentDescription() != null) { // a picture's name, as a picker describes it
                 out.append(" '").append(view.getContentDescription()).append('\'');
@@ -787,19 +830,48 @@ public class AppHost {
         return controller.get();
     }
 
-    /** The first shown view whose id name, text or description is key. */
+    /**
+     * The first shown view whose id name, text or description is key; "key#n" the n-th of them as
+     * the screen prints them (rows sharing an id); else the one shown view of that class ("ImageView",
+     * a view with neither id nor text), or "Class#n" the n-th.
+     */
     public View find(String key) {
         Deque<View> todo = new ArrayDeque<>();
         todo.add(root());
         while (!todo.isEmpty()) {
             View view = todo.poll();
-            if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())
-                    || view.getContentDescription() != null && key.equals(view.getContentDescription().toString())) {
+            if (named(view, key)) {
                 return view;
             }
             todo.addAll(shownChildren(view));
         }
-        throw new IllegalArgumentException("no view " + key);
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(key);
+        String name = nth.matches() ? nth.group(1) : key;
+        List<View> found = new ArrayList<>();
+        collect(root(), name, false, found);
+        if (found.isEmpty()) {
+            collect(root(), name, true, found);
+        }
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        if (n >= 1 && n <= found.size() && (nth.matches() || found.size() == 1)) {
+            return found.get(n - 1);
+        }
+        throw new IllegalArgumentException(found.size() > 1 ? found.size() + " views " + name + ": " + name + "#n names the n-th" : "no view " + key);
+    }
+
+    private static boolean named(View view, String key) {
+        return key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())
+                || view.getContentDescription() != null && key.equals(view.getContentDescription().toString());
+    }
+
+    /** The shown views named so (or of that class), in the order the screen prints them. */
+    private static void collect(View view, String name, boolean byClass, List<View> out) {
+        if (byClass ? name.equals(view.getClass().getSimpleName()) : named(view, name)) {
+            out.add(view);
+        }
+        for (View child : shownChildren(view)) {
+            collect(child, name, byClass, out);
+        }
     }
 
     /** The shown dialog's, else popup's, else the top screen's view. */

@@ -211,18 +211,27 @@ public final class Device {
         sApp.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** The QR cards the backend stand-in serves (each user's), saved as pictures the first time the gallery is read. */
+    /** The QR cards the backend stand-in serves (each user's and each department group's), saved as pictures as the gallery is read. */
     private static void bringInCards(Media media) {
+        Map<String, String> cards = new LinkedHashMap<>();
         for (String phone : BackendStub.backend().command("users").split("\n")) {
             JSONObject user = phone.trim().isEmpty() ? null : JSON.parseObject(BackendStub.backend().userJson(phone.split(" ")[0]));
-            String card = user == null ? null : user.getString("qrcode");
-            if (card == null || media.idOf("QR_" + user.getString("regUserId")) > 0) {
+            if (user != null && user.getString("qrcode") != null) {
+                cards.put("QR_" + user.getString("regUserId") + ".png", user.getString("qrcode"));
+            }
+        }
+        for (String group : BackendStub.backend().command("groups").split("\n")) {
+            if (!group.trim().isEmpty()) { // "id name members=n card"
+                cards.put("QR_group" + group.split(" ")[0] + ".png", group.substring(group.lastIndexOf(' ') + 1));
+            }
+        }
+        for (Map.Entry<String, String> card : cards.entrySet()) {
+            if (media.idOf(card.getKey()) > 0) {
                 continue;
             }
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                    "QR_" + user.getString("regUserId") + ".png");
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), card.getKey());
             file.getParentFile().mkdirs();
-            try (InputStream in = new URL(card).openStream()) {
+            try (InputStream in = new URL(card.getValue()).openStream()) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 continue;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvitor.base.Constants;
@@ -51,14 +49,7 @@ public class ImageEditActivityTest {
             assertFalse(edit.findViewById(R.id.tv_complete).isEnabled());
 
             host.act("tap rb_brush");
-            View image = edit.findViewById(R.id.edit_image);
-            long t = SystemClock.uptimeMillis();
-            float[][] stroke = {{40, 40}, {90, 70}, {140, 110}, {140, 110}};
-            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-            for (int i = 0; i < stroke.length; i++) {
-                image.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, actions[i], stroke[i][0], stroke[i][1], 0));
-            }
-            host.settle();
+            host.act("drag edit_image 30 20"); // a finger drawn across the picture
             assertTrue(host.screen(), edit.findViewById(R.id.tv_complete).isEnabled());
             assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_undo).getVisibility());
 

@@ -8,14 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.common.module.information.InformationDetailActivity;
 import com.syralio.app.common.module.readingpart.list.ReadingPartyBookListActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
-import com.syralio.app.module.home.MainHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,10 +99,7 @@ public class MainHomeRecommendFragmentTest {
             assertTrue(host.screen(), host.top() instanceof InformationDetailActivity && host.screen().contains("\"今日早报\""));
             host.act("back");
 
-            // the floating activity is the last view home adds to its page
-            ViewGroup home = (ViewGroup) ((MainTabPagerActivity) host.top()).getSupportFragmentManager().getFragments()
-                    .stream().filter(f -> f instanceof MainHomeFragment).findFirst().get().getView();
-            host.click(home.getChildAt(home.getChildCount() - 1));
+            host.act("tap ImageView"); // the floating activity: the one picture home shows with neither id nor text
             assertTrue(host.screen(), host.top() instanceof ReadingPartyBookListActivity);
         } finally {
             host.stop();
