@@ -56,7 +56,9 @@ public class JudgeActivityTest {
             host.act("tap 我的");
             assertEquals(MainTabPagerActivity.TAB_MY, pager.getCurrentItem());
             assertTrue(MainTabPagerActivity.isMyFragmentVisible);
-            assertTrue(host.screen(), host.screen().contains("#include_my_info_view_name"));
+            // signed out: 登录/注册, with no name, hospital or department beside it
+            assertTrue(host.screen(), host.screen().contains("\"登录/注册\"") && !host.screen().contains("#include_my_info_view_name")
+                    && !host.screen().contains("#include_my_info_view_hospital"));
             host.act("tap 病例圈");
             assertEquals(MainTabPagerActivity.TAB_CASES, pager.getCurrentItem());
 

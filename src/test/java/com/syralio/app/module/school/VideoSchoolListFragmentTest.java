@@ -2,6 +2,9 @@ package com.syralio.app.module.school;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.syralio.app.R;
 import com.syralio.app.activity.VideoWebActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -40,8 +43,13 @@ public class VideoSchoolListFragmentTest {
             home(host);
             // job 23: the free video from the feed, liked and commented on
             await(host, "免费的查房视频");
+            // job 22: a free video's row shows no price
+            View row = (View) host.find("免费的查房视频").getParent();
+            assertTrue(host.screen(), !row.findViewById(R.id.tv_price_one).isShown());
             host.act("tap 免费的查房视频");
             assertTrue(host.screen(), host.top() instanceof VideoWebActivity);
+            // the comment bar until 写评论 is tapped, then the reply box
+            assertTrue(host.screen(), !host.screen().contains("#send_button"));
             host.act("tap comment_praise_check");
             host.act("tap comment_edit_text");
             host.act("type reply_edit 画面清楚");

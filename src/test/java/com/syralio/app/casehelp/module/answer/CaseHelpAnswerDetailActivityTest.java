@@ -36,6 +36,9 @@ public class CaseHelpAnswerDetailActivityTest {
             s.signIn("13800000051");
             ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
             s.settle();
+            // the asker's bar alone: 追问 and the like, not a reader's like and collect
+            assertTrue(s.screen(), s.screen().contains("\"" + s.top().getString(R.string.case_help_question_again) + "\"")
+                    && s.view(R.id.cb_comment_praise).isShown() && !s.view(R.id.cb_other_praise).isShown());
             s.click(s.view(R.id.cb_comment_praise));
             assertEquals(View.VISIBLE, s.view(R.id.tv_adopt).getVisibility());
             s.click(s.view(R.id.tv_adopt));

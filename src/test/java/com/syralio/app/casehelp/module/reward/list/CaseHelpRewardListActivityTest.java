@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.DESUtil;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+
+import stubserver.BackendStub;
 
 /**
  * Job 35 with the reward's seedling gate: the dialog offers the amount the balance shown covers (an amount beyond it
@@ -81,6 +84,11 @@ public class CaseHelpRewardListActivityTest {
             assertEquals("40", service.balance().execute().body().getResult());
             assertEquals(1, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
             assertEquals(20, service.rewardAvatarList(1, answerId).execute().body().getResult().getSeedingCount());
+            // the answer's rewarders are listed
+            ARouterIntentUtils.showRewardList(answerId);
+            s.settle();
+            String rewarder = JSON.parseObject(BackendStub.backend().userJson("13800000353")).getString("userName");
+            assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity && s.screen().contains("\"" + rewarder + "\""));
             s.signIn("13800000352");
             assertEquals("20", service.balance().execute().body().getResult());
         } finally {
