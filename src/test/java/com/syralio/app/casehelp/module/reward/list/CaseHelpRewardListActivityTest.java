@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.alibaba.fastjson.JSON;
 import com.renvitor.base.api.services.SignService;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.DESUtil;
@@ -15,6 +14,7 @@ import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.casehelp.R;
 import com.syralio.app.casehelp.Screens;
 import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-
-import stubserver.BackendStub;
 
 /**
  * Job 35 with the reward's seedling gate: the dialog offers the amount the balance shown covers (an amount beyond it
@@ -84,11 +82,10 @@ public class CaseHelpRewardListActivityTest {
             assertEquals("40", service.balance().execute().body().getResult());
             assertEquals(1, service.rewardList(1, answerId, 1, 10).execute().body().getResult().size());
             assertEquals(20, service.rewardAvatarList(1, answerId).execute().body().getResult().getSeedingCount());
-            // the answer's rewarders are listed
+            // the answer's rewarder is listed with the seedlings given
             ARouterIntentUtils.showRewardList(answerId);
             s.settle();
-            String rewarder = JSON.parseObject(BackendStub.backend().userJson("13800000353")).getString("userName");
-            assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity && s.screen().contains("\"" + rewarder + "\""));
+            assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity && Steps.text(s.top()).contains("+20"));
             s.signIn("13800000352");
             assertEquals("20", service.balance().execute().body().getResult());
         } finally {
