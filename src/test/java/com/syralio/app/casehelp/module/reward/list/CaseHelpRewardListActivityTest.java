@@ -14,6 +14,7 @@ import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.casehelp.R;
 import com.syralio.app.casehelp.Screens;
 import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.host.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,10 @@ public class CaseHelpRewardListActivityTest {
             // the same doctor rewards it again: still one person
             assertEquals("ok", service.rewardSeedling(1, answerId, twenty).execute().body().getResult());
             assertEquals(1, service.rewardAvatarList(1, answerId).execute().body().getResult().getRewardCount());
+            // the answer's rewarder is listed with the seedlings given
+            ARouterIntentUtils.showRewardList(answerId);
+            s.settle();
+            assertTrue(s.screen(), s.top() instanceof CaseHelpRewardListActivity && Steps.text(s.top()).contains("+20"));
             s.signIn("13800000352");
             assertEquals("40", service.balance().execute().body().getResult());
         } finally {
