@@ -16,7 +16,7 @@ import java.util.Map;
  * conditions. Patients join a doctor as the mini-program does when a patient scans the doctor's code:
  * POST applets/patient with the doctor's regUserId (doctorId) and the patient's fields, or the console's
  * "patient"; the IM server is told their names. Alarms are kept; a hospital's notices (console "notice",
- * or POST platform/notice for all hospitals) are listed to its doctors.
+ * or POST platform/notice for all hospitals) are listed to its doctors, the console's also pushed to them.
  */
 class ClinicRoutes {
 
@@ -264,6 +264,12 @@ class ClinicRoutes {
             n.put("readFlag", false);
             n.put("fileList", new JSONArray());
             mNotices.add(0, n);
+            for (JSONObject u : mBackend.allUsers()) {
+                // the hospital's doctors get it pushed (flag 1: the app's hospital-notice push)
+                if (station.equals(u.getString("stationId"))) {
+                    mBackend.push(u.getString("mobile"), f[0], f[1], "{\"flag\":\"1\",\"notice_id\":\"" + n.get("id") + "\"}");
+                }
+            }
             return "notice " + n.get("id");
         }
         if (a[0].equals("patient") && a.length >= 3 && f.length >= 2) {

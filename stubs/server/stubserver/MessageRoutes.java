@@ -15,8 +15,9 @@ import java.util.Map;
  * (sessionReadAll, the read-all calls) clears its count. Beside those, the sessions that the
  * platform and other users write to (system messages 8, to-do 5, hot activities 11, department
  * or group notices 1/2, evaluations 14, patient service 15): add() (tests, the console command
- * "msg", ConsultRoutes) appends a message; listSessionInfo lists a session, sessionInfoRead and
- * sessionReadAll mark read, saveSessionInfo adds the caller's own (an image bound to it).
+ * "msg", ConsultRoutes) appends a message and pushes it to the user's phone; listSessionInfo lists a
+ * session, sessionInfoRead and sessionReadAll mark read, saveSessionInfo adds the caller's own (an
+ * image bound to it).
  */
 public class MessageRoutes {
 
@@ -160,13 +161,26 @@ public class MessageRoutes {
 
     private static final int TASKS = 5;
     private static final int ACTIVITIES = 11;
+    /** The push of a new message or notice: a flag that the app opens the message centre for (PushJumpHandler). */
+    static final String PUSH = "{\"flag\":\"33\"}";
 
     /**
      * A message from the platform or another user in the user's session of that type (made on the
-     * first message; its name is the session's title); a link is a server route (routingUrl) or a
-     * web page (msgUrl). Returns the message's id, or -1 for an unknown user.
+     * first message; its name is the session's title), pushed to the user's phone; a link is a
+     * server route (routingUrl) or a web page (msgUrl). Returns the message's id, or -1 for an
+     * unknown user.
      */
     public int add(String user, int type, String sessionName, String text, String link) {
+        int id = append(user, type, sessionName, text, link);
+        if (id >= 0) {
+            String[] t = text.split("\\|", 2);
+            mBackend.push(user, t.length > 1 ? t[0] : sessionName, t[t.length - 1], PUSH);
+        }
+        return id;
+    }
+
+    /** A message as add() makes it, left to its sender to push. */
+    int append(String user, int type, String sessionName, String text, String link) {
         synchronized (mBackend) {
             JSONObject u = mBackend.userById(user);
             if (u == null) {

@@ -359,7 +359,7 @@ class Store {
         return last.matches("\\d+") ? last : "";
     }
 
-    /** Tells the owner of a record that someone else commented on it or liked it. */
+    /** Tells the owner of a record that someone else commented on it or liked it (a notice, pushed to the owner's phone). */
     private void notice(String type, JSONObject about, JSONObject from, String content) {
         String owner = about.getString("createUserId");
         if (owner == null || from == null || owner.equals(from.getString("regUserId"))) {
@@ -379,6 +379,7 @@ class Store {
         n.put("avatars", from.getString("avatar"));
         n.put("isRead", 0);
         notices(type, owner).add(0, n);
+        mBackend.push(owner, type.equals("discuss") ? "评论" : "赞", n.getString("sourceUserName") + ": " + n.getString("content"), MessageRoutes.PUSH);
     }
 
     List<JSONObject> notices(String type, String user) {

@@ -39,7 +39,7 @@ public class PushMsgArrivedHandler {
             }
             NotificationManager mNotificationManager = (NotificationManager) context.
                     getSystemService(Context.NOTIFICATION_SERVICE);
-            if (!flag.equals("4") && flag.equals("5")) {
+            if (!flag.equals("4") && !flag.equals("5")) {
                 EventBusManager.postEvent(new MessageUnReadRefreshEvent());
             }
             switch (flag) {

@@ -176,10 +176,10 @@ public class XiaoMiPushReceive extends PushMessageReceiver {
 					flag = object.getString("flag");
 				}
 				notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				// A rejection push (flag 5) also posts an unread refresh event, before the switch
-				// below handles it.
+				// Any push but the certification results (4, 5: they reload the user, whose event
+				// refreshes the messages) posts an unread refresh event.
 				if (!flag.equals("4")) {
-					if (flag.equals("5")) {
+					if (!flag.equals("5")) {
 						MessageUnReadRefreshEvent event = new MessageUnReadRefreshEvent();
 						EventBusManager.postEvent(event);
 					}

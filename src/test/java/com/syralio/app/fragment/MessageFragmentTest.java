@@ -89,6 +89,12 @@ public class MessageFragmentTest {
             host.act("back"); // the link's screen opened over the messages
             assertEquals(SystemMessageActivity.class, host.top().getClass());
             assertEquals(0, (int) api.getMessageUnReadCount().execute().body().getResult());
+
+            // a new system message is pushed to the phone: the tab reloads as the push arrives
+            host.act("back");
+            b.command("msg " + DOCTOR + " 8 系统消息|版本更新|新版本已上线");
+            screen = Steps.await(host.top(), "新版本已上线");
+            assertTrue(screen, screen.contains("新版本已上线"));
         } finally {
             host.stop();
         }
