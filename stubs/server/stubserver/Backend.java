@@ -491,10 +491,12 @@ public class Backend {
                 if (byInvitation(r.param("invitationCode"), me) == null) {
                     return fail(FAIL, "邀请码无效");
                 }
+                boolean submitted = "authing".equals(me.getString("authStates"));
                 me.put("authStates", "authed");
                 me.put("role", "old");
                 me.put("reason", "");
                 me.put("invitationCode", r.param("invitationCode"));
+                certified(phone, true, submitted);
                 return ok(null);
             case "auth/isOpenOCR":
                 return ok(false);
@@ -630,14 +632,24 @@ public class Backend {
             u.put("name", u.get("userName"));
             u.put("position", u.get("userPosition"));
         }
+        boolean submitted = m != null || "authing".equals(u.getString("authStates"));
         if (m == null || pass) {
             u.put("authStates", pass ? "authed" : "authfatal");
             u.put("role", pass ? "old" : "reg");
         }
         u.put("reason", pass ? "" : (reason == null || reason.isEmpty() ? "资料不清晰" : reason));
-        push(phone, pass ? "认证审核通过" : "认证被驳回", pass ? "您的认证资料已审核通过" : "认证未通过: " + u.getString("reason"),
-                "{\"flag\":\"" + (pass ? 4 : 5) + "\"}");
+        certified(phone, pass, submitted);
         return true;
+    }
+
+    /** The certification's result: a system message on what was submitted (AuthingActivity says so), and the push (flag 4/5). */
+    private void certified(String phone, boolean pass, boolean submitted) {
+        String title = pass ? "认证审核通过" : "认证被驳回";
+        String text = pass ? "您的认证资料已审核通过" : "认证未通过: " + mUsers.get(phone).getString("reason");
+        if (submitted) {
+            mMessages.append(phone, 8, "系统消息", title + "|" + text, "");
+        }
+        push(phone, title, text, "{\"flag\":\"" + (pass ? 4 : 5) + "\"}");
     }
 
     /** Pushes a notification message (content: the JSON the app's push receiver reads) to the device the user signed in on; false without one. */

@@ -13,7 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renvitor.base.api.bean.DepartmentInfo;
 import com.renvitor.base.api.bean.HospitalInfo;
+import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
+import com.syralio.app.api.bean.MessageInfo;
+import com.syralio.app.api.services.MessageService;
 import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import stubserver.BackendStub;
 
@@ -101,6 +105,9 @@ public class AuthBasicInfoActivityTest {
         });
         AuthFailActivity fail = Steps.next(AuthFailActivity.class);
         assertEquals("照片不清晰", ((TextView) fail.findViewById(R.id.tv_auth_status_prompt)).getText().toString());
+        // the result also comes as a system message, as the pending screen says
+        List<MessageInfo> sessions = ApiManager.getInitialize(MessageService.class).getMessageList(1, 1000).execute().body().getResult();
+        assertEquals("认证未通过: 照片不清晰", sessions.get(0).getLatestMsg());
     }
 
     @Test
@@ -121,6 +128,9 @@ public class AuthBasicInfoActivityTest {
         Steps.awaitFinish(invite);
         assertEquals("authed", me().getString("authStates"));
         assertEquals(code, me().getString("invitationCode"));
+        // the certification is pushed, as a review's is: the app reloads the profile, certified without signing in again
+        Steps.await(() -> UserUtils.getInstance().hasCheckPass());
+        assertTrue(UserUtils.getInstance().hasCheckPass());
     }
 
     /** Job 7: the review's pass reaches the phone as a push; the app reloads the profile, certified without signing in again. */
