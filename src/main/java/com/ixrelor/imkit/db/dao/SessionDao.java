@@ -7,6 +7,7 @@ import com.ixrelor.imkit.entity.GroupInfo;
 import com.ixrelor.imkit.entity.MessageItem;
 import com.ixrelor.imkit.entity.Session;
 import com.ixrelor.imkit.entity.SessionItem;
+import com.ixrelor.imkit.manager.IMMessageSaveManager;
 import com.ixrelor.imkit.util.IMUtil;
 
 import java.util.ArrayList;
@@ -202,6 +203,10 @@ public class SessionDao extends BaseDao {
             session.setTag(s.getTag());
             session.setScore(s.getScore());
             session.save();
+            if (groupInfo == null && isGroupAndRoomMsg(name)) {
+                // a group or room not known yet is named as a live message's is: by its info, asked for
+                IMMessageSaveManager.getInstance().getGroupInfo(name);
+            }
         }
     }
 

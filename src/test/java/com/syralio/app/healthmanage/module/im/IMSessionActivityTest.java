@@ -57,10 +57,11 @@ public class IMSessionActivityTest {
             IMSteps.startIM();
             IMSessionActivity.show(host.top());
             host.settle();
-            String screen = host.screen(); // named by the group until its chat has fetched its info
+            Steps.await(host.top(), "王芳·高血压管理套餐");
+            String screen = host.screen(); // synced at sign-in, named by its info
             assertTrue(screen, screen.startsWith("== " + IMSessionActivity.class.getName())
-                    && screen.contains("tv_message_name \"" + group + "\"") && screen.contains("tv_unread \"1\""));
-            host.act("tap " + group);
+                    && screen.contains("tv_message_name \"王芳·高血压管理套餐\"") && screen.contains("tv_unread \"1\""));
+            host.act("tap 王芳·高血压管理套餐");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("title_tv \"王芳·高血压管理套餐\""));
             host.act("tap right_iv"); // the patient
