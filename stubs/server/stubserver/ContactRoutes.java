@@ -16,7 +16,8 @@ import java.util.Set;
  * The address book over the stub's users: a hospital's doctors (by station, department and name),
  * and its department groups. Each department that a user of a hospital works in has one group,
  * made when it is first seen; users join and quit it, and a member may rename it. It also keeps the
- * notices of IM group chats and the requests to enlarge a full one.
+ * notices of IM group chats and the requests to enlarge a full one, and the SMS invitations sent to
+ * the phone's contacts.
  */
 class ContactRoutes {
 
@@ -80,6 +81,14 @@ class ContactRoutes {
                 out.add(member(mBackend.userById(id)));
             }
             return Backend.ok(out);
+        }
+        if (p.equals("address_book/invitePhone")) {
+            if (me == null) {
+                return Backend.fail(Backend.AUTH_FAIL, "请重新登录");
+            }
+            JSONObject invite = mBackend.mStore.add("address_book/invitePhone", r.bodyObject(), me);
+            System.out.println("[backend-stub] " + uid + " invites " + invite.getString("name") + " " + invite.getString("mobile") + " by SMS");
+            return Backend.ok(null);
         }
         if (p.equals("address_book/getGroupBulletin")) {
             return Backend.ok(mBulletins.get(r.param("sessionId")));

@@ -45,7 +45,7 @@ import stubserver.BackendStub;
 /**
  * Job 95: a doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
  * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group;
- * the invite list shows the phone's contacts.
+ * the invite list shows the phone's contacts, and one is invited by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -162,6 +162,9 @@ public class ScanAddFriendActivityTest {
             assertTrue(host.screen(), host.top() instanceof ActivityInviteWXQQLocalContact);
             String screen = Steps.await(host.top(), "李娜");
             assertTrue(screen, screen.contains("张伟") && screen.contains("李娜") && screen.contains("王芳"));
+            host.act("tap local_contact_view_invite_btn");
+            screen = Steps.await(host.top(), "已邀请");
+            assertTrue(screen, screen.contains("已邀请"));
         } finally {
             host.stop();
         }
