@@ -164,18 +164,20 @@ class Social {
             return Backend.page(out, r);
         }
         if (p.equals("home/search")) {
-            return Backend.ok(search(r.param("keyWord"), uid));
+            return Backend.ok(search(r.param("keyWord"), me));
         }
         return null;
     }
 
-    private JSONObject search(String word, String uid) {
+    private JSONObject search(String word, JSONObject me) {
+        String uid = me == null ? "" : me.getString("regUserId");
+        String station = me == null ? null : me.getString("stationId");
         JSONObject o = new JSONObject(true);
         JSONArray users = new JSONArray();
         JSONArray contacts = new JSONArray();
         for (JSONObject u : mBackend.allUsers()) {
             String name = u.getString("userName");
-            if (name != null && !name.isEmpty() && contains(name, word) && !u.getString("regUserId").equals(uid)) {
+            if (name != null && !name.isEmpty() && !u.getString("regUserId").equals(uid)) {
                 JSONObject h = Backend.brief(u);
                 h.put("stationId", u.get("stationId"));
                 h.put("role", u.get("role"));
@@ -183,8 +185,12 @@ class Social {
                 boolean friend = friends(uid).contains(u.getString("regUserId"));
                 h.put("isFriend", friend ? 1 : 0);
                 h.put("isShowAddFriendView", friend ? 1 : 0);
-                users.add(h);
-                if (friend) {
+                if (contains(name, word)) {
+                    users.add(h);
+                }
+                // the address book: friends and the doctors of my hospital, by name or department
+                boolean colleague = station != null && !station.isEmpty() && station.equals(u.getString("stationId"));
+                if ((friend || colleague) && (contains(name, word) || contains(u.getString("hlDeptName"), word))) {
                     contacts.add(h);
                 }
             }

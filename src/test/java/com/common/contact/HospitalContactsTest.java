@@ -17,8 +17,10 @@ import com.common.R;
 import com.common.api.ContactApiService;
 import com.common.data.GroupInfoBean;
 import com.syralio.app.common.module.auth.api.service.AuthService;
+import com.renvitor.base.Constants;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.host.Steps;
+import com.syralio.app.module.search.SearchContactActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** The hospital's doctors (JOBS 92, 93) and its department groups (JOB 97), as doctors of one hospital see them. */
+/** The hospital's doctors (JOBS 92, 93, and the contacts header's search) and its department groups (JOB 97), as doctors of one hospital see them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HospitalContactsTest {
@@ -70,6 +72,14 @@ public class HospitalContactsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Steps.settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.activity_search_online_empty_icons_tv).getVisibility());
+
+        // the contacts header's search finds a colleague by his department too
+        SearchContactActivity contacts = Steps.start(SearchContactActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchContactActivity.class).putExtra("from_key", Constants.From.CONSTANTS));
+        Steps.type(contacts, R.id.search_edit, "心血管");
+        Steps.tap(contacts, R.id.search_text);
+        screen = Steps.await(contacts, "张明");
+        assertTrue(screen, screen.contains("张明") && !screen.contains("李华"));
     }
 
     @Test
