@@ -55,7 +55,7 @@ public class PatientServiceListFragmentTest {
 
             // accept the newest from the list: it leaves the to-be-confirmed tab
             host.act("tap 接受");
-            screen = host.screen();
+            screen = host.screen().split("-- notification")[0]; // the screen alone: the orders' pushes are listed under it
             assertTrue(screen, !screen.contains("咳嗽一周") && screen.contains("头痛三天"));
 
             // refuse the other from its detail: a reason of at least 5 characters is asked for
@@ -75,7 +75,7 @@ public class PatientServiceListFragmentTest {
             // the pager scrolls to the page as it draws, and the host draws nothing: one frame
             ViewPager pager = tab.findViewById(R.id.view_pager);
             pager.computeScroll();
-            screen = host.screen();
+            screen = host.screen().split("-- notification")[0];
             assertTrue(screen, screen.contains("咳嗽一周") && !screen.contains("头痛三天"));
             host.act("tap 咳嗽一周");
             assertEquals(ImServiceActivity.class, host.top().getClass());
