@@ -15,6 +15,7 @@ import com.renvitor.base.util.ARouterIntentUtils;
 import com.syralio.app.R;
 import com.syralio.app.activity.my.seedlings.MySeedlingsActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.login.LoginSMSActivity;
 import com.syralio.app.util.UserUtils;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 /** Job 104: a server route the app has no screen for opens the web container; the page calls the app through HostApp. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +78,9 @@ public class WebBridgeActivityTest {
         assertEquals(LoginSMSActivity.class, Steps.next(page).getClass());
         assertFalse(page.isFinishing());
         Steps.signIn("13800001040", true); // the SMS screen's presenter posts LoginSuccessEvent
+        List<String> scripts = ((Device.Web) Shadow.extract(web)).scripts();
         assertEquals("javascript:HostApp.callback(0,\"" + UserUtils.getInstance().getUser().getRegUserId() + "==="
-                + UserUtils.getInstance().getUser().token + "\");", shadowOf(web).getLastLoadedUrl());
+                + UserUtils.getInstance().getUser().token + "\");", scripts.get(scripts.size() - 1));
 
         // the page routes inside the app
         call(web, "{\"method\":\"goRoute\",\"types\":[\"string\"],\"args\":[\"/app/mySeedlings\"]}");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -57,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +105,7 @@ import stubserver.BackendStub;
  * http proxy and CommonConfig's TEST environment saved as the app's setting. It prints the screen as
  * text (class, #id, "text" of each shown view) and takes a user's actions on standard input:
  * {@code tap <id|text>}, {@code type <id> <text>}, {@code hold <id> <ms>}, {@code scroll <id>}, {@code pull <id>}, {@code enter <id>}, {@code js <method> <json>}, {@code pick <n>} (a picture in the device's gallery or camera, or the n-th item of a picker), {@code notification <n>} (taps it), {@code back}, {@code open <deep link>}, {@code server <command>} (the backend stand-in's console),
- * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code quit}. main() runs it through JUnitCore,
+ * {@code wifi <SSID>} (the device joins that Wi-Fi), {@code wait <ms>} (app time passes), {@code quit}. main() runs it through JUnitCore,
  * so that Robolectric sets up its sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +121,13 @@ public class AppHost {
     private static final Map<String, Integer> sStartIds = new HashMap<>();
     private static Application sServicesOf;
     private ActivityController<? extends Activity> mResumed;
+    /** The screens stopped, covered by another. */
+    private final Set<Activity> mStopped = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The system's gallery or camera, open: its request, the screen that asked, its fragment's id (else null), the request code. */
     private Object[] mPick;
     private Application mApp;
     private int mToastCount;
-    private final Map<View, String> mPages = new WeakHashMap<>();
+    private final Map<View, Integer> mScriptsShown = new WeakHashMap<>();
 
     public static void main(String[] args) throws IOException {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
@@ -136,11 +140,16 @@ public class AppHost {
 
     @Test
     public void run() throws IOException {
-        launch();
-        System.out.println(screen());
+        prepare();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        String line = in.readLine();
+        // the operators' settings made before the user opens the app: the server lines before the first screen action
+        for (; line != null && line.trim().startsWith("server "); line = in.readLine()) {
+            System.out.println(BackendStub.backend().command(line.trim().substring(6).trim()));
+        }
+        openApp();
+        System.out.println(screen());
+        for (; line != null && !line.trim().equals("quit"); line = in.readLine()) {
             try {
                 act(line.trim());
             } catch (RuntimeException e) {
@@ -154,6 +163,11 @@ public class AppHost {
     /** Starts the backend stand-in, then the app as a user does, granting what JudgeActivity asks for. */
     public void launch() throws IOException {
         prepare();
+        openApp();
+    }
+
+    /** The user opens the app (its Application, then the launcher), granting what JudgeActivity asks for. */
+    private void openApp() {
         mApp = RuntimeEnvironment.getApplication();
         Device.prepare(mApp);
         List<String> permissions = new ArrayList<>();
@@ -305,17 +319,19 @@ public class AppHost {
             } else if (popup() != null) {
                 popup().dismiss();
             } else if (top() != null) {
-                top().onBackPressed();
+                backKey(top());
             }
         } else if (words[0].equals("open") && words.length > 1) {
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
         } else if (words[0].equals("wifi") && words.length > 1) {
             wifi(line.substring(5).trim());
+        } else if (words[0].equals("wait") && words.length == 2) { // app time passes (the splash's delay, a timer)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
         } else if (words[0].equals("server") && words.length > 1) {
             System.out.println(BackendStub.backend().command(line.substring(6).trim()));
         } else {
             throw new IllegalArgumentException("tap <id|text> | type <id> <text> | hold <id> <ms> | scroll <id> | pull <id> | enter <id>"
-                    + " | js <method> <json> | pick <n> | notification <n> | back | open <link> | wifi <SSID> | server <command> | quit");
+                    + " | js <method> <json> | pick <n> | notification <n> | back | open <link> | wifi <SSID> | wait <ms> | server <command> | quit");
         }
         settle();
     }
@@ -330,6 +346,13 @@ public class AppHost {
             }
         }
         return inside.isEmpty() ? found : inside.peek();
+    }
+
+    /** The back key pressed and let go on the screen: its window hands both to the screen (onKeyDown, onKeyUp, then onBackPressed). */
+    private static void backKey(Activity screen) {
+        long down = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** A finger on the screen at (x, y) of the view's window: the window hands it to its views. */
@@ -463,13 +486,13 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper (4 s of app time, 1 s of real time for the server's answers), then the
+     * Runs the main looper (2.6 s of app time, less than a splash ad shows; 1 s of real time for the server's answers), then the
      * started services, the started activities (in the order started) and the finished ones, whose
      * result goes to the screen that asked for it before that one resumes.
      */
     public void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65));
             runServices();
             List<Intent> started = new ArrayList<>();
             do {
@@ -498,10 +521,15 @@ public class AppHost {
                                 (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                     }
                     Device.foreground(!mStack.isEmpty());
-                    controller.stop().destroy();
+                    stop(controller);
+                    controller.destroy();
+                    mStopped.remove(controller.get());
                 }
             }
             if (!mStack.isEmpty() && mResumed != mStack.peek() && mPick == null) {
+                if (mStopped.remove(mStack.peek().get())) {
+                    mStack.peek().restart(); // onRestart, onStart
+                }
                 mResumed = mStack.peek().resume();
             }
             try {
@@ -654,6 +682,11 @@ public class AppHost {
             }
             mStack.push(controller);
             mResumed = controller.setup();
+            for (ActivityController<? extends Activity> covered : mStack) {
+                if (covered != controller && !seeThrough(controller.get())) {
+                    stop(covered);
+                }
+            }
         } catch (ClassNotFoundException e) {
             System.out.println("! not in the build: " + name);
         }
@@ -663,9 +696,24 @@ public class AppHost {
     private void openPick(Intent intent, Object asked) {
         mPick = new Object[]{intent, asker(), ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.getField(asked, "requestCode")};
         if (mResumed != null) {
-            mResumed.pause();
+            stop(mResumed.pause());
             mResumed = null;
         }
+    }
+
+    /** A screen covered by another (the system's gallery or camera too) stops, once. */
+    private void stop(ActivityController<? extends Activity> covered) {
+        if (mStopped.add(covered.get())) {
+            covered.stop();
+        }
+    }
+
+    /** Whether the screens under this one still show (a translucent or floating window): they pause but don't stop. */
+    private static boolean seeThrough(Activity screen) {
+        TypedArray window = screen.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean seeThrough = window.getBoolean(0, false) || window.getBoolean(1, false);
+        window.recycle();
+        return seeThrough;
     }
 
     /** The screen that asked: the top one not finishing (a permission screen that called back as it finished asked for the one under it). */
@@ -730,7 +778,7 @@ public class AppHost {
     private void print(View view, int depth, StringBuilder out) {
         String id = idName(view);
         boolean text = view instanceof TextView;
-        if (id != null || text || !(view instanceof ViewGroup)) {
+        if (id != null || text || !(view instanceof ViewGroup) || view instanceof WebView) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
             }
@@ -741,18 +789,24 @@ public class AppHost {
             if (text) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
             }
-            if (view instanceof WebView) { // the page's address (not a script the app runs in it)
-                String url = ((WebView) view).getUrl();
-                if (url != null && !url.startsWith("javascript:")) {
-                    mPages.put(view, url);
-                }
-                out.append(" <").append(mPages.get(view)).append('>');
+            if (view instanceof WebView) { // the page's address
+                out.append(" <").append(((WebView) view).getUrl()).append('>');
             }
             if (!text && view.getContentDescription() != null) { // a picture's name, as a picker describes it
                 out.append(" '").append(view.getContentDescription()).append('\'');
             }
             out.append('\n');
             depth++;
+        }
+        if (view instanceof WebView) { // the scripts the app ran in the page since the last screen
+            List<String> scripts = ((Device.Web) Shadow.extract(view)).scripts();
+            for (String script : scripts.subList(mScriptsShown.getOrDefault(view, 0), scripts.size())) {
+                for (int i = 0; i < depth; i++) {
+                    out.append("  ");
+                }
+                out.append("script: ").append(script).append('\n');
+            }
+            mScriptsShown.put(view, scripts.size());
         }
         for (View child : shownChildren(view)) {
             print(child, depth, out);

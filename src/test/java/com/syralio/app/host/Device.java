@@ -22,12 +22,17 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -428,6 +433,48 @@ public final class Device {
             return table.equals("phones") ? new String[]{"_id", ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                     ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE}
                     : new String[]{"_id", ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
+        }
+    }
+
+    /**
+     * The device's web view (registered in robolectric.properties): a page it loads finishes loading,
+     * its clients told as a device's are (onPageStarted, progress, onPageFinished); a page posted to
+     * (postUrl) loads as one asked for; a script the app runs in the page (a javascript: address,
+     * evaluateJavascript) leaves the page and its address as they are, and is listed in scripts().
+     */
+    @Implements(WebView.class)
+    public static class Web extends ShadowWebView {
+        private final List<String> mScripts = new ArrayList<>();
+
+        public Web() {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                mScripts.add(url);
+            } else {
+                super.loadUrl(url, headers);
+            }
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url, null);
+        }
+
+        @Override
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            mScripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+
+        /** The scripts the app has run in this view's pages, in order. */
+        public List<String> scripts() {
+            return mScripts;
         }
     }
 }

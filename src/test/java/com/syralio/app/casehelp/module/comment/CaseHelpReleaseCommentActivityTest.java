@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer is shown again. */
+/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer shows it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpReleaseCommentActivityTest {
@@ -62,6 +62,7 @@ public class CaseHelpReleaseCommentActivityTest {
             assertEquals("Agreed, see my film.", kept.get(0).getContent());
             assertEquals(1, kept.get(0).getPhotoList().size());
             assertTrue(s.screen(), s.top() instanceof CaseHelpAnswerDetailActivity);
+            assertTrue(s.screen(), s.screen().contains("Agreed, see my film.")); // the answer's comments load once its page finished
         } finally {
             s.stop();
         }
