@@ -57,7 +57,10 @@ public class RecommendDepartmentsActivityTest {
             assertTrue(host.screen(), host.top() instanceof AuthBasicInfoActivity);
             assertEquals(0, ApiManager.getInitialize(DepartmentService.class).queryMyDepartments(1, 20)
                     .execute().body().getResult().size());
-            host.act("back");
+            host.act("back"); // the profile screen a doctor must fill in keeps the back key
+            assertTrue(host.screen(), host.top() instanceof AuthBasicInfoActivity);
+            host.top().finish(); // left unfilled here (its own jobs fill it in)
+            host.settle();
             Steps.signIn("13800000053", true);
             assertTrue(host.screen(), host.top() == home);
 

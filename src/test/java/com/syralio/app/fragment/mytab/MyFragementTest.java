@@ -10,12 +10,12 @@ import android.view.View;
 import com.renvitor.base.api.services.AttentionService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
-import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.activity.my.collect.MyCollectActivity;
 import com.syralio.app.activity.my.fans.FansActivity;
 import com.syralio.app.common.module.information.api.InformationService;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,9 +72,7 @@ public class MyFragementTest {
         Steps.awaitText(sign.getWindow().getDecorView(), R.id.dialog_sign_in_seedlings_count, "+10");
         sign.findViewById(R.id.dialog_sign_in_close).performClick();
         // the interest picker a new doctor gets first, and the home tab's first-run guide
-        for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
-            mHost.act("back");
-        }
+        MainHomeRecommendFragmentTest.home(mHost);
         mHost.act("tap 我的");
         Activity main = mHost.top();
         Steps.awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");

@@ -3,6 +3,7 @@ package com.syralio.app.module.home;
 import static org.junit.Assert.assertTrue;
 
 import com.syralio.app.activity.MainTabPagerActivity;
+import com.syralio.app.common.module.auth.AuthBasicInfoActivity;
 import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -35,6 +36,9 @@ public class MainHomeFragmentTest {
                     host.act("tap 心血管内科");
                     host.act("tap tv_confirm");
                     chosen = true;
+                } else if (host.top() instanceof AuthBasicInfoActivity) {
+                    host.top().finish(); // the profile a new doctor must fill in keeps the back key: left for later here
+                    host.settle();
                 } else {
                     host.act("back");
                 }

@@ -22,6 +22,7 @@ import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.common.module.duiba.DuiBaActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,9 +72,7 @@ public class MallHomeActivityTest {
         String orderId = ApiManager.getInitialize(MallService.class).onExchange("4", addressId).execute().body().getResult();
 
         mHost.act("tap btn_introduce");
-        for (int i = 0; i < 4 && (!(mHost.top() instanceof MainTabPagerActivity) || mHost.screen().contains("-- dialog")); i++) {
-            mHost.act("back"); // the interest picker a new doctor gets first, the home tab's first-run guide
-        }
+        MainHomeRecommendFragmentTest.home(mHost); // the interest picker a new doctor gets first, the home tab's first-run guide
         mHost.act("tap 我的");
         mHost.act("tap fragment_store_rl");
         assertEquals(MallHomeActivity.class, mHost.top().getClass());

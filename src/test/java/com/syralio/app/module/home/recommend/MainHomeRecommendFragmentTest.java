@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syralio.app.activity.MainTabPagerActivity;
+import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.common.module.information.InformationDetailActivity;
 import com.syralio.app.common.module.readingpart.list.ReadingPartyBookListActivity;
 import com.syralio.app.host.AppHost;
@@ -48,10 +49,15 @@ public class MainHomeRecommendFragmentTest {
         host.settle();
     }
 
-    /** Back to the main tabs, past the prompts and dialogs the app shows on the way. */
+    /** Back to the main tabs, past the prompts and dialogs the app shows on the way (home's interest picker keeps the back key: a department is chosen). */
     public static void home(AppHost host) {
         for (int i = 0; i < 6 && !(host.top() instanceof MainTabPagerActivity && !host.screen().contains("-- dialog")); i++) {
-            host.act("back");
+            if (host.top() instanceof SelectInterestDepartmentsActivity && !host.screen().contains("-- dialog")) {
+                host.act("tap 心血管内科");
+                host.act("tap tv_confirm");
+            } else {
+                host.act("back");
+            }
         }
     }
 
@@ -85,7 +91,7 @@ public class MainHomeRecommendFragmentTest {
             BackendStub.backend().command("activity melritix://com.syralio.app/common/readingpart/books");
             Steps.signIn("13800000014", true);
             host.act("tap btn_introduce");
-            home(host); // interest departments (job 18) and the profile prompt, left for later
+            home(host); // interest departments (job 18) and the profile prompt
             String screen = await(host, "推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读");
             for (String text : new String[]{"推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读"}) {
                 assertTrue(screen, screen.contains("\"" + text + "\""));
