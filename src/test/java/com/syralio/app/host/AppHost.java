@@ -127,6 +127,7 @@ public class AppHost {
     private Object[] mPick;
     private Application mApp;
     private int mToastCount;
+    /** How many of each web view's scripts the screen has listed. */
     private final Map<View, Integer> mScriptsShown = new WeakHashMap<>();
 
     public static void main(String[] args) throws IOException {
