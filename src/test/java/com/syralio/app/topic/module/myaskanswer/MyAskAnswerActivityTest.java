@@ -52,8 +52,8 @@ public class MyAskAnswerActivityTest {
             s.signIn("13800000512");
             MyAskAnswerActivity.show(s.top(), doctor);
             s.settle();
-            assertTrue(s.screen(), s.screen().contains("Best scale for delirium?"));
-            assertTrue(s.screen(), !s.screen().contains("Night feeds and jaundice?"));
+            String screen = s.screen().split("-- notification")[0]; // the screen alone: the answer's push names the other question under it
+            assertTrue(screen, screen.contains("Best scale for delirium?") && !screen.contains("Night feeds and jaundice?"));
             s.act("tap " + RuntimeEnvironment.getApplication().getString(R.string.topic_it_answers));
             String answers = "";
             for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {

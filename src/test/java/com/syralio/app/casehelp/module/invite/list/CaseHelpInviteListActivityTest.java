@@ -56,7 +56,8 @@ public class CaseHelpInviteListActivityTest {
             s.act("tap search_text");
             s.act("tap 上海瑞金示范医院");
             assertTrue(s.screen(), s.top() instanceof CaseHelpInviteDoctorActivity);
-            assertTrue(s.screen(), s.screen().contains("Dr Chen") && !s.screen().contains("Dr Bai"));
+            String screen = s.screen().split("-- notification")[0]; // the screen alone: a comment's push names Dr Bai under it
+            assertTrue(screen, screen.contains("Dr Chen") && !screen.contains("Dr Bai"));
             invite(s, "Dr Chen");
 
             List<InviteBean> invited = ApiManager.getInitialize(CaseHelpService.class).invitedList(id, 1, 10).execute().body().getResult();
