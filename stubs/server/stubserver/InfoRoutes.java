@@ -221,16 +221,7 @@ class InfoRoutes {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject u : mBackend.allUsers()) {
                     if (mBackend.mStore.marked("info/like", r.param("hospInfoId"), u)) {
-                        JSONObject o = new JSONObject(true);
-                        o.put("id", u.get("id"));
-                        o.put("operator", u.get("regUserId"));
-                        o.put("operatorUserName", u.get("userName"));
-                        o.put("operatorAvatar", u.get("avatar"));
-                        o.put("operatorUserPosition", u.get("userPosition"));
-                        o.put("operatorStationName", u.get("stationName"));
-                        o.put("operatorHlDeptName", u.get("hlDeptName"));
-                        o.put("operatorAuthStates", u.get("authStates"));
-                        out.add(o);
+                        out.add(Store.praiser(u));
                     }
                 }
                 return Backend.page(out, r);

@@ -206,16 +206,7 @@ class PhotoRoutes {
                 JSONObject g = mGroups.get(r.param("photoId"));
                 for (JSONObject u : mBackend.allUsers()) {
                     if (mBackend.mStore.marked("photo/like", r.param("photoId"), u)) {
-                        JSONObject o = new JSONObject(true);
-                        o.put("id", u.getIntValue("id"));
-                        o.put("operator", u.getString("regUserId"));
-                        o.put("operatorAvatar", u.getString("avatar"));
-                        o.put("operatorUserName", u.getString("userName"));
-                        o.put("operatorUserType", u.getIntValue("userType"));
-                        o.put("operatorUserPosition", u.getString("userPosition"));
-                        o.put("operatorStationName", u.getString("stationName"));
-                        o.put("operatorHlDeptName", u.getString("hlDeptName"));
-                        o.put("operatorAuthStates", u.getString("authStates"));
+                        JSONObject o = Store.praiser(u);
                         o.put("isAuthor", g != null && u.getString("regUserId").equals(g.getString("regUserId")));
                         out.add(o);
                     }

@@ -279,19 +279,8 @@ class Store {
             Set<String> who = byTarget == null ? null : byTarget.get(target(r, seg));
             List<JSONObject> users = new ArrayList<>();
             if (who != null) {
-                for (String id : who) { // as DetailPraiseInfo reads a praiser
-                    JSONObject u = mBackend.userById(id);
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", u.getIntValue("id"));
-                    o.put("operator", u.getString("regUserId"));
-                    o.put("operatorAvatar", u.getString("avatar"));
-                    o.put("operatorUserName", u.getString("userName"));
-                    o.put("operatorUserType", u.getIntValue("userType"));
-                    o.put("operatorUserPosition", u.getString("userPosition"));
-                    o.put("operatorStationName", u.getString("stationName"));
-                    o.put("operatorHlDeptName", u.getString("hlDeptName"));
-                    o.put("operatorAuthStates", u.getString("authStates"));
-                    users.add(o);
+                for (String id : who) {
+                    users.add(praiser(mBackend.userById(id)));
                 }
             }
             return Backend.page(users, r);
@@ -385,6 +374,21 @@ class Store {
         }
         String last = seg[seg.length - 1];
         return last.matches("\\d+") ? last : "";
+    }
+
+    /** A user who liked something, as DetailPraiseInfo reads a praiser. */
+    static JSONObject praiser(JSONObject u) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", u.getIntValue("id"));
+        o.put("operator", u.getString("regUserId"));
+        o.put("operatorAvatar", u.getString("avatar"));
+        o.put("operatorUserName", u.getString("userName"));
+        o.put("operatorUserType", u.getIntValue("userType"));
+        o.put("operatorUserPosition", u.getString("userPosition"));
+        o.put("operatorStationName", u.getString("stationName"));
+        o.put("operatorHlDeptName", u.getString("hlDeptName"));
+        o.put("operatorAuthStates", u.getString("authStates"));
+        return o;
     }
 
     /**
