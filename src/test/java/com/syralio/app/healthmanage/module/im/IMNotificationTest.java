@@ -46,9 +46,13 @@ public class IMNotificationTest {
                 IMSteps.idle(2);
                 host.settle();
             }
-            String[] shade = Device.notifications().split("\n");
-            assertTrue(Device.notifications(), shade[shade.length - 1].endsWith(" | bed three needs a review"));
-            host.act("notification " + shade.length);
+            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
+            int n = 0;
+            while (n < shade.length && !shade[n].endsWith(" | bed three needs a review")) {
+                n++;
+            }
+            assertTrue(Device.notifications(), n < shade.length);
+            host.act("notification " + (n + 1));
             String screen = host.screen();
             assertTrue(screen, host.top() instanceof IMSessionActivity && screen.contains("tv_content \"bed three needs a review\""));
             ws.disconnect();
