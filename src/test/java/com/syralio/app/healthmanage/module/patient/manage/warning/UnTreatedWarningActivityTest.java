@@ -75,9 +75,13 @@ public class UnTreatedWarningActivityTest {
                     UserUtils.getInstance().getUser().getRegUserId());
             assertEquals("ok", BackendStub.backend().command("hmwarn " + session + " 血压 175/105"));
             host.settle();
-            String[] shade = Device.notifications().split("\n");
-            assertTrue(Device.notifications(), shade[shade.length - 1].endsWith("健康预警 | 王刚: 血压 175/105"));
-            host.act("notification " + shade.length);
+            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
+            int n = 0;
+            while (n < shade.length && !shade[n].endsWith("健康预警 | 王刚: 血压 175/105")) {
+                n++;
+            }
+            assertTrue(Device.notifications(), n < shade.length);
+            host.act("notification " + (n + 1));
             assertTrue(host.screen(), host.top() instanceof UnTreatedWarningActivity);
             String shown = Steps.await(host.top(), "王刚");
             assertTrue(shown, shown.contains("血压 175/105"));
