@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melritix.app.toolkit.api.Api;
 import com.renvitor.base.api.bean.User;
+import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.login.LoginActivity;
 import com.syralio.app.sms.GetSMSContract;
@@ -22,12 +24,17 @@ import com.syralio.app.util.UserUtils;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.BackendStub;
 
@@ -64,6 +71,7 @@ public final class Steps {
      * app does after a sign-in.
      */
     public static void signIn(String phone, boolean certified) throws Exception {
+        quiet();
         try (InputStream in = new URL("http://test.local.medsvc.example:9696/doctor/api/v3/auth/common/getSMScode?type=1&cellphone="
                 + phone).openStream()) {
             while (in.read() >= 0) {
@@ -110,7 +118,25 @@ public final class Steps {
         for (int i = 0; i < 100 && certified != UserUtils.getInstance().hasCheckPass(); i++) {
             pause();
         }
-        pause();
+        quiet();
+    }
+
+    /**
+     * Until the app's requests are answered and their answers handled: a push's profile reload
+     * (a certification's) lands for the doctor it was asked for, not after the next one signs in.
+     */
+    public static void quiet() throws InterruptedException {
+        for (int i = 0, still = 0; i < 500 && still < 3; i++) {
+            pause();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            for (String api : new String[]{"mApi", "mCacheApi"}) {
+                Api client = ReflectionHelpers.getStaticField(ApiManager.class, api);
+                Dispatcher calls = client == null ? null
+                        : ((OkHttpClient) ((Retrofit) ReflectionHelpers.getField(client, "mRetrofit")).callFactory()).dispatcher();
+                busy |= calls != null && calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+            }
+            still = busy ? 0 : still + 1;
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
