@@ -125,18 +125,18 @@ public final class Steps {
      * Until the app's requests are answered and their answers handled: a push's profile reload
      * (a certification's) lands for the doctor it was asked for, not after the next one signs in.
      */
-    public static void quiet() throws InterruptedException {
-        for (int i = 0, still = 0; i < 500 && still < 3; i++) {
-            pause();
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+    public static void quiet() throws Exception {
+        await(() -> {
             for (String api : new String[]{"mApi", "mCacheApi"}) {
                 Api client = ReflectionHelpers.getStaticField(ApiManager.class, api);
                 Dispatcher calls = client == null ? null
                         : ((OkHttpClient) ((Retrofit) ReflectionHelpers.getField(client, "mRetrofit")).callFactory()).dispatcher();
-                busy |= calls != null && calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+                if (calls != null && calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                    return false;
+                }
             }
-            still = busy ? 0 : still + 1;
-        }
+            return shadowOf(Looper.getMainLooper()).isIdle(); // after the calls: an answer is posted before its call counts as done
+        }, 500);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
