@@ -1,5 +1,6 @@
 package com.syralio.app.casehelp.module.question;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 30: a question's detail shows it with its answers, and collecting it is kept by the server. */
+/** Job 30: a question's detail shows it with its answers (to another doctor without the asker's edit controls), and collecting it is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpQuestionDetailActivityTest {
@@ -30,6 +31,8 @@ public class CaseHelpQuestionDetailActivityTest {
             ARouterIntentUtils.showCaseHelpQuestionDetail(id);
             s.settle();
             assertTrue(s.screen(), s.screen().contains("Chest pain at night"));
+            String shown = s.screen().split("-- notification")[0];
+            assertFalse(shown, shown.contains("#iv_edit") || shown.contains("写回答"));
             RecyclerView answers = s.view(R.id.recycler_view);
             answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
             s.settle();
