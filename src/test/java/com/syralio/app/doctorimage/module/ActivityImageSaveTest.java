@@ -60,7 +60,8 @@ public class ActivityImageSaveTest {
             host.settle();
             Activity save = host.top();
             assertTrue(host.screen(), save instanceof ActivityImageSave);
-            assertFalse(host.screen(), host.screen().contains("保存图片")); // no button that this screen doesn't handle
+            String shown = host.screen().split("-- notification")[0]; // no button that this screen doesn't handle
+            assertFalse(shown, shown.matches("(?s).*(保存图片|确定|下载|下一张|返回首页|#activity_image_save_(wx|pyq|link)\\b).*"));
 
             host.act("tap activity_image_save_copy_link_ll");
             ClipboardManager clipboard = (ClipboardManager) save.getSystemService(Context.CLIPBOARD_SERVICE);
