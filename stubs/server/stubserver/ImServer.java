@@ -485,7 +485,7 @@ public class ImServer {
             if (api.equals("message/latest")) {
                 take = id >= start;
             } else {
-                take = end < 0 || id < end;
+                take = end < 0 || id <= end;
             }
             if (take) {
                 out.add(view(m, me));

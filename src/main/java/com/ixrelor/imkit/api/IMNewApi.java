@@ -124,7 +124,7 @@ public class IMNewApi {
     //<editor-fold desc="消息">
 
     /**
-     * msgId 小于 endMsgId 的 count 条历史消息（从新到旧）；endMsgId 为 -1 时从最新一条起
+     * msgId 不大于 endMsgId 的 count 条历史消息（从新到旧）；endMsgId 为 -1 时从最新一条起
      */
     public void getHistoryMessage(OnResponseListener l, String uid, String oppositeName, int count, long endMsgId) {
         MTHttpParameters p = new MTHttpParameters();

@@ -30,6 +30,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.JavascriptInterface;
@@ -416,6 +417,26 @@ public class AppHost {
             touch(view, MotionEvent.ACTION_MOVE, down, x, at[1] + 1 + by * i / 10);
         }
         touch(view, MotionEvent.ACTION_UP, down, x, at[1] + 1 + by);
+        endAnimations(view);
+    }
+
+    /**
+     * A view animation the lift started (a refresh layout's spinner going into place) runs out, then the view's
+     * onAnimationEnd, which a drawn frame calls on a device: Robolectric steps the animation but draws no frame
+     * (SwipeRefreshLayout runs its refresh listener from there).
+     */
+    private static void endAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(animation.getStartOffset() + animation.getDuration())
+                    .plus(ShadowChoreographer.getFrameDelay().multipliedBy(2)));
+            if (view.getAnimation() == null) { // run out (Robolectric clears it)
+                ReflectionHelpers.callInstanceMethod(View.class, view, "onAnimationEnd");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** A finger drawn across the view from its centre, dx and dy dp away (a brush stroke, a circle's or an arrow's span), then lifted. */

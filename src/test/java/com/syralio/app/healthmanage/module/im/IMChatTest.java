@@ -1,8 +1,11 @@
 package com.syralio.app.healthmanage.module.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +34,7 @@ import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** IM chat (JOBS 85) through the kit's WebSocket and HTTP api against the stand-in. */
+/** IM chat (JOBS 85) through the kit's WebSocket and HTTP api against the stand-in; older messages come by pull. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatTest {
@@ -48,15 +51,23 @@ public class IMChatTest {
             String me = UserUtils.getInstance().getUser().getRegUserId();
             BlockingQueue<String> got = new LinkedBlockingQueue<>();
             WebSocket ws = connect(b, colleague, got);
-            for (String text : new String[]{"first", "are you on duty"}) {
-                ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"" + text + "\",\"clientMsgId\":" + text.length() + "}");
+            StringBuilder expected = new StringBuilder();
+            for (int i = 1; i <= 21; i++) { // one more than the chat's first page: the first comes by pull
+                String text = i == 1 ? "first" : i == 21 ? "are you on duty" : "note " + i;
+                ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"" + text + "\",\"clientMsgId\":" + i + "}");
                 assertEquals("Rev", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
+                expected.append(text).append("|1;");
             }
             IMSteps.startIM(); // sent while offline: the chat loads them from the history
             IMChatActivity.show(host.top(), colleague);
             host.act("back");
+            ChatListView chat = host.top().findViewById(R.id.lv_chat);
+            ((RecyclerView) chat.findViewById(R.id.rv_chat)).scrollToPosition(0);
+            host.settle();
+            host.act("pull swipeRefreshLayout");
             String screen = host.screen();
             assertTrue(screen, screen.contains("\"first\""));
+            assertFalse(screen, screen.split("-- notification")[0].contains("手指上滑")); // the record toast waits for a recording
             host.act("type edt_chat_input hello there");
             host.act("tap iv_chat_text_send");
             JSONObject received = JSON.parseObject(got.poll(15, TimeUnit.SECONDS));
@@ -66,17 +77,17 @@ public class IMChatTest {
             ws.sendText("{\"type\":\"Text\",\"toLoginName\":\"" + me + "\",\"content\":\"fine thanks\",\"clientMsgId\":99}");
             assertEquals("Rev", JSON.parseObject(got.poll(15, TimeUnit.SECONDS)).getString("type"));
             // the own message is marked sent (1) once the stand-in's receipt comes
-            String expected = "first|1;are you on duty|1;hello there|1;fine thanks|1;";
+            expected.append("hello there|1;fine thanks|1;");
             StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < 50 && !expected.equals(shown.toString()); i++) {
+            for (int i = 0; i < 50 && !expected.toString().equals(shown.toString()); i++) {
                 IMSteps.idle(2);
                 shown.setLength(0);
-                for (MessageItem item : ((ChatListView) host.top().findViewById(R.id.lv_chat)).getMessageItemList()) {
+                for (MessageItem item : chat.getMessageItemList()) {
                     shown.append(item.getContent());
                     shown.append("|").append(item.getSent()).append(";");
                 }
             }
-            assertEquals(expected, shown.toString());
+            assertEquals(expected.toString(), shown.toString());
             ws.disconnect();
         } finally {
             host.stop();
