@@ -169,7 +169,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
 
     /**
      * 首页弹窗: the first open pop-up's picture in a BannerDialogView; a tap on it follows its
-     * redirectUrl as a link that opened the app does (JudgeActivity, then openLink).
+     * redirectUrl as MainHomeFragment's floating image follows its routingUrl.
      */
     private void showHomePopup() {
         ApiManager.getInitialize(HomeService.class).getHomePopup().enqueue(new CustomCallback<BaseDTO<List<HomePopupInfo>>>(this, true, false) {
@@ -186,7 +186,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
                                 banner.setOnBannerClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ARouterIntentUtils.showSchameFilterActivity(popup.getRedirectUrl().replace("melritix://com.syralio.app/", ""));
+                                        ARouterIntentUtils.showSchameFilterActivity(popup.getRedirectUrl());
                                     }
                                 });
                             }

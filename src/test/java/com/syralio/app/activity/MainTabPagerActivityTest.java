@@ -23,7 +23,7 @@ public class MainTabPagerActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
-            BackendStub.backend().command("popup melritix://com.syralio.app//common/readingpart/books");
+            BackendStub.backend().command("popup melritix://com.syralio.app/common/readingpart/books");
             host.act("tap btn_introduce");
             String screen = host.screen();
             assertTrue(screen, host.top() instanceof MainTabPagerActivity && screen.contains("-- dialog") && screen.contains("#image_view"));
