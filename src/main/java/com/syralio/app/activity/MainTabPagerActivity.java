@@ -32,6 +32,7 @@ import com.syralio.app.R;
 import com.syralio.app.SyraLioApplication;
 import com.syralio.app.common.module.home.api.HomeService;
 import com.syralio.app.common.module.home.api.bean.HomePopupInfo;
+import com.syralio.app.common.module.information.InformationDetailActivity;
 import com.syralio.app.event.CaseHelpTabChangeEvent;
 import com.syralio.app.event.MainTabDoctorImageBottomRedPointEvent;
 import com.syralio.app.event.SeedlingToMainTabEvent;
@@ -43,6 +44,7 @@ import com.syralio.app.module.home.MainHomeFragment;
 import com.syralio.app.module.main.MainTabPagerContract;
 import com.syralio.app.module.main.MainTabPagerPresenter;
 import com.syralio.app.util.ActivityManager;
+import com.syralio.app.util.NoticeHelper;
 import com.syralio.app.util.UserUtils;
 import com.syralio.app.view.BannerDialogView;
 import com.syralio.app.view.SignInDialogView;
@@ -57,7 +59,7 @@ import retrofit2.Response;
  * 首页: the main screen with five tabs (首页, 病例圈, 工作台, 消息, 我的). Opened by
  * JudgeActivity, route /app/main and the actions com.syralio.app.main and
  * com.syralio.app.main.tab.pager, with the extras "tab" (main tab) and "childTab" (the Cases tab's
- * child page). A link that opened the app is dispatched once this screen is up.
+ * child page). A link that opened the app, and what a tapped push's "type" names, open once this screen is up.
  */
 @Route(path = "/app/main")
 public class MainTabPagerActivity extends BaseActivity implements MainTabPagerContract.View {
@@ -165,6 +167,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         mPresenter.loadDoctorImageRedDot();
         showHomePopup();
         openLink(getIntent());
+        openPush(getIntent());
     }
 
     /**
@@ -216,6 +219,21 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         }
     }
 
+    /**
+     * 推送: PushJumpHandler's "type" names what to open: "0" the web page "url", "1" the hospital
+     * notice "notice_id", "6" the article "zx_id".
+     */
+    private void openPush(Intent intent) {
+        String type = intent.getStringExtra("type");
+        if ("0".equals(type)) {
+            WebBridgeActivity.show(this, intent.getStringExtra("url"));
+        } else if ("1".equals(type)) {
+            NoticeHelper.showNoticeDetail(this, intent.getStringExtra("notice_id"));
+        } else if ("6".equals(type)) {
+            InformationDetailActivity.show(this, Integer.parseInt(intent.getStringExtra("zx_id")));
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -226,6 +244,7 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
             EventBusManager.postEvent(new CaseHelpTabChangeEvent(childTab));
         }
         openLink(intent);
+        openPush(intent);
     }
 
     @Override

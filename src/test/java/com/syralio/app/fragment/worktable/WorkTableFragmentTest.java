@@ -16,7 +16,9 @@ import com.syralio.app.activity.AlarmActivity;
 import com.syralio.app.activity.NoticeActivity;
 import com.syralio.app.activity.WebBridgeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
+import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices, the medical-violence alarm, and the cashier desk once the operators grant it. */
+/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices (pushed too: the tapped push opens the notice), the medical-violence alarm, and the cashier desk once the operators grant it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableFragmentTest {
@@ -41,7 +43,7 @@ public class WorkTableFragmentTest {
             Steps.signIn("13800000063", true);
             ApiManager.getInitialize(AuthService.class).improve("王医生", "HS110101", "101", "主治医师").execute();
             // the doctor's hospital publishes a notice to its doctors; another hospital's is not theirs
-            BackendStub.backend().command("notice 北京协和示范医院 门诊楼电梯检修通知|周六上午停用");
+            String notice = BackendStub.backend().command("notice 北京协和示范医院 门诊楼电梯检修通知|周六上午停用").substring(7);
             BackendStub.backend().command("notice HS310101 病区搬迁通知|下周一起");
             FragmentActivity tab = workbench();
             // job 65: the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
@@ -69,6 +71,21 @@ public class WorkTableFragmentTest {
             Activity desk = Steps.next(granted);
             assertTrue(desk instanceof WebBridgeActivity);
             assertTrue(desk.getIntent().getStringExtra("url_key"), desk.getIntent().getStringExtra("url_key").contains("h5/analysis?phone=13800000063"));
+
+            // job 63's push: the notice's notification, tapped, opens the notice's detail over the main tabs
+            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
+            int n = 0;
+            while (n < shade.length && !shade[n].endsWith("门诊楼电梯检修通知 | 周六上午停用")) {
+                n++;
+            }
+            assertTrue(Device.notifications(), n < shade.length);
+            host.act("notification " + (n + 1));
+            for (int i = 0; i < 3 && host.top() instanceof SelectInterestDepartmentsActivity; i++) {
+                host.top().finish(); // the main tabs, started under it, ask a new doctor for interest departments: left for later
+                host.settle();
+            }
+            assertTrue(host.screen(), host.top() instanceof WebBridgeActivity
+                    && host.top().getIntent().getStringExtra("url_key").contains("h5/noticeDetails?id=" + notice + "&"));
         } finally {
             host.stop();
         }
