@@ -111,8 +111,10 @@ class CaseHelpRoutes {
                 }
                 c.put("photoList", photos);
                 JSONObject a = store.find(String.valueOf(body.get("answerId")));
-                message(CASE_HELP, 35, a.getString("createUserId"), me, store.find(a.getString("questionId")), a,
-                        c.getString("content"), "answerDetail?id=" + a.get("id"));
+                JSONObject q = store.find(a.getString("questionId"));
+                // the other party: the answerer, or the asker when the answerer replies (追答)
+                String to = uid.equals(a.getString("createUserId")) && q != null ? q.getString("createUserId") : a.getString("createUserId");
+                message(CASE_HELP, 35, to, me, q, a, c.getString("content"), "answerDetail?id=" + a.get("id"));
                 return Backend.ok(c);
             }
             case "case/list/tab": {

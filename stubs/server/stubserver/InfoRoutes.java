@@ -58,6 +58,7 @@ class InfoRoutes {
         column.put("id", columnId);
         column.put("columnName", columnName(columnId));
         rec.put("infoColumn", column);
+        rec.put("infoSourceText", columnName(columnId)); // the source HeadInfoView shows for an item with no author
         // the editor's tag on a list item; the app hides the tag "无标签"
         JSONObject label = new JSONObject(true);
         label.put("labelName", columnName(columnId).isEmpty() ? "无标签" : columnName(columnId));

@@ -42,6 +42,9 @@ class Store {
             {"photo/listData", "photo", "mine"}, {"photo/list", "photo", "mine"},
     };
 
+    /** The families whose writes CaseHelpRoutes.message reports in a message-centre session: no notice of their own. */
+    private static final Set<String> SESSION_TOLD = new HashSet<>(Arrays.asList("case/answer", "case/comment", "topic/answer"));
+
     /** The app's detail screen of a family's record (a route its router registers), to which its id is added. */
     private static final String[][] ROUTES = {
             {"case", "caseHelp/questionDetail?id="}, {"case/answer", "caseHelp/answerDetail?id="},
@@ -93,6 +96,10 @@ class Store {
         rec.put("createTime", now);
         // the records this one refers to (its ...Id fields) count it: an answer raises answerCount
         String child = family.substring(family.lastIndexOf('/') + 1);
+        if (child.equals("comment") && user != null) {
+            rec.put("commenterUserName", user.getString("userName")); // as CommentItemView reads a comment
+            rec.put("gmtCreateText", now);
+        }
         List<JSONObject> parents = new ArrayList<>();
         for (Map.Entry<String, Object> e : body.entrySet()) {
             if (e.getKey().endsWith("Id") && e.getValue() != null) {
@@ -108,7 +115,7 @@ class Store {
         parents.sort((a, b) -> Integer.compare(b.getIntValue("id"), a.getIntValue("id")));
         Set<String> told = new HashSet<>();
         for (JSONObject parent : parents) {
-            if (told.add(parent.getString("createUserId"))) {
+            if (!SESSION_TOLD.contains(family) && told.add(parent.getString("createUserId"))) {
                 notice("discuss", parent, user, body.getString("content"), route(parents.get(0)));
             }
         }
@@ -304,10 +311,18 @@ class Store {
                 }
             }
             int n = 0;
-            for (List<JSONObject> list : mRecords.values()) {
+            for (Map.Entry<String, List<JSONObject>> f : mRecords.entrySet()) {
+                List<JSONObject> list = f.getValue();
+                String child = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (ids.contains(list.get(i).getString("id"))) {
-                        list.remove(i);
+                        // the records it referred to no longer count it (add raised their ...Count)
+                        for (Map.Entry<String, Object> e : list.remove(i).entrySet()) {
+                            JSONObject was = e.getKey().endsWith("Id") && e.getValue() != null ? find(String.valueOf(e.getValue())) : null;
+                            if (was != null && was.getIntValue(child + "Count") > 0) {
+                                was.put(child + "Count", was.getIntValue(child + "Count") - 1);
+                            }
+                        }
                         n++;
                     }
                 }

@@ -146,13 +146,19 @@ class TopicRoutes {
                 }
                 JSONObject a = store.add("topic/answer", body, me);
                 a.put("questionTitle", q.get("title"));
-                a.put("questionAnswerCount", q.get("answerCount"));
                 a.put("question", q);
                 mBackend.mCaseHelp.message(CaseHelpRoutes.TOPIC_ANSWER, 0, q.getString("createUserId"), me, q, a,
                         plain(a.getString("content")), "");
                 return Backend.ok(a);
             }
             default:
+                if ("GET".equals(r.method) && p.matches("topic/answer/\\d+") && store.find(p.substring(13)) != null) {
+                    // the question's answers counted as it is read, as CaseHelpRoutes does
+                    JSONObject a = store.decorate(store.find(p.substring(13)), me);
+                    JSONObject q = store.find(a.getString("questionId"));
+                    a.put("questionAnswerCount", q == null ? 0 : q.get("answerCount"));
+                    return Backend.ok(a);
+                }
                 if (p.matches("topic/topic/\\d+")) {
                     JSONObject l = label(p.substring(12));
                     if (l == null) {

@@ -16,6 +16,7 @@ import com.syralio.app.casehelp.Screens;
 import com.syralio.app.casehelp.api.CaseHelpService;
 import com.syralio.app.casehelp.api.bean.CommentBean;
 import com.syralio.app.casehelp.module.answer.CaseHelpAnswerDetailActivity;
+import com.syralio.app.fragment.MessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer shows it. */
+/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer shows it; the answerer's 追答 reaches the asker. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpReleaseCommentActivityTest {
@@ -63,6 +64,23 @@ public class CaseHelpReleaseCommentActivityTest {
             assertEquals(1, kept.get(0).getPhotoList().size());
             assertTrue(s.screen(), s.top() instanceof CaseHelpAnswerDetailActivity);
             assertTrue(s.screen(), s.screen().contains("Agreed, see my film.")); // the answer's comments load once its page finished
+
+            // the answerer's 追答 reaches the asker; each answer and comment comes as one push
+            s.signIn("13800000332");
+            ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
+            s.settle();
+            s.click(s.view(R.id.ll_comment));
+            ((EditText) s.view(R.id.et_content)).setText("A CT if the film is clear.");
+            s.click(((CommonTitle) s.view(R.id.ct_title)).getRightTextView());
+            s.settle();
+            s.signIn("13800000331");
+            s.host(new MessageFragment());
+            s.act("tap 病例求助");
+            assertTrue(s.screen(), s.screen().split("-- notification")[0].contains("A CT if the film is clear."));
+            String shade = s.screen().substring(s.screen().indexOf("-- notification"));
+            for (String text : new String[]{"A chest film would help.", "Agreed, see my film.", "A CT if the film is clear."}) {
+                assertEquals(shade, 1, shade.split(text, -1).length - 1);
+            }
         } finally {
             s.stop();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 17: a signed-in doctor reads a published article, likes it, collects it and comments on it. */
+/** Job 17: a signed-in doctor reads a published article, likes it, collects it, comments on it and deletes the comment. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InformationDetailActivityTest {
@@ -66,5 +68,13 @@ public class InformationDetailActivityTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.comment_collect_check)).isChecked());
         assertEquals("1", ((TextView) activity.findViewById(R.id.comment_count_text)).getText().toString());
         assertTrue(Steps.find(activity.getWindow().getDecorView(), "讲得很清楚") != null);
+
+        // an editor's article shows its column as its source; the deleted comment no longer counts
+        assertTrue(Steps.find(activity.getWindow().getDecorView(), "来源： 临床") != null);
+        Steps.find(activity.getWindow().getDecorView(), "讲得很清楚").performClick();
+        Steps.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_button).performClick();
+        Steps.settle();
+        assertTrue(activity.findViewById(R.id.comment_count_text).getVisibility() != View.VISIBLE);
     }
 }
