@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renvitor.base.api.bean.TopicLabelInfo;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.CommentItemView;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.syralio.app.R;
 import com.syralio.app.casehelp.Screens;
@@ -28,7 +30,7 @@ import java.util.Collections;
 
 import stubserver.BackendStub;
 
-/** Job 48: a doctor likes, collects and comments on a topic answer, the like shows in its praise list, and its author deletes it. */
+/** Job 48: a doctor likes, collects and comments on a topic answer (its row with his name and time), the like shows in its praise list, and its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicAnswerDetailActivityTest {
@@ -53,9 +55,11 @@ public class TopicAnswerDetailActivityTest {
 
             BackendStub.backend().command("adduser 13800000483 李医生");
             s.signIn("13800000483");
+            answer.setContent("One, with lunch.");
+            topics.releaseAnswer(answer).execute();
             TopicAnswerDetailActivity.show(RuntimeEnvironment.getApplication(), a);
             s.settle();
-            assertTrue(s.screen(), s.screen().contains("Coffee on call: how much?"));
+            assertTrue(s.screen(), s.screen().contains("Coffee on call: how much?") && s.screen().contains("查看全部2个回答"));
             s.click(s.view(R.id.comment_praise_check));
             s.click(s.view(R.id.comment_collect_check));
             s.click(s.view(R.id.comment_edit_text));
@@ -69,6 +73,12 @@ public class TopicAnswerDetailActivityTest {
             assertTrue(s.screen(), ((CheckBox) s.view(R.id.comment_praise_check)).isChecked());
             assertTrue(s.screen(), ((CheckBox) s.view(R.id.comment_collect_check)).isChecked());
             assertTrue(s.screen(), s.screen().contains("Agreed, none after two."));
+            View row = s.find("Agreed, none after two.");
+            while (!(row instanceof CommentItemView)) {
+                row = (View) row.getParent();
+            }
+            assertEquals("李医生", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+            assertTrue(s.screen(), ((TextView) row.findViewById(R.id.time_text)).length() > 0);
             s.click(s.view(R.id.praise_tab_layout));
             int praises = -1;
             String praiser = null;
@@ -90,7 +100,7 @@ public class TopicAnswerDetailActivityTest {
             s.act("tap " + RuntimeEnvironment.getApplication().getString(R.string.delete));
             s.act("tap " + RuntimeEnvironment.getApplication().getString(R.string.yes));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remove_success), ShadowToast.getTextOfLatestToast());
-            assertEquals(0, topics.getAnswerList(null, q, 0, 0, 1, 10).execute().body().getResult().size());
+            assertEquals(1, topics.getAnswerList(null, q, 0, 0, 1, 10).execute().body().getResult().size());
         } finally {
             s.stop();
         }
