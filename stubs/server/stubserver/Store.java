@@ -25,7 +25,7 @@ import java.util.Set;
  * <li>a GET whose last segment is a number answers the record with that id;</li>
  * <li>like/unlike, collect/uncollect, attention[/cancel] switch a mark of the caller on a target;
  * islike/iscollect read it (1/0); like lists answer who set it;</li>
- * <li>DELETE or remove/delete drops the records named by id.</li>
+ * <li>DELETE or remove/delete drops the records named by id, and the records they referred to count them no more.</li>
  * </ul>
  * Anything else answers code 0 with empty data and is logged once.
  */
