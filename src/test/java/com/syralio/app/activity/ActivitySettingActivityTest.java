@@ -50,6 +50,7 @@ public class ActivitySettingActivityTest {
         ActivitySettingActivity settings = Steps.start(ActivitySettingActivity.class, null);
         Steps.tap(settings, R.id.activity_setting_privacy_setting_rl);
         PrivacyActivity privacy = Steps.next(PrivacyActivity.class);
+        assertTrue(Steps.text(privacy), Steps.text(privacy).contains("隐藏个人信息\n"));
         CompoundButton searchable = (CompoundButton) privacy.findViewById(R.id.switch_view);
         assertTrue(searchable.isChecked());
         searchable.setChecked(false);
