@@ -199,7 +199,6 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
             case R.id.registpwactivity_deal:
                 Intent intent = new Intent(RegistPwActivity.this, HeZhuShouActivity.class);
                 intent.putExtra("loadLocal", true);
-                intent.putExtra("title", "注册协议");
                 startActivity(intent);
                 break;
             case R.id.retry_bt:

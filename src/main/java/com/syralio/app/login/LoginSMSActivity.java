@@ -189,7 +189,6 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
             case R.id.register_hint_click:
                 Intent intent = new Intent(this, HeZhuShouActivity.class);
                 intent.putExtra("loadLocal", true);
-                intent.putExtra("title", "注册协议");
                 startActivity(intent);
                 break;
             case R.id.activity_login_sms_pass_login:
