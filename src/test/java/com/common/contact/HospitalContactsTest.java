@@ -81,6 +81,7 @@ public class HospitalContactsTest {
         Steps.tap(contacts, R.id.search_text);
         screen = Steps.await(contacts, "张明");
         assertTrue(screen, screen.contains("张明") && !screen.contains("李华"));
+        assertFalse(screen, screen.contains("完成")); // a plain search: no picker's "0 完成 /100" bar
     }
 
     @Test
