@@ -1,6 +1,7 @@
 package com.melritix.app.module.mall.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melritix.app.module.mall.address.edit.EditAddressActivity;
+import com.melritix.app.module.mall.address.list.AddressListActivity;
 import com.melritix.app.module.mall.exchange.result.ExchangeResultActivity;
 import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.api.services.SignService;
@@ -74,6 +77,14 @@ public class MallGoodsDetailActivityTest {
         Activity detail = Steps.next(MallGoodsDetailActivity.class);
         Steps.awaitText(detail, R.id.tv_goods_name, "听诊器");
         assertEquals("张医生   13800000108", ((TextView) detail.findViewById(R.id.tv_distribution_name)).getText().toString());
+        // the address list: 删除/编辑 show on the long-pressed row only
+        Steps.tap(detail, R.id.rl_distribution);
+        Activity addresses = Steps.next(AddressListActivity.class);
+        assertFalse(Steps.await(addresses, "张医生").contains("删除"));
+        ((View) Steps.find(addresses.getWindow().getDecorView(), "张医生").getParent()).performLongClick();
+        Steps.idle();
+        assertTrue(Steps.text(addresses), Steps.text(addresses).contains("删除\n编辑"));
+        addresses.finish();
         exchange(detail);
         // the detail page says the exchange failed; beneath it, the offer to earn more seedlings
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("种苗不足"));

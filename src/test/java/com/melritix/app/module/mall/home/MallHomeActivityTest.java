@@ -90,6 +90,7 @@ public class MallHomeActivityTest {
         mHost.act("tap " + mHost.top().getString(R.string.mall_exchange_record));
         assertEquals(ExchangeListActivity.class, mHost.top().getClass());
         awaitScreen("\"新手笔记本\"");
+        assertTrue(mHost.screen(), !mHost.screen().split("-- notification")[0].contains("确认收货"));
         mHost.act("tap 新手笔记本");
         assertEquals(ExchangeDetailActivity.class, mHost.top().getClass());
         assertEquals(View.GONE, mHost.top().findViewById(R.id.tv_confirm).getVisibility());
@@ -98,8 +99,7 @@ public class MallHomeActivityTest {
         // the shop's back office ships it (the stand-in's console); a pull reloads the order
         assertEquals("ok", BackendStub.backend().command("ship " + orderId));
         assertEquals("no such order", BackendStub.backend().command("ship 999999"));
-        mHost.act("back");
-        mHost.act("tap 新手笔记本");
+        mHost.act("pull layout_pull");
         awaitScreen("#tv_confirm");
         mHost.act("tap tv_confirm");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
