@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.api.ContactApiService;
+import com.renvitor.base.api.bean.ShareInfoBean;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.util.ARouterIntentUtils;
 import com.syralio.app.fragment.MessageFragment;
 import com.syralio.app.healthmanage.module.at.SelectAtPersonActivity;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** My group chats (JOBS 90, 94): a group made from contacts (or the Messages tab's ⋯) opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab. */
+/** My group chats (JOBS 90, 94): a group made from contacts (or the Messages tab's ⋯) opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab; sharing to two groups shows both in the send dialog. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupChatListActivityTest {
@@ -69,6 +71,16 @@ public class IMGroupChatListActivityTest {
             host.act("tap 完成");
             screen = host.screen();
             assertTrue(screen, screen.startsWith("== " + IMChatActivity.class.getName()) && screen.contains("\"创建了群聊\""));
+            // sharing to both groups: the send dialog shows each chosen group
+            ShareInfoBean share = new ShareInfoBean();
+            share.setSharetitle("高血压用药");
+            ARouterIntentUtils.showGroupList(true, share);
+            host.settle();
+            host.act("tap tv_group_chat_name#1");
+            host.act("tap tv_group_chat_name#2");
+            host.act("tap 完成");
+            screen = host.screen().split("-- notification")[0];
+            assertTrue(screen, screen.contains("-- dialog") && screen.split("#tv_nick_name \"李医生\"").length == 3);
         } finally {
             host.stop();
         }
