@@ -288,8 +288,8 @@ public class AppHost {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            } else {
-                view.performClick();
+            } else if (!view.isFocusable() || !view.isFocusableInTouchMode() || view.isFocused() || !view.requestFocus()) {
+                view.performClick(); // a touch's lift on a field not yet focused focuses it instead, as View.onTouchEvent does
             }
         } else if (words[0].equals("type") && words.length == 3) {
             View field = field(find(words[1]));
@@ -539,6 +539,7 @@ public class AppHost {
     public void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65));
+            drawFrame(top() == null ? null : top().getWindow().getDecorView());
             runServices();
             List<Intent> started = new ArrayList<>();
             do {
@@ -583,6 +584,16 @@ public class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** A frame drawn: each shown pager's page switch moves on (ViewPager.computeScroll, which only drawing calls; Robolectric draws no frame). */
+    private static void drawFrame(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+        }
+        for (View child : view == null ? Collections.<View>emptyList() : shownChildren(view)) {
+            drawFrame(child);
         }
     }
 
@@ -989,7 +1000,7 @@ public class AppHost {
         return children;
     }
 
-    /** A pager's decor or its current item's page (its scroll lags: Robolectric runs no scroll animation). */
+    /** A pager's decor or its current item's page (the others are off screen). */
     private static boolean isCurrentPage(ViewPager pager, View child) {
         ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
         try {

@@ -18,7 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.await;
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.home;
-import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.tapTab;
 
 /**
  * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab lists
@@ -59,7 +58,7 @@ public class VideoSchoolListFragmentTest {
             home(host);
 
             // jobs 22 and 24: the video tab lists the paid course, which stays locked
-            tapTab(host, "视频");
+            host.act("tap 视频");
             host.act("tap " + "付费的手术课程");
             assertTrue(host.screen(), host.top() instanceof VideoSchoolDetailActivity);
             host.act("tap iv_play");

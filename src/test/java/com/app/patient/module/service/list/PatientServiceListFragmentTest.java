@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.app.patient.module.diagnosedetail.DiagnoseDetailActivity;
@@ -72,9 +71,6 @@ public class PatientServiceListFragmentTest {
 
             // the accepted one is in service: it opens the chat with the patient, ready to reply
             host.act("tap 服务中");
-            // the pager scrolls to the page as it draws, and the host draws nothing: one frame
-            ViewPager pager = tab.findViewById(R.id.view_pager);
-            pager.computeScroll();
             screen = host.screen().split("-- notification")[0];
             assertTrue(screen, screen.contains("咳嗽一周") && !screen.contains("头痛三天"));
             host.act("tap 咳嗽一周");

@@ -33,6 +33,9 @@ public class CaseHelpAskActivityTest {
             s.settle();
             assertTrue(s.screen(), s.top() instanceof CaseHelpAskActivity);
             s.act("back"); // the first-run prompt closes and the title field takes the focus
+            assertTrue(!s.view(R.id.format_bar_button_media).isEnabled());
+            s.act("tap DeletableEditText"); // a tap into the body focuses it: its pictures can be added
+            assertTrue(s.view(R.id.format_bar_button_media).isEnabled());
             ((EditText) s.view(R.id.et_title)).setText("Fever and rash");
             ((RichTextEditor) s.view(R.id.rich_edit_text)).getLastFocusEdit().setText("Three days of fever.");
             s.click(((CommonTitle) s.view(R.id.common_title)).getRightTextView());

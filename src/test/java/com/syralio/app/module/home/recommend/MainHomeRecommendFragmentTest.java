@@ -2,13 +2,6 @@ package com.syralio.app.module.home.recommend;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-
 import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.common.module.information.InformationDetailActivity;
@@ -22,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
-
 import stubserver.BackendStub;
 
 /**
@@ -35,17 +26,6 @@ import stubserver.BackendStub;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp")
 public class MainHomeRecommendFragmentTest {
-
-    /** Taps a column tab; the pager scrolls to it as frames are drawn (Robolectric draws none by itself). */
-    public static void tapTab(AppHost host, String tab) {
-        host.act("tap " + tab);
-        View window = host.top().getWindow().getDecorView();
-        for (int i = 0; i < 30; i++) {
-            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        host.settle();
-    }
 
     /** Back to the main tabs, past the prompts and dialogs the app shows on the way (home's interest picker keeps the back key: a department is chosen). */
     public static void home(AppHost host) {
@@ -94,11 +74,14 @@ public class MainHomeRecommendFragmentTest {
             for (String text : new String[]{"推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读"}) {
                 assertTrue(screen, screen.contains("\"" + text + "\""));
             }
-            tapTab(host, "病例");
+            host.act("tap 病例");
             assertTrue(host.screen(), await(host, "病例栏目的文章").contains("\"病例栏目的文章\""));
-            tapTab(host, "临床");
+            BackendStub.backend().command("info 61 后来发布的病例");
+            host.act("pull fragment_main_column_pull_layout"); // a pull on the tab shows what was published since
+            assertTrue(host.screen(), await(host, "后来发布的病例").contains("\"后来发布的病例\""));
+            host.act("tap 临床");
             assertTrue(host.screen(), await(host, "临床栏目的文章").contains("\"临床栏目的文章\""));
-            tapTab(host, "医学人文");
+            host.act("tap 医学人文");
             screen = await(host, "人文栏目的文章", "• 晨读第二条");
             assertTrue(screen, screen.contains("\"人文栏目的文章\"") && screen.contains("\"• 晨读第二条\""));
             host.act("tap 今日早报");

@@ -2,7 +2,6 @@ package com.syralio.app.common.module.readingpart.list;
 
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.await;
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.home;
-import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.tapTab;
 import static org.junit.Assert.assertTrue;
 
 import com.syralio.app.common.module.readingpart.catalogue.ReadingPartyDetailActivity;
@@ -32,7 +31,7 @@ public class ReadingPartyBookListFragmentTest {
             Steps.signIn("13800000026", true);
             host.act("tap btn_introduce");
             home(host);
-            tapTab(host, "读书会");
+            host.act("tap 读书会");
             await(host, "内科学精要");
             host.act("tap 内科学精要");
             String screen = await(host, "第一章 绪论", "第二章 心脏");
