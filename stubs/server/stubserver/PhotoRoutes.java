@@ -165,6 +165,7 @@ class PhotoRoutes {
                     return Backend.fail(Backend.FAIL, "病例不存在");
                 }
                 g.put("rating", r.intParam("rating", 0));
+                g.put("ratingImg", "http://" + r.host + "/img/qr/rating" + r.intParam("rating", 0) + ".png"); // its badge
                 return Backend.ok(null);
             }
             case "photo/updatePhotoDept": {
@@ -455,13 +456,18 @@ class PhotoRoutes {
         }
         c.put("files", out);
         mComments.put(c.getString("id"), c);
-        return Backend.ok(c);
+        return Backend.ok(commentView(c, me)); // the app shows the sent comment from this answer
     }
 
     private JSONObject commentView(JSONObject c, JSONObject me) {
         JSONObject o = (JSONObject) c.clone();
         o.put("likeTotal", mBackend.mStore.markCount("photo/comment/like", c.getString("id")));
         o.put("isLike", me != null && mBackend.mStore.marked("photo/comment/like", c.getString("id"), me) ? 1 : 0);
+        // the commenter's leading of the case's top department (its admin's badge)
+        JSONObject g = mGroups.get(c.getString("photoId"));
+        JSONObject d = g == null ? null : Seed.department(Backend.parseInt(g.getString("hlDeptId"), 0));
+        o.put("parentDeptId", d == null ? null : d.getIntValue("parentId") == 0 ? d.getString("id") : d.getString("parentId"));
+        o.put("commenterLeaderInDepts", mBackend.userById(c.getString("commenter")).getString("isLeaderInDepts"));
         return o;
     }
 }

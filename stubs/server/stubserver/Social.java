@@ -286,7 +286,7 @@ class Social {
         return n;
     }
 
-    /** The operators name a department group's admin: "admin DEPARTMENT PHONE" (the department by id or name). */
+    /** The operators name a department group's admin, its leader: "admin DEPARTMENT PHONE" (the department by id or name). */
     String command(String[] a) {
         if (!a[0].equals("admin") || a.length < 3) {
             return null;
@@ -295,10 +295,25 @@ class Social {
         for (JSONObject d : Seed.departments("0", null)) {
             if ((d.getString("id").equals(a[1]) || d.getString("deptName").equals(a[1])) && u != null) {
                 admins(d.getIntValue("id")).add(u.getString("regUserId"));
+                u.put("isLeaderInDepts", leads(u.getString("regUserId")));
                 return "ok";
             }
         }
         return u == null ? "no such user" : "no such department";
+    }
+
+    /** The departments a group's admin leads, as AuthManager.hasDeptAuth reads them: the group's and those under it, authType 1. */
+    private String leads(String uid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject d : Seed.allDepartments()) {
+            if (admins(d.getIntValue("parentId") == 0 ? d.getIntValue("id") : d.getIntValue("parentId")).contains(uid)) {
+                JSONObject o = new JSONObject(true);
+                o.put("hlDeptId", d.getString("id"));
+                o.put("authType", "1");
+                out.add(o);
+            }
+        }
+        return out.toJSONString();
     }
 
     private Set<String> admins(int group) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvitor.base.manager.ApiManager;
@@ -21,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import stubserver.BackendStub;
 
 import java.util.List;
 
-/** Jobs 38 and 39: a doctor views another's case, likes and collects it, and comments on it. */
+/** Jobs 38 and 39: a doctor views another's case, likes and collects it, rates it as its department's leader, and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorImageDetailActivityTest {
@@ -36,9 +39,20 @@ public class DoctorImageDetailActivityTest {
         try {
             Steps.signIn("13800000031", true);
             int id = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
+            BackendStub.backend().command("adduser 13800000032");
+            BackendStub.backend().command("admin 内科 13800000032"); // job 38: the department's leader rates its cases
             Steps.signIn("13800000032", true);
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
+            View evaluate = host.find("TextView#1"); // 评价: a picture button under the case
+            assertEquals(R.id.content_layout, ((View) evaluate.getParent()).getId());
+            host.click(evaluate);
+            host.act("tap 精华");
+            host.act("tap 确定"); // rated 精华: the case reloads with its rating's badge
+            assertNotNull(((ImageView) host.view(R.id.rating_image)).getDrawable());
+            host.click(evaluate);
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("-- toast: 这个病例已经评价过了"));
             assertEquals("Pneumothorax after a fall",
                     ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
 
@@ -59,6 +73,7 @@ public class DoctorImageDetailActivityTest {
             host.act("tap send_text");
             assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
             assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day"));
+            assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "管理员")); // the leader's comment
             List<PhotoGroupCommentInfo> comments = service.getPhotoGroupCommentList(2, id, 0, 0, 1, 10).execute().body().getResult();
             assertEquals("Chest drain and review in a day", comments.get(0).getContent());
         } finally {
