@@ -54,6 +54,8 @@ public class ImServer {
     private ServerSocket mServer;
     private long mMaxMsgId = System.currentTimeMillis();
     private int mNextGroup = 1;
+    /** The last clientMsgId given a shared copy (message/news) */
+    private long mLastNewsId;
     /** token -> IM user name (the app user's regUserId) */
     private final Map<String, String> mTokens = new HashMap<>();
     /** every message, oldest first, in the kit's MessageItem JSON shape (cmd 0, userName = sender) */
@@ -284,7 +286,9 @@ public class ImServer {
                     m.put("toLoginName", String.valueOf(name));
                     m.put("type", "News");
                     m.put("content", r.param("content"));
-                    m.put("clientMsgId", System.currentTimeMillis());
+                    // each copy its own id: the kit keeps one message per sender and id
+                    mLastNewsId = Math.max(mLastNewsId + 1, System.currentTimeMillis());
+                    m.put("clientMsgId", mLastNewsId);
                     keep(m);
                     deliver(m, true);
                 }

@@ -97,18 +97,19 @@ public class SharePopupwindowActivityTest {
             host.act("tap 发送");
             screen = host.screen();
             assertTrue(screen, host.top() instanceof TopicQuestionDetailActivity && screen.contains("-- toast: 分享成功"));
-            String got = null;
-            int sent = 0;
+            List<String> got = new ArrayList<>();
             for (String group : groups) {
                 if (history(b, group).contains("How long should night shifts be?")) {
-                    sent++;
-                    got = group;
+                    got.add(group);
                 }
             }
-            assertEquals(9, sent);
-            IMChatActivity.show(host.top(), got);
-            Steps.await(() -> host.screen().contains("How long should night shifts be?"));
-            assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
+            assertEquals(9, got.size());
+            for (String group : Arrays.asList(got.get(0), got.get(8))) { // each group's chat shows its own copy
+                IMChatActivity.show(host.top(), group);
+                Steps.await(() -> host.screen().contains("How long should night shifts be?"));
+                assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
+                host.act("back");
+            }
         } finally {
             host.stop();
         }
