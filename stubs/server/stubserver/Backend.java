@@ -53,8 +53,6 @@ public class Backend {
     private final Map<String, JSONObject> mPending = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, String> mFileTypes = new HashMap<>();
-    /** The phone that signed in last: requests that carry no token are taken as this user's. */
-    private String mLastPhone;
     final Store mStore = new Store(this);
     final Social mSocial = new Social(this);
     final PhotoRoutes mPhotos = new PhotoRoutes(this);
@@ -183,7 +181,7 @@ public class Backend {
 
     // ------------------------------------------------------------------ users
 
-    /** The signed-in user a request comes from: its token, its uid header, else the last sign-in. */
+    /** The signed-in user a request comes from: its token, its uid header; null (anonymous) without one. */
     JSONObject currentUser(Req r) {
         String[] tokens = {r.header("token"), r.param("token")};
         for (String t : tokens) {
@@ -198,7 +196,7 @@ public class Backend {
                 return u;
             }
         }
-        return mLastPhone == null ? null : mUsers.get(mLastPhone);
+        return null;
     }
 
     /** The phone signed in with this token, else null. */
@@ -280,7 +278,6 @@ public class Backend {
         JSONObject u = mUsers.get(phone);
         String token = Long.toHexString(mRandom.nextLong() & Long.MAX_VALUE) + Integer.toHexString(u.getIntValue("id"));
         mTokens.put(token, phone);
-        mLastPhone = phone;
         JSONObject out = (JSONObject) u.clone();
         out.put("token", token);
         return out;
@@ -412,9 +409,6 @@ public class Backend {
         switch (p) {
             case "auth/logout":
                 mTokens.values().remove(phone);
-                if (phone.equals(mLastPhone)) {
-                    mLastPhone = null;
-                }
                 return ok(1);
             case "user/modifyPwd2":
                 if (!codeMatches(phone, r.param("smscode"))) {

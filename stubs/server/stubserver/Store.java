@@ -137,8 +137,8 @@ class Store {
         }
         JSONObject me = mBackend.currentUser(r);
         String owner = mine ? (me == null ? "" : me.getString("regUserId")) : r.param("targetUserId");
-        if (!mine && (owner == null || owner.isEmpty()) && r.path.startsWith("my/") && me != null) {
-            owner = me.getString("regUserId"); // my/...: the caller's own unless another user is named
+        if (!mine && (owner == null || owner.isEmpty()) && r.path.startsWith("my/")) {
+            return me == null ? out : list(family, r, true); // my/...: the caller's own unless another user is named
         }
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject rec = all.get(i);
