@@ -129,6 +129,19 @@ class CaseHelpRoutes {
                 o.put("overdueSeed", 0);
                 return Backend.ok(o);
             }
+            case "case/list": {
+                // the seek tab (position 2): others' questions, those still open first (as case/list/tab counts them)
+                List<JSONObject> out = new ArrayList<>();
+                int open = 0;
+                for (JSONObject q : store.list("case", r, false)) {
+                    if (r.intParam("position", 0) != 2) {
+                        out.add(q);
+                    } else if (!uid.equals(q.getString("createUserId"))) {
+                        out.add(q.getIntValue("adoptAnswerId") == 0 ? open++ : out.size(), q);
+                    }
+                }
+                return Backend.page(out, r);
+            }
             case "case/index": {
                 // the empty list's prompt: how many doctors have helped, how many questions were asked
                 java.util.Set<String> helpers = new java.util.HashSet<>();

@@ -1,8 +1,16 @@
 package com.syralio.app.casehelp.module.help;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import com.renvitor.base.util.ARouterIntentUtils;
+import com.renvitor.base.util.MD5Util;
+import com.syralio.app.R;
+import com.syralio.app.activity.ActivitySettingActivity;
 import com.syralio.app.casehelp.Screens;
 import com.syralio.app.casehelp.module.list.CaseHelpListActivity;
 import com.syralio.app.host.Steps;
@@ -11,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 28: the case-help tab lists the questions that other doctors posted. */
+import java.net.URL;
+
+/** Job 28: the case-help tab lists the questions that other doctors posted; one's own shows under 我的求助 until one signs out (job 10). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpSeekFragmentTest {
@@ -23,13 +34,25 @@ public class CaseHelpSeekFragmentTest {
             s.signIn("13800000011");
             Screens.ask("Persistent cough in a child", "Two weeks of dry cough.", 102);
             s.signIn("13800000012");
+            Screens.ask("Rash after antibiotics", "Since yesterday.", 102);
             s.host(new CaseHelpSeekFragment());
-            assertTrue(s.screen(), s.screen().contains("Persistent cough in a child"));
+            String screen = s.screen();
+            assertTrue(screen, screen.contains("Persistent cough in a child") && screen.contains("#tv_my_help"));
+            assertEquals(screen, 1, screen.split("\"向你求助\"", -1).length - 1); // the other doctor's, not one's own
             // the list screen the server's links open lists it too
             ARouterIntentUtils.showCaseHelpList();
             s.settle();
             String list = Steps.await(s.top(), "Persistent cough in a child"); // under the followed departments' bubble
             assertTrue(list, s.top() instanceof CaseHelpListActivity && list.contains("Persistent cough in a child"));
+            // 退出登录: 我的求助 lists nothing of the doctor who signed out
+            ActivitySettingActivity settings = Steps.start(ActivitySettingActivity.class, null);
+            Steps.tap(settings, R.id.activity_setting_out_login);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Steps.awaitFinish(settings);
+            new URL("http://test.local.medsvc.example:9696/doctor/api/v3/auth/login?cellphone=13800000012&password="
+                    + MD5Util.str2md5("pass13800000012")).openStream().close(); // and signs in on another phone
+            s.host(new CaseHelpSeekFragment());
+            assertFalse(s.screen(), s.screen().contains("#tv_my_help"));
         } finally {
             s.stop();
         }
