@@ -58,6 +58,7 @@ public class IMChatVoiceAtBookmarkTest {
             Backend b = BackendStub.backend();
             Steps.signIn("13800000002", false); // the colleague, certified under her name
             new OkHttpClient().newCall(new Request.Builder().url("http://test.local.medsvc.example:9696/doctor/api/v3/user/modifyV2")
+                    .header("token", UserUtils.getInstance().getUser().token)
                     .post(new FormBody.Builder().add("userName", "Li Na").build()).build()).execute().close();
             b.review("13800000002", true, null);
             String room = IMSessionActivityTest.room();

@@ -7,6 +7,7 @@ import com.syralio.app.healthmanage.module.patient.manage.group.member.list.Grou
 import com.syralio.app.healthmanage.module.patient.manage.patientinfo.PatientInfoActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.util.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class IMSessionActivityTest {
     public static void named(String phone, String name) throws Exception {
         Steps.signIn(phone, false);
         new OkHttpClient().newCall(new Request.Builder().url("http://test.local.medsvc.example:9696/doctor/api/v3/user/modifyV2")
+                .header("token", UserUtils.getInstance().getUser().token)
                 .post(new FormBody.Builder().add("userName", name).build()).build()).execute().close();
         Steps.signIn(phone, true);
     }
