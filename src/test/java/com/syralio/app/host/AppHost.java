@@ -282,7 +282,9 @@ public class AppHost {
             }
             if (view == null) {
                 throw new IllegalArgumentException("nothing to tap: " + line);
-            } else if (!view.isEnabled()) {
+            }
+            touchMode(view);
+            if (!view.isEnabled()) {
                 System.out.println("! not enabled, the tap does nothing: " + line);
             } else if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -362,8 +364,17 @@ public class AppHost {
         screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
+    /** A finger on the screen puts it in touch mode, as a phone's does: the window touched now, windows opened later as they open. */
+    private static void touchMode(View view) {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
     /** A finger on the screen at (x, y) of the view's window: the window hands it to its views. */
     private static void touch(View view, int action, long down, float x, float y) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchMode(view);
+        }
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
@@ -533,8 +544,9 @@ public class AppHost {
 
     /**
      * Runs the main looper (2.6 s of app time, less than a splash ad shows; 1 s of real time for the server's answers), then the
-     * started services, the started activities (in the order started) and the finished ones, whose
-     * result goes to the screen that asked for it before that one resumes.
+     * started services, the started activities (in the order started) and the finished ones, as Android does: a finished
+     * one pauses, the screen under it restarts, takes the result for the screen that asked and resumes, then the finished
+     * one stops and is destroyed.
      */
     public void settle() {
         for (int i = 0; i < 40; i++) {
@@ -553,30 +565,37 @@ public class AppHost {
                     started.add(0, next); // Robolectric hands the latest first
                 }
             } while (!started.isEmpty());
+            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
             for (Iterator<ActivityController<? extends Activity>> it = mStack.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> controller = it.next();
                 if (controller.get().isFinishing()) {
                     it.remove();
+                    finished.add(controller);
                     if (controller == mResumed) {
                         controller.pause();
                         mResumed = null;
                     }
-                    Object[] request = mRequests.remove(controller.get());
-                    if (request != null && mStack.contains(request[0]) && !((ActivityController<?>) request[0]).get().isFinishing()) {
-                        shadowOf(((ActivityController<?>) request[0]).get()).internalCallDispatchActivityResult((String) request[1],
-                                (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
-                    }
-                    Device.foreground(!mStack.isEmpty());
-                    stop(controller);
-                    controller.destroy();
-                    mStopped.remove(controller.get());
                 }
             }
-            if (!mStack.isEmpty() && mResumed != mStack.peek() && mPick == null) {
-                if (mStopped.remove(mStack.peek().get())) {
-                    mStack.peek().restart(); // onRestart, onStart
+            boolean back = !mStack.isEmpty() && mResumed != mStack.peek() && mPick == null;
+            if (back && mStopped.remove(mStack.peek().get())) {
+                mStack.peek().restart(); // onRestart, onStart
+            }
+            for (ActivityController<? extends Activity> controller : finished) {
+                Object[] request = mRequests.remove(controller.get());
+                if (request != null && mStack.contains(request[0]) && !((ActivityController<?>) request[0]).get().isFinishing()) {
+                    shadowOf(((ActivityController<?>) request[0]).get()).internalCallDispatchActivityResult((String) request[1],
+                            (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
+            }
+            if (back && !mStack.peek().get().isFinishing()) { // a screen finished by its result never resumes
                 mResumed = mStack.peek().resume();
+            }
+            for (ActivityController<? extends Activity> controller : finished) { // stopped and destroyed once the one below shows
+                Device.foreground(!mStack.isEmpty());
+                stop(controller);
+                controller.destroy();
+                mStopped.remove(controller.get());
             }
             try {
                 Thread.sleep(25);

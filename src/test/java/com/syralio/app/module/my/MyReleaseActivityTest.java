@@ -58,5 +58,12 @@ public class MyReleaseActivityTest {
         assertTrue(Steps.text(release), Steps.text(release).contains("我的问题"));
         assertTrue(Steps.text(release), Steps.text(release).contains("我的病例求助"));
         assertFalse(Steps.text(release).contains("别人的问题"));
+
+        // opened as the My tab opens it, a tab touched: one back closes it
+        MyReleaseActivity.show(mHost.top());
+        mHost.settle();
+        mHost.act("tap 提问");
+        mHost.act("back");
+        assertFalse(mHost.screen(), mHost.top() instanceof MyReleaseActivity);
     }
 }

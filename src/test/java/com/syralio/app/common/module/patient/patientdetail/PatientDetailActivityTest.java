@@ -1,5 +1,6 @@
 package com.syralio.app.common.module.patient.patientdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renvitor.base.activity.BigMultiImagesActivity;
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
+
 import stubserver.BackendStub;
 
-/** Job 68: the pictures of the chat with a patient show in the patient's profile, in a JVM of its own as each IM test. */
+/** Job 68: the pictures of the chat with a patient show in the patient's profile, each once, in a JVM of its own as each IM test. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientDetailActivityTest {
@@ -32,15 +35,26 @@ public class PatientDetailActivityTest {
             host.act("tap 发消息");
             host.act("tap btn_chat_more");
             host.act("tap " + host.top().getString(R.string.select_picture));
-            host.act("pick 1");
-            host.act("tap 完成(1/9)");
+            for (int n = 1; n <= 4; n++) { // four pictures picked at once
+                host.act("pick " + n);
+            }
+            host.act("tap 完成(4/9)");
             IMSteps.idle(20);
+            for (int i = 0; i < 2; i++) { // then two more, twice
+                host.act("tap 相册");
+                host.act("pick 1");
+                host.act("pick 2");
+                host.act("tap 完成(2/9)");
+                IMSteps.idle(20);
+            }
             host.act("back");
             assertTrue(host.screen(), host.top() instanceof PatientDetailActivity);
             host.act("pull pcf_pull_layout");
             assertTrue(host.screen(), host.screen().contains("iv_grid_img"));
             host.act("tap iv_grid_img");
             assertTrue(host.screen(), host.top() instanceof BigMultiImagesActivity);
+            String[] listed = host.top().getIntent().getStringArrayExtra("urls"); // each picture listed once
+            assertEquals(Arrays.toString(listed), 8, listed.length);
         } finally {
             host.stop();
         }

@@ -109,6 +109,7 @@ public class IMGroupChatSetActivityTest {
             JSONObject kept = info(b, room);
             assertEquals("Ward five", kept.getString("nickName"));
             assertTrue(kept.getString("avatar"), kept.getString("avatar").contains("/upload/"));
+            Steps.await(() -> kept.getString("avatar").equals(IMManager.getSessionItem(room).getAvatar())); // the IM server's answer reaches the app
             assertEquals(kept.getString("avatar"), IMManager.getSessionItem(room).getAvatar());
 
             host.act("tap iv_back"); // the back arrow
