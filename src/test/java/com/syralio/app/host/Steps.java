@@ -121,6 +121,17 @@ public final class Steps {
         quiet();
     }
 
+    /** Taps the shade's notification whose line ends with the text (the shade's order is not the posting order). */
+    public static void tapNotification(AppHost host, String ending) {
+        String[] shade = Device.notifications().split("\n");
+        int n = 0;
+        while (n < shade.length && !shade[n].endsWith(ending)) {
+            n++;
+        }
+        Assert.assertTrue(Device.notifications(), n < shade.length);
+        host.act("notification " + (n + 1));
+    }
+
     /**
      * Until the app's requests are answered and their answers handled: a push's profile reload
      * (a certification's) lands for the doctor it was asked for, not after the next one signs in.

@@ -18,7 +18,6 @@ import com.syralio.app.activity.WebBridgeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 
 import org.junit.Test;
@@ -73,13 +72,7 @@ public class WorkTableFragmentTest {
             assertTrue(desk.getIntent().getStringExtra("url_key"), desk.getIntent().getStringExtra("url_key").contains("h5/analysis?phone=13800000063"));
 
             // job 63's push: the notice's notification, tapped, opens the notice's detail over the main tabs
-            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
-            int n = 0;
-            while (n < shade.length && !shade[n].endsWith("门诊楼电梯检修通知 | 周六上午停用")) {
-                n++;
-            }
-            assertTrue(Device.notifications(), n < shade.length);
-            host.act("notification " + (n + 1));
+            Steps.tapNotification(host, "门诊楼电梯检修通知 | 周六上午停用");
             for (int i = 0; i < 3 && host.top() instanceof SelectInterestDepartmentsActivity; i++) {
                 host.top().finish(); // the main tabs, started under it, ask a new doctor for interest departments: left for later
                 host.settle();

@@ -46,13 +46,7 @@ public class IMNotificationTest {
                 IMSteps.idle(2);
                 host.settle();
             }
-            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
-            int n = 0;
-            while (n < shade.length && !shade[n].endsWith(" | bed three needs a review")) {
-                n++;
-            }
-            assertTrue(Device.notifications(), n < shade.length);
-            host.act("notification " + (n + 1));
+            Steps.tapNotification(host, " | bed three needs a review");
             String screen = host.screen();
             assertTrue(screen, host.top() instanceof IMSessionActivity && screen.contains("tv_content \"bed three needs a review\""));
             ws.disconnect();

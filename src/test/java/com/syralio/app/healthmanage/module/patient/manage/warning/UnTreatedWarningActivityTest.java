@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.host.AppHost;
-import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 
@@ -75,13 +74,7 @@ public class UnTreatedWarningActivityTest {
                     UserUtils.getInstance().getUser().getRegUserId());
             assertEquals("ok", BackendStub.backend().command("hmwarn " + session + " 血压 175/105"));
             host.settle();
-            String[] shade = Device.notifications().split("\n"); // the shade's order is not the posting order
-            int n = 0;
-            while (n < shade.length && !shade[n].endsWith("健康预警 | 王刚: 血压 175/105")) {
-                n++;
-            }
-            assertTrue(Device.notifications(), n < shade.length);
-            host.act("notification " + (n + 1));
+            Steps.tapNotification(host, "健康预警 | 王刚: 血压 175/105");
             assertTrue(host.screen(), host.top() instanceof UnTreatedWarningActivity);
             String shown = Steps.await(host.top(), "王刚");
             assertTrue(shown, shown.contains("血压 175/105"));
