@@ -8,20 +8,25 @@ import android.view.View;
 
 import com.app.patient.module.diagnosedetail.DiagnoseDetailActivity;
 import com.app.patient.module.im.ImServiceActivity;
+import com.ixrelor.imkit.util.IMUtil;
 import com.syralio.app.R;
 import com.syralio.app.fragment.worktable.WorkTableInterimFragment;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.talbetix.imchat.msgsend.MsgSenderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient. */
+/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient, a voice message sent. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientServiceListFragmentTest {
@@ -77,6 +82,17 @@ public class PatientServiceListFragmentTest {
             assertEquals(ImServiceActivity.class, host.top().getClass());
             assertEquals(View.VISIBLE, host.view(R.id.view_send).getVisibility());
             assertEquals(View.INVISIBLE, host.view(R.id.tv_service_finish).getVisibility());
+
+            // a hold on 按住说话 sends a voice message to the patient (the first press only learns the button)
+            host.view(R.id.iv_chat_microphone).performClick();
+            host.act("hold btn_sound 100");
+            host.act("hold btn_sound 1200");
+            Request history = new Request.Builder().url(b.mIm.httpAddress() + "/api/message/history").post(new FormBody.Builder()
+                    .add("token", IMUtil.getInstance().getToken()).add("userName", IMUtil.getInstance().getUid())
+                    .add("oppositeName", ((MsgSenderView) host.view(R.id.view_send)).getOppositeName()).add("count", "50").build()).build();
+            String[] kept = {""};
+            Steps.await(() -> (kept[0] = new OkHttpClient().newCall(history).execute().body().string()).contains("\"type\":\"Audio\""));
+            assertTrue(kept[0], kept[0].contains("\"type\":\"Audio\""));
         } finally {
             host.stop();
         }
