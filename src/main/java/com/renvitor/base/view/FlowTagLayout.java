@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  * only that many lines show (hasMore tells whether some tags were left out, getTwoLineLastPos how
  * many fit). A tap is told to the OnTagClickListener (mode NONE) or selects the tag, alone
  * (SINGLE; tapping the selected one clears it) or among others (MULTI), and the selection is told
- * to the OnTagSelectListener. A head view, when set, comes before the tags.
+ * to the OnTagSelectListener (in MULTI the tapped tag alone, which its callers toggle). A head view, when set, comes before the tags.
  */
 public class FlowTagLayout extends ViewGroup {
 
@@ -238,6 +239,13 @@ public class FlowTagLayout extends ViewGroup {
         }
         if (mOnTagClickListener != null) {
             mOnTagClickListener.onItemClick(this, child, position);
+        }
+        if (mTagCheckMode == FLOW_TAG_CHECKED_MULTI) {
+            // the multi-choice callers toggle the labels handed on in their own beans: the tapped one alone
+            if (mOnTagSelectListener != null) {
+                mOnTagSelectListener.onItemSelect(this, Collections.singletonList(position));
+            }
+            return;
         }
         notifySelect();
     }

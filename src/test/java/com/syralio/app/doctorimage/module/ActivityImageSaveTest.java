@@ -14,6 +14,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renvitor.base.api.bean.DoctorImageLabelBean;
 import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.manager.ApiManager;
@@ -32,13 +33,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubserver.BackendStub;
 
 /**
  * Jobs 42 and 44: after publishing, the doctor copies the case's share link (a client that isn't
  * installed is named), goes on to "my cases", picks a case by its label (its tag named) and back
- * under "all" (the label renamed in the tag editor), moves it to another department, shows it to himself
- * alone and deletes it.
+ * under "all" (the label renamed in the tag editor), adds a second label to it, moves it to another
+ * department, shows it to himself alone and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,8 +57,9 @@ public class ActivityImageSaveTest {
             Steps.signIn("13800000042", true);
             BackendStub.backend().openMatch(false);
             int gout = CaseShareSteps.publish("Gout of the big toe", "1", "内科", "1");
-            CaseShareSteps.publish("Cellulitis of the leg", "7", "皮肤科", "4");
+            int cellulitis = CaseShareSteps.publish("Cellulitis of the leg", "7", "皮肤科", "4");
             ApiManager.getInitialize(BaseAPIService.class).addLabel("2", String.valueOf(gout), "Joints").execute();
+            ApiManager.getInitialize(BaseAPIService.class).addLabel("2", String.valueOf(cellulitis), "Skin").execute();
             ImageTagNew.ResultBean.PhotoGroupBean published = ApiManager.getInitialize(DoctorImageService.class)
                     .getPhotoGroup(String.valueOf(gout)).execute().body().getResult();
             ActivityImageSave.show(host.top(), published, "", false);
@@ -97,6 +103,21 @@ public class ActivityImageSaveTest {
             assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg"));
             host.act("tap 关节");
             Steps.await(() -> Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg") == null);
+            // 修改标签: a tap on a second label adds it beside the case's own
+            host.act("tap item_my_doctor_pic_more");
+            host.act("tap 修改标签");
+            host.act("tap Skin");
+            host.act("tap popuwindow_modification_image_tag_sure");
+            assertEquals(host.screen(), "已完成", ShadowToast.getTextOfLatestToast());
+            List<String> labels = new ArrayList<>();
+            for (DoctorImageLabelBean label : ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
+                    .execute().body().getResult().get(1).getLabels()) {
+                labels.add(label.getLabel());
+            }
+            assertEquals(Arrays.asList("关节", "Skin"), labels);
+            host.act("tap 关节"); // my cases reload under 全部
+            Steps.await(() -> Steps.find(mine.getWindow().getDecorView(), "Cellulitis of the leg") == null);
+            Thread.sleep(350);
             host.act("tap item_my_doctor_pic_more");
             host.act("tap 修改病例所属科室");
             host.act("tap 消化内科");
