@@ -230,7 +230,11 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         } else if ("1".equals(type)) {
             NoticeHelper.showNoticeDetail(this, intent.getStringExtra("notice_id"));
         } else if ("6".equals(type)) {
-            InformationDetailActivity.show(this, Integer.parseInt(intent.getStringExtra("zx_id")));
+            try {
+                InformationDetailActivity.show(this, Integer.parseInt(intent.getStringExtra("zx_id")));
+            } catch (NumberFormatException e) {
+                // as PushJumpHandler: an id that is no number opens nothing
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.activity.AlarmActivity;
+import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.activity.NoticeActivity;
 import com.syralio.app.activity.WebBridgeActivity;
 import com.syralio.app.common.module.auth.api.service.AuthService;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices (pushed too: the tapped push opens the notice), the medical-violence alarm, and the cashier desk once the operators grant it. */
+/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices (pushed too: the tapped push opens the notice; an article's push with a bad id opens nothing), the medical-violence alarm, and the cashier desk once the operators grant it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableFragmentTest {
@@ -79,6 +80,13 @@ public class WorkTableFragmentTest {
             }
             assertTrue(host.screen(), host.top() instanceof WebBridgeActivity
                     && host.top().getIntent().getStringExtra("url_key").contains("h5/noticeDetails?id=" + notice + "&"));
+
+            // an article's push whose id is no number opens nothing over the main tabs (which ask for interest
+            // departments again), as PushJumpHandler treats it
+            assertEquals("ok", BackendStub.backend().command("push 13800000063 新资讯 {\"flag\":\"6\",\"zx_id\":\"a1\"}"));
+            host.settle();
+            Steps.tapNotification(host, "新资讯 | 新资讯");
+            assertTrue(host.screen(), host.top() instanceof MainTabPagerActivity || host.top() instanceof SelectInterestDepartmentsActivity);
         } finally {
             host.stop();
         }
