@@ -101,6 +101,7 @@ public class HospitalContactsTest {
         screen = Steps.await(members, "张明");
         assertTrue(screen, screen.contains("心血管内科") && screen.contains("张明"));
         assertFalse(screen, screen.contains("李华") || screen.contains("王芳"));
+        assertFalse(screen, screen.contains("#activity_member_list_empty_ll")); // a department with members shows no empty tip
     }
 
     @Test

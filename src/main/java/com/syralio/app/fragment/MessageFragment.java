@@ -17,6 +17,7 @@ import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.event.CreateNewGroupEvent;
 import com.renvitor.base.event.JoinGroupEvent;
 import com.renvitor.base.event.LoginSuccessEvent;
+import com.renvitor.base.event.LogoutSuccessEvent;
 import com.renvitor.base.event.QuitGroupEvent;
 import com.renvitor.base.event.UpdateGroupNameEvent;
 import com.renvitor.base.listener.BaseOnImMessageListener;
@@ -717,6 +718,10 @@ public class MessageFragment extends com.renvitor.base.BaseFragment {
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
+        initData();
+    }
+
+    public void onEventMainThread(LogoutSuccessEvent event) {
         initData();
     }
 

@@ -1,13 +1,18 @@
 package com.syralio.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.app.patient.api.PatientService;
 import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.R;
+import com.syralio.app.activity.ActivitySettingActivity;
 import com.syralio.app.activity.MessageBacklogActivity;
 import com.syralio.app.activity.MessageSessionActivity;
 import com.syralio.app.activity.SystemMessageActivity;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Backend;
 import stubserver.BackendStub;
@@ -95,6 +101,15 @@ public class MessageFragmentTest {
             b.command("msg " + DOCTOR + " 8 系统消息|版本更新|新版本已上线");
             screen = Steps.await(host.top(), "新版本已上线");
             assertTrue(screen, screen.contains("新版本已上线"));
+
+            // 退出登录: the tab drops the signed-out doctor's sessions
+            ActivitySettingActivity settings = Steps.start(ActivitySettingActivity.class, null);
+            Steps.tap(settings, R.id.activity_setting_out_login);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Steps.awaitFinish(settings);
+            host.settle();
+            screen = host.screen().split("-- notification")[0];
+            assertFalse(screen, screen.contains("系统消息") || screen.contains("新版本已上线"));
         } finally {
             host.stop();
         }

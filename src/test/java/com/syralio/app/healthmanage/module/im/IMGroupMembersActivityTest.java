@@ -48,7 +48,7 @@ public class IMGroupMembersActivityTest {
             assertTrue(screen, screen.startsWith("== " + IMGroupMembersActivity.class.getName())
                     && screen.contains("-- toast: 群人数已满，已为您申请扩容，请耐心等待") && SPManager.getBoolean("group_apply_status" + room));
             Thread.sleep(350);
-            host.act("tap 添加");
+            host.act("tap right_tv"); // the title's own right button, by its id
             assertTrue(host.screen().contains("-- toast: 群人数已满，已为您申请扩容，请耐心等待"));
         } finally {
             host.stop();
