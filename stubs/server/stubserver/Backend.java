@@ -426,6 +426,11 @@ public class Backend {
             case "user/imSync":
                 return ok(null);
             case "msg/submitPushId":
+                for (JSONObject u : mUsers.values()) {
+                    if (u.getString("pushId") != null && u.getString("pushId").equals(r.param("pushId"))) {
+                        u.remove("pushId"); // the phone's push id belongs to the doctor who submitted it last
+                    }
+                }
                 me.put("pushId", r.param("pushId")); // the device the push service reaches this user on
                 return ok(null);
             case "home/uploadDevice":

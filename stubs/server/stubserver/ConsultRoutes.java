@@ -180,6 +180,8 @@ public class ConsultRoutes {
             o.put("gmtModify", Backend.now());
             o.put("questionTime", System.currentTimeMillis());
             mOrders.add(o);
+            // the chat's IM name ("wifi" and the patient's uid, as ImServiceActivity opens it), named as the service list names the patient
+            mBackend.mIm.patient("wifi" + o.getString("uid"), "匿名用户" + tail(o));
             mBackend.mMessages.add(o.getString("doctorId"), SERVICE_SESSION, "患者服务",
                     "患者" + tail(o) + "向您发起了图文咨询：" + describe, "");
             return o.getIntValue("id");

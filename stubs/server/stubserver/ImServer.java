@@ -430,7 +430,8 @@ public class ImServer {
         m.put("fromLoginName", who);
         m.put("toLoginName", g.getString("userName"));
         m.put("type", "Alert");
-        m.put("content", what);
+        JSONObject doctor = mBackend.userById(who); // the doctor who made the change, else the operator (no name)
+        m.put("content", (doctor == null ? "" : doctor.getString("userName")) + what);
         m.put("clientMsgId", System.currentTimeMillis());
         keep(m);
         deliver(m, true);
@@ -692,7 +693,8 @@ public class ImServer {
             out.add(to);
         }
         out.remove(from);
-        if (withSender && from != null) {
+        // a group's sender who has left it (group/delUser) is told nothing more of it
+        if (withSender && from != null && (g == null || ((List<?>) g.get("members")).contains(from))) {
             out.add(from);
         }
         return out;

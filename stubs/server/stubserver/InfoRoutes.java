@@ -72,6 +72,8 @@ class InfoRoutes {
         JSONObject rec = publish(0, 1, title, String.join("\n", lines), null);
         rec.put("contentTitle", new JSONArray(new ArrayList<Object>(lines)));
         rec.put("morningPaper", true);
+        rec.getJSONObject("infoColumn").put("columnName", "早报"); // its column, the 来源 its detail shows
+        rec.put("infoSourceText", "早报");
         return rec;
     }
 
@@ -246,6 +248,13 @@ class InfoRoutes {
                                         .getBytes(java.nio.charset.StandardCharsets.UTF_8));
                             }
                         }
+                    }
+                }
+                if (p.matches("info/\\d+") && "GET".equals(r.method)) {
+                    // an article read or a video played: its detail is asked for (the Store answers it), one more click
+                    JSONObject info = mBackend.mStore.find(p.substring(5));
+                    if (info != null) {
+                        info.put("clickCount", info.getIntValue("clickCount") + 1);
                     }
                 }
                 if (p.matches("info/task/\\d+")) {
