@@ -76,16 +76,19 @@ public class MainHomeRecommendFragmentTest {
             }
             host.act("tap 病例");
             assertTrue(host.screen(), await(host, "病例栏目的文章").contains("\"病例栏目的文章\""));
+            host.act("tap 病例栏目的文章"); // read: the server counts it
+            host.act("back");
             BackendStub.backend().command("info 61 后来发布的病例");
             host.act("pull fragment_main_column_pull_layout"); // a pull on the tab shows what was published since
-            assertTrue(host.screen(), await(host, "后来发布的病例").contains("\"后来发布的病例\""));
+            assertTrue(host.screen(), await(host, "后来发布的病例").contains("\"后来发布的病例\"") && host.screen().contains("\"1阅读\""));
             host.act("tap 临床");
             assertTrue(host.screen(), await(host, "临床栏目的文章").contains("\"临床栏目的文章\""));
             host.act("tap 医学人文");
             screen = await(host, "人文栏目的文章", "• 晨读第二条");
             assertTrue(screen, screen.contains("\"人文栏目的文章\"") && screen.contains("\"• 晨读第二条\""));
             host.act("tap 今日早报");
-            assertTrue(host.screen(), host.top() instanceof InformationDetailActivity && host.screen().contains("\"今日早报\""));
+            assertTrue(host.screen(), host.top() instanceof InformationDetailActivity && host.screen().contains("\"今日早报\"")
+                    && host.screen().contains("\"来源： 早报\""));
             host.act("back");
 
             host.act("tap ImageView"); // the floating activity: the one picture home shows with neither id nor text
