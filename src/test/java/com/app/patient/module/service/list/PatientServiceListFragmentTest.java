@@ -8,13 +8,18 @@ import android.view.View;
 
 import com.app.patient.module.diagnosedetail.DiagnoseDetailActivity;
 import com.app.patient.module.im.ImServiceActivity;
+import com.renvitor.base.Constants;
 import com.syralio.app.R;
+import com.syralio.app.activity.PatientMessageActivity;
 import com.syralio.app.fragment.worktable.WorkTableInterimFragment;
+import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.module.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -73,10 +78,22 @@ public class PatientServiceListFragmentTest {
             host.act("tap 服务中");
             screen = host.screen().split("-- notification")[0];
             assertTrue(screen, screen.contains("咳嗽一周") && !screen.contains("头痛三天"));
+            IMSteps.startIM();
             host.act("tap 咳嗽一周");
             assertEquals(ImServiceActivity.class, host.top().getClass());
             assertEquals(View.VISIBLE, host.view(R.id.view_send).getVisibility());
             assertEquals(View.INVISIBLE, host.view(R.id.tv_service_finish).getVisibility());
+            // the reply, found among the chat records and opened (the app asks the IM server about the chat):
+            // 患者消息 lists the patient by name, not by the chat's IM name
+            host.act("type edt_chat_input 多喝温水");
+            host.act("tap iv_chat_text_send");
+            SearchActivity.show(host.top(), Constants.From.OTHER);
+            host.settle();
+            host.act("type search_edit 多喝温水");
+            host.act("tap search_text");
+            host.act("tap tv_name");
+            String rows = Steps.await(Robolectric.buildActivity(PatientMessageActivity.class).setup().get(), "匿名用户2222");
+            assertTrue(rows, rows.contains("匿名用户2222") && !rows.contains("wifi"));
         } finally {
             host.stop();
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.common.api.ContactApiService;
@@ -113,7 +114,7 @@ public class IMGroupChatSetActivityTest {
             assertEquals(kept.getString("avatar"), IMManager.getSessionItem(room).getAvatar());
 
             host.act("tap iv_back"); // the back arrow
-            assertTrue(host.screen(), host.top() instanceof IMChatActivity);
+            assertTrue(host.screen(), host.top() instanceof IMChatActivity && host.screen().contains("\"Dr Li修改了群聊\"")); // the alert names who changed it
             host.act("tap right_iv"); // opened again: all as kept
             screen = host.screen();
             assertTrue(screen, screen.contains("tv_group_chat_name \"Ward five\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
@@ -122,6 +123,11 @@ public class IMGroupChatSetActivityTest {
             host.act("tap 退出");
             assertFalse(host.top() instanceof IMGroupChatSetActivity);
             assertEquals(1, info(b, room).getJSONArray("memberList").size());
+            IMSteps.idle(10); // the IM server's alert of the change goes to the member who remains only
+            ARouter.getInstance().build("/contact/friendList").navigation();
+            host.settle();
+            host.act("tap ll_group_chat");
+            assertFalse(host.screen(), host.screen().contains("Ward five")); // the group quit is not listed again
         } finally {
             host.stop();
         }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.syralio.app.R;
+import com.syralio.app.activity.ActivitySettingActivity;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.host.AppHost;
+import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 
@@ -69,11 +73,18 @@ public class UnTreatedWarningActivityTest {
         AppHost host = new AppHost();
         host.launch();
         try {
+            Steps.signIn("13800000074", true); // a doctor of the group signed in on this phone before, and signed out
+            String before = UserUtils.getInstance().getUser().getRegUserId();
+            ActivitySettingActivity settings = Steps.start(ActivitySettingActivity.class, null);
+            Steps.tap(settings, R.id.activity_setting_out_login);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Steps.awaitFinish(settings);
             Steps.signIn("13800000073", true);
             String session = BackendStub.backend().mHealth.enrol("王刚", 1, 55, "中石化", "13900000073", "高血压管理套餐",
-                    UserUtils.getInstance().getUser().getRegUserId());
+                    UserUtils.getInstance().getUser().getRegUserId(), before);
             assertEquals("ok", BackendStub.backend().command("hmwarn " + session + " 血压 175/105"));
             host.settle();
+            assertEquals(Device.notifications(), 2, Device.notifications().split("血压 175/105\n", -1).length); // once: the phone is the signed-in doctor's
             Steps.tapNotification(host, "健康预警 | 王刚: 血压 175/105");
             assertTrue(host.screen(), host.top() instanceof UnTreatedWarningActivity);
             String shown = Steps.await(host.top(), "王刚");
