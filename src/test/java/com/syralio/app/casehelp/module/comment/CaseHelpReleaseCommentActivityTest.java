@@ -1,6 +1,7 @@
 package com.syralio.app.casehelp.module.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ public class CaseHelpReleaseCommentActivityTest {
             assertTrue(s.screen(), s.top() instanceof CaseHelpAnswerDetailActivity);
             assertTrue(s.screen(), s.screen().contains("Agreed, see my film.")); // the answer's comments load once its page finished
 
-            // the answerer's 追答 reaches the asker; each answer and comment comes as one push
+            // the answerer's 追答 reaches the asker; the answer and the 追答 each come as one notice
             s.signIn("13800000332");
             ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
             s.settle();
@@ -76,11 +77,12 @@ public class CaseHelpReleaseCommentActivityTest {
             s.signIn("13800000331");
             s.host(new MessageFragment());
             s.act("tap 病例求助");
-            assertTrue(s.screen(), s.screen().split("-- notification")[0].contains("A CT if the film is clear."));
-            String shade = s.screen().substring(s.screen().indexOf("-- notification"));
-            for (String text : new String[]{"A chest film would help.", "Agreed, see my film.", "A CT if the film is clear."}) {
-                assertEquals(shade, 1, shade.split(text, -1).length - 1);
+            String shown = s.screen().split("-- notification")[0];
+            for (String text : new String[]{"A chest film would help.", "A CT if the film is clear."}) {
+                assertEquals(shown, 1, shown.split(text, -1).length - 1);
             }
+            // they came while other doctors were signed in on this phone: its push id was theirs, not the asker's (issue 43 item 14)
+            assertFalse(s.screen(), s.screen().contains("-- notification"));
         } finally {
             s.stop();
         }
