@@ -89,11 +89,9 @@ public class PatientServiceListFragmentTest {
             assertEquals(View.VISIBLE, host.view(R.id.view_send).getVisibility());
             assertEquals(View.INVISIBLE, host.view(R.id.tv_service_finish).getVisibility());
 
-            // the reply, found among the chat records and opened (the app asks the IM server about the chat):
-            // 患者消息 lists the patient by name, not by the chat's IM name
+            // a reply, then a hold on 按住说话 sends a voice message to the patient (the first press only learns the button)
             host.act("type edt_chat_input 多喝温水");
             host.act("tap iv_chat_text_send");
-            // a hold on 按住说话 sends a voice message to the patient (the first press only learns the button)
             host.view(R.id.iv_chat_microphone).performClick();
             host.act("hold btn_sound 100");
             host.act("hold btn_sound 1200");
@@ -103,6 +101,8 @@ public class PatientServiceListFragmentTest {
             String[] kept = {""};
             Steps.await(() -> (kept[0] = new OkHttpClient().newCall(history).execute().body().string()).contains("\"type\":\"Audio\""));
             assertTrue(kept[0], kept[0].contains("\"type\":\"Audio\""));
+            // the reply, found among the chat records and opened (the app asks the IM server about the chat):
+            // 患者消息 lists the patient by name, not by the chat's IM name
             SearchActivity.show(host.top(), Constants.From.OTHER);
             host.settle();
             host.act("type search_edit 多喝温水");
