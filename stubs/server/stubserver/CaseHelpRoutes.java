@@ -117,6 +117,12 @@ class CaseHelpRoutes {
                 message(CASE_HELP, 35, to, me, q, a, c.getString("content"), "answerDetail?id=" + a.get("id"));
                 return Backend.ok(c);
             }
+            case "case/comment/list": {
+                // an answer's thread oldest first: a 追答 follows the 追问 it answers
+                List<JSONObject> out = store.list("case/comment", r, false);
+                java.util.Collections.reverse(out);
+                return Backend.page(out, r);
+            }
             case "case/list/tab": {
                 // questions of others still waiting for an adopted answer
                 int n = 0;

@@ -200,7 +200,9 @@ class InfoRoutes {
             case "info/getInfoQuestion":
                 return Backend.ok(null);
             case "info/comment":
-                return Backend.page(comments(r.param("infoId"), me), r);
+                // type 2: the hot comments alone, shown above the full list (type 1)
+                return Backend.page(r.intParam("type", 1) == 2 ? mBackend.mStore.hot(comments(r.param("infoId"), me), "info/comment/like")
+                        : comments(r.param("infoId"), me), r);
             case "info/comment/save": {
                 if (me == null) {
                     return Backend.fail(Backend.AUTH_FAIL, "请重新登录");

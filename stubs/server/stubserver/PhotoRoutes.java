@@ -192,7 +192,8 @@ class PhotoRoutes {
                 if (r.intParam("turn", 0) != 1) {
                     java.util.Collections.reverse(out);
                 }
-                return Backend.page(out, r);
+                // type 2: the hot comments alone, shown above the full list (type 1)
+                return Backend.page(r.intParam("type", 1) == 2 ? mBackend.mStore.hot(out, "photo/comment/like") : out, r);
             }
             case "photo/comment/remove": {
                 JSONObject c = mComments.get(r.param("commentId"));
@@ -441,7 +442,22 @@ class PhotoRoutes {
                 if (file.getIntValue("fileType") == 1) {
                     file.put("url", file.getString("fileVal"));
                 } else {
-                    // a cited picture of a case, by its id
+                    // a picture kept by photo/save (the comment's own, uploaded), else a cited picture of a case, by its id
+                    JSONObject form = mBackend.mStore.find(String.valueOf(file.getString("fileVal")));
+                    if (form != null && mBackend.mStore.search("photo/form", null).contains(form)) {
+                        JSONObject ph = new JSONObject(true);
+                        ph.put("id", form.getIntValue("id"));
+                        ph.put("url", form.getString("photo")); // as uploaded, like a file of type 1
+                        ph.put("smallUrl", ph.getString("url"));
+                        ph.put("taggingUrl", form.getString("taggingPhoto"));
+                        ph.put("smallTaggingUrl", ph.getString("taggingUrl"));
+                        ph.put("visible", 1);
+                        ph.put("gmtCreate", form.getString("gmtCreate"));
+                        ph.put("audios", form.get("audios"));
+                        ph.put("texts", form.get("texts"));
+                        file.put("photo", ph);
+                        file.put("url", ph.getString("url"));
+                    }
                     for (JSONObject g : mGroups.values()) {
                         for (Object ph : g.getJSONArray("photos")) {
                             if (((JSONObject) ph).getString("id").equals(file.getString("fileVal"))) {

@@ -520,6 +520,25 @@ class Store {
         return who == null ? 0 : who.size();
     }
 
+    /** A comment list's hot ones (type 2): the comments others liked (likeKind, e.g. info/comment/like), most liked first. */
+    List<JSONObject> hot(List<JSONObject> comments, String likeKind) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : comments) {
+            if (likedByOthers(likeKind, c) > 0) {
+                out.add(c);
+            }
+        }
+        out.sort((a, b) -> Integer.compare(likedByOthers(likeKind, b), likedByOthers(likeKind, a)));
+        return out;
+    }
+
+    private int likedByOthers(String likeKind, JSONObject comment) {
+        String by = comment.getString("commenter") != null ? comment.getString("commenter") : comment.getString("createUserId");
+        Map<String, Set<String>> byTarget = mMarks.get(likeKind);
+        Set<String> who = byTarget == null ? null : byTarget.get(comment.getString("id"));
+        return who == null ? 0 : who.size() - (who.contains(by) ? 1 : 0);
+    }
+
     /** The targets a user has marked in one kind (e.g. info/collect). */
     List<String> markedTargets(String kind, JSONObject user) {
         List<String> out = new ArrayList<>();

@@ -133,8 +133,27 @@ class TopicRoutes {
                         out.add(a);
                     }
                 }
+                if (r.intParam("turn", 1) == 2) {
+                    // 按热度: most liked first (1, 按时间: newest first)
+                    out.sort((x, y) -> Integer.compare(store.markCount("topic/answer/like", y.getString("id")),
+                            store.markCount("topic/answer/like", x.getString("id"))));
+                }
                 return Backend.page(out, r);
             }
+            case "topic/question/attention/list": {
+                // the questions a doctor follows (关注问题), newest first: 收藏 → 关注的问题
+                List<JSONObject> out = new ArrayList<>();
+                JSONObject who = isEmpty(r.param("targetUserId")) ? me : mBackend.userById(r.param("targetUserId"));
+                for (JSONObject q : all(store, "topic/question", r)) {
+                    if (who != null && store.marked("topic/question/attention", q.getString("id"), who)) {
+                        out.add(q);
+                    }
+                }
+                return Backend.page(out, r);
+            }
+            case "topic/answer/comment":
+                // type 2: the hot comments alone, shown above the full list (type 1, the Store's)
+                return r.intParam("type", 1) == 2 ? Backend.page(store.hot(store.list("topic/answer/comment", r, false), "topic/answer/comment/like"), r) : null;
             case "topic/answer/save": {
                 JSONObject body = r.bodyObject();
                 JSONObject q = store.find(String.valueOf(body.get("questionId")));

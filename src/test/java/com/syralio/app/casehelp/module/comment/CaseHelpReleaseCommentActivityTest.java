@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.ARouterIntentUtils;
+import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.casehelp.R;
 import com.syralio.app.casehelp.Screens;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer shows it; the answerer's 追答 reaches the asker. */
@@ -73,6 +76,16 @@ public class CaseHelpReleaseCommentActivityTest {
             ((EditText) s.view(R.id.et_content)).setText("A CT if the film is clear.");
             s.click(((CommonTitle) s.view(R.id.ct_title)).getRightTextView());
             s.settle();
+            // reopened, the thread reads oldest first: the 追答 under the comment it follows
+            ARouterIntentUtils.showCaseHelpAnswerDetail(answerId);
+            s.settle();
+            List<String> thread = new ArrayList<>();
+            for (RecyclerInfo row : ((CustomRecyclerView) s.view(R.id.recycler_view)).getAdapterList()) {
+                if (row.getObject() instanceof CommentBean) {
+                    thread.add(((CommentBean) row.getObject()).getContent());
+                }
+            }
+            assertEquals(Arrays.asList("Agreed, see my film.", "A CT if the film is clear."), thread);
             s.signIn("13800000331");
             s.host(new MessageFragment());
             s.act("tap 病例求助");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
 
-/** Jobs 47 and 52: a topic question shows its answer, and the asker finds the answer in the message centre. */
+/** Jobs 47 and 52: a topic question shows its answers, by likes or by time, and the asker finds an answer in the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicQuestionDetailActivityTest {
@@ -44,7 +44,11 @@ public class TopicQuestionDetailActivityTest {
             SaveAnswerBody answer = new SaveAnswerBody();
             answer.setQuestionId(String.valueOf(id));
             answer.setContent("Twelve hours at most.");
+            int liked = (int) topics.releaseAnswer(answer).execute().body().getResult().getId();
+            s.signIn("13800000473");
+            answer.setContent("Eight, then a nap.");
             topics.releaseAnswer(answer).execute();
+            topics.setAnswerPraise(liked).execute();
 
             s.signIn("13800000471");
             TopicQuestionDetailActivity.show(RuntimeEnvironment.getApplication(), id);
@@ -54,6 +58,10 @@ public class TopicQuestionDetailActivityTest {
             s.settle();
             assertTrue(s.screen(), s.screen().contains("How long should night shifts be?"));
             assertTrue(s.screen(), s.screen().contains("Twelve hours at most."));
+            // job 47: 按热度 lists the liked answer first, 按时间 the newest
+            assertTrue(s.screen(), s.screen().indexOf("Twelve hours at most.") < s.screen().indexOf("Eight, then a nap."));
+            s.act("tap tv_sort");
+            assertTrue(s.screen(), s.screen().indexOf("Eight, then a nap.") < s.screen().indexOf("Twelve hours at most."));
 
             s.host(new MessageFragment());
             s.act("tap 问答");
