@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.R;
 import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.bean.PhotoGroupCommentInfo;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.doctorimage.module.CitePictureActivity;
 import com.syralio.app.doctorimage.module.DoctorImageCommentActivity;
+import com.syralio.app.doctorimage.module.full.DoctorImageFullActivity;
+import com.syralio.app.doctorimage.view.DoctorImageDetailCommentItemView;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -31,6 +36,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorImageDetailActivityTest {
+
+    /** How many rows of the top screen's comment list hold a comment of this text. */
+    private static int commentRows(AppHost host, String text) {
+        View row = Steps.find(host.top().findViewById(android.R.id.content), text);
+        while (!(row instanceof CustomRecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int n = 0;
+        for (RecyclerInfo info : ((CustomRecyclerView) row).getAdapterList()) {
+            n += info.getObject() instanceof PhotoGroupCommentInfo && text.equals(((PhotoGroupCommentInfo) info.getObject()).getContent()) ? 1 : 0;
+        }
+        return n;
+    }
 
     @Test
     public void likeCollectAndCommentAreKeptAndShownBack() throws Exception {
@@ -69,13 +87,47 @@ public class DoctorImageDetailActivityTest {
             assertTrue(host.screen(), host.top() instanceof CitePictureActivity && host.screen().contains("\"引用图片\""));
             host.act("tap 确定");
             assertTrue(host.screen(), host.top() instanceof DoctorImageCommentActivity);
+            host.act("tap picture_layout"); // a picture of my own, uploaded with photo/save (job 39)
+            host.act("tap 从相册选择");
+            host.act("pick 1");
+            host.act("tap 完成(1/9)");
             host.act("type edit_text Chest drain and review in a day");
             host.act("tap send_text");
+            for (int i = 0; i < 20 && !(host.top() instanceof DoctorImageDetailActivity); i++) {
+                host.settle();
+            }
             assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
             assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day"));
             assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "管理员")); // the leader's comment
             List<PhotoGroupCommentInfo> comments = service.getPhotoGroupCommentList(2, id, 0, 0, 1, 10).execute().body().getResult();
             assertEquals("Chest drain and review in a day", comments.get(0).getContent());
+            View row = Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day");
+            while (!(row instanceof DoctorImageDetailCommentItemView)) {
+                row = (View) row.getParent();
+            }
+            GridView grid = row.findViewById(R.id.doctor_image_grid); // the comment's picture: its cell shows it and opens it
+            View cell = grid.getAdapter().getView(0, null, grid);
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.image_view).getVisibility());
+            grid.performItemClick(cell, 0, 0);
+            host.settle();
+            assertTrue(host.screen(), host.top() instanceof DoctorImageFullActivity);
+            host.act("back");
+
+            // jobs 38/39: reopened, the comment is listed once; once the author likes it, it is a hot comment too (listed above all)
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            assertEquals(1, commentRows(host, "Chest drain and review in a day"));
+            Steps.signIn("13800000031", true);
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            row = Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day");
+            while (!(row instanceof DoctorImageDetailCommentItemView)) {
+                row = (View) row.getParent();
+            }
+            host.click(row.findViewById(R.id.ll_comment_praise));
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            assertEquals(2, commentRows(host, "Chest drain and review in a day"));
         } finally {
             host.stop();
         }
