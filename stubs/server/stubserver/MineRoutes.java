@@ -436,10 +436,12 @@ class MineRoutes {
         o.put("userAttention", set(mFollows, uid).size());
         o.put("userFans", fans(uid).size());
         o.put("newUserFans", set(mNewFans, uid).size());
-        o.put("userFavorite", me == null ? 0 : mBackend.mStore.markedBy("/collect", me));
+        o.put("userFavorite", me == null ? 0 : favorites(me).size()); // what 收藏 lists
         o.put("userOperDept", me == null ? 0 : mBackend.mSocial.followed(uid));
         o.put("userTopic", me == null ? 0 : mBackend.mStore.markedBy("topic/topic/attention", me));
-        o.put("userQuestion", me == null ? 0 : mBackend.mStore.markedBy("topic/question/attention", me));
+        // the questions followed that 关注的问题 lists (topic/question/attention/list): those still kept
+        o.put("userQuestion", me == null ? 0 : (int) mBackend.mStore.markedTargets("topic/question/attention", me).stream()
+                .filter(t -> mBackend.mStore.find(t) != null).count());
         return o;
     }
 

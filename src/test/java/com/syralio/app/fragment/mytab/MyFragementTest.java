@@ -15,6 +15,9 @@ import com.syralio.app.activity.my.fans.FansActivity;
 import com.syralio.app.common.module.information.api.InformationService;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.topic.api.TopicService;
+import com.syralio.app.topic.api.bean.SaveQuestionBody;
+import com.renvitor.base.api.bean.TopicLabelInfo;
 import com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest;
 
 import org.junit.After;
@@ -29,7 +32,8 @@ import stubserver.BackendStub;
 
 /**
  * Jobs 99, 100 and 101: the main screen offers today's sign-in once; the My tab, when tapped, shows what
- * the server keeps of me (follows, fans with new ones marked, seedlings); my fans and my collection are listed.
+ * the server keeps of me (follows, fans with new ones marked, seedlings, what I collected); my fans, my collection and the
+ * questions I follow are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,9 +65,17 @@ public class MyFragementTest {
         String me = com.alibaba.fastjson.JSON.parseObject(BackendStub.backend().userJson("13800000991")).getString("regUserId");
         Steps.signIn("13800000992", true);
         ApiManager.getInitialize(AttentionService.class).operator(me, "1").execute(); // a colleague follows me
+        SaveQuestionBody question = new SaveQuestionBody(); // and asks a question
+        question.setTitle("夜班后多久复查血压？");
+        question.setContent("科室讨论");
+        question.setLabels(new java.util.ArrayList<TopicLabelInfo>());
+        int asked = ApiManager.getInitialize(TopicService.class).releaseQuestion(question).execute().body().getResult().getId();
         Steps.signIn("13800000991", true);
         String info = BackendStub.backend().command("info 1 医者仁心").substring(3);
         ApiManager.getInitialize(InformationService.class).clickCollect(Long.parseLong(info)).execute();
+        String second = BackendStub.backend().command("info 1 大医精诚").substring(3);
+        ApiManager.getInitialize(InformationService.class).clickCollect(Long.parseLong(second)).execute();
+        ApiManager.getInitialize(TopicService.class).setQuestionAttention(asked).execute(); // 关注问题
 
         mHost.act("tap btn_introduce");
         Steps.await(() -> signDialog() != null);
@@ -79,6 +91,7 @@ public class MyFragementTest {
         Steps.awaitText(main, R.id.include_my_info_view_my_fans_count, "1");
         assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_attention_count)).getText().toString());
         assertEquals("+1", ((android.widget.TextView) main.findViewById(R.id.tv_new_fan_count)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_collect_count)).getText().toString());
 
         // opening my fans lists the colleague and marks them seen; coming back offers no second sign-in
         mHost.act("tap include_my_info_view_fans_ll");
@@ -95,10 +108,13 @@ public class MyFragementTest {
         }
         assertEquals(1, signs);
 
-        // Job 101: my collection lists the article I collected
+        // Job 101: my collection lists the two articles I collected, and 关注的问题 the question I follow (3, as the count)
         mHost.act("tap include_my_info_view_collect_ll");
         assertEquals(MyCollectActivity.class, mHost.top().getClass());
         Steps.await(() -> mHost.screen().contains("医者仁心"));
-        assertTrue(mHost.screen(), mHost.screen().contains("医者仁心"));
+        assertTrue(mHost.screen(), mHost.screen().contains("医者仁心") && mHost.screen().contains("大医精诚"));
+        mHost.act("tap 关注的问题");
+        Steps.await(() -> mHost.screen().contains("夜班后多久复查血压？"));
+        assertTrue(mHost.screen(), mHost.screen().contains("夜班后多久复查血压？"));
     }
 }

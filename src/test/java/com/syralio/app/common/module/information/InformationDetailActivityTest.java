@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.common.R;
+import com.syralio.app.common.module.information.api.bean.InformationCommentInfo;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 17: a signed-in doctor reads a published article, likes it, collects it, comments on it and deletes the comment. */
+/** Job 17: a signed-in doctor reads a published article, likes it, collects it, comments on it (listed once when reopened) and deletes the comment. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InformationDetailActivityTest {
@@ -68,6 +71,17 @@ public class InformationDetailActivityTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.comment_collect_check)).isChecked());
         assertEquals("1", ((TextView) activity.findViewById(R.id.comment_count_text)).getText().toString());
         assertTrue(Steps.find(activity.getWindow().getDecorView(), "讲得很清楚") != null);
+        // listed once: nobody else liked it, so it is no hot comment
+        View list = Steps.find(activity.getWindow().getDecorView(), "讲得很清楚");
+        while (!(list instanceof CustomRecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int rows = 0;
+        for (RecyclerInfo row : ((CustomRecyclerView) list).getAdapterList()) {
+            rows += row.getObject() instanceof InformationCommentInfo
+                    && "讲得很清楚".equals(((InformationCommentInfo) row.getObject()).getContent()) ? 1 : 0;
+        }
+        assertEquals(1, rows);
 
         // an editor's article shows its column as its source; the deleted comment no longer counts
         assertTrue(Steps.find(activity.getWindow().getDecorView(), "来源： 临床") != null);
