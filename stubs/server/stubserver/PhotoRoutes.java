@@ -63,6 +63,7 @@ class PhotoRoutes {
                         o.put("stationId", me.getString("stationId"));
                         o.put("gmtCreate", g.get("gmtCreate"));
                         o.put("labels", g.get("labels"));
+                        o.put("h5Url", g.get("h5Url")); // the share address DoctorPicUtils shares
                         o.put("photoGroup", view(g, me));
                         out.add(o);
                     }
@@ -209,6 +210,10 @@ class PhotoRoutes {
                     if (mBackend.mStore.marked("photo/like", r.param("photoId"), u)) {
                         JSONObject o = Store.praiser(u);
                         o.put("isAuthor", g != null && u.getString("regUserId").equals(g.getString("regUserId")));
+                        // the liker's leading of the case's top department (its admin's badge), as a comment carries it
+                        JSONObject d = g == null ? null : Seed.department(Backend.parseInt(g.getString("hlDeptId"), 0));
+                        o.put("parentDeptId", d == null ? null : d.getIntValue("parentId") == 0 ? d.getString("id") : d.getString("parentId"));
+                        o.put("operatorLeaderInDepts", u.getString("isLeaderInDepts"));
                         out.add(o);
                     }
                 }
@@ -310,10 +315,21 @@ class PhotoRoutes {
         g.put("creatorHlDeptName", me.getString("hlDeptName"));
         g.put("creatorAuthStates", me.getString("authStates"));
         g.put("creatorUserType", me.getIntValue("userType"));
-        g.put("title", body.getString("caseTitle"));
-        g.put("content", body.getString("caseDiagnosis"));
+        // a competition entry (ReleaseDoctorImageCaseMatchFirstActivity) sends its history and other findings, no title
+        // nor rich text: its title is the history's first line, its page the history and the findings
+        String history = body.getString("caseContent");
+        if (body.getString("caseTitle") == null && history != null) {
+            g.put("caseTitle", history.split("\n")[0]);
+        }
+        if (body.getString("caseDiagnosis") == null && body.getString("caseAnalysis") == null) {
+            g.put("caseDiagnosis", history);
+            g.put("caseAnalysis", body.getString("caseDesc"));
+        }
+        g.put("title", g.getString("caseTitle"));
+        g.put("content", g.getString("caseDiagnosis"));
         g.put("gmtCreateText", g.getString("gmtCreate"));
-        g.put("h5Url", "http://" + r.host + "/h5/photoGroup?id=" + g.get("id"));
+        g.put("gmtModifiedText", g.getString("gmtCreate")); // as a square row reads it
+        g.put("h5Url", "http://" + r.host + "/h5/photo_group/" + g.get("id")); // as IMManager.isDoctorImage and ImJumpUtil read it
         g.put("labels", labels(body.getString("labelIds")));
         JSONArray photos = new JSONArray();
         String html = String.valueOf(body.getString("caseDiagnosis")) + body.getString("caseAnalysis");
@@ -326,6 +342,21 @@ class PhotoRoutes {
             ph.put("visible", 1);
             ph.put("gmtCreate", g.getString("gmtCreate"));
             photos.add(ph);
+        }
+        // the pictures uploaded with photo/save (its photoIds), as that upload kept them
+        for (String id : String.valueOf(body.getString("photoIds")).split(",")) {
+            for (JSONObject form : mBackend.mStore.search("photo/form", null)) {
+                if (form.getString("id").equals(id.trim())) {
+                    JSONObject ph = new JSONObject(true);
+                    ph.put("id", form.get("id"));
+                    ph.put("url", Backend.imageUrl(r, form.getString("photo")));
+                    ph.put("smallUrl", Backend.imageUrl(r, form.getString("photo")));
+                    ph.put("taggingUrl", Backend.imageUrl(r, form.getString("taggingPhoto")));
+                    ph.put("visible", 1);
+                    ph.put("gmtCreate", form.getString("gmtCreate"));
+                    photos.add(ph);
+                }
+            }
         }
         g.put("photos", photos);
         g.put("shareImgUrl", photos.isEmpty() ? "" : photos.getJSONObject(0).getString("url"));
@@ -420,7 +451,12 @@ class PhotoRoutes {
             c.put("commenterUserName", replied == null ? parent.getString("commenterUserName") : replied.getString("replierUserName"));
             c.put("replierIsAuthor", me.getString("regUserId").equals(mGroups.get(photoId).getString("regUserId")));
             parent.getJSONArray("replyList").add(c);
-            return Backend.ok(c);
+            // the answer names the doctor who replied as its commenter (BaseCommentDetailPresenter.updateReplyInfo copies it)
+            JSONObject answer = (JSONObject) c.clone();
+            answer.put("commenter", me.getString("regUserId"));
+            answer.put("commenterAvatar", me.getString("avatar"));
+            answer.put("commenterUserName", me.getString("userName"));
+            return Backend.ok(answer);
         }
         c.put("photoId", photoId);
         c.put("commenter", me.getString("regUserId"));

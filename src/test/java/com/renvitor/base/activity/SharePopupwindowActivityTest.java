@@ -12,6 +12,8 @@ import com.ixrelor.imkit.util.IMUtil;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.IMManager;
 import com.renvitor.base.view.RecyclerViewBindSideBarView;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.module.detail.DoctorImageDetailActivity;
 import com.syralio.app.healthmanage.R;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.healthmanage.module.im.IMSteps;
@@ -40,7 +42,8 @@ import stubserver.BackendStub;
 
 /**
  * Sharing to group chats (JOBS 90): the share popup of a topic question opens my group chats to pick
- * from; at most 9 (the tenth gets the app's own message), and each picked group's chat shows the news.
+ * from; at most 9 (the tenth gets the app's own message), and each picked group's chat shows the news; a case's
+ * card shared into a group opens the case.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -110,6 +113,25 @@ public class SharePopupwindowActivityTest {
                 assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
                 host.act("back");
             }
+            // jobs 42 and 90: a case shared into a group chat comes as a card that opens the case
+            int caseId = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
+            DoctorImageDetailActivity.show(host.top(), caseId);
+            host.settle();
+            host.act("tap share_image");
+            host.act("tap 群聊");
+            host.act("tap tv_group_chat_name#10"); // the group left out above, its chat not opened yet
+            host.act("tap 完成");
+            host.act("tap 发送");
+            for (String group : groups) {
+                if (history(b, group).contains("/h5/photo_group/" + caseId)) { // the case's share address
+                    IMChatActivity.show(host.top(), group);
+                }
+            }
+            host.settle();
+            Steps.await(() -> host.screen().contains("分享的病例，快来一起讨论吧"));
+            host.act("tap 分享的病例，快来一起讨论吧"); // the case's card
+            assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity
+                    && host.screen().contains("tv_case_title_new_version \"Pneumothorax after a fall\""));
         } finally {
             host.stop();
         }

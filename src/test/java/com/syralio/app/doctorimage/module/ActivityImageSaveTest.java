@@ -65,7 +65,7 @@ public class ActivityImageSaveTest {
 
             host.act("tap activity_image_save_copy_link_ll");
             ClipboardManager clipboard = (ClipboardManager) save.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(published.getH5Url() + "&melritix_share=1", clipboard.getText().toString());
+            assertEquals(published.getH5Url() + "?melritix_share=1", clipboard.getText().toString());
             host.act("tap activity_image_save_qq");
             assertEquals("你没有安装QQ客户端", ShadowToast.getTextOfLatestToast());
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.renvitor.base.manager.ApiManager;
+import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 import com.syralio.app.topic.api.TopicService;
@@ -65,5 +66,18 @@ public class MyReleaseActivityTest {
         mHost.act("tap 提问");
         mHost.act("back");
         assertFalse(mHost.screen(), mHost.top() instanceof MyReleaseActivity);
+    }
+
+    /** Job 44: 分享 in my case's menu under 我的发布 opens the share sheet. */
+    @Test
+    public void caseMenuShares() throws Exception {
+        Steps.signIn("13800001022", true);
+        CaseShareSteps.publish("Psoriasis on both elbows", "7", "皮肤科", "1");
+        MyReleaseActivity.show(mHost.top());
+        mHost.settle();
+        mHost.act("tap item_my_doctor_pic_more");
+        mHost.act("tap 分享");
+        String screen = mHost.screen();
+        assertTrue(screen, mHost.top() instanceof MyReleaseActivity && screen.contains("-- popup") && screen.contains("\"群聊\""));
     }
 }

@@ -39,7 +39,8 @@ public class DoctorImageDetailActivityTest {
         try {
             Steps.signIn("13800000031", true);
             int id = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
-            BackendStub.backend().command("adduser 13800000032");
+            BackendStub.backend().command("adduser 13800000031 李医生");
+            BackendStub.backend().command("adduser 13800000032 汪医生");
             BackendStub.backend().command("admin 内科 13800000032"); // job 38: the department's leader rates its cases
             Steps.signIn("13800000032", true);
             DoctorImageDetailActivity.show(host.top(), id);
@@ -76,6 +77,17 @@ public class DoctorImageDetailActivityTest {
             assertNotNull(Steps.find(host.top().findViewById(android.R.id.content), "管理员")); // the leader's comment
             List<PhotoGroupCommentInfo> comments = service.getPhotoGroupCommentList(2, id, 0, 0, 1, 10).execute().body().getResult();
             assertEquals("Chest drain and review in a day", comments.get(0).getContent());
+            // the author answers the comment: the new row names him as the one who replied; the leader's like shows his badge
+            Steps.signIn("13800000031", true);
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            host.act("tap Chest drain and review in a day");
+            host.act("type reply_edit Agreed, a film tomorrow");
+            host.act("tap send_button");
+            host.act("tap 查看更多");
+            assertNotNull(host.screen(), Steps.find(host.top().findViewById(android.R.id.content), "李医生(作者)回复汪医生: Agreed, a film tomorrow"));
+            host.act("tap praise_tab_layout");
+            assertTrue(host.screen(), host.screen().contains("#manager_text \"管理员\"")); // the like's row alone is shown
         } finally {
             host.stop();
         }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
@@ -17,6 +18,7 @@ import com.syralio.app.doctorimage.CaseShareSteps;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
 import com.syralio.app.doctorimage.module.ActivityImageSave;
 import com.syralio.app.doctorimage.module.DoctorImagePreviewActivity;
+import com.syralio.app.doctorimage.module.detail.DoctorImageDetailActivity;
 import com.syralio.app.doctorimage.module.edit.ImageEditActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import stubserver.BackendStub;
 
@@ -115,8 +118,15 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             assertTrue(host.screen(), done instanceof ActivityImageSave);
             assertEquals(done.getString(R.string.doctor_image_see_my_works),
                     ((TextView) done.findViewById(R.id.my_doctor_image_button)).getText().toString());
-            assertEquals(2, ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
-                    .execute().body().getResult().size());
+            List<ImageTagNew.ResultBean> mine = ApiManager.getInitialize(BaseAPIService.class).photoTagListData("1", "10", "", "1")
+                    .execute().body().getResult();
+            assertEquals(2, mine.size());
+            // the entry keeps its two pictures, and its detail shows its history as its title
+            assertEquals(2, mine.get(0).getPhotoGroup().getPhotos().size());
+            DoctorImageDetailActivity.show(host.top(), mine.get(0).getPhotoGroup().getId());
+            host.settle();
+            assertEquals("Itching worse at night, burrows between the fingers",
+                    ((TextView) host.top().findViewById(R.id.tv_case_title_new_version)).getText().toString());
         } finally {
             host.stop();
         }

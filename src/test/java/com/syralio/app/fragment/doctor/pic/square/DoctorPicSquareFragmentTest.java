@@ -38,6 +38,7 @@ public class DoctorPicSquareFragmentTest {
             View list = tabs.findViewById(R.id.fragment_doctor_pic_square_recycle);
             Steps.tap(tabs, "Fracture of the left radius");
             assertEquals(null, Steps.find(list, "My private note on a rash"));
+            assertTrue(((TextView) list.findViewById(R.id.time_text)).getText().toString().startsWith("20")); // the row's time
 
             host.settle();
             assertTrue(host.screen(), host.top() instanceof DoctorImageDetailActivity);
