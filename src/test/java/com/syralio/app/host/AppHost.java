@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -64,6 +65,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +87,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -207,6 +210,10 @@ public class AppHost {
         BackendStub.start(0);
         BackendStub.useAsProxy();
         AudioDevice.plugIn(); // the device's microphone and player
+        // the device's shared storage at a phone's path, its public folders (DCIM/Camera, Pictures) under it
+        Path storage = Files.createDirectories(RuntimeEnvironment.getTempDirectory().createIfNotExists("storage").resolve("emulated/0"));
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // The app's data directory before its first start. CommonConfig reads its environment from
         // here, as the settings screen's environment switch leaves it. ARouter reads its route list
         // from here when it can't scan the package's dex files (none on the JVM), as it caches them
@@ -586,7 +593,7 @@ public class AppHost {
                 Object[] request = mRequests.remove(controller.get());
                 if (request != null && mStack.contains(request[0]) && !((ActivityController<?>) request[0]).get().isFinishing()) {
                     shadowOf(((ActivityController<?>) request[0]).get()).internalCallDispatchActivityResult((String) request[1],
-                            (Integer) request[2], shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                            (Integer) request[2], shadowOf(controller.get()).getResultCode(), parcelled(shadowOf(controller.get()).getResultIntent()));
                 }
             }
             if (back && !mStack.peek().get().isFinishing()) { // a screen finished by its result never resumes
@@ -741,7 +748,7 @@ public class AppHost {
                 }
                 controller.get().finish();
             }
-            existing.newIntent(intent);
+            existing.newIntent(parcelled(intent));
             return;
         }
         if (mResumed != null) {
@@ -750,7 +757,7 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
             if (asked != null && (Integer) ReflectionHelpers.getField(asked, "requestCode") >= 0 && !mStack.isEmpty()) {
                 // the screen on top asked (or the one just started asked in its onCreate)
                 mRequests.put(controller.get(), new Object[]{asker(), ReflectionHelpers.getField(asked, "target"),
@@ -766,6 +773,20 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             System.out.println("! not in the build: " + name);
         }
+    }
+
+    /** The intent as the system hands it to a screen: a parcelled copy (its extras the receiver's own objects), read with the app's classes. */
+    private Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(mApp.getClassLoader());
+        return copy;
     }
 
     /** The system's gallery or camera opens over the screen that asked (which pauses), until the user picks or goes back. */
@@ -881,8 +902,9 @@ public class AppHost {
             if (text) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
             }
-            if (view instanceof WebView) { // the page's address
-                out.append(" <").append(((WebView) view).getUrl()).append('>');
+            if (view instanceof WebView) { // the page's address, or the text of a page loaded from data
+                String page = ((Device.Web) Shadow.extract(view)).text();
+                out.append(page != null ? " \"" + page + '"' : " <" + ((WebView) view).getUrl() + '>');
             }
             if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) { // a wheel's values, for pick <n>
                 out.append(" [").append(String.join("|", ((NumberPicker) view).getDisplayedValues())).append(']');
@@ -987,14 +1009,20 @@ public class AppHost {
                 : popup() != null ? popup().getContentView() : top().findViewById(android.R.id.content);
     }
 
-    /** The latest dialog while it shows over the top screen (a screen's dialog stays in that screen's window). */
+    /** The topmost dialog still showing over the top screen (a screen's dialog stays in that screen's window), else null. */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
+        List<Dialog> shown = ShadowDialog.getShownDialogs(); // in the order shown
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
+                return dialog;
+            }
         }
-        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == top()) ? dialog : null;
+        return null;
     }
 
     /** A popup window (a share sheet) shown over the top screen, else null. */

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -449,11 +450,14 @@ public final class Device {
      * The device's web view (registered in robolectric.properties): a page it loads finishes loading,
      * its clients told as a device's are (onPageStarted, progress, onPageFinished); a page posted to
      * (postUrl) loads as one asked for; a script the app runs in the page (a javascript: address,
-     * evaluateJavascript) leaves the page and its address as they are, and is listed in scripts().
+     * evaluateJavascript) leaves the page and its address as they are, and is listed in scripts(); a
+     * page loaded from data (loadData, loadDataWithBaseURL) keeps its markup, whose text() it shows.
      */
     @Implements(WebView.class)
     public static class Web extends ShadowWebView {
         private final List<String> mScripts = new ArrayList<>();
+        /** The markup of the page loaded from data, else null (a page loaded from its address). */
+        private String mData;
 
         public Web() {
             performSuccessfulPageLoadClientCallbacks();
@@ -465,8 +469,29 @@ public final class Device {
             if (url != null && url.startsWith("javascript:")) {
                 mScripts.add(url);
             } else {
+                mData = null;
                 super.loadUrl(url, headers);
             }
+        }
+
+        @Override
+        @Implementation
+        protected void loadData(String data, String mimeType, String encoding) {
+            mData = data;
+            super.loadData(data, mimeType, encoding);
+        }
+
+        @Override
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            mData = data;
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        /** The text a page loaded from data shows (its markup without scripts and styles, spaces run together), else null. */
+        public String text() {
+            return mData == null ? null : Html.fromHtml(mData.replaceAll("(?is)<(script|style)\\b.*?</\\1>", ""),
+                    Html.FROM_HTML_MODE_LEGACY).toString().replace('\uFFFC', ' ').replaceAll("\\s+", " ").trim();
         }
 
         @Implementation

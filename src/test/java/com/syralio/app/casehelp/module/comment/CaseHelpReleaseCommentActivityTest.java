@@ -16,6 +16,7 @@ import com.syralio.app.casehelp.Screens;
 import com.syralio.app.casehelp.api.CaseHelpService;
 import com.syralio.app.casehelp.api.bean.CommentBean;
 import com.syralio.app.casehelp.module.answer.CaseHelpAnswerDetailActivity;
+import com.syralio.app.casehelp.module.preview.CaseHelpPreviewActivity;
 import com.syralio.app.fragment.MessageFragment;
 
 import org.junit.Test;
@@ -55,6 +56,10 @@ public class CaseHelpReleaseCommentActivityTest {
             ArrayList<String> picked = new ArrayList<>();
             picked.add(picture.getPath());
             comment.onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            s.act("tap iv_image#1"); // the picture previewed, then back: the preview hands back a copy of the list it was given
+            assertTrue(s.screen(), s.top() instanceof CaseHelpPreviewActivity);
+            s.act("back");
+            assertTrue(s.screen(), s.top() == comment && s.screen().split("#iv_image").length == 3); // the picture and the add tile
             s.click(((CommonTitle) s.view(R.id.ct_title)).getRightTextView());
             s.settle();
 
