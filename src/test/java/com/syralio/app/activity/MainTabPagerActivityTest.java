@@ -30,7 +30,9 @@ public class MainTabPagerActivityTest {
             host.act("tap close_button");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-            // the next start shows it again; its picture opens the book list over the tabs
+            // the home guide under it shows (back closes it); the next start shows the pop-up again; its picture opens the book list over the tabs
+            assertTrue(host.screen(), host.screen().contains("-- dialog"));
+            host.act("back");
             host.act("back");
             host.act("open melritix://com.syralio.app/");
             screen = host.screen();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: a certified doctor publishes a case (title, history, a recommended tag, a department, seen by him only) and finds it in the square. */
+/** Job 40: a certified doctor publishes a case (title, history with a picture, a recommended tag, a department, seen by him only) and finds it in the square. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseFormsActivityTest {
@@ -50,6 +50,10 @@ public class CaseFormsActivityTest {
 
             host.act("tap ll_medical_history_and_diagnose");
             host.act("type rich_edit_text Right lower quadrant pain for two days");
+            host.act("tap 图片"); // a picture from the phone's gallery, uploaded on publishing
+            host.act("tap 从相册选择");
+            host.act("pick 1");
+            host.act("tap 完成(1/9)");
             host.act("tap right_tv");
             host.act("tap right_tv");
             Activity release = host.top();
@@ -73,6 +77,7 @@ public class CaseFormsActivityTest {
             assertEquals("Appendix", square.get(0).getLabels().get(0).getLabel());
             assertEquals(2, square.get(0).getVisible()); // 仅自己可见, as the case's list reads it
             assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("quadrant"));
+            assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("<img src=\"http://"));
         } finally {
             host.stop();
         }
