@@ -781,13 +781,7 @@ public class AppHost {
             return null;
         }
         Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-        } catch (RuntimeException e) { // an extra that is neither Parcelable nor Serializable: a phone's start fails here
-            System.out.println("! a phone can't hand this intent on (" + e.getMessage() + "): " + intent);
-            parcel.recycle();
-            return intent;
-        }
+        intent.writeToParcel(parcel, 0); // an extra that is neither Parcelable nor Serializable fails here, as a phone's start does
         parcel.setDataPosition(0);
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();

@@ -1,11 +1,28 @@
 package com.renvitor.base.api.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 
 /**
- * A user of the contact lists.
+ * A user of the contact lists. It travels to the contact picker as a Parcelable, written whole as its JSON.
  */
-public class UserBean implements BaseContactInfo {
+public class UserBean implements BaseContactInfo, Parcelable {
+    public static final Creator<UserBean> CREATOR = new Creator<UserBean>() {
+        @Override
+        public UserBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), UserBean.class);
+        }
+
+        @Override
+        public UserBean[] newArray(int size) {
+            return new UserBean[size];
+        }
+    };
+
     private String id;
     private String userId;
     private String regUserId;
@@ -333,5 +350,15 @@ public class UserBean implements BaseContactInfo {
     @Override
     public String getSortLetters() {
         return firstLetter;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
     }
 }
