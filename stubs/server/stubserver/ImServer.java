@@ -333,6 +333,8 @@ public class ImServer {
             case "group/delUser":
                 for (Object u : JSON.parseArray(String.valueOf(r.param("users")))) {
                     members.remove(String.valueOf(u));
+                    sessions(String.valueOf(u)).remove(session); // the group leaves the one who quit (or was removed) as session/remove does
+                    removed(String.valueOf(u)).add(session);
                 }
                 break;
             case "group/updateName":
