@@ -346,17 +346,16 @@ class PhotoRoutes {
         }
         // the pictures uploaded with photo/save (its photoIds), as that upload kept them
         for (String id : String.valueOf(body.getString("photoIds")).split(",")) {
-            for (JSONObject form : mBackend.mStore.search("photo/form", null)) {
-                if (form.getString("id").equals(id.trim())) {
-                    JSONObject ph = new JSONObject(true);
-                    ph.put("id", form.get("id"));
-                    ph.put("url", Backend.imageUrl(r, form.getString("photo")));
-                    ph.put("smallUrl", Backend.imageUrl(r, form.getString("photo")));
-                    ph.put("taggingUrl", Backend.imageUrl(r, form.getString("taggingPhoto")));
-                    ph.put("visible", 1);
-                    ph.put("gmtCreate", form.getString("gmtCreate"));
-                    photos.add(ph);
-                }
+            JSONObject form = upload(id.trim());
+            if (form != null) {
+                JSONObject ph = new JSONObject(true);
+                ph.put("id", form.get("id"));
+                ph.put("url", Backend.imageUrl(r, form.getString("photo")));
+                ph.put("smallUrl", Backend.imageUrl(r, form.getString("photo")));
+                ph.put("taggingUrl", Backend.imageUrl(r, form.getString("taggingPhoto")));
+                ph.put("visible", 1);
+                ph.put("gmtCreate", form.getString("gmtCreate"));
+                photos.add(ph);
             }
         }
         g.put("photos", photos);
@@ -366,6 +365,16 @@ class PhotoRoutes {
     }
 
     /** The kept labels of these ids (comma-separated), as a case carries them. */
+    /** The picture photo/save kept under this id, else null. */
+    private JSONObject upload(String id) {
+        for (JSONObject form : mBackend.mStore.search("photo/form", null)) {
+            if (form.getString("id").equals(id)) {
+                return form;
+            }
+        }
+        return null;
+    }
+
     private JSONArray labels(String ids) {
         JSONArray labels = new JSONArray();
         for (String id : String.valueOf(ids).split(",")) {
@@ -479,8 +488,8 @@ class PhotoRoutes {
                     file.put("url", file.getString("fileVal"));
                 } else {
                     // a picture kept by photo/save (the comment's own, uploaded), else a cited picture of a case, by its id
-                    JSONObject form = mBackend.mStore.find(String.valueOf(file.getString("fileVal")));
-                    if (form != null && mBackend.mStore.search("photo/form", null).contains(form)) {
+                    JSONObject form = upload(String.valueOf(file.getString("fileVal")));
+                    if (form != null) {
                         JSONObject ph = new JSONObject(true);
                         ph.put("id", form.getIntValue("id"));
                         ph.put("url", form.getString("photo")); // as uploaded, like a file of type 1
