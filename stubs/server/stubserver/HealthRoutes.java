@@ -262,6 +262,7 @@ public class HealthRoutes {
                     return Backend.fail(Backend.FAIL, "只有管理医生可以设置其他医生");
                 }
                 target.put("receiveMode", body.getIntValue("receiveMode"));
+                mBackend.mIm.receiveMode(body.getString("sessionName"), body.getString("userName"), body.getIntValue("receiveMode"));
                 return Backend.ok(true);
             }
             case "app/doctor/patient/list": {

@@ -326,28 +326,41 @@ public class ImServer {
         if (!members.contains(me)) {
             return reply(1004, "不在群聊中", null);
         }
+        String what; // the Alert's words for what happened
         switch (api) {
-            case "group/addUser":
+            case "group/addUser": {
+                List<String> was = new ArrayList<>(members);
                 addAll(members, r.param("users"));
+                List<String> joined = new ArrayList<>(members);
+                joined.removeAll(was);
+                what = "邀请" + names(joined) + "加入了群聊";
                 break;
-            case "group/delUser":
+            }
+            case "group/delUser": {
+                List<String> gone = new ArrayList<>();
                 for (Object u : JSON.parseArray(String.valueOf(r.param("users")))) {
-                    members.remove(String.valueOf(u));
+                    if (members.remove(String.valueOf(u))) {
+                        gone.add(String.valueOf(u));
+                    }
                     sessions(String.valueOf(u)).remove(session); // the group leaves the one who quit (or was removed) as session/remove does
                     removed(String.valueOf(u)).add(session);
                 }
+                what = gone.equals(java.util.Collections.singletonList(me)) ? "退出了群聊" : "将" + names(gone) + "移出了群聊";
                 break;
+            }
             case "group/updateName":
                 g.put("nickName", r.param("nickName"));
+                what = "修改群名为“" + r.param("nickName") + "”";
                 break;
             case "group/updateAvatar":
                 g.put("avatar", r.param("avatar"));
+                what = "修改了群头像";
                 break;
             default:
                 return reply(1003, "未知接口 " + api, null);
         }
         g.put("modified", System.currentTimeMillis());
-        system(g, me, "修改了群聊");
+        system(g, me, what);
         return reply(OK, null, with("data", info(me, session)));
     }
 
@@ -404,6 +417,17 @@ public class ImServer {
         return name == null ? "no such user" : "room " + name;
     }
 
+    /** The backend's health management sets a member's receive mode (2: the doctor's session ended), as the group's members carry it. */
+    synchronized void receiveMode(String group, String user, int mode) {
+        JSONObject g = mGroups.get(group);
+        if (g != null) {
+            if (g.getJSONObject("receiveModes") == null) {
+                g.put("receiveModes", new JSONObject());
+            }
+            g.getJSONObject("receiveModes").put(user, mode);
+        }
+    }
+
     /** The backend tells of a mini-program patient: their IM name and their name. */
     synchronized void patient(String name, String nickName) {
         mPatients.put(name, nickName == null ? name : nickName);
@@ -434,6 +458,7 @@ public class ImServer {
         m.put("type", "Alert");
         JSONObject doctor = mBackend.userById(who); // the doctor who made the change, else the operator (no name)
         m.put("content", (doctor == null ? "" : doctor.getString("userName")) + what);
+        m.put("modified", g.getLongValue("modified")); // newer than a member's kept info: the kit asks for the group's new info
         m.put("clientMsgId", System.currentTimeMillis());
         keep(m);
         deliver(m, true);
@@ -463,6 +488,7 @@ public class ImServer {
                 m.put("nickName", user == null ? mNames.getOrDefault(String.valueOf(u), String.valueOf(u)) : user.getString("userName"));
                 m.put("avatar", user == null ? "" : user.getString("avatar"));
                 m.put("type", "user");
+                m.put("receiveMode", g.getJSONObject("receiveModes") == null ? 0 : g.getJSONObject("receiveModes").getIntValue(String.valueOf(u)));
                 list.add(m);
             }
             o.put("memberList", list);

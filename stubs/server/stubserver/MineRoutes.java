@@ -437,7 +437,9 @@ class MineRoutes {
         o.put("userFans", fans(uid).size());
         o.put("newUserFans", set(mNewFans, uid).size());
         o.put("userFavorite", me == null ? 0 : favorites(me).size()); // what 收藏 lists
-        o.put("userOperDept", me == null ? 0 : mBackend.mSocial.followed(uid));
+        // the departments the 科室 tab lists: the picked (interestDeptIds) sub-departments of home/interested's tree
+        o.put("userOperDept", me == null ? 0 : (int) Seed.interestTree(null, me.getString("interestDeptIds")).stream()
+                .flatMap(d -> d.getJSONArray("childs").stream()).filter(c -> ((JSONObject) c).getBooleanValue("selected")).count());
         o.put("userTopic", me == null ? 0 : mBackend.mStore.markedBy("topic/topic/attention", me));
         // the questions followed that 关注的问题 lists (topic/question/attention/list): those still kept
         o.put("userQuestion", me == null ? 0 : (int) mBackend.mStore.markedTargets("topic/question/attention", me).stream()
@@ -459,6 +461,7 @@ class MineRoutes {
                     o.put("id", rec.get("id"));
                     o.put("type", Integer.parseInt(k[1]));
                     o.put("gmtCreateText", Backend.now());
+                    o.put("gmtModifiedText", o.getString("gmtCreateText")); // the time a collected row shows
                     o.put(k[2], mBackend.mStore.decorate(rec, me));
                     out.add(o);
                 }

@@ -277,15 +277,6 @@ class Social {
         return f;
     }
 
-    /** How many department groups a user follows. */
-    int followed(String uid) {
-        int n = 0;
-        for (Set<String> s : mFollowers.values()) {
-            n += s.contains(uid) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** The operators name a department group's admin, its leader: "admin DEPARTMENT PHONE" (the department by id or name). */
     String command(String[] a) {
         if (!a[0].equals("admin") || a.length < 3) {

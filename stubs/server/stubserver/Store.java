@@ -199,7 +199,7 @@ class Store {
         return false;
     }
 
-    /** A copy of a record with the caller's own marks on it (isLike, collect, isAttention). */
+    /** A copy of a record with the caller's own marks on it (isLike, collect, isAttention and attentionType). */
     JSONObject decorate(JSONObject rec, JSONObject me) {
         JSONObject out = (JSONObject) rec.clone();
         if (me == null) {
@@ -219,6 +219,7 @@ class Store {
                 out.put("isCollect", v);
             } else if (e.getKey().endsWith("/attention")) {
                 out.put("isAttention", v);
+                out.put("attentionType", v); // as a followed question's screen reads it (TopicQuestionDetailInfo)
             }
         }
         return out;

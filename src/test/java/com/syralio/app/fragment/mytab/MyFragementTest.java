@@ -33,7 +33,7 @@ import stubserver.BackendStub;
 /**
  * Jobs 99, 100 and 101: the main screen offers today's sign-in once; the My tab, when tapped, shows what
  * the server keeps of me (follows, fans with new ones marked, seedlings, what I collected); my fans, my collection and the
- * questions I follow are listed.
+ * questions I follow are listed, each opening as followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -89,7 +89,8 @@ public class MyFragementTest {
         Activity main = mHost.top();
         Steps.awaitText(main, R.id.tv_fragment_my_seedlings_count, "10");
         Steps.awaitText(main, R.id.include_my_info_view_my_fans_count, "1");
-        assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_attention_count)).getText().toString());
+        // 关注 counts what its tabs list: the department picked at first run (科室)
+        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_attention_count)).getText().toString());
         assertEquals("+1", ((android.widget.TextView) main.findViewById(R.id.tv_new_fan_count)).getText().toString());
         assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.include_my_info_view_my_collect_count)).getText().toString());
 
@@ -112,9 +113,11 @@ public class MyFragementTest {
         mHost.act("tap include_my_info_view_collect_ll");
         assertEquals(MyCollectActivity.class, mHost.top().getClass());
         Steps.await(() -> mHost.screen().contains("医者仁心"));
-        assertTrue(mHost.screen(), mHost.screen().contains("医者仁心") && mHost.screen().contains("大医精诚"));
+        assertTrue(mHost.screen(), mHost.screen().contains("医者仁心") && mHost.screen().contains("大医精诚")
+                && mHost.screen().contains("item_my_collect_view_type_one_time \"20")); // each row with its time
         mHost.act("tap 关注的问题");
         Steps.await(() -> mHost.screen().contains("夜班后多久复查血压？"));
-        assertTrue(mHost.screen(), mHost.screen().contains("夜班后多久复查血压？"));
+        mHost.act("tap 夜班后多久复查血压？"); // the question opened shows it followed
+        assertTrue(mHost.screen(), Steps.await(mHost.top(), "已关注").contains("已关注"));
     }
 }

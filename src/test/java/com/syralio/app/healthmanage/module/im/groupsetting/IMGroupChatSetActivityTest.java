@@ -43,7 +43,8 @@ import stubserver.BackendStub;
 
 /**
  * Group chat settings (JOBS 88), opened from a group chat: rename (an empty name refused), notice,
- * members, invite and remove, avatar, back arrow and quit, each kept by the IM server or the address book.
+ * members, invite and remove, avatar, back arrow and quit, each kept by the IM server or the address book; another
+ * member's rename reaches this one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -114,10 +115,16 @@ public class IMGroupChatSetActivityTest {
             assertEquals(kept.getString("avatar"), IMManager.getSessionItem(room).getAvatar());
 
             host.act("tap iv_back"); // the back arrow
-            assertTrue(host.screen(), host.top() instanceof IMChatActivity && host.screen().contains("\"Dr Li修改了群聊\"")); // the alert names who changed it
+            assertTrue(host.screen(), host.top() instanceof IMChatActivity && host.screen().contains("\"Dr Li将Dr Zhao移出了群聊\"")); // the alert says who did what
+            // another member renames the group on his phone: the name reaches this member's session, its alert says so
+            String wang = JSON.parseObject(b.userJson("13800000002")).getString("regUserId");
+            im(b, "group/updateName", "userName", wang, "token", im(b, "login", "loginName", wang).getString("userToken"),
+                    "sessionName", room, "nickName", "Ward six");
+            Steps.await(() -> "Ward six".equals(IMManager.getSessionItem(room).getNickName()));
+            assertTrue(host.screen(), host.screen().contains("\"Dr Wang修改群名为“Ward six”\""));
             host.act("tap right_iv"); // opened again: all as kept
             screen = host.screen();
-            assertTrue(screen, screen.contains("tv_group_chat_name \"Ward five\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
+            assertTrue(screen, screen.contains("tv_group_chat_name \"Ward six\"") && screen.contains("tv_group_chat_notice \"Rounds at eight\"")
                     && screen.contains("（2人）"));
             host.act("tap tv_group_quit");
             host.act("tap 退出");
@@ -127,7 +134,7 @@ public class IMGroupChatSetActivityTest {
             ARouter.getInstance().build("/contact/friendList").navigation();
             host.settle();
             host.act("tap ll_group_chat");
-            assertFalse(host.screen(), host.screen().contains("Ward five")); // the group quit is not listed again
+            assertFalse(host.screen(), host.screen().contains("Ward six")); // the group quit is not listed again
         } finally {
             host.stop();
         }
@@ -141,9 +148,17 @@ public class IMGroupChatSetActivityTest {
 
     /** The group as the IM server keeps it. */
     private static JSONObject info(Backend b, String room) throws Exception {
-        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
-                .url(b.mIm.httpAddress() + "/api/info").post(new FormBody.Builder()
-                        .add("userName", IMUtil.getInstance().getUid()).add("token", IMUtil.getInstance().getToken())
-                        .add("sessionName", room).build()).build()).execute().body().string()).getJSONObject("data");
+        return im(b, "info", "userName", IMUtil.getInstance().getUid(), "token", IMUtil.getInstance().getToken(), "sessionName", room)
+                .getJSONObject("data");
+    }
+
+    /** A call of the IM server's api, as a member's phone makes it. */
+    private static JSONObject im(Backend b, String api, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(b.mIm.httpAddress() + "/api/" + api)
+                .post(body.build()).build()).execute().body().string());
     }
 }

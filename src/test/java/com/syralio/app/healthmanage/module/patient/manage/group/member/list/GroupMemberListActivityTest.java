@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syralio.app.R;
+import com.syralio.app.healthmanage.module.im.IMChatActivity;
+import com.syralio.app.healthmanage.module.im.IMSteps;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 72: a team doctor ends their part in a patient's group chat; the manager doctor invites them back. */
+/** Job 72: a team doctor ends their part in a patient's group chat (their chat then shows it ended); the manager doctor invites them back. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GroupMemberListActivityTest {
@@ -53,6 +55,11 @@ public class GroupMemberListActivityTest {
             Activity again = Steps.next(host.top());
             String shown = Steps.await(again, again.getString(R.string.health_manage_end_chat_already));
             assertTrue(shown, shown.contains(again.getString(R.string.health_manage_end_chat_already)));
+            IMSteps.startIM(); // the doctor's chat, reopened, shows the session ended instead of the input bar
+            IMChatActivity.show(host.top(), session);
+            Activity chat = Steps.next(host.top());
+            Steps.await(() -> chat.findViewById(R.id.tv_sleep).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, chat.findViewById(R.id.view_msg_send).getVisibility());
 
             // the manager has no end button of their own, but invites the doctor back
             Steps.signIn("13800000172", true);
