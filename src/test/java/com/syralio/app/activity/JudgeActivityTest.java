@@ -17,6 +17,7 @@ import com.syralio.app.R;
 import com.syralio.app.common.module.articles.JournalArticlesActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
+import com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import stubserver.BackendStub;
 /**
  * The start: the launcher, with its permissions granted, leads through the first-run intro to the main tabs; a later
  * start by a deep link (the launcher's VIEW filter) skips the intro and opens the link's screen over the tabs; an
- * opening ad the operators publish is fetched on a start and shown on the next, and opens its page.
+ * opening ad the operators publish is fetched on a start and shown on the next, and opens its page; a deep link after
+ * the last screen closed brings the app back to the foreground, where the daily sign-in asks once.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,6 +95,26 @@ public class JudgeActivityTest {
             assertTrue(host.screen(), host.top() instanceof WebBridgeActivity);
             assertEquals("http://m.example.org/promo.html",
                     shadowOf((WebView) host.top().findViewById(R.id.web_bridge_webview)).getLastLoadedUrl());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void deepLinkAfterTheLastScreenClosedAsksForTheDailySignInOnce() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800004901", true);
+            if (host.screen().contains("#btn_introduce")) { // the first-run intro, unless a test before passed it
+                host.act("tap btn_introduce");
+            }
+            MainHomeRecommendFragmentTest.home(host); // the sign-in dialog, the interest picker, the home guide
+            host.act("back"); // the last screen closes
+            host.act("open melritix://com.syralio.app//app/main");
+            assertTrue(host.screen(), host.top() instanceof MainTabPagerActivity && host.screen().contains("\"立即签到\""));
+            host.act("tap dialog_sign_in_close");
+            assertTrue(host.screen(), !host.screen().contains("-- dialog"));
         } finally {
             host.stop();
         }

@@ -764,6 +764,7 @@ public class AppHost {
                         ReflectionHelpers.getField(asked, "requestCode")});
             }
             mStack.push(controller);
+            Device.foreground(true); // a screen of the app shows again (as after a deep link once the last one closed)
             mResumed = controller.setup();
             for (ActivityController<? extends Activity> covered : mStack) {
                 if (covered != controller && !seeThrough(controller.get())) {
