@@ -1,6 +1,7 @@
 package com.renvitor.base.view.uitra;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -80,6 +81,11 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 View target = scrollView == null || scrollView == PtrClassicFrameLayout.this ? content : scrollView;
+                if (target instanceof RecyclerView && ((RecyclerView) target).getChildCount() > 0) {
+                    // its scroll offset is an estimate that counts a hidden (zero-high) header as scrolled past
+                    View first = ((RecyclerView) target).getChildAt(0);
+                    return ((RecyclerView) target).getChildAdapterPosition(first) == 0 && first.getTop() >= target.getPaddingTop();
+                }
                 return !target.canScrollVertically(-1);
             }
 

@@ -101,6 +101,10 @@ public class MallHomeActivityTest {
         assertEquals("no such order", BackendStub.backend().command("ship 999999"));
         mHost.act("pull layout_pull");
         awaitScreen("#tv_confirm");
+        mHost.act("back"); // the list's pull shows the shipped order's state too
+        mHost.act("pull layout_pull");
+        awaitScreen("\"确认收货\"");
+        mHost.act("tap 新手笔记本");
         mHost.act("tap tv_confirm");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitScreen("\"" + mHost.top().getString(R.string.mall_prompt_received) + "\"");
