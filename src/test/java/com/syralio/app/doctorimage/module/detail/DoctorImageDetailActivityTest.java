@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -125,10 +126,22 @@ public class DoctorImageDetailActivityTest {
             while (!(row instanceof DoctorImageDetailCommentItemView)) {
                 row = (View) row.getParent();
             }
-            host.click(row.findViewById(R.id.ll_comment_praise));
+            View box = row.findViewById(R.id.comment_praise_check); // a finger on the row's 点赞 box: the row's 点赞 takes it
+            int[] r = new int[2], b = new int[2];
+            row.getLocationInWindow(r);
+            box.getLocationInWindow(b);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, b[0] - r[0] + 1, b[1] - r[1] + 1, 0));
+            }
+            host.settle();
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
             assertEquals(2, commentRows(host, "Chest drain and review in a day"));
+            row = Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day");
+            while (!(row instanceof DoctorImageDetailCommentItemView)) {
+                row = (View) row.getParent();
+            }
+            assertEquals("1", ((TextView) row.findViewById(R.id.praise_count_text)).getText().toString()); // liked once
             // the author answers the comment: the new row names him as the one who replied; the leader's like shows his badge
             host.act("tap Chest drain and review in a day");
             host.act("type reply_edit Agreed, a film tomorrow");
