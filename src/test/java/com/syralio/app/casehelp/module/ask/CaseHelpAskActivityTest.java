@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renvitor.base.module.pictexteditor.PicTextSortActivity;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.widget.CommonTitle;
 import com.sendtion.xrichtext.RichTextEditor;
@@ -38,6 +39,9 @@ public class CaseHelpAskActivityTest {
             assertTrue(s.view(R.id.format_bar_button_media).isEnabled());
             ((EditText) s.view(R.id.et_title)).setText("Fever and rash");
             ((RichTextEditor) s.view(R.id.rich_edit_text)).getLastFocusEdit().setText("Three days of fever.");
+            s.act("tap tv_right_to_left"); // 图文排序 of one paragraph: no first-use guide
+            assertTrue(s.screen(), s.top() instanceof PicTextSortActivity && !s.screen().contains("#rl_newer_guide"));
+            s.act("back");
             s.click(((CommonTitle) s.view(R.id.common_title)).getRightTextView());
 
             s.click(s.view(R.id.tv_confirm));
