@@ -106,6 +106,7 @@ public class ActivityImageSaveTest {
             // 修改标签: a tap on a second label adds it beside the case's own
             host.act("tap item_my_doctor_pic_more");
             host.act("tap 修改标签");
+            assertTrue(host.screen(), host.screen().contains("\"新增\"")); // the first chip adds a label
             host.act("tap Skin");
             host.act("tap popuwindow_modification_image_tag_sure");
             assertEquals(host.screen(), "已完成", ShadowToast.getTextOfLatestToast());
