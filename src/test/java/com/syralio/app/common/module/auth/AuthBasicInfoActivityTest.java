@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvitor.base.api.bean.DepartmentInfo;
 import com.renvitor.base.api.bean.HospitalInfo;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.R;
 import com.syralio.app.api.bean.MessageInfo;
 import com.syralio.app.api.services.MessageService;
@@ -77,6 +78,9 @@ public class AuthBasicInfoActivityTest {
         basic.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("info_key", "主治医师"));
         Steps.tap(basic, R.id.tv_next);
         AuthSubmitActivity submit = Steps.next(AuthSubmitActivity.class);
+        // the titles their title bars show (in the improve mode, which opens the submit screen with a way back)
+        assertEquals("执业信息", ((CommonTitle) basic.findViewById(R.id.ct_title)).getTitleText().getText().toString());
+        assertEquals("医护认证", ((CommonTitle) submit.findViewById(R.id.ct_title)).getTitleText().getText().toString());
         assertEquals("北京协和示范医院", me().getString("stationName"));
 
         Steps.tap(submit, R.id.tv_submit);
