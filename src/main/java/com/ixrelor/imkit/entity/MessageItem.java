@@ -10,13 +10,14 @@ import com.ixrelor.imkit.util.TTJSONUtil;
 
 import org.litepal.crud.DataSupport;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 一条 IM 消息。既是 socket 上收发的 JSON，也是本地消息表的一行。
  * cmd：0 自己发出，1 收到；sent：2 发送中，1 已送达，0 失败；isRead：0 已读。
  */
-public class MessageItem extends DataSupport implements Parcelable {
+public class MessageItem extends DataSupport implements Parcelable, Serializable {
 
     private long id;
     private long msgId;

@@ -1,11 +1,12 @@
 package com.renvitor.base.api.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A phone contact: name, its numbers and the first letter it is sorted under.
  */
-public class LocalContactBean {
+public class LocalContactBean implements Serializable {
     private String name;
     private String mobile;
     private List<String> contactPhone;

@@ -1,9 +1,11 @@
 package com.renvitor.base.api.bean;
 
+import java.io.Serializable;
+
 /**
  * A topic label.
  */
-public class TopicLabelInfo {
+public class TopicLabelInfo implements Serializable {
     private String id;
     private String labelName;
     private boolean select;

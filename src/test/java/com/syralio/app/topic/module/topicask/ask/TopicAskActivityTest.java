@@ -34,7 +34,12 @@ public class TopicAskActivityTest {
             s.act("type post_editor Melatonin, or nothing at all?");
             s.act("tap tv_right");
             assertTrue(s.screen(), s.top() instanceof AddTopicActivity);
-            for (String name : new String[]{"Sleep", "Shift", "Night", "Ward", "Rest", "Sixth"}) {
+            s.act("type search_edit Sleep");
+            s.act("tap item_search_topic_create_topic");
+            s.act("back"); // the picked label goes back to the question and comes again
+            s.act("tap tv_right");
+            assertTrue(s.screen(), s.top() instanceof AddTopicActivity && s.screen().contains("#Sleep#"));
+            for (String name : new String[]{"Shift", "Night", "Ward", "Rest", "Sixth"}) {
                 s.act("type search_edit " + name);
                 s.act("tap item_search_topic_create_topic");
             }
