@@ -30,6 +30,7 @@ import com.renvitor.base.api.bean.ModifyUserRequest;
 import com.renvitor.base.api.bean.UploadFile;
 import com.renvitor.base.api.bean.User;
 import com.renvitor.base.api.services.BaseAPIService;
+import com.renvitor.base.api.services.UserService;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.manager.IntentManager;
@@ -473,7 +474,20 @@ public class PersonInfoActivity extends BaseActivity {
             return;
         }
 
-        getUserInfo();
+        if (userId.equals(UserUtils.getInstance().getUser().getRegUserId())) {
+            getUserInfo();
+            return;
+        }
+        ApiManager.getInitialize(UserService.class).getUserById(userId, 1).enqueue(new CustomCallback<BaseDTO<User>>(this, true) {
+            @Override
+            public void onSuccess(Response<BaseDTO<User>> response) {
+                setUserData(response.body().getResult());
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
     }
 
     private void modifyUserInfo() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.syralio.app.R;
@@ -70,5 +71,18 @@ public class PersonInfoActivityTest {
         assertTrue(avatar, avatar.contains("/upload/"));
         Steps.await(() -> avatar.equals(UserUtils.getInstance().getUser().getImg_url()));
         assertEquals(avatar, UserUtils.getInstance().getUser().getImg_url());
+    }
+
+    /** Jobs 9/95: another doctor's card (a push's /app/personalInfo, 添加好友's search by id) shows that doctor. */
+    @Test
+    public void anotherDoctorsCardShowsThatDoctor() throws Exception {
+        Steps.prepare();
+        BackendStub.backend().addUser(PHONE, null);
+        BackendStub.backend().command("adduser 13800000006 王医生");
+        Steps.signIn(PHONE);
+        String id = JSON.parseObject(BackendStub.backend().userJson("13800000006")).getString("regUserId");
+        PersonInfoActivity card = Steps.start(PersonInfoActivity.class, new Intent().putExtra("userid", id));
+        Steps.awaitText(card, R.id.personal_name_tv, "王医生");
+        assertEquals(BackendStub.backend().addUser("13800000006", null), ((TextView) card.findViewById(R.id.hlh_tv)).getText().toString());
     }
 }
