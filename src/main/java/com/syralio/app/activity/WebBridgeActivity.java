@@ -203,9 +203,6 @@ public class WebBridgeActivity extends BaseActivity {
         } else if (showZan) {
             updateZanText();
         }
-        if (showShare) {
-            mCommonTitle.setRightImage(android.R.drawable.ic_menu_share);
-        }
         mCommonTitle.setTitleOnClickListener(new TitleOnClickListener() {
             @Override
             public void leftOnClick() {
@@ -226,12 +223,7 @@ public class WebBridgeActivity extends BaseActivity {
             }
         });
         if (showShare) {
-            mCommonTitle.getRightImageView().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    share();
-                }
-            });
+            showShare(true);
         }
     }
 
@@ -341,7 +333,14 @@ public class WebBridgeActivity extends BaseActivity {
 
     /** 显示或隐藏分享按钮 */
     public void showShare(boolean show) {
+        mCommonTitle.setRightImage(android.R.drawable.ic_menu_share);
         mCommonTitle.getRightImageView().setVisibility(show ? View.VISIBLE : View.GONE);
+        mCommonTitle.getRightImageView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
+            }
+        });
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.syralio.app.R;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
@@ -72,6 +74,14 @@ public class WebBridgeActivityTest {
         assertTrue(call(web, "{\"method\":\"modifyTitleHandler\",\"types\":[\"string\"],\"args\":[\"邀请好友\"]}").contains("200"));
         assertEquals("邀请好友", ((WebBridgeActivity) page).mCommonTitle.getTitleText().getText().toString());
         assertTrue(call(web, "{\"method\":\"noSuchMethod\",\"args\":[]}").contains("500"));
+
+        // the page shows the share button: the share icon, and a tap shares (the share stand-in reports failure)
+        call(web, "{\"method\":\"shareBtnHandler\",\"types\":[\"boolean\"],\"args\":[true]}");
+        ImageView share = ((WebBridgeActivity) page).mCommonTitle.getRightImageView();
+        assertTrue(share.isShown() && share.getDrawable() != null);
+        share.performClick();
+        Steps.idle();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
 
         // the page asks a guest to log in and waits for the callback with who it is
         call(web, "{\"method\":\"loginAuthenCallBack\",\"types\":[\"string\",\"function\"],\"args\":[\"\",0]}");
