@@ -203,8 +203,8 @@ public class SessionDao extends BaseDao {
             session.setTag(s.getTag());
             session.setScore(s.getScore());
             session.save();
-            if (groupInfo == null && isGroupAndRoomMsg(name)) {
-                // a group or room not known yet is named as a live message's is: by its info, asked for
+            if (groupInfo == null && !name.contains(IMConst.SYS) && !name.contains(IMConst.APP)) {
+                // an ordinary session not known yet is named as a live message's is: by its info, asked for
                 IMMessageSaveManager.getInstance().getGroupInfo(name);
             }
         }
