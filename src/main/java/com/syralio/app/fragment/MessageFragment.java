@@ -157,6 +157,8 @@ public class MessageFragment extends com.renvitor.base.BaseFragment {
                 // addRecyclerItemViews removes what it places from the list it is given, so
                 // poSessionVector is emptied here. The list passed in must be modifiable.
                 addRecyclerItemViews(R.layout.item_im_session_view, poSessionVector);
+            } else {
+                mRecyclerView.notifyDataSetChanged();
             }
         }
     };
