@@ -1,9 +1,11 @@
 package com.renvitor.base.api.bean;
 
+import java.io.Serializable;
+
 /**
  * Video play info of an information item: duration text, play address and size in bytes.
  */
-public class AliVoaPlayInfo {
+public class AliVoaPlayInfo implements Serializable {
     private String duration;
     private String playurl;
     private int size;

@@ -2,10 +2,12 @@ package com.renvitor.base.api.bean;
 
 import com.renvitor.base.util.FirstLetterUtil;
 
+import java.io.Serializable;
+
 /**
  * A user as the search and information lists show him.
  */
-public class HospUserInfo implements BaseContactInfo {
+public class HospUserInfo implements BaseContactInfo, Serializable {
     private String mobile;
     private String hideMobile;
     private int localOperationAttention;

@@ -1,5 +1,6 @@
 package com.renvitor.base.api.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class MainColumnBean {
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         private int id;
         private int type;
         private int imgViewType;
@@ -216,7 +217,7 @@ public class MainColumnBean {
             this.localFrom = localFrom;
         }
 
-        public static class InfoColumnBean {
+        public static class InfoColumnBean implements Serializable {
             private int id;
             private String columnName;
 
