@@ -202,6 +202,38 @@ class CaseHelpRoutes {
                 o.put("solveTopOne", top(all(store, "case/answer", r, false), true));
                 return Backend.ok(o);
             }
+            case "ranking/list": {
+                // secondType 1 most answers, 2 quickest adopted answer (seconds from the question's publishing), 3 most
+                // questions; type 2 (实时榜) this month's records, 1 last month's; the caller's own standing last (the head row)
+                final int kind = r.intParam("secondType", 1);
+                java.util.Calendar month = java.util.Calendar.getInstance();
+                month.add(java.util.Calendar.MONTH, r.intParam("type", 2) == 1 ? -1 : 0);
+                String period = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+                final Map<String, Integer> score = new LinkedHashMap<>();
+                for (JSONObject rec : all(store, kind == 3 ? "case" : "case/answer", r, false)) {
+                    String id = rec.getString("createUserId");
+                    JSONObject q = kind == 2 ? store.find(rec.getString("questionId")) : null;
+                    if (id == null || !rec.getString("gmtCreate").startsWith(period) || kind == 2 && (rec.getIntValue("adopt") != 1 || q == null)) {
+                        continue;
+                    }
+                    int s = kind != 2 ? 1 : (int) ((millis(rec.getString("gmtCreate")) - millis(q.getString("gmtPublish"))) / 1000);
+                    score.put(id, !score.containsKey(id) ? s : kind == 2 ? Math.min(s, score.get(id)) : score.get(id) + 1);
+                }
+                List<String> ids = new ArrayList<>(score.keySet());
+                java.util.Collections.sort(ids, (a, b) -> kind == 2 ? score.get(a) - score.get(b) : score.get(b) - score.get(a));
+                List<JSONObject> out = new ArrayList<>();
+                JSONObject head = Backend.brief(me);
+                head.put("ranking", -1);
+                for (String id : ids) {
+                    JSONObject o = Backend.brief(mBackend.userById(id));
+                    o.put("ranking", out.size() + 1);
+                    o.put(kind == 1 ? "answerCount" : kind == 2 ? "solveTimeStamp" : "caseCount", score.get(id));
+                    out.add(o);
+                    head = id.equals(uid) ? (JSONObject) o.clone() : head;
+                }
+                out.add(head);
+                return Backend.ok(out);
+            }
             case "case/invitate/search":
             case "case/invitate/list": {
                 List<JSONObject> out = new ArrayList<>();
@@ -389,6 +421,14 @@ class CaseHelpRoutes {
             return store.list(family, r, mine);
         } finally {
             r.params.putAll(query);
+        }
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
         }
     }
 
