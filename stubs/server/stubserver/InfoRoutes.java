@@ -320,11 +320,20 @@ class InfoRoutes {
                 JSONObject o = shape(c, me);
                 JSONArray replies = new JSONArray();
                 for (int i = all.size() - 1; i >= 0; i--) {
-                    if (c.getString("id").equals(all.get(i).getString("commentId"))) {
+                    // a reply to this comment or to one of its replies: the doctor who replied, and the one replied to
+                    JSONObject to = byId(all, all.get(i).getString("commentId"));
+                    JSONObject root = to;
+                    while (root != null && root.getLongValue("commentId") != 0) {
+                        root = byId(all, root.getString("commentId"));
+                    }
+                    if (root != null && c.getString("id").equals(root.getString("id"))) {
                         JSONObject reply = shape(all.get(i), me);
                         reply.put("replier", reply.get("commenter"));
                         reply.put("replierUserName", reply.get("commenterUserName"));
                         reply.put("replierAvatar", reply.get("commenterAvatar"));
+                        reply.put("commenter", to.get("commenter"));
+                        reply.put("commenterUserName", to.get("commenterUserName"));
+                        reply.put("commenterAvatar", to.get("commenterAvatar"));
                         replies.add(reply);
                     }
                 }
@@ -333,6 +342,15 @@ class InfoRoutes {
             }
         }
         return out;
+    }
+
+    private static JSONObject byId(List<JSONObject> records, String id) {
+        for (JSONObject rec : records) {
+            if (rec.getString("id").equals(id)) {
+                return rec;
+            }
+        }
+        return null;
     }
 
     private JSONObject shape(JSONObject c, JSONObject me) {

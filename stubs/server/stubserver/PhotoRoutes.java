@@ -182,7 +182,7 @@ class PhotoRoutes {
                 // department image admins are named by the operators; the stand-in has none
                 return Backend.ok(new ArrayList<Object>());
             case "photo/comment/save":
-                return me == null ? Backend.fail(Backend.AUTH_FAIL, "请重新登录") : comment(r.bodyObject(), me);
+                return me == null ? Backend.fail(Backend.AUTH_FAIL, "请重新登录") : comment(r, me);
             case "photo/comment": {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject c : mComments.values()) {
@@ -424,7 +424,8 @@ class PhotoRoutes {
     }
 
     /** A comment on a case (commentId 0), else a reply to a comment or to one of its replies. */
-    private Backend.Reply comment(JSONObject body, JSONObject me) {
+    private Backend.Reply comment(Req r, JSONObject me) {
+        JSONObject body = r.bodyObject();
         String photoId = body.getString("photoId");
         if (!mGroups.containsKey(photoId)) {
             return Backend.fail(Backend.FAIL, "病例不存在或已删除");
@@ -485,16 +486,16 @@ class PhotoRoutes {
                 JSONObject file = (JSONObject) ((JSONObject) f).clone();
                 file.put("commentId", c.get("id"));
                 if (file.getIntValue("fileType") == 1) {
-                    file.put("url", file.getString("fileVal"));
+                    file.put("url", Backend.imageUrl(r, file.getString("fileVal"))); // the full address, as a case's pictures
                 } else {
                     // a picture kept by photo/save (the comment's own, uploaded), else a cited picture of a case, by its id
                     JSONObject form = upload(String.valueOf(file.getString("fileVal")));
                     if (form != null) {
                         JSONObject ph = new JSONObject(true);
                         ph.put("id", form.getIntValue("id"));
-                        ph.put("url", form.getString("photo")); // as uploaded, like a file of type 1
+                        ph.put("url", Backend.imageUrl(r, form.getString("photo"))); // the full address, like a file of type 1
                         ph.put("smallUrl", ph.getString("url"));
-                        ph.put("taggingUrl", form.getString("taggingPhoto"));
+                        ph.put("taggingUrl", Backend.imageUrl(r, form.getString("taggingPhoto")));
                         ph.put("smallTaggingUrl", ph.getString("taggingUrl"));
                         ph.put("visible", 1);
                         ph.put("gmtCreate", form.getString("gmtCreate"));

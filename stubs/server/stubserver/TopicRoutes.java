@@ -151,9 +151,15 @@ class TopicRoutes {
                 }
                 return Backend.page(out, r);
             }
-            case "topic/answer/comment":
-                // type 2: the hot comments alone, shown above the full list (type 1, the Store's)
-                return r.intParam("type", 1) == 2 ? Backend.page(store.hot(store.list("topic/answer/comment", r, false), "topic/answer/comment/like"), r) : null;
+            case "topic/answer/comment": {
+                // type 2: the hot comments alone, shown above the full list (type 1); each with its likes (likeTotal)
+                List<JSONObject> out = store.list("topic/answer/comment", r, false);
+                out = r.intParam("type", 1) == 2 ? store.hot(out, "topic/answer/comment/like") : out;
+                for (JSONObject c : out) {
+                    c.put("likeTotal", store.markCount("topic/answer/comment/like", c.getString("id")));
+                }
+                return Backend.page(out, r);
+            }
             case "topic/answer/save": {
                 JSONObject body = r.bodyObject();
                 JSONObject q = store.find(String.valueOf(body.get("questionId")));

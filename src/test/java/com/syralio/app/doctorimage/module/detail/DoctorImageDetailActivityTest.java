@@ -118,6 +118,12 @@ public class DoctorImageDetailActivityTest {
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
             assertEquals(1, commentRows(host, "Chest drain and review in a day"));
+            row = Steps.find(host.top().findViewById(android.R.id.content), "Chest drain and review in a day");
+            while (!(row instanceof DoctorImageDetailCommentItemView)) {
+                row = (View) row.getParent();
+            }
+            cell = ((GridView) row.findViewById(R.id.doctor_image_grid)).getChildAt(0); // its picture, loaded from its full address
+            assertNotNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
             Steps.signIn("13800000031", true);
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
