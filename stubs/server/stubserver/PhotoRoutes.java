@@ -123,6 +123,14 @@ class PhotoRoutes {
                 }
                 return Backend.fail(Backend.FAIL, "标签不存在");
             }
+            case "photo/label/remove":
+                // a label of mine deleted: my cases carrying it drop it too (the Store then drops the label's record)
+                for (JSONObject g : mGroups.values()) {
+                    if (g.getString("regUserId").equals(uid)) {
+                        g.getJSONArray("labels").removeIf(l -> ((JSONObject) l).getString("id").equals(r.param("labelId")));
+                    }
+                }
+                return null;
             case "photo/open":
             case "photo/label/select": {
                 // my case's visibility (isOpen: 1 everyone, 2 me alone, 4 my contacts) or its labels;
