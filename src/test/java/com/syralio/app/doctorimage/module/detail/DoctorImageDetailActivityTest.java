@@ -108,7 +108,8 @@ public class DoctorImageDetailActivityTest {
                 row = (View) row.getParent();
             }
             GridView grid = row.findViewById(R.id.doctor_image_grid); // the comment's picture: its cell shows it and opens it
-            View cell = grid.getAdapter().getView(0, null, grid);
+            View cell = grid.getChildAt(0); // it takes room and shows its picture straight after posting
+            assertNotNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
             assertEquals(View.VISIBLE, cell.findViewById(R.id.image_view).getVisibility());
             grid.performItemClick(cell, 0, 0);
             host.settle();
