@@ -164,8 +164,12 @@ class InfoRoutes {
 
     Backend.Reply handle(Req r, String p, JSONObject me) {
         switch (p) {
-            case "info/list":
-                return Backend.page(infos(r.param("columnId"), r.intParam("type", 0), me), r);
+            case "info/list": {
+                List<JSONObject> out = infos(r.param("columnId"), r.intParam("type", 0), me);
+                // a doctor's own articles (targetUserId): those the doctor wrote, not the editors'
+                out.removeIf(info -> r.has("targetUserId") && !r.param("targetUserId").equals(info.getString("createUserId")));
+                return Backend.page(out, r);
+            }
             case "home/recommendV2": {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject info : infos(r.param("columnIds"), 0, me)) {

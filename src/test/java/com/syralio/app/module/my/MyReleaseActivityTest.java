@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 102: my published questions, topic and case-help ("my help"), are listed, and only mine. */
+import stubserver.BackendStub;
+
+/** Job 102: my published questions, topic and case-help ("my help"), and articles are listed, and only mine. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyReleaseActivityTest {
@@ -51,6 +53,7 @@ public class MyReleaseActivityTest {
         ask("别人的问题");
         Steps.signIn("13800001020", true);
         ask("我的问题");
+        BackendStub.backend().command("info 60 编辑部的文章");
         com.syralio.app.casehelp.Screens.ask("我的病例求助", "发热三天", 101);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class).putExtra("type", 1);
@@ -64,6 +67,8 @@ public class MyReleaseActivityTest {
         MyReleaseActivity.show(mHost.top());
         mHost.settle();
         mHost.act("tap 提问");
+        mHost.act("tap 文章"); // the editors' article is not mine
+        assertTrue(mHost.screen(), Steps.await(mHost.top(), "还没有文章").contains("还没有文章") && !mHost.screen().contains("编辑部的文章"));
         mHost.act("back");
         assertFalse(mHost.screen(), mHost.top() instanceof MyReleaseActivity);
     }
