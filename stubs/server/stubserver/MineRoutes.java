@@ -460,7 +460,7 @@ class MineRoutes {
                     JSONObject o = new JSONObject(true);
                     o.put("id", rec.get("id"));
                     o.put("type", Integer.parseInt(k[1]));
-                    o.put("gmtCreateText", Backend.now());
+                    o.put("gmtCreateText", mBackend.mStore.markTime(k[0], target, me)); // when I collected it
                     o.put("gmtModifiedText", o.getString("gmtCreateText")); // the time a collected row shows
                     o.put(k[2], mBackend.mStore.decorate(rec, me));
                     out.add(o);

@@ -57,6 +57,8 @@ class Store {
     private final Map<String, List<JSONObject>> mRecords = new HashMap<>();
     /** mark kind (e.g. photo/like) -> target id -> users who set it */
     private final Map<String, Map<String, Set<String>>> mMarks = new HashMap<>();
+    /** mark kind + target id + user -> when the user set it */
+    private final Map<String, String> mMarkTimes = new HashMap<>();
     private final Set<String> mLogged = new HashSet<>();
     /** "discuss" or "goodUp" + user id -> that user's notices (MessageCommentInfo / MessagePraiseInfo) */
     private final Map<String, List<JSONObject>> mNotices = new HashMap<>();
@@ -552,6 +554,11 @@ class Store {
         return out;
     }
 
+    /** When a user set a mark (e.g. collected a target). */
+    String markTime(String kind, String target, JSONObject user) {
+        return mMarkTimes.get(kind + "|" + target + "|" + user.getString("regUserId"));
+    }
+
     boolean marked(String kind, String target, JSONObject user) {
         Map<String, Set<String>> byTarget = mMarks.get(kind);
         Set<String> who = byTarget == null ? null : byTarget.get(target);
@@ -570,7 +577,9 @@ class Store {
             byTarget.put(target, who);
         }
         if (on) {
-            who.add(user.getString("regUserId"));
+            if (who.add(user.getString("regUserId"))) {
+                mMarkTimes.put(kind + "|" + target + "|" + user.getString("regUserId"), Backend.now());
+            }
         } else {
             who.remove(user.getString("regUserId"));
         }
