@@ -422,7 +422,7 @@ class PhotoRoutes {
         String id = g.getString("id");
         int comments = 0;
         for (JSONObject c : mComments.values()) {
-            comments += c.getString("photoId").equals(id) ? 1 : 0;
+            comments += c.getString("photoId").equals(id) ? 1 + c.getJSONArray("replyList").size() : 0; // a comment and its replies
         }
         o.put("commentTotal", comments);
         o.put("likeTotal", mBackend.mStore.markCount("photo/like", id));

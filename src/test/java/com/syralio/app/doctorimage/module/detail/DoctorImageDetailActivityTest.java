@@ -153,10 +153,14 @@ public class DoctorImageDetailActivityTest {
             host.act("tap Chest drain and review in a day");
             host.act("type reply_edit Agreed, a film tomorrow");
             host.act("tap send_button");
+            String shown = ((TextView) host.view(R.id.comment_text)).getText().toString(); // the reply raised the count
             host.act("tap 查看更多");
             assertNotNull(host.screen(), Steps.find(host.top().findViewById(android.R.id.content), "李医生(作者)回复汪医生: Agreed, a film tomorrow"));
             host.act("tap praise_tab_layout");
             assertTrue(host.screen(), host.screen().contains("#manager_text \"管理员\"")); // the like's row alone is shown
+            DoctorImageDetailActivity.show(host.top(), id); // reopened, the case counts the reply too
+            host.settle();
+            assertEquals(shown, ((TextView) host.view(R.id.comment_text)).getText().toString());
         } finally {
             host.stop();
         }
