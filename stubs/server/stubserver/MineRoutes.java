@@ -462,7 +462,8 @@ class MineRoutes {
                     o.put("type", Integer.parseInt(k[1]));
                     o.put("gmtCreateText", mBackend.mStore.markTime(k[0], target, me)); // when I collected it
                     o.put("gmtModifiedText", o.getString("gmtCreateText")); // the time a collected row shows
-                    o.put(k[2], mBackend.mStore.decorate(rec, me));
+                    JSONObject marked = mBackend.mStore.decorate(rec, me);
+                    o.put(k[2], k[2].equals("photoGroup") ? mBackend.mPhotos.view(marked, me) : marked); // a case with its live counts
                     out.add(o);
                 }
             }

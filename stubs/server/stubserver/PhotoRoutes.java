@@ -417,7 +417,7 @@ class PhotoRoutes {
     }
 
     /** A case with the caller's like and its live counts. */
-    private JSONObject view(JSONObject g, JSONObject me) {
+    JSONObject view(JSONObject g, JSONObject me) {
         JSONObject o = (JSONObject) g.clone();
         String id = g.getString("id");
         int comments = 0;

@@ -211,7 +211,11 @@ class Social {
         o.put("doctorCount", users.size());
         o.put("contactUsers", contacts);
         o.put("contactCount", contacts.size());
-        o.put("photoGroups", mBackend.mStore.search("photo", word));
+        JSONArray groups = new JSONArray();
+        for (JSONObject g : mBackend.mStore.search("photo", word)) {
+            groups.add(mBackend.mPhotos.view(g, me)); // a case with its live counts
+        }
+        o.put("photoGroups", groups);
         o.put("photoGroupCount", o.getJSONArray("photoGroups").size());
         o.put("questions", mBackend.mStore.search("topic/question", word));
         o.put("questionCount", o.getJSONArray("questions").size());
