@@ -50,6 +50,7 @@ public class TopicAskActivityTest {
             s.act("tap topic_pub_success_view");
             assertTrue(s.screen(), s.top() instanceof TopicQuestionDetailActivity);
             assertTrue(s.screen(), s.screen().contains("Which sleep aid after night shifts?"));
+            assertTrue(s.screen(), s.screen().contains("\"Sleep\"") && s.screen().contains("\"Rest\"")); // its labels side by side
 
             s.signIn("13800000492");
             s.act("tap fl_release_answer");
