@@ -113,6 +113,7 @@ public class SessionDao extends BaseDao {
             return;
         }
         SessionItem session = exist(opposite);
+        boolean askInfo = false;
         if (session == null) {
             session = new SessionItem();
             session.setOppositeName(opposite);
@@ -125,6 +126,7 @@ public class SessionDao extends BaseDao {
                 session.setStick(groupInfo.getStick());
                 session.setMuteNotification(groupInfo.getReceiveMode());
             }
+            askInfo = groupInfo == null && !isGroupAndRoomMsg(opposite) && !opposite.contains(IMConst.SYS) && !opposite.contains(IMConst.APP);
         }
         if (session.getNickName() == null && item.getCmd() == 1 && !isGroupAndRoomMsg(opposite)) {
             session.setNickName(item.getInfoEntity().getNickName());
@@ -148,6 +150,9 @@ public class SessionDao extends BaseDao {
             }
         }
         session.save();
+        if (askInfo) {
+            IMMessageSaveManager.getInstance().getGroupInfo(opposite);
+        }
     }
 
     /**

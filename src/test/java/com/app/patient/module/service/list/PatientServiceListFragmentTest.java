@@ -101,6 +101,8 @@ public class PatientServiceListFragmentTest {
             String[] kept = {""};
             Steps.await(() -> (kept[0] = new OkHttpClient().newCall(history).execute().body().string()).contains("\"type\":\"Audio\""));
             assertTrue(kept[0], kept[0].contains("\"type\":\"Audio\""));
+            // 患者消息 lists the chat the doctor wrote first by the patient's name at once (its info asked for)
+            assertTrue(Steps.await(Robolectric.buildActivity(PatientMessageActivity.class).setup().get(), "匿名用户2222").contains("匿名用户2222"));
             // the reply, found among the chat records and opened (the app asks the IM server about the chat):
             // 患者消息 lists the patient by name, not by the chat's IM name
             SearchActivity.show(host.top(), Constants.From.OTHER);
