@@ -270,9 +270,11 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This re-queries the review state on every resume. The state then follows what happens on
-        // the auth-update screen.
-        modifyUserInfo();
+        // This re-queries the review state on every resume (one's own card only). The state then
+        // follows what happens on the auth-update screen.
+        if ("self".equals(mStrType)) {
+            modifyUserInfo();
+        }
     }
 
     @Override
@@ -481,7 +483,11 @@ public class PersonInfoActivity extends BaseActivity {
         ApiManager.getInitialize(UserService.class).getUserById(userId, 1).enqueue(new CustomCallback<BaseDTO<User>>(this, true) {
             @Override
             public void onSuccess(Response<BaseDTO<User>> response) {
-                setUserData(response.body().getResult());
+                User user = response.body().getResult();
+                setUserData(user);
+                name_yy.setText(user.getStationName());
+                name_ks.setText(user.getHlDeptName());
+                name_zc.setText(user.getUserPosition());
             }
 
             @Override

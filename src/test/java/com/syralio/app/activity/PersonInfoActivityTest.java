@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
+import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
 import com.yalantis.ucrop.UCrop;
@@ -73,16 +75,19 @@ public class PersonInfoActivityTest {
         assertEquals(avatar, UserUtils.getInstance().getUser().getImg_url());
     }
 
-    /** Jobs 9/95: another doctor's card (a push's /app/personalInfo, 添加好友's search by id) shows that doctor. */
+    /** Jobs 9/95: another doctor's card (a push's /app/personalInfo, 添加好友's search by id) shows that doctor, his hospital too. */
     @Test
     public void anotherDoctorsCardShowsThatDoctor() throws Exception {
         Steps.prepare();
         BackendStub.backend().addUser(PHONE, null);
         BackendStub.backend().command("adduser 13800000006 王医生");
+        Steps.signIn("13800000006", false); // his hospital, as his profile screen sends it
+        ApiManager.getInitialize(AuthService.class).improve("王医生", "HS310101", "1", "主治医师").execute();
         Steps.signIn(PHONE);
         String id = JSON.parseObject(BackendStub.backend().userJson("13800000006")).getString("regUserId");
         PersonInfoActivity card = Steps.start(PersonInfoActivity.class, new Intent().putExtra("userid", id));
         Steps.awaitText(card, R.id.personal_name_tv, "王医生");
         assertEquals(BackendStub.backend().addUser("13800000006", null), ((TextView) card.findViewById(R.id.hlh_tv)).getText().toString());
+        assertEquals("上海瑞金示范医院", ((TextView) card.findViewById(R.id.name_yy)).getText().toString());
     }
 }
