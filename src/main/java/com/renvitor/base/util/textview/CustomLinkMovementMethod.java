@@ -8,10 +8,18 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * Lets the clickable spans of a text be tapped while a tap elsewhere in the text reaches the text
- * view itself (and its click listener), unlike LinkMovementMethod, which takes every touch.
+ * Lets the clickable spans of a text be tapped while a tap elsewhere in the text goes on to the
+ * view's parent (as a comment's reply row), unlike LinkMovementMethod, which takes every touch: the
+ * text view is not clickable itself.
  */
 public class CustomLinkMovementMethod extends LinkMovementMethod {
+
+    @Override
+    public void initialize(TextView widget, Spannable text) {
+        super.initialize(widget, text);
+        widget.setClickable(false);
+        widget.setLongClickable(false);
+    }
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {

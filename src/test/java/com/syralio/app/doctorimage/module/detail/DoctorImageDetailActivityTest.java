@@ -157,6 +157,13 @@ public class DoctorImageDetailActivityTest {
             assertNotNull(host.screen(), Steps.find(host.top().findViewById(android.R.id.content), "李医生(作者)回复汪医生: Agreed, a film tomorrow"));
             host.act("tap praise_tab_layout");
             assertTrue(host.screen(), host.screen().contains("#manager_text \"管理员\"")); // the like's row alone is shown
+            // the commenter taps the reply's words (off the names): the row answers, opening the reply box to the author
+            Steps.signIn("13800000032", true);
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            host.act("tap 查看更多");
+            host.act("tap 李医生(作者)回复汪医生: Agreed, a film tomorrow");
+            assertEquals("回复李医生", String.valueOf(((TextView) host.view(R.id.reply_edit)).getHint()));
         } finally {
             host.stop();
         }
