@@ -161,6 +161,13 @@ public class DoctorImageDetailActivityTest {
             DoctorImageDetailActivity.show(host.top(), id); // reopened, the case counts the reply too
             host.settle();
             assertEquals(shown, ((TextView) host.view(R.id.comment_text)).getText().toString());
+            // the commenter taps the reply's words (off the names): the row answers, opening the reply box to the author
+            Steps.signIn("13800000032", true);
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            host.act("tap 查看更多");
+            host.act("tap 李医生(作者)回复汪医生: Agreed, a film tomorrow");
+            assertEquals("回复李医生", String.valueOf(((TextView) host.view(R.id.reply_edit)).getHint()));
         } finally {
             host.stop();
         }
