@@ -242,6 +242,7 @@ public class PersonInfoActivity extends BaseActivity {
             qr_layout.setVisibility(View.GONE);
             phone_layout.setVisibility(View.GONE);
             mStrType = "other";
+            canBack = true; // the department rule is for one's own card: another doctor's closes on back
         }
         EventBusManager.register(this);
         initViewClickListener();
@@ -744,8 +745,9 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void back() {
-        // The screen finishes with RESULT_OK if back navigation was allowed by the intent or a
-        // department is shown. If neither holds, back does nothing and the screen stays open.
+        // The screen finishes with RESULT_OK if back navigation was allowed (by the intent, or on
+        // another doctor's card) or a department is shown. If neither holds, back does nothing and
+        // the screen stays open.
         if (canBack) {
             setResult(RESULT_OK);
             finish();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -82,12 +83,14 @@ public class PersonInfoActivityTest {
         BackendStub.backend().addUser(PHONE, null);
         BackendStub.backend().command("adduser 13800000006 王医生");
         Steps.signIn("13800000006", false); // his hospital, as his profile screen sends it
-        ApiManager.getInitialize(AuthService.class).improve("王医生", "HS310101", "1", "主治医师").execute();
+        ApiManager.getInitialize(AuthService.class).improve("王医生", "HS310101", null, "主治医师").execute();
         Steps.signIn(PHONE);
         String id = JSON.parseObject(BackendStub.backend().userJson("13800000006")).getString("regUserId");
         PersonInfoActivity card = Steps.start(PersonInfoActivity.class, new Intent().putExtra("userid", id));
         Steps.awaitText(card, R.id.personal_name_tv, "王医生");
         assertEquals(BackendStub.backend().addUser("13800000006", null), ((TextView) card.findViewById(R.id.hlh_tv)).getText().toString());
         assertEquals("上海瑞金示范医院", ((TextView) card.findViewById(R.id.name_yy)).getText().toString());
+        card.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(card.isFinishing()); // back closes his card, though he names no department
     }
 }
