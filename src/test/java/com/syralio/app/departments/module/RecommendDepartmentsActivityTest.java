@@ -31,7 +31,7 @@ import stubserver.BackendStub;
  * Jobs 53-56: a doctor browses the recommended departments and opens one's home page (its cases tab
  * lists a case shared in that department); following waits for his certification; once the reviewer
  * passed it he follows, finds the department among his followed ones, reads its details and
- * unfollows it there. The operators' banner and the admin they named show on the home page and in the details;
+ * unfollows it there, which empties the list of his followed ones. The operators' banner and the admin they named show on the home page and in the details;
  * a case another doctor shares there later puts a red dot on it among his followed departments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,8 @@ public class RecommendDepartmentsActivityTest {
             assertEquals("外科", text(host.top(), R.id.tv_department_name));
             assertEquals(View.VISIBLE, host.top().findViewById(R.id.tv_red_point).getVisibility());
             assertEquals(home.getString(R.string.college_depart_popular_value, "1"), text(host.top(), R.id.tv_department_popularity));
-            host.act("back");
+            Activity mine = host.top();
+            host.act("tap 外科"); // its home page again, the list left open beneath
 
             host.act("tap iv_toolbar_more");
             host.act("tap 小组简介");
@@ -98,6 +99,11 @@ public class RecommendDepartmentsActivityTest {
             host.act("tap attention_view");
             assertEquals(0, ApiManager.getInitialize(DepartmentService.class).queryMyDepartments(1, 20)
                     .execute().body().getResult().size());
+            host.act("back");
+            host.act("back");
+            assertTrue(host.screen(), host.top() == mine); // emptied: the prompt covers the unfollowed row
+            assertEquals(View.GONE, mine.findViewById(R.id.recycler_view).getVisibility());
+            assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "去关注科室"));
         } finally {
             host.stop();
         }

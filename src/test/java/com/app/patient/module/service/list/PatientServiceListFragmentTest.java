@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.patient.module.diagnosedetail.DiagnoseDetailActivity;
 import com.app.patient.module.im.ImServiceActivity;
@@ -88,6 +89,10 @@ public class PatientServiceListFragmentTest {
             assertEquals(ImServiceActivity.class, host.top().getClass());
             assertEquals(View.VISIBLE, host.view(R.id.view_send).getVisibility());
             assertEquals(View.INVISIBLE, host.view(R.id.tv_service_finish).getVisibility());
+            assertEquals("图文问诊", ((TextView) host.view(R.id.title_tv)).getText().toString());
+            host.act("tap 客服"); // the title bar's control asks to call the service line
+            assertTrue(host.screen(), host.screen().contains("是否拨打客服电话"));
+            host.act("back");
 
             // a reply, then a hold on 按住说话 sends a voice message to the patient (the first press only learns the button)
             host.act("type edt_chat_input 多喝温水");
