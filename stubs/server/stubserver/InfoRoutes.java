@@ -348,7 +348,7 @@ class InfoRoutes {
         return out;
     }
 
-    private static JSONObject byId(List<JSONObject> records, String id) {
+    static JSONObject byId(List<JSONObject> records, String id) {
         for (JSONObject rec : records) {
             if (rec.getString("id").equals(id)) {
                 return rec;

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import stubserver.BackendStub;
 
-/** Job 48: a doctor likes, collects and comments on a topic answer (its row with his name and time), the like shows in its praise list, and its author deletes it. */
+/** Job 48: a doctor likes, collects and comments on a topic answer (its row with his name and time), the like shows in its praise list, another replies to the comment, and its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicAnswerDetailActivityTest {
@@ -91,6 +91,23 @@ public class TopicAnswerDetailActivityTest {
             }
             assertEquals(1, praises);
             assertTrue(praiser, praiser.startsWith("李医生") && !praiser.contains(s.top().getString(R.string.not_auth)));
+            s.act("back");
+
+            // another doctor replies to that comment: reopened, the reply is listed under it (not as a comment) and counted alike
+            BackendStub.backend().command("adduser 13800000484 王医生");
+            s.signIn("13800000484");
+            TopicAnswerDetailActivity.show(RuntimeEnvironment.getApplication(), a);
+            s.settle();
+            s.act("tap Agreed, none after two.");
+            s.act("type reply_edit Only decaf then.");
+            s.click(s.view(R.id.send_button));
+            String shown = ((TextView) s.view(R.id.comment_text)).getText().toString();
+            s.act("back");
+            TopicAnswerDetailActivity.show(RuntimeEnvironment.getApplication(), a);
+            s.settle();
+            assertEquals(shown, ((TextView) s.view(R.id.comment_text)).getText().toString());
+            s.act("tap 查看更多");
+            assertTrue(s.screen(), s.screen().contains("王医生回复李医生: Only decaf then.") && !s.screen().contains("\"Only decaf then.\""));
             s.act("back");
 
             s.signIn("13800000482");
