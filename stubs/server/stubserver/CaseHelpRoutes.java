@@ -196,44 +196,17 @@ class CaseHelpRoutes {
                 return Backend.ok(null);
             }
             case "ranking/topOneList": {
+                // each board's first row of last month's ranking/list (type 1); a board with no record then has none
                 JSONObject o = new JSONObject(true);
-                o.put("answerTopOne", top(all(store, "case/answer", r, false), false));
-                o.put("caseTopOne", top(all(store, "case", r, false), false));
-                o.put("solveTopOne", top(all(store, "case/answer", r, false), true));
+                String[] boards = {"answerTopOne", "solveTopOne", "caseTopOne"};
+                for (int kind = 1; kind <= 3; kind++) {
+                    List<JSONObject> rows = ranking(store, r, me, uid, kind, 1);
+                    o.put(boards[kind - 1], rows.size() > 1 ? rows.get(0) : null);
+                }
                 return Backend.ok(o);
             }
-            case "ranking/list": {
-                // secondType 1 most answers, 2 quickest adopted answer (seconds from the question's publishing), 3 most
-                // questions; type 2 (实时榜) this month's records, 1 last month's; the caller's own standing last (the head row)
-                final int kind = r.intParam("secondType", 1);
-                java.util.Calendar month = java.util.Calendar.getInstance();
-                month.add(java.util.Calendar.MONTH, r.intParam("type", 2) == 1 ? -1 : 0);
-                String period = new SimpleDateFormat("yyyy-MM").format(month.getTime());
-                final Map<String, Integer> score = new LinkedHashMap<>();
-                for (JSONObject rec : all(store, kind == 3 ? "case" : "case/answer", r, false)) {
-                    String id = rec.getString("createUserId");
-                    JSONObject q = kind == 2 ? store.find(rec.getString("questionId")) : null;
-                    if (id == null || !rec.getString("gmtCreate").startsWith(period) || kind == 2 && (rec.getIntValue("adopt") != 1 || q == null)) {
-                        continue;
-                    }
-                    int s = kind != 2 ? 1 : (int) ((millis(rec.getString("gmtCreate")) - millis(q.getString("gmtPublish"))) / 1000);
-                    score.put(id, !score.containsKey(id) ? s : kind == 2 ? Math.min(s, score.get(id)) : score.get(id) + 1);
-                }
-                List<String> ids = new ArrayList<>(score.keySet());
-                java.util.Collections.sort(ids, (a, b) -> kind == 2 ? score.get(a) - score.get(b) : score.get(b) - score.get(a));
-                List<JSONObject> out = new ArrayList<>();
-                JSONObject head = Backend.brief(me);
-                head.put("ranking", -1);
-                for (String id : ids) {
-                    JSONObject o = Backend.brief(mBackend.userById(id));
-                    o.put("ranking", out.size() + 1);
-                    o.put(kind == 1 ? "answerCount" : kind == 2 ? "solveTimeStamp" : "caseCount", score.get(id));
-                    out.add(o);
-                    head = id.equals(uid) ? (JSONObject) o.clone() : head;
-                }
-                out.add(head);
-                return Backend.ok(out);
-            }
+            case "ranking/list":
+                return Backend.ok(ranking(store, r, me, uid, r.intParam("secondType", 1), r.intParam("type", 2)));
             case "case/invitate/search":
             case "case/invitate/list": {
                 List<JSONObject> out = new ArrayList<>();
@@ -388,29 +361,37 @@ class CaseHelpRoutes {
         return list;
     }
 
-    /** The user with the most records (adopted ones only when adopted), as a RankingBean; null when none. */
-    private JSONObject top(List<JSONObject> records, boolean adopted) {
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        String best = null;
-        for (JSONObject rec : records) {
+    /** ranking/list's rows (board kind, month by type); ranking/topOneList's leaders are their first rows. */
+    private List<JSONObject> ranking(Store store, Req r, JSONObject me, String uid, final int kind, int type) {
+        // secondType 1 most answers, 2 quickest adopted answer (seconds from the question's publishing), 3 most
+        // questions; type 2 (实时榜) this month's records, 1 last month's; the caller's own standing last (the head row)
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, type == 1 ? -1 : 0);
+        String period = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+        final Map<String, Integer> score = new LinkedHashMap<>();
+        for (JSONObject rec : all(store, kind == 3 ? "case" : "case/answer", r, false)) {
             String id = rec.getString("createUserId");
-            if (id == null || adopted && rec.getIntValue("adopt") != 1) {
+            JSONObject q = kind == 2 ? store.find(rec.getString("questionId")) : null;
+            if (id == null || !rec.getString("gmtCreate").startsWith(period) || kind == 2 && (rec.getIntValue("adopt") != 1 || q == null)) {
                 continue;
             }
-            Integer c = counts.get(id);
-            counts.put(id, c == null ? 1 : c + 1);
-            if (best == null || counts.get(id) > counts.get(best)) {
-                best = id;
-            }
+            int s = kind != 2 ? 1 : (int) ((millis(rec.getString("gmtCreate")) - millis(q.getString("gmtPublish"))) / 1000);
+            score.put(id, !score.containsKey(id) ? s : kind == 2 ? Math.min(s, score.get(id)) : score.get(id) + 1);
         }
-        if (best == null) {
-            return null;
+        List<String> ids = new ArrayList<>(score.keySet());
+        java.util.Collections.sort(ids, (a, b) -> kind == 2 ? score.get(a) - score.get(b) : score.get(b) - score.get(a));
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject head = Backend.brief(me);
+        head.put("ranking", -1);
+        for (String id : ids) {
+            JSONObject o = Backend.brief(mBackend.userById(id));
+            o.put("ranking", out.size() + 1);
+            o.put(kind == 1 ? "answerCount" : kind == 2 ? "solveTimeStamp" : "caseCount", score.get(id));
+            out.add(o);
+            head = id.equals(uid) ? (JSONObject) o.clone() : head;
         }
-        JSONObject o = Backend.brief(mBackend.userById(best));
-        o.put("answerCount", counts.get(best));
-        o.put("caseCount", counts.get(best));
-        o.put("ranking", 1);
-        return o;
+        out.add(head);
+        return out;
     }
 
     /** A family's records as the caller sees them, not filtered by the caller's query (paging, labels). */
