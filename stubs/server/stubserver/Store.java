@@ -118,7 +118,7 @@ class Store {
         Set<String> told = new HashSet<>();
         for (JSONObject parent : parents) {
             if (!SESSION_TOLD.contains(family) && told.add(parent.getString("createUserId"))) {
-                notice("discuss", parent, user, body.getString("content"), route(parents.get(0)));
+                notice("discuss", parent, user, body.getString("content"), route(parents.get(0)), null);
             }
         }
         List<JSONObject> list = mRecords.get(family);
@@ -430,8 +430,11 @@ class Store {
         return refers == null ? "" : route(refers);
     }
 
-    /** Tells the owner of a record that someone else commented on it or liked it (a notice, pushed to the owner's phone); route opens it. */
-    private void notice(String type, JSONObject about, JSONObject from, String content, String route) {
+    /**
+     * Tells the owner of a record that someone else commented on it or liked it (a notice, pushed to the owner's phone); route opens it.
+     * A like's notice takes the place of the one before on that record, at the top; avatars: its likers' (null: the sender's).
+     */
+    private void notice(String type, JSONObject about, JSONObject from, String content, String route, String avatars) {
         String owner = about.getString("createUserId");
         if (owner == null || from == null || owner.equals(from.getString("regUserId"))) {
             return;
@@ -447,9 +450,16 @@ class Store {
         n.put("sourceUserId", from.getIntValue("regUserId"));
         n.put("sourceUserName", from.getString("userName"));
         n.put("sourceUserImg", from.getString("avatar"));
-        n.put("avatars", from.getString("avatar"));
+        n.put("avatars", avatars == null ? from.getString("avatar") : avatars);
         n.put("isRead", 0);
-        notices(type, owner).add(0, n);
+        n.put("refId", about.get("id"));
+        List<JSONObject> list = notices(type, owner);
+        for (int i = list.size() - 1; i >= 0 && type.equals("goodUp"); i--) {
+            if (about.getString("id").equals(list.get(i).getString("refId"))) {
+                n.put("id", list.remove(i).get("id"));
+            }
+        }
+        list.add(0, n);
         mBackend.push(owner, type.equals("discuss") ? "评论" : "赞", n.getString("sourceUserName") + ": " + n.getString("content"), MessageRoutes.PUSH);
     }
 
@@ -588,7 +598,16 @@ class Store {
             String name = kind.substring(kind.lastIndexOf('/') + 1);
             rec.put(name + "Count", who.size());
             if (on && name.equals("like")) {
-                notice("goodUp", rec, user, "赞了你", route(rec));
+                // the likers but the owner, newest first, as MessagePraiseItemView splits them (the first the
+                // sender's, the rest its strip); one with no picture as " " (the default avatar), so none drops off
+                List<String> avatars = new ArrayList<>();
+                for (String id : who) {
+                    String a = mBackend.userById(id).getString("avatar");
+                    if (!id.equals(rec.getString("createUserId"))) {
+                        avatars.add(0, a == null || a.isEmpty() ? " " : a);
+                    }
+                }
+                notice("goodUp", rec, user, "赞了你", route(rec), String.join(",", avatars));
             }
         }
     }

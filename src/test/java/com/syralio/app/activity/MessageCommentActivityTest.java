@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.syralio.app.api.services.MessageService;
 import com.syralio.app.fragment.MessageFragment;
 import com.syralio.app.host.AppHost;
@@ -79,6 +80,37 @@ public class MessageCommentActivityTest {
             // opened again, the notices show as read
             host.act("tap 评论");
             assertFalse(host.screen(), host.screen().contains("#tv_unread"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Two colleagues like one answer of the user: 赞 lists one row, the newest liker's, with the earlier one in its strip. */
+    @Test
+    public void likesOfOneAnswerShowAsOneRow() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            TopicService topics = ApiManager.getInitialize(TopicService.class);
+            Steps.signIn("13800000813", true);
+            SaveQuestionBody question = new SaveQuestionBody();
+            question.setTitle("晕厥待查");
+            SaveAnswerBody answer = new SaveAnswerBody();
+            answer.setQuestionId(String.valueOf(topics.releaseQuestion(question).execute().body().getResult().getId()));
+            answer.setContent("先做心电图");
+            int answerId = (int) topics.releaseAnswer(answer).execute().body().getResult().getId();
+            for (String colleague : new String[]{"13800000814", "13800000815"}) {
+                Steps.signIn(colleague, true);
+                topics.setAnswerPraise(answerId).execute();
+            }
+
+            Steps.signIn("13800000813", true);
+            host.host(new MessageFragment());
+            host.act("tap 赞");
+            String screen = host.screen();
+            assertEquals(screen, 1, screen.split("赞了你").length - 1);
+            // the strip, shown, holds the earlier liker's avatar
+            assertEquals(1, ((CustomRecyclerView) host.find("rv_praise_avatar")).getAdapterList().size());
         } finally {
             host.stop();
         }
