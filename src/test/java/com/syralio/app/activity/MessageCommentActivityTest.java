@@ -110,7 +110,7 @@ public class MessageCommentActivityTest {
             String screen = host.screen();
             assertEquals(screen, 1, screen.split("赞了你").length - 1);
             // the strip, shown, holds the earlier liker's avatar
-            assertEquals(1, ((CustomRecyclerView) host.find("rv_praise_avatar")).getAdapterList().size());
+            assertEquals(screen, 1, ((CustomRecyclerView) host.find("rv_praise_avatar")).getChildCount());
         } finally {
             host.stop();
         }
