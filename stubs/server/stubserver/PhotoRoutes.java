@@ -206,10 +206,19 @@ class PhotoRoutes {
             }
             case "photo/comment/remove": {
                 JSONObject c = mComments.get(r.param("commentId"));
-                if (c == null || !c.getString("commenter").equals(uid)) {
+                JSONArray replies = null; // a reply (to a comment or to a reply) is its replier's, kept in its comment's replies
+                for (JSONObject each : mComments.values()) {
+                    for (Object reply : each.getJSONArray("replyList")) {
+                        if (((JSONObject) reply).getString("id").equals(r.param("commentId"))) {
+                            c = (JSONObject) reply;
+                            replies = each.getJSONArray("replyList");
+                        }
+                    }
+                }
+                if (c == null || !c.getString(replies == null ? "commenter" : "replier").equals(uid)) {
                     return Backend.fail(Backend.FAIL, "评论不存在");
                 }
-                mComments.remove(r.param("commentId"));
+                (replies == null ? mComments.values() : replies).remove(c); // the case's count (view) counts what is left
                 return Backend.ok(1);
             }
             case "photo/listLike": {

@@ -2,6 +2,7 @@ package com.syralio.app.doctorimage.module.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -168,6 +169,19 @@ public class DoctorImageDetailActivityTest {
             host.act("tap 查看更多");
             host.act("tap 李医生(作者)回复汪医生: Agreed, a film tomorrow");
             assertEquals("回复李医生", String.valueOf(((TextView) host.view(R.id.reply_edit)).getHint()));
+            // he answers it, reopens the case (the only one open) and deletes his own reply: it is gone, the count one lower
+            host.act("type reply_edit Film booked");
+            host.act("tap send_button");
+            for (int i = 0; i < 20 && host.top() instanceof DoctorImageDetailActivity; i++) {
+                host.act("back");
+            }
+            DoctorImageDetailActivity.show(host.top(), id);
+            host.settle();
+            host.act("tap 查看更多");
+            host.act("tap 汪医生回复李医生: Film booked");
+            host.act("tap 删除");
+            assertNull(host.screen(), Steps.find(host.top().findViewById(android.R.id.content), "汪医生回复李医生: Film booked"));
+            assertEquals(shown, ((TextView) host.view(R.id.comment_text)).getText().toString());
         } finally {
             host.stop();
         }
