@@ -323,23 +323,8 @@ class InfoRoutes {
             if (String.valueOf(infoId).equals(c.getString("infoId")) && c.getLongValue("commentId") == 0) {
                 JSONObject o = shape(c, me);
                 JSONArray replies = new JSONArray();
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    // a reply to this comment or to one of its replies: the doctor who replied, and the one replied to
-                    JSONObject to = byId(all, all.get(i).getString("commentId"));
-                    JSONObject root = to;
-                    while (root != null && root.getLongValue("commentId") != 0) {
-                        root = byId(all, root.getString("commentId"));
-                    }
-                    if (root != null && c.getString("id").equals(root.getString("id"))) {
-                        JSONObject reply = shape(all.get(i), me);
-                        reply.put("replier", reply.get("commenter"));
-                        reply.put("replierUserName", reply.get("commenterUserName"));
-                        reply.put("replierAvatar", reply.get("commenterAvatar"));
-                        reply.put("commenter", to.get("commenter"));
-                        reply.put("commenterUserName", to.get("commenterUserName"));
-                        reply.put("commenterAvatar", to.get("commenterAvatar"));
-                        replies.add(reply);
-                    }
+                for (Object reply : replies(all, c.getString("id"))) {
+                    replies.add(shape((JSONObject) reply, me));
                 }
                 o.put("replyList", replies);
                 out.add(o);
@@ -348,7 +333,33 @@ class InfoRoutes {
         return out;
     }
 
-    static JSONObject byId(List<JSONObject> records, String id) {
+    /**
+     * A comment's replies (to it or to one of its replies), oldest first, of its family's records (all): as an article's and a
+     * topic answer's list them, with the doctor who replied (replier…) and the one replied to (commenter…).
+     */
+    static JSONArray replies(List<JSONObject> all, String commentId) {
+        JSONArray replies = new JSONArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject to = byId(all, all.get(i).getString("commentId"));
+            JSONObject root = to;
+            while (root != null && root.getLongValue("commentId") != 0) {
+                root = byId(all, root.getString("commentId"));
+            }
+            if (root != null && commentId.equals(root.getString("id"))) {
+                JSONObject reply = (JSONObject) all.get(i).clone();
+                reply.put("replier", reply.get("commenter"));
+                reply.put("replierUserName", reply.get("commenterUserName"));
+                reply.put("replierAvatar", reply.get("commenterAvatar"));
+                reply.put("commenter", to.get("commenter"));
+                reply.put("commenterUserName", to.get("commenterUserName"));
+                reply.put("commenterAvatar", to.get("commenterAvatar"));
+                replies.add(reply);
+            }
+        }
+        return replies;
+    }
+
+    private static JSONObject byId(List<JSONObject> records, String id) {
         for (JSONObject rec : records) {
             if (rec.getString("id").equals(id)) {
                 return rec;

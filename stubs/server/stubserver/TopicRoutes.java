@@ -158,7 +158,7 @@ class TopicRoutes {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject c : all) {
                     if (c.getLongValue("commentId") == 0) {
-                        c.put("replyList", replies(all, c.getString("id")));
+                        c.put("replyList", InfoRoutes.replies(all, c.getString("id")));
                         out.add(c);
                     }
                 }
@@ -232,29 +232,6 @@ class TopicRoutes {
         out.put("id", kept.getString("id"));
         out.put("labelName", kept.getString("labelName"));
         return out;
-    }
-
-    /** A comment's replies, oldest first, named as InfoRoutes names an article's: the doctor who replied, and the one replied to. */
-    private static JSONArray replies(List<JSONObject> all, String commentId) {
-        JSONArray replies = new JSONArray();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JSONObject to = InfoRoutes.byId(all, all.get(i).getString("commentId"));
-            JSONObject root = to;
-            while (root != null && root.getLongValue("commentId") != 0) {
-                root = InfoRoutes.byId(all, root.getString("commentId"));
-            }
-            if (root != null && commentId.equals(root.getString("id"))) {
-                JSONObject reply = (JSONObject) all.get(i).clone();
-                reply.put("replier", reply.get("commenter"));
-                reply.put("replierUserName", reply.get("commenterUserName"));
-                reply.put("replierAvatar", reply.get("commenterAvatar"));
-                reply.put("commenter", to.get("commenter"));
-                reply.put("commenterUserName", to.get("commenterUserName"));
-                reply.put("commenterAvatar", to.get("commenterAvatar"));
-                replies.add(reply);
-            }
-        }
-        return replies;
     }
 
     private static boolean hasLabel(JSONObject q, String labels) {
