@@ -458,6 +458,7 @@ class PhotoRoutes {
         c.put("content", content);
         c.put("gmtCreate", Backend.now());
         c.put("gmtCreateText", Backend.now());
+        c.put("createUserId", me.getString("regUserId")); // its owner, whom a reply tells (Store.notice)
         if (target != 0) {
             JSONObject parent = mComments.get(String.valueOf(target));
             JSONObject replied = null;
@@ -479,6 +480,7 @@ class PhotoRoutes {
             c.put("commenterUserName", replied == null ? parent.getString("commenterUserName") : replied.getString("replierUserName"));
             c.put("replierIsAuthor", me.getString("regUserId").equals(mGroups.get(photoId).getString("regUserId")));
             parent.getJSONArray("replyList").add(c);
+            mBackend.mStore.notice("discuss", replied == null ? parent : replied, me, content, mBackend.mStore.route(mGroups.get(photoId)), null);
             // the answer names the doctor who replied as its commenter (BaseCommentDetailPresenter.updateReplyInfo copies it)
             JSONObject answer = (JSONObject) c.clone();
             answer.put("commenter", me.getString("regUserId"));
@@ -535,6 +537,7 @@ class PhotoRoutes {
         }
         c.put("files", out);
         mComments.put(c.getString("id"), c);
+        mBackend.mStore.notice("discuss", mGroups.get(photoId), me, content, mBackend.mStore.route(mGroups.get(photoId)), null); // to the case's author
         return Backend.ok(commentView(c, me)); // the app shows the sent comment from this answer
     }
 

@@ -413,7 +413,7 @@ class Store {
      * The app's link to a record's screen, as SchameFilterActivity routes it: its family's detail, else
      * (a comment) that of the newest older record it refers to; "" when none.
      */
-    private String route(JSONObject rec) {
+    String route(JSONObject rec) {
         for (String[] f : ROUTES) {
             List<JSONObject> list = mRecords.get(f[0]);
             if (list != null && list.contains(rec)) {
@@ -434,7 +434,7 @@ class Store {
      * Tells the owner of a record that someone else commented on it or liked it (a notice, pushed to the owner's phone); route opens it.
      * A like's notice takes the place of the one before on that record, at the top; avatars: its likers' (null: the sender's).
      */
-    private void notice(String type, JSONObject about, JSONObject from, String content, String route, String avatars) {
+    void notice(String type, JSONObject about, JSONObject from, String content, String route, String avatars) {
         String owner = about.getString("createUserId");
         if (owner == null || from == null || owner.equals(from.getString("regUserId"))) {
             return;

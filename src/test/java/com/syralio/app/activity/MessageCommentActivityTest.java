@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.renvitor.base.api.bean.CommentBody;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.syralio.app.api.services.MessageService;
+import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.doctorimage.module.detail.DoctorImageDetailActivity;
 import com.syralio.app.fragment.MessageFragment;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 81: a colleague's comment on and like of the user's answer (kept as the editor's HTML), read as text from the message centre. */
+/** Job 81: a colleague's comment on and like of the user's answer (kept as the editor's HTML) and comment on the user's case, read as text from the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")
@@ -45,8 +49,13 @@ public class MessageCommentActivityTest {
             answer.setQuestionId(questionId);
             answer.setContent("<p dir=\"ltr\">&#20808;&#26597;&#34880;&#24120;&#35268;</p>"); // the answer editor's HTML: 先查血常规
             long answerId = topics.releaseAnswer(answer).execute().body().getResult().getId();
+            int caseId = CaseShareSteps.publish("胸痛待查", "1", "内科", "1");
             Steps.signIn(COLLEAGUE, true);
             topics.setAnswerPraise((int) answerId).execute();
+            CommentBody onCase = new CommentBody();
+            onCase.setPhotoId(caseId);
+            onCase.setContent("建议查肌钙蛋白");
+            ApiManager.getInitialize(DoctorImageService.class).savePhotoComment(onCase).execute();
             TopicAnswerCommentBody comment = new TopicAnswerCommentBody();
             comment.setQuestionId(questionId);
             comment.setAnswerId(String.valueOf(answerId));
@@ -55,7 +64,7 @@ public class MessageCommentActivityTest {
 
             Steps.signIn(DOCTOR, true);
             MessageService api = ApiManager.getInitialize(MessageService.class);
-            assertEquals(2, (int) api.getMessageUnReadCount().execute().body().getResult());
+            assertEquals(3, (int) api.getMessageUnReadCount().execute().body().getResult());
             host.host(new MessageFragment());
             assertTrue(host.screen(), host.screen().contains("同意，再加个CRP"));
 
@@ -65,6 +74,10 @@ public class MessageCommentActivityTest {
             assertTrue(screen, screen.contains("同意，再加个CRP") && screen.contains("先查血常规"));
             host.act("tap 同意，再加个CRP"); // opens the answer commented on
             assertEquals(host.screen(), TopicAnswerDetailActivity.class, host.top().getClass());
+            host.act("back");
+            assertTrue(host.screen(), host.screen().contains("胸痛待查"));
+            host.act("tap 建议查肌钙蛋白"); // opens the case commented on
+            assertEquals(host.screen(), DoctorImageDetailActivity.class, host.top().getClass());
             host.act("back");
             host.act("back");
             assertEquals(1, (int) api.getMessageUnReadCount().execute().body().getResult());
