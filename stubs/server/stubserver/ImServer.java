@@ -410,6 +410,9 @@ public class ImServer {
     }
 
     String command(String[] a) {
+        if (a[0].equals("chat") && a.length == 4) {
+            return chat(a[1], a[2], a[3]) ? "ok" : "no such chat";
+        }
         if (!a[0].equals("room") || a.length < 3) {
             return null;
         }
@@ -426,6 +429,38 @@ public class ImServer {
             }
             g.getJSONObject("receiveModes").put(user, mode);
         }
+    }
+
+    /**
+     * A patient (no app user) writes a text to the doctor (a phone or id) or into the health-management
+     * group, kept and delivered as a member's message. Console: "chat DOCTOR|GROUP PATIENT TEXT", PATIENT as
+     * `patient` printed it (p...), the mobile `consult` took, or the name `hmenrol` took.
+     */
+    synchronized boolean chat(String to, String patient, String text) {
+        JSONObject g = mGroups.get(to);
+        JSONObject doctor = mBackend.userById(to);
+        String from = null;
+        if (g != null) {
+            for (Object u : (List<?>) g.get("members")) {
+                from = patient.equals(mNames.get(String.valueOf(u))) ? String.valueOf(u) : from;
+            }
+        } else if (doctor != null) {
+            from = mPatients.containsKey(patient) ? patient : mPatients.containsKey("wifip" + patient) ? "wifip" + patient : null;
+            to = doctor.getString("regUserId");
+        }
+        if (from == null) {
+            return false;
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("fromLoginName", from);
+        m.put("toLoginName", to);
+        m.put("type", "Text");
+        m.put("content", text);
+        m.put("nickName", g != null ? mNames.get(from) : mPatients.get(from));
+        m.put("clientMsgId", System.currentTimeMillis());
+        keep(m);
+        deliver(m, false);
+        return true;
     }
 
     /** The backend tells of a mini-program patient: their IM name and their name. */
@@ -721,6 +756,9 @@ public class ImServer {
             out.add(to);
         }
         out.remove(from);
+        if (g != null && g.getJSONObject("receiveModes") != null) {
+            out.removeIf(u -> g.getJSONObject("receiveModes").getIntValue(u) == 2); // asleep in the group: 不接收消息
+        }
         // a group's sender who has left it (group/delUser) is told nothing more of it
         if (withSender && from != null && (g == null || ((List<?>) g.get("members")).contains(from))) {
             out.add(from);

@@ -32,7 +32,7 @@ import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient, a voice message sent. */
+/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient, a voice message sent and the patient's text received. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientServiceListFragmentTest {
@@ -106,6 +106,9 @@ public class PatientServiceListFragmentTest {
             String[] kept = {""};
             Steps.await(() -> (kept[0] = new OkHttpClient().newCall(history).execute().body().string()).contains("\"type\":\"Audio\""));
             assertTrue(kept[0], kept[0].contains("\"type\":\"Audio\""));
+            // the patient writes back (console "chat"): the text shows in the doctor's open chat
+            assertEquals("ok", b.command("chat " + DOCTOR + " 13900002222 喝了还咳"));
+            assertTrue(host.screen(), Steps.await(host.top(), "喝了还咳").contains("喝了还咳"));
             // 患者消息 lists the chat the doctor wrote first by the patient's name at once (its info asked for)
             assertTrue(Steps.await(Robolectric.buildActivity(PatientMessageActivity.class).setup().get(), "匿名用户2222").contains("匿名用户2222"));
             // the reply, found among the chat records and opened (the app asks the IM server about the chat):
