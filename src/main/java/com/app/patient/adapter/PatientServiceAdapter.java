@@ -43,8 +43,8 @@ public class PatientServiceAdapter extends BaseQuickAdapter<ServiceInfoBean, Bas
         String typestr = null;
         CommonOrderBean consultationInfoBean = null;
 
-        // Only order types 1 and 3 are bound. Any other type, or a missing sub-object, returns
-        // before any view of the row is set.
+        // Only order types 1 and 3 are bound. Any other type, or a missing sub-object, clears the
+        // row's text, hides its photos and buttons, and returns.
         if (item.getOrderType() == 1) {
             consultationInfoBean = item.getConsultationReportVO();
             typestr = mContext.getString(R.string.patient_report_analyze);
@@ -54,6 +54,15 @@ public class PatientServiceAdapter extends BaseQuickAdapter<ServiceInfoBean, Bas
         }
 
         if (consultationInfoBean == null) {
+            helper.setText(R.id.tv_name, "");
+            helper.setText(R.id.tv_content, "");
+            helper.setText(R.id.tv_time, "");
+            helper.setText(R.id.tv_type, "");
+            helper.getView(R.id.view_photo).setVisibility(View.GONE);
+            helper.getView(R.id.tv_refuse).setVisibility(View.GONE);
+            helper.getView(R.id.tv_affirm).setVisibility(View.GONE);
+            helper.getView(R.id.tv_refuse).setOnClickListener(null);
+            helper.getView(R.id.tv_affirm).setOnClickListener(null);
             return;
         }
 
