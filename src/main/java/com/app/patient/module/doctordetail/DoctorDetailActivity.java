@@ -118,4 +118,10 @@ public class DoctorDetailActivity extends Activity implements IActivity, DoctorD
             mAdapter.loadMoreComplete();
         }
     }
+
+    @Override
+    public void showEvaluatesFail() {
+        // The footer offers a retry on tap; the presenter asks for the same page again.
+        mAdapter.loadMoreFail();
+    }
 }

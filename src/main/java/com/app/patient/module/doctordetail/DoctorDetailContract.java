@@ -22,5 +22,7 @@ public interface DoctorDetailContract {
 
         void initEvaluates(List<EvaluateBean> evaluateBeanList, boolean isLast);
 
+        void showEvaluatesFail();
+
     }
 }

@@ -61,7 +61,7 @@ public class DoctorDetailPresenter implements DoctorDetailContract.IPresenter {
                 .enqueue(new CustomCallback<BaseDTO<List<EvaluateBean>>>(mContext, true) {
                     @Override
                     public void onFail(String msg) {
-
+                        mView.showEvaluatesFail();
                     }
 
                     @Override
