@@ -92,7 +92,7 @@ public class SettingPriceActivity extends Activity implements IActivity {
 
     @Override
     public void initData() {
-        mTvPrice.setText(getString(R.string.patient_app_format_current_price,mOldPrice));
+        mTvPrice.setText(getString(R.string.patient_app_format_current_price,mOldPrice == null ? "" : mOldPrice));
         List<PriceBean> list = new ArrayList<>();
         for (String price : mPriceList) {
             PriceBean priceBean = new PriceBean();
