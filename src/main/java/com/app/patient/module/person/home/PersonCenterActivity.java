@@ -181,9 +181,9 @@ public class PersonCenterActivity extends FragmentActivity implements IActivity,
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 VdsAgent.onCheckedChanged(this, compoundButton, checked);
-                // With isBlack set, the switch is forced off without a request. This applies
-                // whichever way the user toggled it.
-                if (mDoctorServiceInfo != null && mDoctorServiceInfo.isBlack()){
+                // With isBlack set, turning the switch on is refused and it is forced off without
+                // a request. Turning it off still sends the request.
+                if (checked && mDoctorServiceInfo != null && mDoctorServiceInfo.isBlack()){
                     ToastUtils.showShort(R.string.patient_black_open_service_prompt);
                     mSwitchReport.setCheckedWithoutListener(false);
                     return;
@@ -199,7 +199,7 @@ public class PersonCenterActivity extends FragmentActivity implements IActivity,
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 VdsAgent.onCheckedChanged(this, compoundButton, checked);
-                if (mDoctorServiceInfo != null && mDoctorServiceInfo.isBlack()){
+                if (checked && mDoctorServiceInfo != null && mDoctorServiceInfo.isBlack()){
                     ToastUtils.showShort(R.string.patient_black_open_service_prompt);
                     mSwitchDiagnose.setCheckedWithoutListener(false);
                     return;
@@ -231,6 +231,7 @@ public class PersonCenterActivity extends FragmentActivity implements IActivity,
             }
         });
         mTvDiagnoseModifyPrice.setOnClickListener(this);
+        mIvLeftBack.setOnClickListener(this);
         mTvWithdraw.setOnClickListener(this);
         mTvTradeDetail.setOnClickListener(this);
     }
