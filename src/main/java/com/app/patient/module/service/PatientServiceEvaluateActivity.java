@@ -74,7 +74,7 @@ public class PatientServiceEvaluateActivity extends Activity implements IActivit
 
                     @Override
                     public void onFail(String msg) {
-
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
