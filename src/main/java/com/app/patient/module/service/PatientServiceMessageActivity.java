@@ -86,7 +86,7 @@ public class PatientServiceMessageActivity extends AppCompatActivity implements 
 
                     @Override
                     public void onFail(String msg) {
-
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
