@@ -149,9 +149,10 @@ public class PatientServiceListFragment extends BaseFragment
 
     @Override
     public void showListFail() {
-        // Only stops the pull indicator. Load-more state and any loading dialog are left as they
-        // are.
+        // Stops the pull indicator and marks a pending load-more as failed. Any loading dialog is
+        // left as it is.
         mLayoutPull.refreshComplete();
+        mAdapter.loadMoreFail();
     }
 
     @Override
