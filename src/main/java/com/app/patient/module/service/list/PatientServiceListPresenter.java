@@ -45,18 +45,22 @@ public class PatientServiceListPresenter implements PatientServiceListContract.I
 
     @Override
     public void loadList() {
-        ApiManager.getInitialize(PatientService.class).myServiceList(String.valueOf(mType), mPage, 10)
+        final int page = mPage;
+        ApiManager.getInitialize(PatientService.class).myServiceList(String.valueOf(mType), page, 10)
                 .enqueue(new CustomCallback<BaseDTO<List<ServiceInfoBean>>>(mContext, true) {
                     @Override
                     public void onSuccess(Response<BaseDTO<List<ServiceInfoBean>>> response) {
+                        if (page != mPage) {
+                            return;
+                        }
                         List<ServiceInfoBean> list = response.body().getResult();
                         // Fewer than 10 items marks the last page. For example, 4 items gives
                         // isLast true.
                         boolean isLast = 10 > list.size();
                         // The page is passed before the increment, so the first load reports 1 and
                         // the view replaces its data.
-                        mView.showList(list, mPage, isLast);
-                        mPage++;
+                        mView.showList(list, page, isLast);
+                        mPage = page + 1;
                     }
 
                     @Override
