@@ -409,6 +409,9 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                     people.setName(disPlayName);
                     if (is_has_phone > 0) {
                         //查询该联系人的电话信息
+                        if (phoneCursor != null) {
+                            phoneCursor.close();
+                        }
                         phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                         List<String> phones = new ArrayList<>();
                         if (phoneCursor.moveToFirst()) {
@@ -445,6 +448,8 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                                                 if (s.equals(contactPhone)) {
                                                     if (contactPhoneList.size() == 1) {
                                                         mAllPeoples.remove(i);
+                                                        i--;
+                                                        break;
                                                     } else {
                                                         contactPhoneList.remove(j);
                                                     }
