@@ -34,6 +34,7 @@ import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.view.RecyclerViewBindSideBarView;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.melritix.app.toolkit.utils.SystemUtil;
 
@@ -267,6 +268,13 @@ public class ActivitySearchOnlineContact extends BaseActivity {
 
                     @Override
                     public void onFail(String errMsg) {
+                        // A failed load-more lowers the page again and lets the user scroll to
+                        // retry it.
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                            mViewBindSideBarView.getRecyclerView().setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                        }
+                        Toast.makeText(ActivitySearchOnlineContact.this, TextUtils.isEmpty(errMsg) ? "请求失败，请稍后重试" : errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
