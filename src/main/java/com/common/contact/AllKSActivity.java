@@ -17,6 +17,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.UmengBaseHelpr;
 import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class AllKSActivity extends BaseActivity {
     CustomRecyclerView recyclerView;
     /**
      * Page number sent to the list request. It starts at 1, is raised by one on each load-more,
-     * and is never reset while this screen lives.
+     * is lowered again when that load fails, and is never reset while this screen lives.
      */
     private int mPage = 1;
 
@@ -98,6 +99,10 @@ public class AllKSActivity extends BaseActivity {
             @Override
             public void onFail(String message) {
                 Log.v(TAG, "message=====" + message);
+                if (mPage > 1) {
+                    mPage--;
+                    recyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                }
             }
         });
     }
