@@ -139,11 +139,12 @@ public class GroupInfoActivity extends BaseActivity {
 
         mTextNameArrow = findViewById(R.id.group_info_group_name_tvicon);
         mTextQuitGroup = findViewById(R.id.group_info_quit_group);
-        // This is decided once, from the launch state. getGroupInfo later changes only the
-        // button's visibility, not its text or background.
+        // This is set from the launch state. getGroupInfo later updates the button's text,
+        // background and visibility.
         if (mIsInGroup == 1) {// 判断是否在群
             if (mIntMemberCount != -1 && mIntMemberCount == 1) {
                 mTextNameArrow.setVisibility(View.INVISIBLE);
+                mTextQuitGroup.setVisibility(View.GONE);
             } else {
                 mTextQuitGroup.setText("退出群组");
                 mTextNameArrow.setVisibility(View.VISIBLE);
@@ -344,6 +345,13 @@ public class GroupInfoActivity extends BaseActivity {
                         mMessageSessionId = "" + groupBean.getSessionId();
                         mStrQrPath = groupBean.getQrcode();
                         mIntMemberCount = groupBean.getTotal();
+                        if (mIsInGroup == 1) {
+                            mTextQuitGroup.setText("退出群组");
+                            mTextQuitGroup.setBackgroundResource(R.drawable.bg_red_round);
+                        } else {
+                            mTextQuitGroup.setText("加入群组");
+                            mTextQuitGroup.setBackgroundResource(R.drawable.bg_primary_blue_round);
+                        }
 
                         // The -1 check is already implied by the == 1 test. A sole member who is
                         // in the group gets no quit button.
@@ -370,8 +378,9 @@ public class GroupInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseDTO<Integer>> response) {
                         if (response.body().getCode() == 0) {
-                            // Only the label changes. mGroupName keeps the previous name, which
-                            // the QR page and the empty-input fallback still use.
+                            // The label and mGroupName both take the new name, which the QR page
+                            // and the empty-input fallback use.
+                            mGroupName = name;
                             mTvGroupName.setText(name);
                             EventBusManager.postEvent(new UpdateGroupNameEvent(name));
                         }

@@ -138,6 +138,13 @@ public class HospitalContactsTest {
         dialog.findViewById(R.id.sure_bt).performClick();
         Steps.settle();
         assertEquals("心内科交流群", group(api, id).getName());
+        // a rename left empty keeps the new name
+        Steps.tap(info, R.id.group_info_group_name_rl);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_et)).setText("");
+        dialog.findViewById(R.id.sure_bt).performClick();
+        Steps.settle();
+        assertEquals("心内科交流群", group(api, id).getName());
         Steps.tap(info, "退出群组");
         assertEquals(1, api.groupMemberList(id).execute().body().getResult().size());
         assertEquals(0, group(api, id).getIsIn());
