@@ -447,6 +447,7 @@ public class GroupSearchActivity extends BaseActivity {
                         }
 
 
+                        mRecyclerView.clearItemViews();
                         mRecyclerView.addItemViews(R.layout.item_myfriend, listBeenMyFriend, 10);
                         mRecyclerView.notifyDataSetChanged();
                         // A null or empty result hides the list and shows the generic "no results"
