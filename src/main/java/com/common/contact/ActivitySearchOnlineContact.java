@@ -358,7 +358,7 @@ public class ActivitySearchOnlineContact extends BaseActivity {
         // Only the first row whose regUserId equals the applicant id is marked as invited. The
         // whole list is then redrawn once.
         for (RecyclerInfo recyclerInfo : dataList) {
-            UserBean info = (UserBean) recyclerInfo.getObject();
+            UserBean info = (UserBean) ((ContactSelectInfo) recyclerInfo.getObject()).getObj();
             if (info.getRegUserId().equals(event.getApplyerUserId())) {
                 ((UserBean) info).setInvite(true);
                 break;

@@ -44,6 +44,7 @@ import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.view.RecyclerViewBindSideBarView;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.widget.CommonTitle;
 
@@ -379,7 +380,10 @@ public class HospitalAllDoctorActivity extends BaseCheckActivity {
 
             @Override
             public void onFail(String content) {
-
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mRecyclerViewBindSideBarView.getRecyclerView().setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                }
             }
         });
 
@@ -509,10 +513,10 @@ public class HospitalAllDoctorActivity extends BaseCheckActivity {
      */
     public void onEventMainThread(FriendApplyWaitVerifyEvent friendApplyWaitVerifyEvent) {
         // Marks the first adapter item whose regUserId matches the applicant as invited, then
-        // redraws the whole list. Every item is cast to UserBean.
+        // redraws the whole list. Every item is a ContactSelectInfo wrapping a UserBean.
         List<RecyclerInfo> mAdapterList = mRecyclerViewBindSideBarView.getRecyclerView().getAdapterList();
         for (RecyclerInfo info : mAdapterList) {
-            UserBean contactInfo = (UserBean) info.getObject();
+            UserBean contactInfo = (UserBean) ((ContactSelectInfo) info.getObject()).getObj();
             if (contactInfo.getRegUserId().equals(friendApplyWaitVerifyEvent.getApplyerUserId())) {
                 contactInfo.setInvite(true);
                 break;

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.common.R;
 import com.common.api.ContactApiService;
 import com.common.data.GroupInfoBean;
+import com.common.event.FriendApplyWaitVerifyEvent;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.renvitor.base.Constants;
 import com.renvitor.base.manager.ApiManager;
@@ -94,6 +95,10 @@ public class HospitalContactsTest {
         String screen = Steps.await(all, "张明");
         assertTrue(screen, screen.contains("张明") && screen.contains("李华"));
         assertFalse(screen, screen.contains("王芳"));
+        // a friend request sent to 张明 marks his row as waiting
+        all.onEventMainThread(new FriendApplyWaitVerifyEvent(JSON.parseObject(BackendStub.backend().userJson("13800000022")).getString("regUserId")));
+        screen = Steps.await(all, "等待验证");
+        assertTrue(screen, screen.contains("等待验证"));
 
         Intent dept = new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class)
                 .putExtra("dept_id", "101").putExtra("title", "心血管内科");
