@@ -556,6 +556,7 @@ public class MemberListActivity extends BaseActivity {
      */
     public void onEventMainThread(CreateGroupSuccessEvent event) {
         if (isSelect) {
+            mSelectMyFriend.clear();
             finish();
         }
     }
