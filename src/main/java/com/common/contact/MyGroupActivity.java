@@ -211,6 +211,9 @@ public class MyGroupActivity extends BaseActivity {
         if(UtilImplSet.getUserUtils() != null && UtilImplSet.getUserUtils().getUser().getHlDeptId() != null) {
             hlDeptId = "" + UtilImplSet.getUserUtils().getUser().getHlDeptId();
         }
+        if (UtilImplSet.getUserUtils() == null) {
+            return;
+        }
         ApiManager.getInitialize(ContactApiService.class).myGroup(UtilImplSet.getUserUtils().getUser().getStationId(), hlDeptId+"", hlDeptId+"").enqueue(new CustomCallback<BaseDTO<List<MyGroupBean.ResultBean>>>(this) {
             @Override
             public void onSuccess(Response<BaseDTO<List<MyGroupBean.ResultBean>>> response) {
