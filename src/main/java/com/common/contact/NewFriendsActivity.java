@@ -86,8 +86,10 @@ public class NewFriendsActivity extends FragmentActivity implements IActivity {
             @Override
             public void onSuccess(Response<BaseDTO<List<FriendRequestBean.ResultBean>>> response) {
                 List<FriendRequestBean.ResultBean> data = response.body().getResult();
-                // Each successful load replaces the shown items with that page's results.
-                mRecycleView.clearItemViews();
+                // The first page replaces the shown items; later pages are appended.
+                if (mPage == 1) {
+                    mRecycleView.clearItemViews();
+                }
                 mRecycleView.addItemViews(R.layout.item_friend_request, data);
                 mRecycleView.notifyDataSetChanged();
                 // Advanced only on success, so a failed load asks for the same page again.
