@@ -40,6 +40,7 @@ public class SearchContactsActivity extends FragmentActivity implements IActivit
     private FlowTagLayout           mFlowTagLayout;
     private ViewContainer           mContainerLayout;
     private CustomRecyclerView      mRecyclerView;
+    private Call<BaseDTO<List<UserBean>>> mSearchCall;
 
     public static void show(Context context) {
         IntentManager.startActivity(context, SearchContactsActivity.class);
@@ -110,8 +111,9 @@ public class SearchContactsActivity extends FragmentActivity implements IActivit
     private void onSearchConstants(String name) {
         // Asks for page 0 with a page size of 4, scoped to the current user's station id, with the
         // name as the third argument.
-        Call<BaseDTO<List<UserBean>>> call = ApiManager.getInitialize(BaseAPIService.class).doctorContactList(
+        final Call<BaseDTO<List<UserBean>>> call = ApiManager.getInitialize(BaseAPIService.class).doctorContactList(
                 UtilImplSet.getUserUtils().getUser().getStationId(), null, name, null, String.valueOf(0), String.valueOf(4), null);
+        mSearchCall = call;
         call.enqueue(new CustomCallback<BaseDTO<List<UserBean>>>(this) {
             @Override
             public void onFail(String msg) {
@@ -122,6 +124,9 @@ public class SearchContactsActivity extends FragmentActivity implements IActivit
                 // The rows are added with the online-contact item layout. The results container
                 // replaces the history view only on success, so a failed request leaves the
                 // history showing.
+                if (call != mSearchCall) {
+                    return;
+                }
                 List<UserBean> users = response.body().getResult();
                 mRecyclerView.addItemViews(R.layout.item_contact_view_online, users);
                 mRecyclerView.notifyDataSetChanged();
