@@ -1,6 +1,8 @@
 package com.common.recycleitemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,6 +32,8 @@ public class ContactOnlineItemView extends CustomRecyclerItemView {
     private TextView mTVPosition;
     private TextView mTVFriend;
     private TextView mTVAddFriend;
+    private ColorStateList mAddFriendTextColors;
+    private Drawable mAddFriendBackground;
 
     public ContactOnlineItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +47,8 @@ public class ContactOnlineItemView extends CustomRecyclerItemView {
         mTVPosition = (TextView) findViewById(R.id.item_hospital_position);
         mTVFriend = (TextView) findViewById(R.id.item_hospital_colleague_friend);
         mTVAddFriend =(TextView) findViewById(R.id.online_contact_add_friend);
+        mAddFriendTextColors = mTVAddFriend.getTextColors();
+        mAddFriendBackground = mTVAddFriend.getBackground();
         mImageReport = (ImageView) findViewById(R.id.iv_hospital_contracts_reporter);
     }
 
@@ -55,6 +61,8 @@ public class ContactOnlineItemView extends CustomRecyclerItemView {
             mTVName.setText(userBean.getUserName());
         } else if (!StringUtil.isEmpty(userBean.getMobile())) {
             mTVName.setText(StringUtil.hidePhoneNum(userBean.getMobile()));
+        } else {
+            mTVName.setText("");
         }
         UtilImplSet.getUserUtils().showHonor(getContext(),userBean.getHonorImg(),mImageReport);
 
@@ -104,6 +112,8 @@ public class ContactOnlineItemView extends CustomRecyclerItemView {
             // taps on it do nothing.
             if (!userBean.isInvite()) {
                 mTVAddFriend.setText(getResources().getString(R.string.add_friend_plus));
+                mTVAddFriend.setTextColor(mAddFriendTextColors);
+                mTVAddFriend.setBackgroundDrawable(mAddFriendBackground);
             } else {
                 mTVAddFriend.setText(getResources().getString(R.string.contacts_wait_verify));
                 mTVAddFriend.setTextColor(getResources().getColor(R.color.rgb_180_193_206));
@@ -129,12 +139,12 @@ public class ContactOnlineItemView extends CustomRecyclerItemView {
         if (getContext() instanceof AlreadySelectListActivity) {//选择页面顶部头像右侧展示
                 if (UtilImplSet.getUserUtils().isSameHospital(userBean.getStationId())) {//同医院
                     mTVFriend.setVisibility(View.VISIBLE);
-                    GradientDrawable gradientDrawable = (GradientDrawable) mTVFriend.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) mTVFriend.getBackground().mutate();
                     mTVFriend.setText(mContext.getString(R.string.text_colleague));//"同事"
                     gradientDrawable.setColor(mContext.getResources().getColor(R.color.rgb_180_193_206));
                 } else {//非同医院
                     mTVFriend.setVisibility(View.VISIBLE);
-                    GradientDrawable gradientDrawable = (GradientDrawable) mTVFriend.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) mTVFriend.getBackground().mutate();
                     mTVFriend.setText(mContext.getString(R.string.text_friend));//"好友"
                     gradientDrawable.setColor(mContext.getResources().getColor(R.color.rgb_136_194_255));
                 }
