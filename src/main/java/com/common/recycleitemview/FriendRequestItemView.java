@@ -1,6 +1,7 @@
 package com.common.recycleitemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
     TextView mTvApplyContent;
     TextView mTvAccept;
     private ImageView mIvAvatar;
+    private ColorStateList mAcceptDefaultColors;
 
     public FriendRequestItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +50,7 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
         mTvTitle= (TextView) findViewById(R.id.tv_title);
         mTvApplyContent= (TextView) findViewById(R.id.tv_apply_content);
         mTvAccept= (TextView) findViewById(R.id.tv_accept);
+        mAcceptDefaultColors = mTvAccept.getTextColors();
 
 
 
@@ -65,9 +68,10 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
         //0-待处理1-接受2-忽略
         mTvAccept.setPadding(0,0,0,0);
         // Padding is cleared just above, so only pending rows get the 13 by 4 dp button padding.
-        // Pending rows set no text colour, so they keep the last colour set on this view.
+        // Pending rows restore the text colour the view was inflated with.
         if(friendRequest.getStatus()==0){
             mTvAccept.setText("接受");
+            mTvAccept.setTextColor(mAcceptDefaultColors);
             mTvAccept.setPadding(UiUtil.dip2px(getContext(),13),UiUtil.dip2px(getContext(),4),UiUtil.dip2px(getContext(),13),UiUtil.dip2px(getContext(),4));
             mTvAccept.setBackgroundResource(R.drawable.blue_button_bg);
         }else if(friendRequest.getStatus()==1){
@@ -86,7 +90,9 @@ public class FriendRequestItemView extends CustomRecyclerItemView {
             @Instrumented
             public void onClick(View v) {
               VdsAgent.onClick(this, v);
-              groupSearchTagData(friendRequest);
+              if (friendRequest.getStatus() == 0) {
+                  groupSearchTagData(friendRequest);
+              }
             }
         });
 
