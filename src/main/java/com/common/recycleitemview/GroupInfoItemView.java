@@ -44,6 +44,8 @@ public class GroupInfoItemView extends CustomRecyclerItemView {
             tvName.setText(resultBean.getUserName());
         } else if (!StringUtil.isEmpty(resultBean.getMobile())) {
             tvName.setText(resultBean.getMobile());
+        } else {
+            tvName.setText("");
         }
 
     }
