@@ -42,6 +42,8 @@ public class LocalContactItemView extends CustomRecyclerItemView {
 
     Activity mContext;
 
+    private LocalContactBean mBoundContact;
+
     /**
      * The context must be an Activity, or the cast throws. It is needed for the fragment manager
      * used by the number picker.
@@ -62,10 +64,10 @@ public class LocalContactItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         RecyclerInfo info = (RecyclerInfo) object;
         final LocalContactBean contact = (LocalContactBean) info.getObject();
+        mBoundContact = contact;
         mTextName.setText((contact.getName()));
 
-        // When the phone list is null or empty, the phone text is not set, so it keeps whatever it
-        // showed before.
+        // When the phone list is null or empty, the phone text is cleared.
         if (!ListUtil.isEmpty(contact.getContactPhone())) {
             if (contact.getContactPhone().size() == 1) {
                 mTvPhone.setText(contact.getContactPhone().get(0));
@@ -80,6 +82,8 @@ public class LocalContactItemView extends CustomRecyclerItemView {
                 s = s.substring(0, s.length() - 1);
                 mTvPhone.setText(s);
             }
+        } else {
+            mTvPhone.setText("");
         }
         // Visibility and the click listener are set again on every bind, because each bind targets
         // the current contact.
@@ -90,9 +94,9 @@ public class LocalContactItemView extends CustomRecyclerItemView {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 UmengBaseHelpr.onEvent(mContext, "yaoqingtongshi_tongxunlu");
-                // A contact with no phone list does nothing on click. The analytics event above
+                // A contact with no phone numbers does nothing on click. The analytics event above
                 // still fires.
-                if (contact.getContactPhone() == null) {
+                if (ListUtil.isEmpty(contact.getContactPhone())) {
                     return;
                 }
                 // With more than one number, the user picks one from a dialog. Otherwise the first
@@ -139,6 +143,7 @@ public class LocalContactItemView extends CustomRecyclerItemView {
         }
 
 
+        final LocalContactBean invitedContact = mBoundContact;
         LocalContactBean bean = new LocalContactBean();
         bean.setName(name);
         bean.setMobile(phone);
@@ -157,8 +162,10 @@ public class LocalContactItemView extends CustomRecyclerItemView {
                         Toast toast = Toast.makeText(mContext, "您的邀请已经以短信形式发送给好友了！", Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
-                        // On success the button is marked as invited, greyed out, and its
-                        // background resource is cleared with 0.
+                        if (mBoundContact != invitedContact)
+                            return;
+                        // On success, if the row still shows the same contact, the button is marked
+                        // as invited, greyed out, and its background resource is cleared with 0.
                         mTextInviteBtn.setText("已邀请");
                         mTextInviteBtn.setTextColor(getContext().getResources().getColor(R.color.rgb_180_193_206));
                         mTextInviteBtn.setBackgroundResource(0);
