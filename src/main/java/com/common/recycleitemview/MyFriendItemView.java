@@ -104,11 +104,13 @@ public class MyFriendItemView extends CustomRecyclerItemView {
             }
         }
         // The name falls back to the masked mobile number. If both are empty, the name text is
-        // left unchanged.
+        // cleared.
         if (!StringUtil.isEmpty(myfriendBean.getFriendUserName())) {
             mTVName.setText(myfriendBean.getFriendUserName());
         } else if (!StringUtil.isEmpty(myfriendBean.getFriendMobile())) {
             mTVName.setText(StringUtil.hidePhoneNum(myfriendBean.getFriendMobile()));
+        } else {
+            mTVName.setText("");
         }
         ImageLoader.loadAvatar(getContext(), myfriendBean.getFriendUserAvatar(), avatar);
         UtilImplSet.getUserUtils().showHonor(getContext(), myfriendBean.getFriendHonorImg(), mIvReport);
