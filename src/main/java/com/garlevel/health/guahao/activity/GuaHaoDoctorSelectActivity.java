@@ -145,6 +145,8 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements
 						@Override
 						public void getError(String errorMsg) {
 							dismissLoadingDialog();
+							mListPullLayout.refreshComplete();
+							mListLoadMoreLayout.loadMoreFinish(false, true);
 						}
 					});
 		}
@@ -160,6 +162,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements
 			// before loadMoreFinish runs.
 			if (ListUtil.isEmpty(list)) {
 				mViewContainer.showEmpty();
+				mListPullLayout.refreshComplete();
 				return;
 			} else {
 				// Replacing the list is posted to run after this callback, so pageNo is
