@@ -202,6 +202,8 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void getError(String errorMsg) {
 				dismissLoadingDialog();
+				mListPullLayout.refreshComplete();
+				mListLoadMoreLayout.loadMoreFinish(false, true);
 			}
 		});
 		
