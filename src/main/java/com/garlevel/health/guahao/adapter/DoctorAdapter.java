@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syralio.app.R;
 import com.syralio.app.net.http.ImageLoader;
 import com.syralio.app.ui.view.CircleImageView;
@@ -71,6 +72,10 @@ public class DoctorAdapter extends BaseAdapter {
 		// An image is requested only for a non-empty URL.
 		if(!StringUtil.isEmpty(doc.getImg_url())){
 		    ImageLoader.getInstance().displayImage(doc.getImg_url(), doctorHeadIv,0);
+		}else{
+		    // A load still running for the row's previous doctor would set that photo later.
+		    Glide.clear(doctorHeadIv);
+		    doctorHeadIv.setImageDrawable(null);
 		}
 		titleView.setText(doc.getName());
 		jobTitleView.setText(doc.getPost());
