@@ -262,11 +262,12 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
 				mAdapter.setSelected(position);
 				mAdapter.notifyDataSetChanged();
 				
-				((BaseGridView)view.findViewById(R.id.time_grid)).measure(
-						ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT);
+				BaseGridView timeGrid = (BaseGridView)view.findViewById(R.id.time_grid);
+				timeGrid.measure(
+						View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				
-				int height = view.getMeasuredHeight();
+				int height = timeGrid.getMeasuredHeight();
 				contentLayout.getLayoutParams().height = height;
 				AnimatorManager.expand(getActivity(), contentLayout, 200L, null);
 			}
