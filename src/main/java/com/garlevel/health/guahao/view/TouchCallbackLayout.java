@@ -96,7 +96,8 @@ public class TouchCallbackLayout extends FrameLayout {
         if (mIsCanMove) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 mMoveListener.onMove(event.getRawY());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mIsIntercept = false;
                 mMoveListener.onUp(event.getRawY());
             }
