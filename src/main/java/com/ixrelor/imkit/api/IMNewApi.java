@@ -233,7 +233,15 @@ public class IMNewApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() != null ? response.body().string() : "";
+                String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    TLog.e("IM http " + method + " failed: " + e);
+                    deliver(l, method, error(e.getMessage()), false);
+                    return;
+                }
                 boolean ok = response.isSuccessful();
                 response.close();
                 if (!ok || text.isEmpty()) {
