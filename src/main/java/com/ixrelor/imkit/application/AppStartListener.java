@@ -31,9 +31,11 @@ public class AppStartListener implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityStarted(Activity activity) {
 
-        if (!(activity instanceof IMKeepLiveActivity)) {
-            mFinalCount++;
+        if (activity instanceof IMKeepLiveActivity) {
+            return;
         }
+
+        mFinalCount++;
 
         //如果mFinalCount ==1，说明是从后台到前台
         if (mFinalCount == 1) {
