@@ -40,7 +40,12 @@ public class IMKitApplication extends LitePalApplication {
 
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-        String deviceId = tm.getDeviceId();
+        String deviceId;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceId = null;
+        }
 
         if (null == deviceId || deviceId.equals("")) {
             if (sdkVersion >= 9) {
