@@ -157,7 +157,7 @@ public class MessageDao extends BaseDao {
                 } else if (audioLength == -2) {
                     messageItem.setContent("对方取消");
                 } else {
-                    messageItem.setContent("通话时长 00:00");
+                    messageItem.setContent(String.format("通话时长 %02d:%02d", audioLength / 60, audioLength % 60));
                 }
             } else if (videoLength != 0) {
                 if (videoLength == -1) {
@@ -165,7 +165,7 @@ public class MessageDao extends BaseDao {
                 } else if (videoLength == -2) {
                     messageItem.setContent("对方取消");
                 } else {
-                    messageItem.setContent("通话时长 00:00");
+                    messageItem.setContent(String.format("通话时长 %02d:%02d", videoLength / 60, videoLength % 60));
                 }
             }
             // The row is stored with its content replaced by the display text chosen above.
@@ -318,8 +318,8 @@ public class MessageDao extends BaseDao {
         // Example: beginIndex 20 and endIndex 40 skip the 20 newest rows, read the next 20 and
         // return them oldest to newest.
         String uid = IMUtil.getInstance().getUid();
-        List<MessageItem> l = DataSupport.where("(fromLoginName = ? and toLoginName = ?) or (toLoginName = ?"
-                + " and fromLoginName = ?) and (userName = ?)", uid, otherLoginName, uid, otherLoginName, uid)
+        List<MessageItem> l = DataSupport.where("((fromLoginName = ? and toLoginName = ?) or (toLoginName = ?"
+                + " and fromLoginName = ?)) and (userName = ?)", uid, otherLoginName, uid, otherLoginName, uid)
                 .order("msgId desc ,clientMsgId desc")
                 .limit(endIndex - beginIndex)
                 .offset(beginIndex)
@@ -545,11 +545,10 @@ public class MessageDao extends BaseDao {
 
         List<MessageItem> messageItems =
                 DataSupport.where(sql, uid, otherLoginName, uid, otherLoginName, "%" + key + "%")
-                        .order("msgId desc")
+                        .order("msgId asc")
                         .limit(amount)
                         .find(MessageItem.class);
 
-        Collections.reverse(messageItems);
         return messageItems;
     }
     //</editor-fold>
@@ -714,7 +713,7 @@ public class MessageDao extends BaseDao {
     //<editor-fold desc="删除历史消息">
     public void delHistoryMsg(String otherLoginName) {
         String uid = IMUtil.getInstance().getUid();
-        String sql = "(fromLoginName = ? and toLoginName = ?) or (toLoginName = ? and fromLoginName = ?)"
+        String sql = "((fromLoginName = ? and toLoginName = ?) or (toLoginName = ? and fromLoginName = ?))"
                 + " and (userName = ?)";
         DataSupport.deleteAll(MessageItem.class, sql, uid, otherLoginName, uid, otherLoginName, uid);
     }

@@ -139,6 +139,12 @@ public class IMChatVoiceAtBookmarkTest {
             AudioRecordPlayUtil player = AudioRecordPlayUtil.getInstance(host.top());
             assertTrue(player.isPlaying());
             assertArrayEquals(amr, Files.readAllBytes(new File(player.getOutputFileName()).toPath()));
+
+            // the colleague's call of 75 s is kept with its length
+            send(ws, room, "Voip", "{\"audioLength\":75}", info);
+            poll(got, "Rev");
+            Steps.await(() -> "Voip".equals(chat.getMessageItemList().get(chat.getMessageItemList().size() - 1).getType()));
+            assertEquals("通话时长 01:15", chat.getMessageItemList().get(chat.getMessageItemList().size() - 1).getContent());
             ws.disconnect();
         } finally {
             host.stop();
