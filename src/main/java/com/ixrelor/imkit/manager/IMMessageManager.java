@@ -289,25 +289,25 @@ public class IMMessageManager extends BaseManager {
     /**
      * 发送失败的缓存
      */
-    public void resendFailedMsg() {
+    public synchronized void resendFailedMsg() {
         // This is the connect manager's live cache.
         final List<MessageItem> items = connectManager.getSendFailedMsg();
         if (items == null || items.size() == 0) {
             return;
         }
         TLog.d("=============resendFailedMsg===============").save();
-        // The thread iterates over this copy while removing from the live cache, which avoids a
-        // ConcurrentModificationException on the cache.
+        // The thread iterates over this copy, and the copied items leave the live cache here, so a
+        // later call does not pick them up again.
         List<MessageItem> resendMsg = new ArrayList<>();
         resendMsg.addAll(items);
+        items.removeAll(resendMsg);
 
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 for (MessageItem msg : resendMsg) {
-                    // Each message leaves the cache before it is sent.
-                    items.remove(msg);
+                    // Each message has left the cache before it is sent.
                     connectManager.sendFailedMsg(msg);
                     try {
                         sleep(100);
