@@ -682,9 +682,9 @@ public class IMMessageSaveManager extends BaseManager implements
 
         @Override
         public void onResponse(Object resp, String url, boolean isSuccess) {
-            if (url.equals("task_url_unreadsession")) {
+            if (resp != null && url.equals("task_url_unreadsession")) {
                 final UnReadSessionPOJO unReadSession = TTJSONUtil.convertJsonToCommonObj(resp.toString(), UnReadSessionPOJO.class);
-                if (unReadSession.isResultSuccess()) {
+                if (unReadSession != null && unReadSession.isResultSuccess()) {
                     UnfinishedSessionDao.getInstance().delete(minScore, maxScore);
 
                     if (IMUtil.getInstance().isRxJavaEnable()) {
