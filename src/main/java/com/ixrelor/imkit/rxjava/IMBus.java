@@ -13,7 +13,7 @@ import rx.subjects.Subject;
  */
 public class IMBus {
 
-    private static IMBus rxBus;
+    private static volatile IMBus rxBus;
 
     private Subject<IMEvents<?>, IMEvents<?>> _bus;
 
