@@ -17,6 +17,7 @@ import com.ixrelor.imkit.util.IMUtil;
 import com.ixrelor.imkit.util.TTJSONUtil;
 
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -62,6 +63,10 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
                 }
             });
         } else {
+            HttpURLConnection conn = null;
+            OutputStream outStream = null;
+            FileInputStream fis = null;
+            InputStream in = null;
             try {
                 String result = null;
                 // 确定上传路径
@@ -69,7 +74,6 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
                 // 创建URL对象,用于连接网络路径
                 URL url = new URL(path);
                 // 创建连接对象
-                HttpURLConnection conn = null;
                 // The scheme is picked by URL prefix; only https connections get DO_NOT_VERIFY.
                 if (url.toString().startsWith("https")) {
                     HttpsURLConnection connHttps = (HttpsURLConnection) url.openConnection();
@@ -86,11 +90,11 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
                 // 设置可输出
                 conn.setDoOutput(true);
                 // 获取输出流
-                OutputStream outStream = conn.getOutputStream();
+                outStream = conn.getOutputStream();
                 // 首先输出配置文件
                 outStream.write(getWrappedBuffer(getFileDetail().toString()));
                 // 其次读取文件中的字节流传送至服务器
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // available() is taken as the total size for progress. Example: a 20 000-byte file
                 // after the first 8192-byte chunk gives (int)(8192/20000*100) = 40.
                 int available = fis.available();
@@ -110,7 +114,6 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
                 outStream.flush();
                 outStream.close();
                 // 读取返回内容
-                InputStream in = null;
                 // On status 400 or above, the error stream is read so the server's body still
                 // reaches onPostExecute.
                 if (conn.getResponseCode() >= 400) {
@@ -133,6 +136,13 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
                 // Any failure, including parse or interrupt errors, yields null and takes the
                 // failure branch in onPostExecute.
                 return null;
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(outStream);
+                closeQuietly(in);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return null;
@@ -209,6 +219,15 @@ public class UploadFileTask extends AsyncTask<Object, Integer, String> {
         attachDetail.setForever(item.isForever());
         attachDetail.setTo(item.getToLoginName());
         return attachDetail;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
