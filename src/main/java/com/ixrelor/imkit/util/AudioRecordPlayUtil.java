@@ -13,6 +13,7 @@ import android.util.Log;
 import com.ixrelor.imkit.crypto.Base64Decoder;
 import com.ixrelor.imkit.crypto.Base64Encoder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,6 +127,9 @@ public class AudioRecordPlayUtil implements
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
         // Taken after start. Every duration value and the countdown are measured from this
@@ -147,14 +151,16 @@ public class AudioRecordPlayUtil implements
             if (mRecorder != null) {
                 Log.d(TAG, "stop record time "+System.currentTimeMillis());
                 mRecorder.stop();
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "stop record failed", e);
+        } finally {
+            if (mRecorder != null) {
                 mRecorder.release();
                 mRecorder = null;
             }
             mHandler.removeCallbacks(mUpdateMicStatusRunnable);
             mHandler.removeCallbacks(mComputeReachMaxDurationRunnable);
-        } catch (Exception e) {
-
-
         }
 
     }
@@ -184,8 +190,18 @@ public class AudioRecordPlayUtil implements
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputFile);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -204,8 +220,13 @@ public class AudioRecordPlayUtil implements
 
                 break;
             case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
-                if (getDurationMilliseconds() >= mMaxDurationMs + UPDATE_DURATION) {
+                if (mRecorder != null) {
                     Log.d(TAG, "reach max duration stop record");
+                    // The record listener sends the recording first; once stopped it is no longer
+                    // sent, and the timer that would report the maximum is removed.
+                    if (mOnAudioRecordListener != null) {
+                        mOnAudioRecordListener.onReachMaxDuration();
+                    }
                     stopRecording();
                     if (mOnInfoListener != null) {
                         mOnInfoListener.onMaxDuration();
@@ -374,6 +395,7 @@ public class AudioRecordPlayUtil implements
                     mPlayer.start();
                 }
             });
+            mPlayer.start();
         }
         return true;
 
@@ -414,13 +436,13 @@ public class AudioRecordPlayUtil implements
     }
 
     /**
-     * AudioManager.MODE_IN_CALL,软件处于通话模式
+     * AudioManager.MODE_IN_COMMUNICATION,软件处于通话模式
      */
     public void setAudioModeEarpiece() {
         final AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setSpeakerphoneOn(false);
-        // The speaker is turned off and call mode is set, so playback goes to the earpiece.
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        // The speaker is turned off and communication mode is set, so playback goes to the earpiece.
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     }
 
     public void setAudioModeNormal() {
