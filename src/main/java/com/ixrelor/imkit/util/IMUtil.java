@@ -172,6 +172,7 @@ public class IMUtil {
 
     //set Appname
     public void saveAppName(String appName) {
+        this.appName = appName;
         saveValue("key_app_name", appName);
     }
 
@@ -230,6 +231,7 @@ public class IMUtil {
     }
 
     public void setRxJavaEnable(boolean enable) {
+        rxJavaEnable = enable;
         saveValue("key_rxjava", enable);
     }
 
@@ -256,6 +258,7 @@ public class IMUtil {
     }
 
     public void setNeedShowRead(Boolean showRead) {
+        needShowRead = showRead;
         saveValue("key_need_show_read", showRead.booleanValue());
     }
 
@@ -335,8 +338,8 @@ public class IMUtil {
         // Fields are cleared first, so the following saves write null, which removes the stored
         // uid and token.
         resert();
-        saveUid(uid);
         saveToken(token);
+        saveUid(uid);
     }
 
     public static boolean isNormalMessage(String type) {
@@ -407,7 +410,7 @@ public class IMUtil {
     }
 
     public boolean isNotify() {
-        if (getStringValue("key_uid") == null) {
+        if (getStringValue("key_uid").isEmpty()) {
             return true;
         }
         return IMMessageNotifyManager.getInstance().isNotify();
