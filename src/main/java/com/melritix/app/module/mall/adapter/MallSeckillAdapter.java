@@ -51,8 +51,7 @@ public class MallSeckillAdapter extends BaseQuickAdapter<MallGoodsBean, BaseView
 		String.valueOf(item.getGoodsIntegral())));
 	TextView tvPrice = helper.getView(R.id.tv_price);
 	tvPrice.setText(mContext.getString(R.string.mall_format_money, item.getGoodsShowPrice()));
-	// setFlags replaces all paint flags rather than adding one.
-	tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+	tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
     }
 
     private void initTime(BaseViewHolder helper, MallGoodsBean item) {
