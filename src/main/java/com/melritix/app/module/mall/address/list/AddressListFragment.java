@@ -100,7 +100,7 @@ public class AddressListFragment extends Fragment implements AddressListContract
                     data.get(index).setShowEdit(index == position ? true : false);
                 }
                 adapter.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
