@@ -175,6 +175,12 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
             @Override
             public void onQueryPronvicesSuccess(List<Province> provinceBeen) {
                 mProvinces = provinceBeen;
+                mCity = null;
+                mCounty = null;
+                mStreet = null;
+                mCities = null;
+                mCounties = null;
+                mStreets = null;
                 mProvince = info.province == null ? null : mDictManager.getProvinceBean(info.province.code);
                 if (mProvince == null) {
                     autoSelectFinish(LEVEL_PROVINCE, callback);
