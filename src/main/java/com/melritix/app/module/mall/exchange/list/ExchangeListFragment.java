@@ -156,6 +156,11 @@ public class ExchangeListFragment extends Fragment implements ExchangeListContra
   @Override public void exchangeListFail(String message) {
     // Stops the pull-to-refresh spinner so the header does not stay in its loading state.
     mLayoutPull.refreshComplete();//获取数据失败，回复头部刷新
+    // A failed load-more returns the page number so a retry asks for the same page.
+    if(mCurrentPage > 1){
+      mCurrentPage--;
+      mExchangeListAdapter.loadMoreFail();
+    }
   }
 
   @Override public void onConfirmReceiveSuccess(String orderId) {
