@@ -155,6 +155,7 @@ public class MallHomeActivity extends FragmentActivity implements IActivity, Mal
     @Override
     public void showGoodsListFail(String msg) {
         mLayoutPull.refreshComplete();
+        mMallHomeAdapter.loadMoreFail();
     }
 
     @Override
