@@ -129,7 +129,7 @@ public class MallGoodsDetailActivity extends FragmentActivity implements MallGoo
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         // The strike-through marks this amount as the original price, shown beside the points
         // price.
-        mTvGoodsMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvGoodsMoney.getPaint().setFlags(mTvGoodsMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         initWebView();
         //页面切换监听
         mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

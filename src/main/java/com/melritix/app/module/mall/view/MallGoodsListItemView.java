@@ -40,7 +40,7 @@ public class MallGoodsListItemView extends RelativeLayout {
         mTvMoney = (TextView) findViewById(R.id.tv_money);
         // The strike-through flag is set once on this view's paint, so every price later written
         // to mTvMoney is drawn crossed out.
-        mTvMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvMoney.getPaint().setFlags(mTvMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
