@@ -128,9 +128,13 @@ public class MelriTixAdView extends BaseAdView {
 			                }
 		                });
 	                } else {
-                		// decodeFile returns null when the file cannot be decoded; the view is
-                		// then left without an image, but the show is still reported below.
+                		// decodeFile returns null when the file cannot be decoded; that case is
+                		// reported as no ad and no show is reported.
                 		Bitmap bitmap = BitmapFactory.decodeFile(imgLocalPath);
+                		if (bitmap == null) {
+                			noAd();
+                			return;
+                		}
 		                imageView.setImageBitmap(bitmap);
 
 		                // new Handler() binds to the calling thread's Looper, so init must run on
