@@ -25,15 +25,21 @@ public class TelephonyUtil {
     }
 
     /**
-     * Each call re-reads and overwrites all four fields. getDeviceId and getSubscriberId need the
-     * phone-state permission and throw without it.
+     * Each call re-reads and overwrites all four fields. getDeviceId, getSubscriberId and
+     * getLine1Number need the phone-state permission; without it those three are left null.
      */
     public void initialize(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        mDeviceId = telephonyManager.getDeviceId();
-        mSubscriberId = telephonyManager.getSubscriberId();
-        mLine1Number = telephonyManager.getLine1Number();
+        try {
+            mDeviceId = telephonyManager.getDeviceId();
+            mSubscriberId = telephonyManager.getSubscriberId();
+            mLine1Number = telephonyManager.getLine1Number();
+        } catch (SecurityException e) {
+            mDeviceId = null;
+            mSubscriberId = null;
+            mLine1Number = null;
+        }
         mSimOperatorName = telephonyManager.getSimOperatorName();
     }
 
