@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -209,9 +210,9 @@ public class ApiImpl {
                                             }
                                         }
                                     } else {
-                                        // String.valueOf turns null into "null", which is not
-                                        // empty, so a null argument is sent as that text.
-                                        String value = String.valueOf(objects[index++]);
+                                        // A null argument becomes an empty value and is left out.
+                                        Object arg = objects[index++];
+                                        String value = arg == null ? "" : String.valueOf(arg);
                                         if (!TextUtils.isEmpty(value)) {
                                             if (!TextUtils.isEmpty(stringBuffer.toString())) {
                                                 stringBuffer.append(SPLIT_STRING);
@@ -290,6 +291,10 @@ public class ApiImpl {
                     errorResponse(listener, volleyError, url);
                 }
             }) {
+                @Override
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    return withHeads(super.getHeaders());
+                }
             };
             addRequest(request);
         }
@@ -312,6 +317,10 @@ public class ApiImpl {
                     errorResponse(listener, volleyError, url);
                 }
             }) {
+                @Override
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    return withHeads(super.getHeaders());
+                }
             };
             addRequest(postRequest);
         }
@@ -371,6 +380,18 @@ public class ApiImpl {
             mQueue.add(request);
         }
 
+
+        private static Map<String, String> withHeads(Map<String, String> headers) {
+            if (mHeadMap == null || mHeadMap.isEmpty()) {
+                return headers;
+            }
+            Map<String, String> merged = new HashMap<>();
+            if (headers != null) {
+                merged.putAll(headers);
+            }
+            merged.putAll(mHeadMap);
+            return merged;
+        }
 
         private void addRequest(RequestQueue queue, Request request) {
             RetryPolicy retryPolicy = new DefaultRetryPolicy(60 * 1000, 1, 1);
