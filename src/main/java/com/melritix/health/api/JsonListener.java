@@ -37,7 +37,7 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
                 errorMsg = jsonObject.getString("errorMsg");
             }
             // mCode keeps its previous value when a reply lacks code. If it was never set, it is
-            // null; the exception is caught below and neither callback runs.
+            // null; the exception is caught below and reported through onError.
             if (mCode.equals("0")) {
                 if (!jsonObject.isNull("result")) {
                     Object object = jsonObject.get("result");
@@ -69,8 +69,9 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
                 onFail(jsonObject);
             }
         } catch (Exception e) {
-            // Exceptions thrown from onSuccess or onFail also end here and are only printed.
+            // Exceptions thrown from onSuccess or onFail also end here and are reported through onError.
             e.printStackTrace();
+            onError(new VolleyError(e));
         }
     }
 
