@@ -178,11 +178,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	private void dismissRoundProcessDialog() {
 		// This is posted to the UI thread so it can be called from any thread. It is skipped once
-		// the activity is finishing.
+		// the activity is destroyed.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (isFinishing()) {
+				if (isDestroy) {
 					return;
 				}
 				if (mDialog != null && mDialog.getWindow() != null && mDialog.isShowing()) {
@@ -208,6 +208,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		if (mCurrentActivity == this) {
+			mCurrentActivity = null;
+		}
 	}
 	
 	private boolean isCurrentRunningForeground = true;
