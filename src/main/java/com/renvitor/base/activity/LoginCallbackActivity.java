@@ -34,6 +34,7 @@ public class LoginCallbackActivity extends FragmentActivity {
             }
 
         }
+        loginCallback = null;
         finish();
     }
 
@@ -43,7 +44,8 @@ public class LoginCallbackActivity extends FragmentActivity {
         LoginCallbackActivity.loginCallback = loginCallback;
         boolean isLogin = UtilImplSet.getUserUtils().isLogin(context, false);
         if(isLogin){
-            LoginCallbackActivity.loginCallback.onLogin();
+            LoginCallbackActivity.loginCallback = null;
+            loginCallback.onLogin();
         }else {
             IntentManager.startActivity(context,LoginCallbackActivity.class);
         }
