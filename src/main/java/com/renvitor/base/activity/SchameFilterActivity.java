@@ -91,19 +91,25 @@ public class SchameFilterActivity extends FragmentActivity {
         String type = "";
         for (int i = 0; i < params.length; i++) {
             String param = params[i];
-            if(param.contains("id=")){
-                id =  param.replace("id=","");
+            if(param.startsWith("id=")){
+                id =  param.substring("id=".length());
             }
             if(param.contains("type=")){
                 type = param.replace("type=","");
             }
         }
+        int infoId;
+        try {
+            infoId = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if(type.equals("videoCharge") ){
-            ARouterIntentUtils.showVideoChargeActivity(Integer.parseInt(id));
+            ARouterIntentUtils.showVideoChargeActivity(infoId);
         }else if(type.equals("videoFree")){
-            ARouterIntentUtils.showVideoFreeActivity(Integer.parseInt(id));
+            ARouterIntentUtils.showVideoFreeActivity(infoId);
         }else  if(type.equals("info")){
-            ARouterIntentUtils.showInfomationActivity(Integer.parseInt(id));
+            ARouterIntentUtils.showInfomationActivity(infoId);
         }
 
 

@@ -97,5 +97,9 @@ public class WebBridgeActivityTest {
         Activity next = Steps.next(page);
         next = next instanceof com.renvitor.base.activity.SchameFilterActivity ? Steps.next(next) : next;
         assertEquals(MySeedlingsActivity.class, next.getClass());
+
+        // an info link without an id opens nothing: the route filter just closes
+        ARouterIntentUtils.showSchameFilterActivity("/h5/info?type=info&from=push");
+        Steps.awaitFinish(Steps.next(next));
     }
 }
