@@ -85,13 +85,12 @@ public class aActivityLookFile extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes the activity. Every other key also returns true, so no key reaches the
-		// default handling.
+		// Back finishes the activity. Every other key goes to the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
