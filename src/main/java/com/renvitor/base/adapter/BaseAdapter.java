@@ -32,6 +32,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     private boolean mIsLoading;
     private OnItemClickListeners<T> mItemClickListener;
     private OnLoadMoreListener mLoadMoreListener;
+    private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            onScrollStateChangedListener();
+        }
+    };
 
     public BaseAdapter(Context context, List<T> datas, boolean isOpenLoadMore) {
         mContext = context;
@@ -122,12 +128,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 }
             });
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                onScrollStateChangedListener();
-            }
-        });
+        recyclerView.removeOnScrollListener(mScrollListener);
+        recyclerView.addOnScrollListener(mScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(mScrollListener);
     }
 
     public void setOnItemClickListener(OnItemClickListeners<T> listener) {
