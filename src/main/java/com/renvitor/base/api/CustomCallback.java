@@ -72,7 +72,7 @@ public abstract class CustomCallback<T> implements Callback<T> {
                 return;
             }
             // A non-200 status or a null body goes through onFailure, which calls onComplete
-            // itself. The onComplete call after this block runs as well.
+            // itself, so that branch returns before the onComplete call after this block.
             if (response.raw().code() == 200 && response.body() != null) {
                 if (response.body() instanceof BaseDTO) {
                     mCode = ((BaseDTO) response.body()).getCode();
@@ -147,6 +147,7 @@ public abstract class CustomCallback<T> implements Callback<T> {
                 }
             } else {
                 onFailure(call, new RuntimeException("response error,detail = " + response.raw().toString()));
+                return;
             }
             onComplete();
         } catch (Exception e) {
