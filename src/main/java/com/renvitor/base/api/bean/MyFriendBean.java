@@ -23,8 +23,7 @@ public class MyFriendBean implements BaseContactInfo, Parcelable {
     private String friendUserAvatar;
     private String firstLetter;//首字母
     /**
-     * Neither this field nor friendUserType is written to the parcel, so both are 0 on any copy
-     * read back from one.
+     * This field is not written to the parcel, so it is 0 on any copy read back from one.
      */
     private int isAlreadySelectList;//是否已在已选列表中
 
@@ -183,6 +182,7 @@ public class MyFriendBean implements BaseContactInfo, Parcelable {
         dest.writeString(this.gmtCreate);
         dest.writeInt(this.id);
         dest.writeString(this.myselfId);
+        dest.writeInt(this.friendUserType);
         dest.writeString(this.friendUserAvatar);
         dest.writeString(this.firstLetter);
         dest.writeString(this.friendHonorImg);
@@ -205,6 +205,7 @@ public class MyFriendBean implements BaseContactInfo, Parcelable {
         this.gmtCreate = in.readString();
         this.id = in.readInt();
         this.myselfId = in.readString();
+        this.friendUserType = in.readInt();
         this.friendUserAvatar = in.readString();
         this.firstLetter = in.readString();
         this.friendHonorImg = in.readString();
