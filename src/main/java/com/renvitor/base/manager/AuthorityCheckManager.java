@@ -34,7 +34,7 @@ public class AuthorityCheckManager {
 
     /**
      * Reports the state synchronously, at the moment of registration. A null callback is ignored
-     * and the stored one is kept. A logged-in user always gets onLogined first, then at most one
+     * and no callback is kept after reporting. A logged-in user always gets onLogined first, then at most one
      * review callback, tested in the order unchecked, failed, checking, passed.
      */
     public void setOnCheckedStateCallback(OnCheckStateCallback callback) {
@@ -59,6 +59,7 @@ public class AuthorityCheckManager {
             } else {
                 callback.onUnLogin();
             }
+            mOnCheckStateCallback = null;
         }
     }
 
