@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.renvitor.base.R;
 import com.renvitor.base.view.DialogEvaluateView;
 
+import java.util.Iterator;
 import java.util.WeakHashMap;
 
 /**
@@ -53,6 +54,16 @@ public class DialogManager {
         return null;
     }
 
+    private void removeDestroyedLoadingDialogs() {
+        Iterator<Context> iterator = mLoadingDialogs.keySet().iterator();
+        while (iterator.hasNext()) {
+            Activity activity = getActivity(iterator.next());
+            if (activity != null && activity.isDestroyed()) {
+                iterator.remove();
+            }
+        }
+    }
+
     private static boolean isAlive(Context context) {
         Activity activity = getActivity(context);
         return activity != null && !activity.isFinishing();
@@ -66,7 +77,8 @@ public class DialogManager {
      * A second call while the screen's loading dialog shows does nothing; message, when given, shows
      * under the animation.
      */
-    public void showLoadingDialog(Context context, String message) {
+    public void showLoadingDialog(final Context context, String message) {
+        removeDestroyedLoadingDialogs();
         if (!isAlive(context)) {
             return;
         }
@@ -95,6 +107,14 @@ public class DialogManager {
         dialog = new Dialog(context, R.style.dialognotitle);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(content);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mLoadingDialogs.get(context) == d) {
+                    mLoadingDialogs.remove(context);
+                }
+            }
+        });
         mLoadingDialogs.put(context, dialog);
         dialog.show();
     }
