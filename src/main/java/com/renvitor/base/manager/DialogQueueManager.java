@@ -83,8 +83,8 @@ public class DialogQueueManager {
 			mCurrentDialog = mDialogQueue.poll();
 			if (mCurrentDialog != null) {
 
-				// A dialog with no context, or whose Activity is finishing, is dropped. Nothing
-				// further is shown until show() is called again.
+				// A dialog with no context, or whose Activity is finishing, is dropped. After a
+				// missing context nothing further is shown until show() is called again.
 				if (mCurrentDialog.getContext() == null) {
 					mCurrentDialog = null;
 					return;
@@ -96,6 +96,7 @@ public class DialogQueueManager {
 						.getBaseContext();
 				if (context instanceof Activity && ((Activity) context).isFinishing()) {
 					mCurrentDialog = null;
+					show();
 					return;
 				}
 
@@ -119,7 +120,10 @@ public class DialogQueueManager {
 							}
 						}
 					});
-				} catch (WindowManager.BadTokenException e) { }
+				} catch (WindowManager.BadTokenException e) {
+					mCurrentDialog = null;
+					show();
+				}
 			}
 		}
 	}
@@ -128,8 +132,7 @@ public class DialogQueueManager {
 	 * 防止窗口溢出，在销毁前请使用
 	 */
 	public void onDestroy() {
-		// Returns before clearing the queue when the context is missing or the Activity is already
-		// finishing.
+		// Returns before clearing the queue when the context is missing.
 		if (mCurrentDialog != null && mCurrentDialog.isShowing()) {
 			if (mCurrentDialog.getContext() == null) {
 				return;
@@ -137,7 +140,7 @@ public class DialogQueueManager {
 			Context context = ((ContextWrapper) mCurrentDialog.getContext())
 					.getBaseContext();
 			if (context instanceof Activity && ((Activity) context).isFinishing()) {
-				return;
+				mDialogQueue.clear();
 			}
 
 			try {
