@@ -587,7 +587,8 @@ public abstract class BaseCommentDetailActivity extends BaseActivity implements 
                         UmengBaseHelpr.onEvent(getContext(), "yipaidetail_collect_cancel");
                     }
                 } else {
-                    mCommentCollectCheck.setChecked(!mIsCollect);
+                    mIsCollect = !mIsCollect;
+                    mCommentCollectCheck.setChecked(mIsCollect);
                 }
             }
         });
@@ -627,7 +628,7 @@ public abstract class BaseCommentDetailActivity extends BaseActivity implements 
     public void onEventMainThread(DoctorImageReplyEvent event) {
         // Reply requests that arrive while this activity is stopped are ignored, so an instance in
         // the background does not open the keyboard.
-        if (UtilImplSet.getUserUtils().isLogin(getContext(), true) && !mIsStop) {
+        if (!mIsStop && UtilImplSet.getUserUtils().isLogin(getContext(), true)) {
             if (UtilImplSet.getUserUtils().hasCheckPass()) {
                 mCommentInfo = event.getCommentInfo();
                 mCommentReplyInfo = event.getCommentReplyInfo();
@@ -659,7 +660,6 @@ public abstract class BaseCommentDetailActivity extends BaseActivity implements 
 
     public void onEventMainThread(DoctorImagePraiseFailEvent event) {
         praiseFail(event.isPraise());
-        toastNetworkError();
     }
 
     public void onEventMainThread(ImageTagCollectEvent event) {
