@@ -92,11 +92,11 @@ public abstract class BasePraiseFragment extends BaseFragment implements HeadScr
             if (pageSize == 1) mRecyclerView.clearItemViews();
             // Entries are marked only when an author id exists. mDeptId is copied onto every entry
             // even when it is null.
-            if(!TextUtils.isEmpty(mAuthorId)){
+            if(!ListUtil.isEmpty(infoList)){
                 //mDeptId赋值
                 for (DetailPraiseInfo info:infoList){
                     info.setParentDeptId(mDeptId);
-                    if(mAuthorId.equals(String.valueOf(info.getOperator()))){
+                    if(!TextUtils.isEmpty(mAuthorId) && mAuthorId.equals(String.valueOf(info.getOperator()))){
                         info.setIsAuthor(true);
                     }
                 }
