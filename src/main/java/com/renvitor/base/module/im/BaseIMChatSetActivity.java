@@ -133,11 +133,14 @@ public abstract class BaseIMChatSetActivity extends FragmentActivity implements 
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
-                // The toast shows on any response, whatever isSuccess says. The local record is
+                // The toast shows only when isSuccess is true. The local record is then
                 // saved only when the item has a nonzero id.
                 IMManager.updateSessionStick(new OnResponseListener() {
                     @Override
                     public void onResponse(Object object, String requestCode, boolean isSuccess) {
+                        if (!isSuccess) {
+                            return;
+                        }
                         ToastUtil.shortToast(R.string.set_success);
                         //会话更新置顶
                         if(sessionItem.getId()!=0){
@@ -163,6 +166,9 @@ public abstract class BaseIMChatSetActivity extends FragmentActivity implements 
                 IMManager.setMessageNotify(new OnResponseListener() {
                     @Override
                     public void onResponse(Object object, String requestCode, boolean isSuccess) {
+                        if (!isSuccess) {
+                            return;
+                        }
                         ToastUtil.shortToast(R.string.set_success);
                         //会话更新免打扰
                         if(sessionItem.getId()!=0){
