@@ -424,7 +424,7 @@ public abstract class BasePicTextEditorActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         // On leaving, the keyboard of the last focused box and the audio area are closed.
-        if(sRichTextEditor.getLastFocusEdit()!=null) {
+        if(sRichTextEditor!=null && sRichTextEditor.getLastFocusEdit()!=null) {
             SystemUtil.closeInputMethod(BasePicTextEditorActivity.this, sRichTextEditor.getLastFocusEdit());
         }
         if(sCustomInputBar!=null){
@@ -450,6 +450,9 @@ public abstract class BasePicTextEditorActivity extends FragmentActivity {
             // touch finish being handled before the flag is read.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (sCustomInputBar == null) {
+                        return;
+                    }
                     //单位选择框未被点击时，隐藏单位筛选栏
                     if (!sCustomInputBar.isCheckBoxUnitClicked()) {
                         sCustomInputBar.hideUnitBar();
