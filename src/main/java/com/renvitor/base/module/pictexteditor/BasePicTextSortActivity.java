@@ -174,7 +174,7 @@ public abstract class BasePicTextSortActivity extends FragmentActivity implement
      * equal, and one null against a non-null counts as a change.
      */
     private boolean isChange() {
-        if (ListUtil.isEmpty(results)) {
+        if (ListUtil.isEmpty(results) || mInitResults == null) {
             return false;
         }
         // Both lists are indexed together, so they must stay the same length.
