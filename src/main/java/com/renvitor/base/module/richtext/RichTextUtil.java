@@ -2,6 +2,8 @@ package com.renvitor.base.module.richtext;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -97,6 +99,15 @@ public class RichTextUtil {
                         File saveFile = org.wordpress.android.editor.utils.BitmapUtils.saveToFile(compressImage, mContext.getCacheDir(), newFileName);
                         String newFilePath = saveFile.getAbsolutePath();
                         updateImg(localUrl, newFilePath);
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mCallback != null) {
+                                    mCallback.onFailure("图片处理失败");
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -113,6 +124,11 @@ public class RichTextUtil {
                     // prefixed later.
                     mLocalRemoteUrlMap.put(localUrl, body.getUrl());
                     Log.d("localRemote", localUrl + ":" + body.getUrl());
+                } else {
+                    if (mCallback != null) {
+                        mCallback.onFailure("图片上传失败");
+                    }
+                    return;
                 }
                 // Uploads finish in any order, and only the one that fills the map rewrites the
                 // html.
