@@ -84,8 +84,9 @@ public class MultidexManager {
     private String get2thDexSHA1(Context context) {
         ApplicationInfo ai = context.getApplicationInfo();
         String source = ai.sourceDir;
+        JarFile jar = null;
         try {
-            JarFile jar = new JarFile(source);
+            jar = new JarFile(source);
             Manifest mf = jar.getManifest();
             Map<String, Attributes> map = mf.getEntries();
             // Any missing manifest, entry or attribute lands in the catch and yields null.
@@ -93,6 +94,14 @@ public class MultidexManager {
             return a.getValue("SHA1-Digest");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (jar != null) {
+                try {
+                    jar.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
