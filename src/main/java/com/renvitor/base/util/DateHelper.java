@@ -124,8 +124,9 @@ public class DateHelper {
         // exception.
         Calendar cal = dateConvertCalendar(yyyy_mm_dd_hh_mm_ss);
 
+        currentcal.add(Calendar.DATE, 1);
         if (currentcal.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
-            if (cal.get(Calendar.DAY_OF_YEAR) - currentcal.get(Calendar.DAY_OF_YEAR) == 1) {
+            if (cal.get(Calendar.DAY_OF_YEAR) == currentcal.get(Calendar.DAY_OF_YEAR)) {
                 return true;
             }
         }
@@ -225,7 +226,7 @@ public class DateHelper {
         }
         Date date = null;
         try {
-            date = yearFormat.parse(time);
+            synchronized (yearFormat) { date = yearFormat.parse(time); }
         } catch (ParseException e) {
             e.printStackTrace();
             return System.currentTimeMillis();
@@ -312,7 +313,7 @@ public class DateHelper {
         }
         Date d;
         try {
-            d = yearFormat.parse(date);
+            synchronized (yearFormat) { d = yearFormat.parse(date); }
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -330,7 +331,7 @@ public class DateHelper {
     public static Calendar dateConvertCalendar(String date) {
         long timeMillis;
         try {
-            timeMillis = yearFormat.parse(date).getTime();
+            synchronized (yearFormat) { timeMillis = yearFormat.parse(date).getTime(); }
         } catch (ParseException e) {
             e.printStackTrace();
             // On parse failure the current time is returned, never null.
