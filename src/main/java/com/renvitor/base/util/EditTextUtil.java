@@ -158,7 +158,12 @@ public class EditTextUtil {
                 // starts past index 1. Example with range 0..100: typing the third digit of "250"
                 // gives "100.0", because String.valueOf(double) adds ".0".
                 if (start > 1 && minNum != -1 && maxNum != -1) {
-                    double inputNum = Double.parseDouble(s.toString());
+                    double inputNum;
+                    try {
+                        inputNum = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (inputNum > maxNum) {
                         s = String.valueOf(maxNum);
                         edit.setText(s);
