@@ -93,7 +93,7 @@ public class HeadScrollContainer extends RelativeLayout {
                 int newHeight = mHeadView.getHeight();
                 if (mHeight != newHeight) {
                     mHeight = newHeight;
-                    mContentY = mHeadView.getTranslationY() + newHeight;
+                    mContentY = newHeight;
                     showHeadLayout(0);
                 }
             }
@@ -251,12 +251,13 @@ public class HeadScrollContainer extends RelativeLayout {
     }
 
     /**
-     * The list needs a layout manager. The flag is set only when the first item is laid out with a
-     * nonzero scrollY.
+     * The list needs a layout manager. The flag is set when the list has items and the first item
+     * is either not laid out or sits above the list's top padding.
      */
     private void setIsParentScroll(RecyclerView recyclerView) {
         View view = recyclerView.getLayoutManager().findViewByPosition(0);
-        if (view == null || (view != null && view.getScrollY() == 0)) {
+        if (view == null ? recyclerView.getLayoutManager().getItemCount() == 0
+                : view.getTop() >= recyclerView.getPaddingTop()) {
             mIsParentScroll = false;
         } else {
             mIsParentScroll = true;
@@ -269,6 +270,7 @@ public class HeadScrollContainer extends RelativeLayout {
 
     private void onDown(float y) {
         mY = y;
+        mScrollY = 0;
 
         translationY = mHeadView.getTranslationY();
     }

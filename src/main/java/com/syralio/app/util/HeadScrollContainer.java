@@ -91,7 +91,7 @@ public class HeadScrollContainer extends RelativeLayout {
                 int height = mHeadView.getHeight();
                 if (mHeight != height) {
                     mHeight = height;
-                    mContentY = height + mHeadView.getTranslationY();
+                    mContentY = height;
                     showHeadLayout(0);
                 }
             }
@@ -240,7 +240,7 @@ public class HeadScrollContainer extends RelativeLayout {
     private void setIsParentScroll(RecyclerView recyclerView) {
         // If item 0 is not laid out, the list counts as scrolled.
         View childView = recyclerView.getLayoutManager().findViewByPosition(0);
-        if (childView != null && childView.getScrollY() == 0) {
+        if (childView != null && childView.getTop() >= recyclerView.getPaddingTop()) {
             mIsParentScroll = false;
         } else {
             mIsParentScroll = true;
@@ -252,6 +252,7 @@ public class HeadScrollContainer extends RelativeLayout {
 
     private void onDown(float y) {
         mY = y;
+        mScrollY = 0;
         translationY = mHeadView.getTranslationY();
     }
 
