@@ -81,7 +81,7 @@ public class HtmlJointUtil {
      */
     public HtmlJointUtil addAnyLabel(String type, String text, String color, int sp) {
         String style = "style=\"font-size: " + sp +"px;color: "+color+"\"";
-        String label = "<" + type + style + ">" + text + "</" + type + ">";
+        String label = "<" + type + " " + style + ">" + text + "</" + type + ">";
         mBuilder.append(label);
         return this;
     }
