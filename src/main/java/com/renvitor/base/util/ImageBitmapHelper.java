@@ -47,6 +47,8 @@ public class ImageBitmapHelper {
                 // equals the limit. For example, 1000x750 scaled by 0.6 becomes 600x450.
                 float scale = (float) img_max_size / (float) max_len;
                 matrix.postScale(scale, scale);
+            }
+            if (!matrix.isIdentity()) {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
         }
