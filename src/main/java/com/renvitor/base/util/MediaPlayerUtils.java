@@ -74,6 +74,10 @@ public class MediaPlayerUtils {
             } catch (Exception e) {
                 // A failed setup must re-enable starting, or every later call would be ignored.
                 flag = true;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 e.printStackTrace();
             }
         }
