@@ -20,7 +20,7 @@ public class UrlUtil {
             String[] params = url.split("\\?")[1].split("&");
             for (String param : params) {
                 String[] p = param.split("=");
-                map.put(p[0], p[1]);
+                map.put(p[0], p.length > 1 ? p[1] : "");
             }
         } else {
             mUrlWithoutParam = url;
@@ -38,7 +38,7 @@ public class UrlUtil {
             String[] params = url.split("\\?")[1].split("&");
             for (String param : params) {
                 String[] p = param.split("=");
-                map.put(p[0], p[1]);
+                map.put(p[0], p.length > 1 ? p[1] : "");
             }
             return map.get(key);
         }
