@@ -59,6 +59,7 @@ public class AttentionView extends RelativeLayout{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AttentionView);
         // Read only here, so the style is fixed for the life of the view.
         mAttentionStyle = typedArray.getInt(R.styleable.AttentionView_attention_type, ATTENTION_TYPE_DEFAULT);
+        typedArray.recycle();
         initView();
     }
 
