@@ -74,6 +74,7 @@ public class BounceScrollView extends ScrollView {
 
         mIsForbidPullUp = a.getBoolean(R.styleable.BounceScrollView_is_forbid_pull_up, false);
         mIsForbidPullDown = a.getBoolean(R.styleable.BounceScrollView_is_forbid_pull_down, false);
+        a.recycle();
     }
 
     @Override
@@ -140,6 +141,7 @@ public class BounceScrollView extends ScrollView {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (isMoved) {
                     // Animation deltas are relative to the layout set just below. With the child
