@@ -33,6 +33,7 @@ public class CircleAvatarSetView extends View {
 
     private Map<Integer, Bitmap> mMap;
     private int mIndex;
+    private int mLoadGeneration;
     private final static int MAX_COUONT = 4;
     private int mInterval;
 
@@ -75,6 +76,7 @@ public class CircleAvatarSetView extends View {
      */
     public void loadUrls(List<String> list, final int placeHolder) {
         mIndex = 0;
+        final int generation = ++mLoadGeneration;
         clearMap();
         final Bitmap bitmap = ((BitmapDrawable) (getContext().getResources().getDrawable(placeHolder))).getBitmap();
         for (String s : list) {
@@ -85,6 +87,9 @@ public class CircleAvatarSetView extends View {
             Glide.with(getContext()).load(s).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeHolder).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation animation) {
+                    if (generation != mLoadGeneration) {
+                        return;
+                    }
                     mMap.put(index, resource);
                     invalidate();
                 }
