@@ -190,10 +190,12 @@ public class CommentItemView extends CustomRecyclerItemView {
         } else {
             mAuthorText.setVisibility(View.GONE);
         }
-        // An empty station name leaves the previous text in place, because the view is reused
+        // An empty station name clears the previous text, because the view is reused
         // across binds.
         if (!TextUtils.isEmpty(mCommentInfo.getCommenterStationName())) {
             mHospitalText.setText(mCommentInfo.getCommenterStationName());
+        } else {
+            mHospitalText.setText("");
         }
 
         // The colleague label is only decided for "authed" commenters. Everyone else gets it
@@ -291,9 +293,10 @@ public class CommentItemView extends CustomRecyclerItemView {
                                 }
                             });
 
-                    // The clickable span takes the first match. If the commenter name also occurs
-                    // inside the replier part, the tap target lands there.
-                    int commenterStartIndex = sb.indexOf(replyInfo.getCommenterUserName());
+                    // The search starts after the replier part and the reply word, so the tap
+                    // target is the commenter's own occurrence.
+                    int commenterStartIndex = sb.indexOf(replyInfo.getCommenterUserName(),
+                            replierName.length() + getContext().getString(R.string.reply).length());
                     StringUtil.setClickableSpan(spannableString,
                             commenterStartIndex,
                             commenterStartIndex + replyInfo.getCommenterUserName().length(), new NoLineCllikcSpan() {
