@@ -96,6 +96,7 @@ public class DoctorImageDetailPraiseItemView extends CustomRecyclerItemView {
             UtilImplSet.getUserUtils().isColleagueByStationNamesAuthStates(getContext(),mViewInfo.getOperatorStationName(),
                     String.valueOf(mViewInfo.getOperator()), mViewInfo.getOperatorAuthStates(),mViewInfo.getIsFriend(), mTvColleague);
         } else {
+            mHospitalText.setVisibility(VISIBLE);
             mHospitalText.setText(R.string.not_auth);
             mTvColleague.setVisibility(GONE);
         }

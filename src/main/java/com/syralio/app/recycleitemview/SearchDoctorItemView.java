@@ -129,6 +129,7 @@ public class SearchDoctorItemView extends CustomRecyclerItemView {
 
             } else {
                 // Users who are not authenticated show the not-auth label in the hospital slot.
+                mHospitalText.setVisibility(View.VISIBLE);
                 mHospitalText.setText(R.string.not_auth);
             }
             // Reassigning the same layout params requests a new layout pass; the params themselves
