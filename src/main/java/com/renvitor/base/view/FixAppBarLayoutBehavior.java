@@ -22,12 +22,13 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Super is not called here, so the app bar takes no pre-scroll. It moves only through
-     * onNestedScroll, using the child's unconsumed distance.
+     * Super is called here, so the app bar takes the pre-scroll before the child scrolls,
+     * then a fling is stopped at the edges if needed.
      */
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed,
                                   int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         stopNestedScrollIfNeeded(dy, child, target, type);
     }
 
