@@ -60,8 +60,8 @@ public class FolderTextView extends AppCompatTextView {
      * version.
      */
     private boolean mIsInner = false;
-    private float mLineSpacingMultiplier = 1.0f;
-    private float mLineSpacingExtra = 0.0f;
+    private float mLineSpacingMultiplier = getLineSpacingMultiplier();
+    private float mLineSpacingExtra = getLineSpacingExtra();
 
     private int mFoldImageRes; //折叠标识
     private int mUnFoldImageRes; //展开标识
@@ -189,6 +189,7 @@ public class FolderTextView extends AppCompatTextView {
 
     public void setFoldText(String mFoldText) {
         this.mFoldText = mFoldText;
+        this.mHasDrawn = false;
         invalidate();
     }
 
@@ -224,6 +225,7 @@ public class FolderTextView extends AppCompatTextView {
 
     public void setUnFoldText(String mUnFoldText) {
         this.mUnFoldText = mUnFoldText;
+        this.mHasDrawn = false;
         invalidate();
     }
 
@@ -233,6 +235,7 @@ public class FolderTextView extends AppCompatTextView {
 
     public void setFoldLine(int mFoldLine) {
         this.mFoldLine = mFoldLine;
+        this.mHasDrawn = false;
         invalidate();
     }
 
@@ -255,6 +258,7 @@ public class FolderTextView extends AppCompatTextView {
 
     public void setCanFoldAgain(boolean canFoldAgain) {
         this.mCanFoldAgain = canFoldAgain;
+        this.mHasDrawn = false;
         invalidate();
     }
 
@@ -443,11 +447,12 @@ public class FolderTextView extends AppCompatTextView {
         Log.d(TAG, "mid is: " + mid);
         CharSequence endStr;
         String unFoldStr = "";
-        // unFoldStr stays empty on the fallback path, which affects the index computed below.
+        // unFoldStr holds the tail that ends endStr on both paths, which the index computed below relies on.
         if (finPos == 0) {
             unFoldStr = getEndUnFoldText();
             endStr = text.substring(0, mid) + unFoldStr;
         } else {
+            unFoldStr = getEndUnFoldText();
             endStr = tailorTextBackUp(text);
         }
 
