@@ -320,12 +320,17 @@ public class MaskLayerView extends FrameLayout implements View.OnClickListener {
                     path.addRoundRect(rectF, rx, ry, Direction.CW);
                 }
 
-                // XOR against the current clip removes each hole from the drawable area, so the
-                // shadow drawn below skips it. Two overlapping holes make their shared area
-                // drawable again. Holes are cut only when the shadow is shown, and the clip must
-                // be set before drawRect.
-                if (mIsShowShadow)
-                    canvas.clipPath(path, Region.Op.XOR);
+                // XOR against the current clip (clipOutPath from API 26) removes each hole from
+                // the drawable area, so the shadow drawn below skips it. Before API 26, two
+                // overlapping holes make their shared area drawable again. Holes are cut only when
+                // the shadow is shown, and the clip must be set before drawRect.
+                if (mIsShowShadow) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        canvas.clipOutPath(path);
+                    } else {
+                        canvas.clipPath(path, Region.Op.XOR);
+                    }
+                }
             }
         }
 
@@ -379,12 +384,12 @@ public class MaskLayerView extends FrameLayout implements View.OnClickListener {
                 // position. BOTTOM adds rect.top a second time.
                 if (maskLayerInfo.getGravity() == Gravity.TOP) {
                     mTop -= bitmaptmp.getHeight();
-                } else if (maskLayerInfo.getGravity() == Gravity.BOTTOM) {
+                } else if (maskLayerInfo.getGravity() == Gravity.BOTTOM && null != view) {
                     mTop += view.getHeight() + top;
-                } else if (maskLayerInfo.getGravity() == Gravity.CENTER) {
+                } else if (maskLayerInfo.getGravity() == Gravity.CENTER && null != view) {
                     mLeft += (view.getWidth() - bitmaptmp.getWidth()) / 2;
                     mTop += (view.getHeight() - bitmaptmp.getHeight()) / 2;
-                } else if (maskLayerInfo.getGravity() == Gravity.RIGHT) {
+                } else if (maskLayerInfo.getGravity() == Gravity.RIGHT && null != view) {
                     mLeft += view.getWidth();
                 } else if (maskLayerInfo.getGravity() == Gravity.LEFT) {
                     mLeft -= bitmaptmp.getWidth();
@@ -392,9 +397,9 @@ public class MaskLayerView extends FrameLayout implements View.OnClickListener {
 
                 // align is applied after gravity and adds to it. The default 0 matches none of
                 // these branches.
-                if (maskLayerInfo.getAlign() == Gravity.BOTTOM) {
+                if (maskLayerInfo.getAlign() == Gravity.BOTTOM && null != view) {
                     mTop += view.getHeight() - bitmaptmp.getHeight();
-                } else if (maskLayerInfo.getAlign() == Gravity.CENTER_HORIZONTAL) {
+                } else if (maskLayerInfo.getAlign() == Gravity.CENTER_HORIZONTAL && null != view) {
                     mLeft += (view.getWidth() / 2 - bitmaptmp.getWidth() / 2);
                 } else if (maskLayerInfo.getAlign() == Gravity.LEFT) {
                     mLeft -= bitmaptmp.getWidth();
