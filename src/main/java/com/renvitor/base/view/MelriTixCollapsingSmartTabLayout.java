@@ -199,6 +199,8 @@ public class MelriTixCollapsingSmartTabLayout extends RelativeLayout {
         mFragmentPagerItems = new FragmentPagerItems(mContext);
         FragmentPagerItem fragmentPagerItem = FragmentPagerItem.of(title, fragment, bundle);
         mFragmentPagerItems.add(fragmentPagerItem);
+        mViewPager.setAdapter(new FragmentPagerItemAdapter(fragmentManager, mFragmentPagerItems));
+        mSmartTabLayout.setViewPager(mViewPager);
     }
 
     /**
