@@ -100,6 +100,7 @@ public class ModificationImageTagPopupWindows extends PopupWindow {
         if (mSinglePhotoLabel != null && mSinglePhotoLabel.size() > 0) {
             mSinglePhotoLabel.clear();
         }
+        mViewRoot = context.getWindow().getDecorView();
         mContext = context;
         mPhotoId = photoId;
         mPhotoLabel = photoLabel;
@@ -112,7 +113,7 @@ public class ModificationImageTagPopupWindows extends PopupWindow {
      * set, and show() runs last. The activity window is dimmed to alpha 0.5 while open and set
      * back to 1 on dismiss.
      */
-    private void init(final Activity context, View.OnClickListener itemsOnClick) {
+    private void init(final Activity context, final View.OnClickListener itemsOnClick) {
         mMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow_modification_image_tag, null);
         mTvCancle = (TextView) mMenuView.findViewById(R.id.popuwindow_modification_image_tag_cancle);
         mTvSure = (TextView) mMenuView.findViewById(R.id.popuwindow_modification_image_tag_sure);
@@ -134,6 +135,12 @@ public class ModificationImageTagPopupWindows extends PopupWindow {
                 // The request type code differs from the bean type: type 1 sends "1" with the
                 // photo id, and type 4 sends "2" with the group id. The dismiss listener never
                 // touches mLabelArr, so the selection is still intact after dismiss().
+                if (mBean == null) {
+                    if (itemsOnClick != null) {
+                        itemsOnClick.onClick(view);
+                    }
+                    return;
+                }
                 if (mBean.getType() == 1) {
                     selectLabel(mLabelArr, mBean.getPhoto().getId() + "", "1");
                 }else if (mBean.getType() == 4){
@@ -180,12 +187,11 @@ public class ModificationImageTagPopupWindows extends PopupWindow {
                 // 0 entries and the id -10 "add" entry are removed so they do not carry over to
                 // the next screen.
                 if (!ListUtil.isEmpty(BaseConst.photoLabelAll)) {
-                    for (int i = 0; i < BaseConst.photoLabelAll.size(); i++) {
+                    for (int i = BaseConst.photoLabelAll.size() - 1; i >= 0; i--) {
                         BaseConst.photoLabelAll.get(i).setSelect(false);
                         if (BaseConst.photoLabelAll.get(i).getId() == 0) {
                             BaseConst.photoLabelAll.remove(i);
-                        }
-                        if (BaseConst.photoLabelAll.get(i).getId() == -10) {
+                        } else if (BaseConst.photoLabelAll.get(i).getId() == -10) {
                             BaseConst.photoLabelAll.remove(i);
                         }
                     }
@@ -227,11 +233,11 @@ public class ModificationImageTagPopupWindows extends PopupWindow {
      */
     private void setFlowLayout() {
         if (mFlowTagLayout != null && mPhotoLabel != null) {
-            for (int i = 0; i < mPhotoLabel.size(); i++) {
+            for (int i = mPhotoLabel.size() - 1; i >= 0; i--) {
+                mPhotoLabel.get(i).setSelect(false);
                 if (mPhotoLabel.get(i).getId() == 0) {
                     mPhotoLabel.remove(i);
                 }
-                mPhotoLabel.get(i).setSelect(false);
             }
             if (mSinglePhotoLabel != null && mSinglePhotoLabel.size() > 0) {
                 for (int i = 0; i < mSinglePhotoLabel.size(); i++) {
