@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,7 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
         selectLayoutId = typedArray.getResourceId(R.styleable.Reyclerview_Sidebar_View_select_item_layoutId, selectLayoutId);
         isShowBottomAlreadyView = typedArray.getBoolean(R.styleable.Reyclerview_Sidebar_View_bottom_already_select_view, true);
         isShowSortLetter = typedArray.getBoolean(R.styleable.Reyclerview_Sidebar_View_sort_letter_visible, isShowSortLetter);
+        typedArray.recycle();
 
         mComparatorUtils = new PinyinComparatorUtils();
 
@@ -248,7 +250,7 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
             // touched.
             mTvSideBarTip.setVisibility(View.INVISIBLE);
 
-            mTvSideBarTip.setTextSize(getResources().getDimension(R.dimen.text_size_16));
+            mTvSideBarTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_16));
             mTvSideBarTip.setTextColor(getResources().getColor(R.color.white));
             mTvSideBarTip.setBackgroundResource(R.color.colorPrimaryDark);
             mTvSideBarTip.setGravity(Gravity.CENTER);
