@@ -95,6 +95,7 @@ public class ShareIndexView extends LinearLayout implements View.OnClickListener
         } else {
             url = url + "?melritix_share=1";
         }
+        mShareParams.shareUrl = url;
     }
 
     @Override
