@@ -141,6 +141,9 @@ public class ViewContainer extends FrameLayout {
 
     public ViewContainer setDefaultClickListener(OnClickListener listener) {
         onClickListener = listener;
+        View emptyView = viewMap.get(KEY_EMPTY);
+        if (listener != null && emptyView != null)
+            emptyView.setOnClickListener(listener);
         return this;
     }
 

@@ -77,8 +77,8 @@ public class ViewContainer extends FrameLayout {
                 }
             });
         }
-        // The default listener reaches only the empty view, and only if it was set before
-        // inflation finished.
+        // The default listener reaches only the empty view. One set after inflation is attached
+        // by setDefaultClickListener.
         if (onClickListener != null) {
             viewMap.get(KEY_EMPTY).setOnClickListener(onClickListener);
         }
@@ -136,6 +136,9 @@ public class ViewContainer extends FrameLayout {
     public ViewContainer setDefaultClickListener(View.OnClickListener
                                                          onClickListener) {
         this.onClickListener = onClickListener;
+        if (onClickListener != null && viewMap.get(KEY_EMPTY) != null) {
+            viewMap.get(KEY_EMPTY).setOnClickListener(onClickListener);
+        }
         return this;
     }
 

@@ -116,6 +116,9 @@ public class ViewContainer extends FrameLayout {
 	 */
 	public ViewContainer setDefaultClickListener(View.OnClickListener l) {
 		this.onClickListener = l;
+		if (null != l && null != viewMap.get(KEY_EMPTY)) {
+			viewMap.get(KEY_EMPTY).setOnClickListener(l);
+		}
 		return this;
 
 	}
