@@ -60,10 +60,6 @@ public class GridPhotoView extends LinearLayout {
      */
     public void init(int showCount, GridPhotoView.InitData getDataInterface) {
         int count = getDataInterface.getCount();
-        // With no images, the previous grid and counter are left as they were.
-        if (count == 0) {
-            return;
-        }
         // The lists are cleared rather than replaced, so a second init does not append to the
         // first call's URLs.
         if (mShowUrlList != null) {
@@ -71,6 +67,12 @@ public class GridPhotoView extends LinearLayout {
         }
         if (mTotalUrlList != null) {
             mTotalUrlList.clear();
+        }
+        // With no images, the previous grid and counter are cleared.
+        if (count == 0) {
+            mFlGridPhoto.removeAllViews();
+            mTvImageCount.setVisibility(GONE);
+            return;
         }
         int spanCount;  //recyclerview的列数
         // Columns are min(showCount, count): 2 images with showCount 3 give 2 columns.
