@@ -1,6 +1,7 @@
 package com.renvitor.base.view.business;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -105,6 +106,13 @@ public class RichTextWebview extends WebView {
                             // indexOf gives -1 when the URL is not among the sources extracted
                             // from the HTML.
                             int pos = imgSrcs.indexOf(url);
+                            for (int i = 0; pos < 0 && i < imgSrcs.size(); i++) {
+                                if (Uri.decode(url).equals(Uri.decode(imgSrcs.get(i)))) {
+                                    pos = i;
+                                }
+                            }
+                            // Still not found: open the viewer at the first image.
+                            pos = Math.max(pos, 0);
                             BigMultiImagesActivity.showOriginImg(
                                     view.getContext(), pos, imgSrcs.toArray(new String[imgSrcs.size()]));
                         }
