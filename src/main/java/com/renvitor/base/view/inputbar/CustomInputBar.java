@@ -241,6 +241,9 @@ public class CustomInputBar extends LinearLayout {
                 // mHiddenable.
                 if (hasFocus == false) {
                     mRlBar.setVisibility(GONE);
+                    if (isAudioOpening()) {
+                        mXunFeiUtil.stopListening();
+                    }
                     hideAudioKeyboardArea();
                 } else {
                     mRlBar.setVisibility(VISIBLE);
@@ -282,7 +285,7 @@ public class CustomInputBar extends LinearLayout {
                 //当前图片前一个字符不是换行
                 CharSequence charSequence = editable.subSequence(selectPosition - 1, selectPosition);
                 if (!charSequence.equals(new SpannableStringBuilder("\n"))) {
-                    editable.insert(selectPosition - 1, "\n");
+                    editable.insert(selectPosition, "\n");
                     mEditText.setSelection(selectPosition);
                 } else {
                     //上一行为空
@@ -302,24 +305,25 @@ public class CustomInputBar extends LinearLayout {
             }
         }
 
-        // This second pass handles an image that ends exactly at the cursor. When nothing follows
-        // it within range, a newline is appended and the cursor moves past it.
+        // This second pass handles an image that ends exactly at the cursor. When no line break
+        // follows it, a newline is inserted and the cursor moves past it.
         if (selectPosition > 0) {
             //图片后为空行则跳过，为图片则插入新行
             ImageSpan[] afterSpan = editable.getSpans(selectPosition - 1, selectPosition, ImageSpan.class);
             if (afterSpan != null && afterSpan.length > 0) {
-                if (selectPosition + 1 <= editable.length() - 1) {
-                    CharSequence charSequence = editable.subSequence(selectPosition + 1, selectPosition + 2);
+                if (selectPosition <= editable.length() - 1) {
+                    CharSequence charSequence = editable.subSequence(selectPosition, selectPosition + 1);
                     if (charSequence.equals(new SpannableStringBuilder("\n"))) {
-                        mEditText.setSelection(selectPosition + 1);
-                    } else {
+                        //换行后为图片则插入新行
                         ImageSpan[] imageSpans1 = editable.getSpans(selectPosition + 1, selectPosition + 2, ImageSpan.class);
                         if (imageSpans1 != null && imageSpans1.length > 0) {
                             editable.insert(selectPosition, "\n");
-                            mEditText.setSelection(selectPosition + 1);
-                        } else {
-                            mEditText.setSelection(selectPosition + 1);
                         }
+                        mEditText.setSelection(selectPosition + 1);
+                    } else {
+                        //图片后紧跟文字或图片则插入新行
+                        editable.insert(selectPosition, "\n");
+                        mEditText.setSelection(selectPosition + 1);
                     }
                 } else {
                     editable.insert(selectPosition, "\n");

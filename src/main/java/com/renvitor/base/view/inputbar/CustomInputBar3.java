@@ -205,6 +205,9 @@ public class CustomInputBar3 extends LinearLayout {
             if (!hasFocus) {
                 hideInputBar();
                 hideUnitBar();
+                if (isAudioOpening()) {
+                    mXunFeiUtil.stopListening();
+                }
                 hideAudioKeyboardArea();
             } else {
                 // Gaining focus only shows the bar if the keyboard is already up; otherwise the
@@ -268,17 +271,17 @@ public class CustomInputBar3 extends LinearLayout {
         if (start > 0) {
             imageSpans = et.getSpans(start - 1, start, ImageSpan.class);
             if (null != imageSpans && imageSpans.length > 0) {
-                if (start + 1 <= et.length() - 1) {
-                    CharSequence nextEditable = et.subSequence(start + 1, start + 2);
-                    if (!nextEditable.equals(new SpannableStringBuilder("\n"))) {// 图片后不是空行
+                if (start <= et.length() - 1) {
+                    CharSequence nextEditable = et.subSequence(start, start + 1);
+                    if (nextEditable.equals(new SpannableStringBuilder("\n"))) {// 图片后是换行
+                        // 换行后为图片时再补一个换行
                         imageSpans = et.getSpans(start + 1, start + 2, ImageSpan.class);
                         if (null != imageSpans && imageSpans.length > 0) {
                             et.insert(start, "\n");
-                            mEditText.setSelection(start + 1);
-                        } else {
-                            mEditText.setSelection(start + 1);
                         }
-                    } else {
+                        mEditText.setSelection(start + 1);
+                    } else {// 图片后紧跟文字或图片
+                        et.insert(start, "\n");
                         mEditText.setSelection(start + 1);
                     }
                 } else {
