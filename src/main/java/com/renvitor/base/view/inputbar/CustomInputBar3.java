@@ -247,7 +247,7 @@ public class CustomInputBar3 extends LinearLayout {
             } else {
                 CharSequence beforeEditable = et.subSequence(start - 1, start);
                 if (!beforeEditable.equals(new SpannableStringBuilder("\n"))) {// 图片前不是空行
-                    et.insert(start - 1, "\n");
+                    et.insert(start, "\n");
                     mEditText.setSelection(start);
                 }  else {
                     // 换行前仍是图片时再补一个换行
