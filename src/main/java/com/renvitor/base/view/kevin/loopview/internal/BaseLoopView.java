@@ -127,18 +127,23 @@ public abstract class BaseLoopView extends RelativeLayout implements ILoopView {
         if (lists != null) {
             for (Map<String, String> map : lists) {
                 LoopData.ItemData item = data.new ItemData();
-                item.id = map.get("id");
-                item.imgUrl = map.get("imgUrl");
-                item.link = map.get("link");
-                item.descText = map.get("descText");
-                item.type = map.get("type");
-                item.type2 = map.get("type2");
-                item.url_native_id = map.get("url_native_id");
-                item.wapUrl = map.get("wapUrl");
+                item.id = stringValue(map, "id");
+                item.imgUrl = stringValue(map, "imgUrl");
+                item.link = stringValue(map, "link");
+                item.descText = stringValue(map, "descText");
+                item.type = stringValue(map, "type");
+                item.type2 = stringValue(map, "type2");
+                item.url_native_id = stringValue(map, "url_native_id");
+                item.wapUrl = stringValue(map, "wapUrl");
                 data.items.add(item);
             }
         }
         refreshData(data);
+    }
+
+    private static String stringValue(Map<String, String> map, String key) {
+        Object value = ((Map<?, ?>) map).get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
     /** Pages from a JSON array of such maps. */
