@@ -35,6 +35,9 @@ public class NumberProgressBar extends View {
     public void setMax(int max) {
         if (max > 0) {
             mMax = max;
+            if (mProgress > mMax) {
+                mProgress = mMax;
+            }
             invalidate();
         }
     }
