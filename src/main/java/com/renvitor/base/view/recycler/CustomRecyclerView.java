@@ -203,8 +203,8 @@ public class CustomRecyclerView extends RecyclerView {
      * @param index 列表中的位置
      */
     public void notifyItemInserted(int index) {
-        // The index goes to the adapter unchanged, with no head-view offset added.
-        mAdapter.notifyItemInserted(index);
+        // Turns a list index into an adapter position by adding one when a head view exists.
+        mAdapter.notifyItemInserted((getHeadView() == null ? 0 : 1) + index);
     }
 
     /******************** 常用列表视图配置使用方法 start ***********************/
@@ -346,14 +346,18 @@ public class CustomRecyclerView extends RecyclerView {
      */
     public void initGridLayout(int spanCount, boolean itemDecoration, int color,
                                int decorationHeight, boolean showFooterView) {
-        // This overload adds its divider without removing mItemDecoration and without storing it
-        // there. decorationHeight is then taken from the divider's own size, so
+        // This overload replaces the tracked divider like the other setups. decorationHeight is
+        // then taken from the divider's own size, so
         // CustomGridLayoutManager measures with the value the divider draws.
         if (itemDecoration) {
             // 使用自带的分割线
+            if (mItemDecoration != null) {
+                CustomRecyclerView.this.removeItemDecoration(mItemDecoration);
+            }
             DividerGridItemDecoration customItemDecoration = new DividerGridItemDecoration(mContext, decorationHeight, color);
             decorationHeight = customItemDecoration.getDividerSize();
-            addItemDecoration(customItemDecoration);
+            mItemDecoration = customItemDecoration;
+            addItemDecoration(mItemDecoration);
         }
         if (showFooterView) {
             mGridLayoutManager = new GridLayoutManager(mContext, spanCount);
@@ -621,8 +625,8 @@ public class CustomRecyclerView extends RecyclerView {
      * @param pageSize 每页的数据量
      */
     public void addItemViews(boolean isFirst, int viewRes, List list, int pageSize) {
-        // Paged variant, which keeps null entries. isFirst clears old rows only when the new list
-        // is non-empty. An empty first page keeps the old rows and just shows LOAD_DONE.
+        // Paged variant, which keeps null entries. isFirst clears old rows. An empty first page
+        // leaves the list empty and shows LOAD_DONE.
         if (!ListUtil.isEmpty(list)) {
             List<RecyclerInfo> recyclerInfos = new ArrayList<>();
             for (Object object : list) {
@@ -645,6 +649,9 @@ public class CustomRecyclerView extends RecyclerView {
                 }
             }
         } else {
+            if (isFirst) { // 第一请求，清除原有数据
+                mList.clear();
+            }
             setFootLoadMoreStatus(RecyclerLoadMoreView.Status.LOAD_DONE);
         }
     }
@@ -850,10 +857,9 @@ public class CustomRecyclerView extends RecyclerView {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // 找到当前屏幕最后一个显示的Item的Position
-            if (mStaggeredGridLayoutManager != null) {
-                // Managers are chosen in the order staggered, grid, linear, and the init methods
-                // never reset the other fields. The cast assumes the current layout manager is the
-                // staggered one.
+            if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                // The current layout manager decides the branch, because the init methods never
+                // reset the other fields.
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) getLayoutManager();
                 // 因为StaggeredGridLayoutManager的特殊性可能导致最后显示的item存在多个，所以这里取到的是一个数组
                 // 得到这个数组后再取到数组中position值最大的那个就是最后显示的position值了
@@ -861,7 +867,7 @@ public class CustomRecyclerView extends RecyclerView {
                 // The result holds one last position per span, and the largest is the last shown.
                 lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 lastVisibleItem = getMaxPosition(lastPositions);
-            } else if (mGridLayoutManager != null) {
+            } else if (mGridLayoutManager != null && getLayoutManager() == mGridLayoutManager) {
                 lastVisibleItem = mGridLayoutManager.findLastVisibleItemPosition();
             } else if (mLinearLayoutManager != null) {
                 lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
