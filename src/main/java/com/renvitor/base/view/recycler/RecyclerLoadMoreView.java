@@ -65,6 +65,10 @@ public class RecyclerLoadMoreView extends CustomRecyclerItemView {
         // Set to VISIBLE first so any status other than NONE shows a hidden row again. Unknown
         // values leave the text as it was, but the row is visible.
         setVisibility(View.VISIBLE);
+        if (status != Status.CUSTOM_SKIP) {
+            mLoadMoreView.setCompoundDrawables(null, null, null, null);
+            mLoadMoreView.setOnClickListener(null);
+        }
         switch (status) {
             case Status.NONE:
                 setVisibility(View.GONE);
@@ -83,7 +87,7 @@ public class RecyclerLoadMoreView extends CustomRecyclerItemView {
                 break;
             case Status.CUSTOM_SKIP:
                 // With resource 0 only the progress bar changes, and the previous text stays. The
-                // arrow and the click listener set here are never cleared by the other statuses.
+                // arrow and the click listener set here are cleared by the other statuses.
                 if (customSkipTipRes != 0) {
                     mLoadMoreView.setText(mContext.getString(customSkipTipRes));
                     Drawable drawable = getResources().getDrawable(R.drawable.rightarrow);
