@@ -157,11 +157,11 @@ public class CustomRecyclerAdapter extends
 
 	@Override
 	public long getHeaderId(int position) {
-		// Converts to a list index. The head row (-1) and the load-more slot get -1, meaning no
+		// Converts to a list index. The head row (-1) and the foot slot get -1, meaning no
 		// sticky header, and Math.min keeps the lookup inside mList.
 		int mPosition = position - (mHeadView != null ? 1 : 0);
 		if (mStickyRecyclerHeadersAdapter != null && mPosition != -1
-				&& !(mFootView != null && mPosition == mList.size() - 1)
+				&& !(mFootView != null && mPosition == mList.size())
 				&& !(mFootLoadMoreView != null && mPosition == mList.size())) {
 			return mStickyRecyclerHeadersAdapter.getHeaderId(Math.min(
 					mPosition, mList.size() - 1));
@@ -198,12 +198,11 @@ public class CustomRecyclerAdapter extends
 
 	@Override
 	public int getItemCount() {
-		// Head + items + foot + load-more; for example a head view, 10 items and load-more give
-		// 12.
+		// Head + items + one foot row (foot view or load-more); for example a head view, 10 items
+		// and load-more give 12.
 		if (mList != null) {
 			return (mHeadView == null ? 0 : 1) + mList.size()
-					+ (mFootView == null ? 0 : 1)
-					+ (isShowLoadMore() ? 1 : 0);
+					+ (mFootView != null || isShowLoadMore() ? 1 : 0);
 		} else {
 			return 0;
 		}
