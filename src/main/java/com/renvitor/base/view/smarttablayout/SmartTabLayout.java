@@ -27,6 +27,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final int mIndicatorHeight;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
+    private final InternalViewPagerListener mInternalListener = new InternalViewPagerListener();
     private int mTabViewLayoutId;
     private int mTabViewTextViewId;
     private int mTabViewImageViewId;
@@ -73,9 +74,12 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mInternalListener);
             populateTabStrip();
         }
     }
