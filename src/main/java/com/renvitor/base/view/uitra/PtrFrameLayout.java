@@ -164,6 +164,12 @@ public class PtrFrameLayout extends ViewGroup {
                 float dx = ev.getX() - mDownX;
                 if (!mIsBeingDragged && dy > mTouchSlop && dy > Math.abs(dx) && !isRefreshing() && canPull()) {
                     mIsBeingDragged = true;
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
+                    if (mStatus == PTR_STATUS_COMPLETE) {
+                        reset();
+                    }
                     mDownY = ev.getY();
                     mPtrIndicator.setUnderTouch(true);
                     if (mStatus == PTR_STATUS_INIT) {
@@ -182,8 +188,8 @@ public class PtrFrameLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mIsBeingDragged) {
-            return super.onTouchEvent(ev);
+        if (!mIsBeingDragged && !onInterceptTouchEvent(ev)) {
+            return super.onTouchEvent(ev) || ev.getAction() == MotionEvent.ACTION_DOWN;
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:

@@ -143,6 +143,9 @@ public class PtrFrameLayout extends FrameLayout {
                 float dy = ev.getY() - mDownY;
                 if (!mDragging && dy > mTouchSlop && canPull()) {
                     mDragging = true;
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
                     mLastY = ev.getY();
                 }
                 break;
@@ -154,8 +157,8 @@ public class PtrFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) {
-            return super.onTouchEvent(ev);
+        if (!mDragging && !onInterceptTouchEvent(ev)) {
+            return super.onTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
