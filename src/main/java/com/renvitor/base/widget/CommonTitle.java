@@ -64,6 +64,7 @@ public class CommonTitle extends RelativeLayout {
 		int titleColorRes = mTypedArray.getResourceId(R.styleable.common_title_title_text_color, -1);
 		rightText = mTypedArray.getResourceId(R.styleable.common_title_rightText, -1);
 		int rightColorRes = mTypedArray.getResourceId(R.styleable.common_title_right_text_color, -1);
+		mTypedArray.recycle();
 		
 		// titleSrc only decides whether the image or the text title is visible. setImageTitle puts
 		// the image in mIvTitle.

@@ -52,6 +52,7 @@ public class CommonTitle extends RelativeLayout {
         rightImage = array.getResourceId(1, -1);
         titleText = array.getResourceId(2, -1);
         rightText = array.getResourceId(3, -1);
+        array.recycle();
 
         if (leftImage != -1) {
             backImageView.setImageResource(leftImage);
