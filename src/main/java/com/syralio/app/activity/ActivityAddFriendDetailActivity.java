@@ -3,6 +3,7 @@ package com.syralio.app.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ActivityAddFriendDetailActivity extends BaseActivity implements Vie
      * This is built once, when the instance is created. It puts the current user's userid and name
      * into the query string, so a user has to be available before onCreate.
      */
-    private final String SHARE_URL = "http://share.example/register.jsp?host=" + UserUtils.getInstance().getUser().userid + "&hname=" + UserUtils.getInstance().getUser().getName() + "&melritix_share=1";
+    private final String SHARE_URL = "http://share.example/register.jsp?host=" + UserUtils.getInstance().getUser().userid + "&hname=" + Uri.encode(UserUtils.getInstance().getUser().getName()) + "&melritix_share=1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
