@@ -32,6 +32,8 @@ public class ActivityCheckStatus extends BaseActivity {
 
     private boolean isContactChecking = false;
 
+    private ViewStub checkingStub;
+
     private String isContact = "";
 
     /**
@@ -48,11 +50,11 @@ public class ActivityCheckStatus extends BaseActivity {
     }
 
     /**
-     * This puts a String under the same key that getBundleData reads with getBoolean.
+     * This puts a String under the key that getBundleData reads into isContact.
      */
     public static void show(Context context, String submit) {
         Intent intent = new Intent(context, ActivityCheckStatus.class);
-        intent.putExtra("isContactChecking", submit);
+        intent.putExtra("isContact", submit);
         context.startActivity(intent);
     }
 
@@ -238,8 +240,11 @@ public class ActivityCheckStatus extends BaseActivity {
 
     private void checkingStatus() {
         //如果用户的状态是审核中
-        final ViewStub stub = (ViewStub) findViewById(R.id.checking);
-        stub.inflate();
+        if (checkingStub == null) {
+            checkingStub = (ViewStub) findViewById(R.id.checking);
+        }
+        final ViewStub stub = checkingStub;
+        stub.setVisibility(View.VISIBLE);
         ImageView ivClose = (ImageView) findViewById(R.id.layout_checking_close);
         ImageView ivKf = (ImageView) findViewById(R.id.layout_checking_kf);
 
@@ -282,7 +287,7 @@ public class ActivityCheckStatus extends BaseActivity {
             // The search starts at index 1, so a "|" at position 0 is skipped. The text before the
             // first "|" is a prefix. For "p/|a.jpg|b.jpg": temp1 = "p/", temp2 = "a.jpg|b.jpg",
             // temp3 = "a.jpg", and the loaded path is "p/a.jpg".
-            String temp1 = temp.substring(0, temp.indexOf("|", 1));
+            String temp1 = temp.substring(0, Math.max(0, temp.indexOf("|", 1)));
             String temp2 = temp.replace(temp1 + "|", "");
             if (temp2.contains("|")) {
                 String temp3 = temp2.substring(0, temp2.indexOf("|"));
