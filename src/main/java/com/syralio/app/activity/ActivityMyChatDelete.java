@@ -27,6 +27,7 @@ public class ActivityMyChatDelete extends BaseActivity implements DeleteChatPers
     public static List<UserDTO> mSelectDeleUserDTOList = new ArrayList<UserDTO>();
 
     private CommonTitle mTitle;
+    private int mContainerId;
 
     public static void show(Context context, List<UserDTO> members) {
         userDTOList = members == null ? new ArrayList<UserDTO>() : new ArrayList<UserDTO>(members);
@@ -60,13 +61,22 @@ public class ActivityMyChatDelete extends BaseActivity implements DeleteChatPers
         });
         root.addView(mTitle);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null
+                ? savedInstanceState.getInt("container_id", View.generateViewId())
+                : View.generateViewId();
+        container.setId(mContainerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(), new DeleteChatPersonalContactFragment()).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", mContainerId);
     }
 
     @Override
