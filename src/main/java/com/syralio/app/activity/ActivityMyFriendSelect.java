@@ -30,6 +30,7 @@ import com.yuntongxun.ecsdk.im.ECGroup;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -121,14 +122,14 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
             MessageHelper.sendStatusECMessage(groupId, mGroup.getName(),getGroupLastMsg(), 1);
             // Builds a comma-separated id list of the selected users plus the current user, with
             // no trailing comma. For selected ids a and b and own id me, it gives "a,b,me". The
-            // own id is skipped when it already appears anywhere in the string.
+            // own id is skipped when it is already one of the selected ids.
             String ids = "";
             if (phoneArr.length > 0) {
                 for (int i = 0; i < phoneArr.length; i++) {
                     ids = ids + phoneArr[i] + ",";
                 }
                 // 讨论组需要把自己加进去
-                if (!ids.contains(UserUtils.getInstance().getUser().dingding_user_id)) {
+                if (!Arrays.asList(phoneArr).contains(UserUtils.getInstance().getUser().dingding_user_id)) {
                     ids = ids + UserUtils.getInstance().getUser().dingding_user_id + ",";
                 }
                 if (ids.contains(",")) {
@@ -210,7 +211,7 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
                 break;
             }
             stringBuilder.append(memberArrs[i]);
-            if (i != memberArrs.length - 1) {
+            if (i != memberArrs.length - 1 && i != 4) {
                 stringBuilder.append("、");
             }
         }
