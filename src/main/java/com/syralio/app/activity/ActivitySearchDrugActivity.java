@@ -59,6 +59,8 @@ public class ActivitySearchDrugActivity extends BaseActivity implements View.OnC
 	 */
 	private int pagesize = 10000;
 
+	private int mRequestSeq = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -156,14 +158,20 @@ public class ActivitySearchDrugActivity extends BaseActivity implements View.OnC
 
 		showLoadingDialog();
 
+		final int requestSeq = ++mRequestSeq;
+
 		ApiManager.getInitialize(CRMService.class).getDrugDetailList(code, type, key, "" + pageno, "" + pagesize)
 				.enqueue(new CustomCallback<BaseDTO<List<MedicineDetail>>>(getContext()) {
 					@Override
 					public void onSuccess(Response<BaseDTO<List<MedicineDetail>>> response) {
+						// Only the reply to the most recent request is shown.
+						if (requestSeq != mRequestSeq) {
+							return;
+						}
+
 						List<MedicineDetail> medicineDetailList = response.body().getResult();
 
-						// The list is cleared only if pageno is still 1 when the response arrives;
-						// the increment below makes any later response append instead.
+						// A reply to the latest request for page 1 clears the list first.
 						if (pageno == 1) {
 							searchDrugRecyclerview.clearItemViews();
 						}
