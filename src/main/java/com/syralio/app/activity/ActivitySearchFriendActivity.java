@@ -57,6 +57,7 @@ public class ActivitySearchFriendActivity extends BaseActivity implements View.O
 
     private int pageno = 1;
     private int pagesize = 20;
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,10 +177,18 @@ public class ActivitySearchFriendActivity extends BaseActivity implements View.O
             return;
         }
 
+        if (ref) {
+            pageno = 1;
+        }
+        final int seq = ++searchSeq;
         showLoadingDialog();
         HttpHelper.httpGet(HttpHelper.getSearchAllFriend(UserUtils.getInstance().getUser().dingding_user_id, UserUtils.getInstance().getUser().stationId, key, pageno, pagesize), new ResultDTOCallback() {
             @Override
             public void onSuccess(ResultDTO result) {
+                // A response to an older request is ignored.
+                if (seq != searchSeq) {
+                    return;
+                }
                 // An invalid result leaves whatever the list already shows.
                 if (ResultHelper.isValid(result)) {
                     // 显示搜索结果时隐藏搜索历史标题
@@ -195,8 +204,8 @@ public class ActivitySearchFriendActivity extends BaseActivity implements View.O
                     searchFriendRecyclerview.addItemViews(R.layout.search_contact_content_item, userList, pagesize);
                     searchFriendRecyclerview.notifyDataSetChanged();
 
-                    // pageno goes up by one after every successful response and is sent with the
-                    // next request. For example, the third successful search asks for page 3.
+                    // pageno goes up by one after every successful response to the latest request
+                    // and is sent with the next request. A refreshing search starts from page 1.
                     pageno++;
                 }
 
