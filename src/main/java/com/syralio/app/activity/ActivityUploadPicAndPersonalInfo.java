@@ -373,8 +373,14 @@ public class ActivityUploadPicAndPersonalInfo extends BaseActivity implements Vi
                 // station id returned here is needed before a department can be chosen.
                 case 7:
 
+                    String lastStationId = mStationId;
                     mHospital = data.getStringExtra("hospital");
                     mStationId = data.getStringExtra("stationId");
+                    if (!TextUtils.equals(lastStationId, mStationId)) {
+                        mHospDepart = null;
+                        mDepartId = null;
+                        name_ks.setText("");
+                    }
                     if (!TextUtils.isEmpty(mHospital)) {
                         name_hospital.setText(mHospital);
                     }
@@ -592,16 +598,20 @@ public class ActivityUploadPicAndPersonalInfo extends BaseActivity implements Vi
                         if (TextUtils.isEmpty(user.role) || user.role.equals(User.Role.DEFAULT) || user.role.equals(User.Role.REG)) {
                             user.role = User.Role.REG;
                             user.auth_states = User.States.AUTHING;
-                            user.setGmtCreatetime(lUser.getGmtCreatetime());
-                            user.setGmtModifytime(lUser.getGmtModifytime());
-                            user.setAuthImg(lUser.getAuthImg());
+                            if (lUser != null) {
+                                user.setGmtCreatetime(lUser.getGmtCreatetime());
+                                user.setGmtModifytime(lUser.getGmtModifytime());
+                                user.setAuthImg(lUser.getAuthImg());
+                            }
                             UserUtils.getInstance().refreshUser(user);
                             fillUser();
                         } else {
                             user.auth_states = User.States.AUTHING;
-                            user.setGmtCreatetime(lUser.getGmtCreatetime());
-                            user.setGmtModifytime(lUser.getGmtModifytime());
-                            user.setAuthImg(lUser.getAuthImg());
+                            if (lUser != null) {
+                                user.setGmtCreatetime(lUser.getGmtCreatetime());
+                                user.setGmtModifytime(lUser.getGmtModifytime());
+                                user.setAuthImg(lUser.getAuthImg());
+                            }
                             UserUtils.getInstance().refreshUser(user);
                             fillUser();
                         }
