@@ -18,6 +18,10 @@ import com.syralio.app.fragment.mainhome.column.MainColumnFragment;
 @Route(path = "/app/doctorPicAllList")
 public class CaseAnalyzeAllActivity extends BaseActivity {
 
+    private static final String STATE_CONTAINER_ID = "container_id";
+
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +31,9 @@ public class CaseAnalyzeAllActivity extends BaseActivity {
         title.setTitleText("病例分析");
         root.addView(title);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null ? View.generateViewId()
+                : savedInstanceState.getInt(STATE_CONTAINER_ID, View.generateViewId());
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
@@ -37,6 +43,14 @@ public class CaseAnalyzeAllActivity extends BaseActivity {
         args.putString("id", TextUtils.isEmpty(columnIds) ? "" : columnIds);
         args.putString(FROM_KEY, "case_analyze_all");
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }
