@@ -132,6 +132,10 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
                     ToastUtil.shortToast(R.string.app_modify_psd_limit_prompt);
                     return;
                 }
+                if (!newPass.equals(activityChangePassSurePass.getText().toString())) {
+                    ToastUtil.shortToast("新密码和确认密码不一致");
+                    return;
+                }
                 if (TextUtils.isEmpty(smsCode)) {
                     ToastUtil.shortToast(R.string.app_modify_psd_code_not_epmpty);
                     return;
@@ -183,6 +187,13 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
     @Override
     public void showLoadingDialog() {
         showLoadingDialog(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getCheckCodeHandler.removeCallbacksAndMessages(null);
+        clearCodeTimer();
+        super.onDestroy();
     }
 
     /****

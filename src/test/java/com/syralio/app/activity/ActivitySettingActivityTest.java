@@ -70,6 +70,7 @@ public class ActivitySettingActivityTest {
         Steps.tap(change, R.id.activity_change_pass_submit);
         assertEquals(change.getString(R.string.app_modify_psd_limit_prompt), ShadowToast.getTextOfLatestToast());
         Steps.type(change, R.id.activity_change_pass_new_pass, "newpass2");
+        Steps.type(change, R.id.activity_change_pass_sure_pass, "newpass2");
         final String loginCode = BackendStub.backend().lastSmsCode(PHONE);
         Steps.tap(change, R.id.activity_change_pass_send_sms);
         Steps.await(() -> !loginCode.equals(BackendStub.backend().lastSmsCode(PHONE)));
