@@ -191,7 +191,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        mContentRecycleView.initListLayout(1, false,R.color.link_color);
+        mContentRecycleView.initListLayout(1, false, getResources().getColor(R.color.link_color));
         mContentRecycleView.addItemDecoration(new DividerDecoration(this));
         mContentRecycleView.notifyDataSetChanged();
         mContentRecycleView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
@@ -347,6 +347,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             dismissLoadingDialog();
                         }
+                    } else {
+                        dismissLoadingDialog();
                     }
                 }
 

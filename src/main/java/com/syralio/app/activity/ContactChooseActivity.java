@@ -271,7 +271,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
             }
         });
 
-        mContentRecycleView.initListLayout(1, false, R.color.link_color);
+        mContentRecycleView.initListLayout(1, false, getResources().getColor(R.color.link_color));
         mContentRecycleView.addItemDecoration(new DividerDecoration(mContext));
         mContentRecycleView.notifyDataSetChanged();
         mContentRecycleView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
