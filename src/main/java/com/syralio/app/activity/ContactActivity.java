@@ -404,6 +404,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     private void getDeptUserList(final String departmentId, final String queryName, final boolean showSelf, boolean showDialog) {
         if (!NetWorkUtil.isNetworkAvailable(SyraLioApplication.getContext())) {
             ToastUtil.shortToast(R.string.nonetwork);
+            dismissLoadingDialog();
         } else {
             if (showDialog)
                 showLoadingDialog();

@@ -488,8 +488,13 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
             for (int i = 0; i < userDTOList.size(); i++) {
                 UserDTO userDTO = userDTOList.get(i);
                 if (userDTO.isLoginIm) {
-                    if (!isMeeting() && !mOldChooseUserMap.containsKey(userDTO.getUserid()) && !mChooseUserMap.containsKey(userDTO.getUserid()))
+                    if (!isMeeting() && !mOldChooseUserMap.containsKey(userDTO.getUserid()) && !mChooseUserMap.containsKey(userDTO.getUserid())) {
+                        if (mOldChooseUserMap.size() + mChooseUserMap.size() >= GROUPMEMBER_MAXCOUNT) {
+                            ToastUtil.shortToast(String.format(getString(R.string.group_mmc_hint), GROUPMEMBER_MAXCOUNT));
+                            break;
+                        }
                         mChooseUserMap.put(userDTO.getUserid(), userDTO);
+                    }
                 }
 
             }
@@ -544,7 +549,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
             if (i == 5)
                 break;
             nameBuilder.append(memberArrs[i]);
-            if (i != memberArrs.length - 1)
+            if (i != memberArrs.length - 1 && i != 4)
                 nameBuilder.append("、");
         }
         return nameBuilder.toString();
@@ -601,7 +606,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                 for (int i = 0; i < phoneArr.length; i++) {
                     ids += phoneArr[i] + ",";
                 }
-                if (!ids.contains(UserUtils.getInstance().getUser().dingding_user_id)) {
+                if (!("," + ids).contains("," + UserUtils.getInstance().getUser().dingding_user_id + ",")) {
                     ids = ids + UserUtils.getInstance().getUser().dingding_user_id + ",";
                 }
                 if (ids.contains(","))
@@ -658,7 +663,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
 
     /**
      * When showSelf is true, the user's own department is selected, otherwise the first. The
-     * loading dialog is dismissed here on error or on an empty list. Otherwise the user request
+     * loading dialog is dismissed here on error, on an invalid result or on an empty list. Otherwise the user request
      * that follows, started without its own dialog, dismisses it in onFinished.
      */
     private void getDepartmentList(final boolean showSelf, final boolean showDialog) {
@@ -714,6 +719,8 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                     } else {
                         dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
             }
 
@@ -732,6 +739,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
     private void getDeptUserList(String departmentId, final String queryName, final boolean showSelf, final boolean showDialog) {
         if (!NetWorkUtil.isNetworkAvailable(SyraLioApplication.getContext())) {
             ToastUtil.shortToast(R.string.nonetwork);
+            dismissLoadingDialog();
             return;
         }
 
