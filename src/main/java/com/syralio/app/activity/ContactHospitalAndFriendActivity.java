@@ -252,14 +252,18 @@ public class ContactHospitalAndFriendActivity extends BaseActivity
                 if (changeListener != null) {
                     changeListener.MyHospitalTab(MY_HOSPITAL_CONTACT);
                 }
-                selectPosition(MY_HOSPITAL_CONTACT);
+                if (viewPager.getCurrentItem() == MY_HOSPITAL_CONTACT) {
+                    selectPosition(MY_HOSPITAL_CONTACT);
+                }
                 viewPager.setCurrentItem(MY_HOSPITAL_CONTACT);
                 break;
             case R.id.activity_contact_hostipal_friend_my_friends:
                 if (changeListener != null) {
                     changeListener.MyHospitalTab(MY_FRIENDS_CONTACT);
                 }
-                selectPosition(MY_FRIENDS_CONTACT);
+                if (viewPager.getCurrentItem() == MY_FRIENDS_CONTACT) {
+                    selectPosition(MY_FRIENDS_CONTACT);
+                }
                 viewPager.setCurrentItem(MY_FRIENDS_CONTACT);
                 break;
             case R.id.activity_contact_hostipal_friend_add:
