@@ -340,12 +340,13 @@ public class DepartmentsHomeActivity extends FragmentActivity implements Contrac
     }
 
     /**
-     * Follow state changed elsewhere. It applies only when the event id, as text, equals mId. A
+     * Follow state changed elsewhere. It applies only once the group info has loaded and the event
+     * id, as text, equals mId. A
      * control whose own toggle is still in progress is left alone so its result is not
      * overwritten.
      */
     public void onEventMainThread(AttentDepartmentEvent event) {
-        if (mId.equals(""+event.getId())) {
+        if (mDepartmentGroupInfo != null && mId.equals(""+event.getId())) {
             mDepartmentGroupInfo.setGroupUser(event.isAttented());
             if (!headDepartmentHomeView.isAttentionUpdating())
                 headDepartmentHomeView.getAttentDepartmentHelper().changeAttentStatus(mDepartmentGroupInfo.isGroupUser());
