@@ -155,7 +155,9 @@ public class DoctorToolSearchActivity extends BaseActivity implements View.OnCli
                 // Clearing the field empties the results instead of running a search with an empty
                 // word.
                 if (StringUtil.isEmpty(trim)) {
-                    page.clearList();
+                    if (page != null) {
+                        page.clearList();
+                    }
                     return;
                 } else {
                     if (mAdapter != null && mViewPager != null) {
