@@ -211,8 +211,9 @@ public class EditImageTagActivity extends BaseActivity {
         ApiManager.getInitialize(BaseAPIService.class).addLabel("", "", labelname).enqueue(new CustomCallback<BaseDTO<ImageTagLabel.ResultBean>>(this, true) {
             @Override
             public void onSuccess(Response<BaseDTO<ImageTagLabel.ResultBean>> response) {
-                // A missing body or a non-zero code is dropped with no message.
+                // A missing body or a non-zero code shows a failure message.
                 if(response.body() == null || response.body().getCode() != 0){
+                    ToastUtil.shortToast("添加失败");
                     return;
                 }
                 if(photoLabel == null){
