@@ -56,7 +56,7 @@ public class FriendRequestListActivity extends BaseActivity {
 
     public static void show(Activity context, String temp) {
         final Intent lIntent = new Intent(context, FriendRequestListActivity.class);
-        lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        lIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivityForResult(lIntent, 10010);
     }
 
@@ -73,8 +73,8 @@ public class FriendRequestListActivity extends BaseActivity {
         right_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FriendRequestListActivity.this.finish();
                 FriendRequestListActivity.this.setResult(RESULT_OK);
+                FriendRequestListActivity.this.finish();
             }
         });
         // 1: 纵向列表
