@@ -217,10 +217,10 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
 
             @Override
             public int getItemCount() {
-                // Headers exist only while contacts are allowed. The count follows the views
-                // currently attached to the list.
+                // Headers exist only while contacts are allowed. The count is the number of rows
+                // in the list.
                 if (mBoolContactPermission) {
-                    return mRecyclerView.getChildCount();
+                    return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
                 }
                 return 0;
             }

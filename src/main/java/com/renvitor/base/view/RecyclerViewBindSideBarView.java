@@ -403,7 +403,7 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
 
             @Override
             public int getItemCount() {
-                return mRecyclerView.getChildCount();
+                return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
             }
         });
 

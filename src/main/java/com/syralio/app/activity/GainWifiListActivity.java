@@ -134,10 +134,10 @@ public class GainWifiListActivity extends BaseActivity {
                         if(bean.getWeekStartEnd().contains("--")){
                             String split[]=bean.getWeekStartEnd().split("--");
                             try {
-                                // Both bounds parse to midnight and the check is strict. For a
-                                // range A--B, a time later on day B is not counted as this week.
+                                // Both bounds parse to midnight. The end bound is moved to the
+                                // following midnight, so all of day B counts as this week.
                                 long st = CalendarUtil.parse(split[0], "yyyy/MM/dd").getTimeInMillis();
-                                long end= CalendarUtil.parse(split[1], "yyyy/MM/dd").getTimeInMillis();
+                                long end= CalendarUtil.parse(split[1], "yyyy/MM/dd").getTimeInMillis()+24L*60*60*1000;
                                 long time=System.currentTimeMillis();
                                 if(time>st&&time<end){ //在时间线内
                                     mTextTime.setText("本周 ("+bean.getWeekStartEnd()+")");
@@ -163,7 +163,7 @@ public class GainWifiListActivity extends BaseActivity {
 
             @Override
             public int getItemCount() {
-                return mRecycleview.getChildCount();
+                return ListUtil.isEmpty(mRecycleview.getAdapterList())?0:mRecycleview.getAdapterList().size();
             }
 
             @Override
@@ -233,7 +233,9 @@ public class GainWifiListActivity extends BaseActivity {
             // On failure nothing changes on screen.
             @Override
             public void onFail(String errMsg) {
-
+                if(mPageIndex>1){
+                    mPageIndex--;
+                }
             }
         });
     }

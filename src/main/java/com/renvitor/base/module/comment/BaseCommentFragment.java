@@ -240,7 +240,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements HeadSc
 
             @Override
             public int getItemCount() {
-                return mRecyclerView.getChildCount();
+                return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
             }
 
             @Override

@@ -136,7 +136,7 @@ public class TaskMainFragment extends BaseFragment {
 
             @Override
             public int getItemCount() {
-                return mRecyclerView.getChildCount();
+                return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
             }
         });
         mRecyclerView.addItemDecoration(headersDecor);

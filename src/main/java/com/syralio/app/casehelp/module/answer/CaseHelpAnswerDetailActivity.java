@@ -271,7 +271,7 @@ public class CaseHelpAnswerDetailActivity extends Activity implements IActivity,
 
             @Override
             public int getItemCount() {
-                return mRecyclerView.getChildCount();
+                return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
             }
 
             @Override
