@@ -163,6 +163,7 @@ public class ImageTagLibarySearchActivity extends BaseActivity implements View.O
                     }else {
                         Log.v(TAG, "我点击了搜索按钮");
                         SystemUtil.closeInputMethod((Activity) mContext, mEdImageTag);
+                        mPageIndex = 1;
                         getSearchTagData(mEdImageTag.getText().toString().trim());
                     }
                     // Returning true consumes the search action. Other IME actions return false
@@ -212,9 +213,10 @@ public class ImageTagLibarySearchActivity extends BaseActivity implements View.O
                     int selectIndex = selectedList.get(0);
                     ImageTagSearchHistoryBean.ResultBean description = (ImageTagSearchHistoryBean.ResultBean) parent.getAdapter().getItem(selectIndex);
                   // A blank keyword is ignored. Otherwise the keyword fills the box and is
-                  // searched with the current page index.
+                  // searched from page 1.
                   if(!StringUtil.isEmpty(description.getKeyword())){
                         mEdImageTag.setText(description.getKeyword());
+                        mPageIndex = 1;
                         getSearchTagData(mEdImageTag.getText().toString().trim());
                     }
                 }
@@ -332,11 +334,13 @@ public class ImageTagLibarySearchActivity extends BaseActivity implements View.O
                 // back.
                 List<ImageTagNew.ResultBean> list =  response.body().getResult();
                 mRelativeSearchHistory.setVisibility(View.GONE);
-                // An empty or null result shows the empty view and hides the whole list, whatever
-                // page was requested.
+                // An empty or null result for page 1 shows the empty view and hides the whole
+                // list. For later pages the loaded items stay shown.
                 if (list == null || list.size() == 0) {
-                    mLinearEmpty.setVisibility(View.VISIBLE);
-                    customRecyclerView.setVisibility(View.GONE);
+                    if (mPageIndex == 1) {
+                        mLinearEmpty.setVisibility(View.VISIBLE);
+                        customRecyclerView.setVisibility(View.GONE);
+                    }
                 } else {
                     mLinearEmpty.setVisibility(View.GONE);
                     customRecyclerView.setVisibility(View.VISIBLE);
