@@ -121,6 +121,9 @@ public class ImageTagSelectActivity extends BaseActivity {
         call.enqueue(new CustomCallback<BaseDTO<List<SelfLabelBean.ResultBean>>>(this, true) {
             @Override
             public void onSuccess(Response<BaseDTO<List<SelfLabelBean.ResultBean>>> response) {
+                if (response.body() == null || response.body().getResult() == null) {
+                    return;
+                }
                 beenSelf = response.body().getResult();
                 for (int i = 0; i < beenSelf.size(); i++) {
                     // Codes 0, 1 and 2 fill the all, created and joined headers as "text(total)",
