@@ -27,6 +27,7 @@ import com.syralio.app.data.JlgjDetail;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -127,13 +128,18 @@ public class JlgjDetailListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseDTO<List<JlgjDetail>>> response) {
                 pageno++;
-                // detailList holds only the most recent page, so setFavInfo searches that page
-                // alone.
-                detailList = response.body().getResult();
+                // detailList gathers every loaded page, so setFavInfo searches all shown entries.
+                List<JlgjDetail> page = response.body().getResult();
+                if (detailList == null) {
+                    detailList = new ArrayList<>();
+                }
+                if (page != null) {
+                    detailList.addAll(page);
+                }
                 if (pageno == 1) {
                     mRecyclerView.clearItemViews();
                 }
-                mRecyclerView.addItemViews(R.layout.jlgjdetail_item_view, detailList,pagesize);
+                mRecyclerView.addItemViews(R.layout.jlgjdetail_item_view, page,pagesize);
                 mRecyclerView.notifyDataSetChanged();
             }
 
