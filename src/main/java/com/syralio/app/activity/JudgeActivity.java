@@ -102,6 +102,7 @@ public class JudgeActivity extends BaseActivity {
 
     //防重复点击跳转
     private boolean mBoolJump = false;
+    private final Handler mJumpHandler = new Handler();
     private RelativeLayout mRlIntroduceLayout;
     private ViewPager mVpIntroduce;
 
@@ -494,7 +495,7 @@ public class JudgeActivity extends BaseActivity {
                 // or 2000 ms when there is no ad.
                 mJumpText.setVisibility(View.VISIBLE);
 
-                new Handler().postDelayed(new Runnable() {
+                mJumpHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         jump();
@@ -505,7 +506,7 @@ public class JudgeActivity extends BaseActivity {
 
             @Override
             public void noAd() {
-                new Handler().postDelayed(new Runnable() {
+                mJumpHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         jump();
@@ -643,6 +644,7 @@ public class JudgeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mJumpHandler.removeCallbacksAndMessages(null);
         EventBusManager.unregister(this);
         ActivityManager.finishActivity(this);
     }
