@@ -201,14 +201,14 @@ public class LcznDetailActivity extends BaseActivity {
                 try {
 
                     // Only the last path segment is URL-encoded; the base stays as received.
-                    // URLEncoder turns a space into '+', so "指南 1.pdf" becomes
-                    // "%E6%8C%87%E5%8D%97+1.pdf".
+                    // URLEncoder turns a space into '+', which is then replaced by "%20", so
+                    // "指南 1.pdf" becomes "%E6%8C%87%E5%8D%97%201.pdf".
                     int nameIndex = mLoadUrl.lastIndexOf("/") + 1;
 
                     String fileName = mLoadUrl.substring(nameIndex);
 
                     String baseUrl = mLoadUrl.substring(0,nameIndex);
-                    fileName = URLEncoder.encode(fileName, "utf-8");//中文转码
+                    fileName = URLEncoder.encode(fileName, "utf-8").replace("+", "%20");//中文转码
 
 
                     // 1010 must equal the progress case in handler. Progress messages arrive with
@@ -572,8 +572,8 @@ public class LcznDetailActivity extends BaseActivity {
         etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         etEmail.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.literature_mail), null, null, null);
         etEmail.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 6));
-        // The pattern lists the characters other than letters, digits, '@' and '.'.
-        EditTextUtil.limitInputType(etEmail, "[^a-zA-Z0-9@.]");
+        // The pattern lists the characters other than letters, digits, '@', '.', '_' and '-'.
+        EditTextUtil.limitInputType(etEmail, "[^a-zA-Z0-9@._-]");
         etEmail.addTextChangedListener(new TextWatcherAfter() {
             private boolean isInputMoreOne = false;
 

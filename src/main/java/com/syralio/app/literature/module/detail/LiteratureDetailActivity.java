@@ -138,8 +138,8 @@ public class LiteratureDetailActivity extends FragmentActivity implements Litera
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.literature_mail), null, null, null);
         editText.setCompoundDrawablePadding(DisplayUtils.dpToPx(LiteratureDetailActivity.this, 6));
-        // The pattern matches every character other than ASCII letters, digits, '@' and '.'.
-        EditTextUtil.limitInputType(editText, "[^a-zA-Z0-9@.]");
+        // The pattern matches every character other than ASCII letters, digits, '@', '.', '_' and '-'.
+        EditTextUtil.limitInputType(editText, "[^a-zA-Z0-9@._-]");
 
         editText.addTextChangedListener(new TextWatcherAfter() {
             // One flag per dialog, so "hl_wenxian_mail" is sent once, on the first edit.
