@@ -166,8 +166,10 @@ public class MainTabPagerActivity extends BaseActivity implements MainTabPagerCo
         mPresenter.start();
         mPresenter.loadDoctorImageRedDot();
         showHomePopup();
-        openLink(getIntent());
-        openPush(getIntent());
+        if (savedInstanceState == null) {
+            openLink(getIntent());
+            openPush(getIntent());
+        }
     }
 
     /**
