@@ -27,6 +27,7 @@ import com.syralio.app.data.JyscDetail;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -50,7 +51,7 @@ public class JyscDetailListActivity extends BaseActivity {
 
     FavReceiver favReceiver;
     /**
-     * Replaced, not appended, by each successful load, so it holds only the latest page. Favourite
+     * Each successful load appends its page, so it holds every page loaded so far. Favourite
      * broadcasts update items in this list.
      */
     List<JyscDetail> detailList = null;
@@ -144,12 +145,16 @@ public class JyscDetailListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseDTO<List<JyscDetail>>> response) {
                 pageno++;
-                detailList = response.body().getResult();
+                List<JyscDetail> pageList = response.body().getResult();
+                if (detailList == null)
+                    detailList = new ArrayList<>();
+                if (pageList != null)
+                    detailList.addAll(pageList);
                 if(pageno == 1){
                     mRecyclerView.clearItemViews();
                 }
                 // The 10 passed here equals pagesize.
-                mRecyclerView.addItemViews(R.layout.jyscdetail_item_view, detailList,10);
+                mRecyclerView.addItemViews(R.layout.jyscdetail_item_view, pageList,10);
 
                 mRecyclerView.notifyDataSetChanged();
             }
@@ -212,9 +217,14 @@ public class JyscDetailListActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             VdsAgent.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
-            // The extra must be a decimal integer string. A missing or non-numeric value makes
-            // parseInt throw.
-            int mMedicineCode =  Integer.parseInt(intent.getStringExtra("mMedicineCode"));
+            // The extra must be a decimal integer string. A missing or non-numeric value is
+            // ignored.
+            int mMedicineCode;
+            try {
+                mMedicineCode =  Integer.parseInt(intent.getStringExtra("mMedicineCode"));
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // Only these two actions are in the filter, so no other branch is reachable.
             if(action.equals("com.melritix.doctor.fav")){

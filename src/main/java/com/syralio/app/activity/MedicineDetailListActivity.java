@@ -26,6 +26,7 @@ import com.syralio.app.data.MedicineDetail;
 import com.syralio.app.util.UmengHelper;
 import com.syralio.app.util.UserUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -47,7 +48,7 @@ public class MedicineDetailListActivity extends BaseActivity {
     @ViewInject(R.id.title_tv)
     private TextView title_tv;
     /**
-     * Holds only the most recently loaded page, so setFavInfo can reach only items on that page.
+     * Holds every page loaded so far, so setFavInfo can reach all items shown in the list.
      */
     List<MedicineDetail> detailList=null;
 
@@ -125,12 +126,15 @@ public class MedicineDetailListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseDTO<List<MedicineDetail>>> response) {
                 pageno++;
-                // Replaces the kept list with this page alone; earlier pages stay in the view but
-                // not here.
-                detailList= response.body().getResult();
+                // Appends this page to the kept list, so earlier pages stay reachable here too.
+                List<MedicineDetail> pageList = response.body().getResult();
+                if (detailList == null)
+                    detailList = new ArrayList<>();
+                if (pageList != null)
+                    detailList.addAll(pageList);
                 if (pageno == 1)
                     mRecyclerView.clearItemViews();
-                mRecyclerView.addItemViews(R.layout.medicinedetail_item_view, detailList, 10);
+                mRecyclerView.addItemViews(R.layout.medicinedetail_item_view, pageList, 10);
                 mRecyclerView.notifyDataSetChanged();
             }
 
@@ -166,9 +170,14 @@ public class MedicineDetailListActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             VdsAgent.onBroadcastReceiver(this, context, intent);
             String mActionString = intent.getAction();
-            // The extra must be a decimal integer string; a missing or non-numeric value makes
-            // parseInt throw.
-            int mMedicineCode =Integer.parseInt( intent.getStringExtra("mMedicineCode"));
+            // The extra must be a decimal integer string; a missing or non-numeric value is
+            // ignored.
+            int mMedicineCode;
+            try {
+                mMedicineCode =Integer.parseInt( intent.getStringExtra("mMedicineCode"));
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (mActionString.equals("com.melritix.doctor.fav")) {
                 setFavInfo(mMedicineCode,1);
             } else if (mActionString.equals("com.melritix.doctor.fav.not")) {
