@@ -138,6 +138,7 @@ public class MessageSessionActivity extends BaseActivity {
             }
         });
         EventBusManager.register(this);
+        initData();
     }
 
     /**
@@ -196,7 +197,7 @@ public class MessageSessionActivity extends BaseActivity {
                     // Walking backwards while inserting at 0 keeps the sorted order on top. For
                     // example, sorted [a,b,c] over existing [x] gives [a,b,c,x]. Types other than
                     // 1, 5 and 7, including 6, are not added.
-                    for (int i = messageSessionInfoList.size() - 1; i >= 0; i--) {
+                    for (int i = messageSessionInfoList == null ? -1 : messageSessionInfoList.size() - 1; i >= 0; i--) {
                         if (messageSessionInfoList.get(i).getType() == 1) {
                             mRecyclerView.addItemView(0, R.layout.item_message_session_view, messageSessionInfoList.get(i));
                         } else if (messageSessionInfoList.get(i).getType() == 5) {
