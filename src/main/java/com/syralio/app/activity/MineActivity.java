@@ -14,6 +14,10 @@ import com.syralio.app.fragment.MineFragment;
  */
 public class MineActivity extends BaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
+    private int mContainerId;
+
     public static void show(Context context) {
         context.startActivity(new Intent(context, MineActivity.class));
     }
@@ -22,10 +26,19 @@ public class MineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
+        container.setId(mContainerId);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(container.getId(), new MineFragment()).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }
