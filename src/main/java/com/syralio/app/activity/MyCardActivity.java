@@ -71,6 +71,12 @@ public class MyCardActivity extends BaseCheckActivity{
         queryMiniAppQr();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
 
     private  void initData(){
         mUser = UserUtils.getInstance().getUser();
