@@ -267,7 +267,13 @@ public class PersonFillActivity extends BaseActivity {
         // the final pick through every level it opened.
         if (requestCode == PchListActivity.REQUESTCODE_SELECTEDPROVINCE) {
             mHospital = data.getStringExtra("hospital");
-            mStationId = data.getStringExtra("stationId");
+            String stationId = data.getStringExtra("stationId");
+            if (!TextUtils.equals(stationId, mStationId)) {
+                mHospDepart = null;
+                mDepartId = null;
+                name_ks.setText("");
+            }
+            mStationId = stationId;
             if (!TextUtils.isEmpty(mHospital)) {
                 name_hospital.setText(mHospital);
             }
