@@ -163,8 +163,8 @@ public class PersonInfoActivity extends BaseActivity {
         if (user == null) {
             return;
         }
-        // The avatar always comes from the logged-in user, not from the user passed in.
-        ImageLoader.loadAvatar(getContext(), UserUtils.getInstance().getUser().getImg_url(), groupavatar);
+        // The avatar comes from the user passed in.
+        ImageLoader.loadAvatar(getContext(), user.getImg_url(), groupavatar);
         if (UserUtils.isHideUserNameOrPhone()) {
             phoneNum.setText(StringUtil.hidePhoneNum(user.cellnumber));
 
@@ -486,6 +486,9 @@ public class PersonInfoActivity extends BaseActivity {
             public void onSuccess(Response<BaseDTO<User>> response) {
                 User user = response.body().getResult();
                 setUserData(user);
+                if (user == null) {
+                    return;
+                }
                 name_yy.setText(user.getStationName());
                 name_ks.setText(user.getHlDeptName());
                 name_zc.setText(user.getUserPosition());
