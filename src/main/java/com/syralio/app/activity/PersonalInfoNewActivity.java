@@ -144,9 +144,9 @@ public class PersonalInfoNewActivity extends BaseActivity implements
                 && UserUtils.getInstance().getUser().role != null
                 && UserUtils.getInstance().getUser().role.equals(User.Role.REG)) {
             IntentManager.startActivity(getContext(), ActivityUploadPicAndPersonalInfo.class);
-        } else if (UserUtils.getInstance().getUser().role
-                .equals(User.Role.FULL)
-                || UserUtils.getInstance().getUser().role.equals(User.Role.OLD)) {
+        } else if (UserUtils.getInstance().getUser().role != null
+                && (UserUtils.getInstance().getUser().role.equals(User.Role.FULL)
+                || UserUtils.getInstance().getUser().role.equals(User.Role.OLD))) {
             IntentUtil.gotoActivity(getContext(), NoticeActivity.class, true);
             UserUtils.appPageVisit("25");
         } else if (UserUtils.getInstance().getUser().auth_states
