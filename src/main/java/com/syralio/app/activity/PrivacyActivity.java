@@ -80,6 +80,7 @@ public class PrivacyActivity extends BaseLoginActivity {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 //开启 secret 0 ; 1 关闭
                 int openOrClose = isChecked ? 0 : 1;
+                if (openOrClose == mUser.getIsSecret()) return;
                 // mUser is changed in memory before the request. refreshUser receives it only in
                 // onSuccess.
                 mUser.setIsSecret(openOrClose);
@@ -97,6 +98,7 @@ public class PrivacyActivity extends BaseLoginActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 int openOrClose = isChecked ? 0 : 1;
+                if (openOrClose == mUser.getIsPushSecret()) return;
                 mUser.setIsPushSecret(openOrClose);
 
                 //调接口设置
@@ -147,7 +149,8 @@ public class PrivacyActivity extends BaseLoginActivity {
 
             @Override
             public void onFail(String errorMsg) {
-
+                mUser.setIsSecret(openCode == 0 ? 1 : 0);
+                mSwitch.setChecked(openCode == 1);
             }
         });
     }
@@ -171,7 +174,8 @@ public class PrivacyActivity extends BaseLoginActivity {
 
             @Override
             public void onFail(String errorMsg) {
-
+                mUser.setIsPushSecret(openCode == 0 ? 1 : 0);
+                mMessageSwitch.setChecked(openCode == 1);
             }
         });
     }
