@@ -189,7 +189,7 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
                     mPwEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mEyeIv.setSelected(true);
-                    mPwEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.nextstep:
@@ -246,10 +246,10 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
                                     @Override
                                     public void onSucess() {
                                         Log.v("RRR", "个人信息获取成功" + UserUtils.getInstance().getUser());
-                                        Log.v("RRR", "个人信息获取成功" + UserUtils.getInstance().getUser().getRole());
                                         if (UserUtils.getInstance().getUser() == null) {
                                             return;
                                         }
+                                        Log.v("RRR", "个人信息获取成功" + UserUtils.getInstance().getUser().getRole());
                                         jumpAccordRole();
                                         finish();
                                     }
@@ -257,6 +257,8 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
                                     @Override
                                     public void onError() {
                                         Log.v("RRR", "个人信息获取失败");
+                                        dismissLoadingDialog();
+                                        ToastUtil.shortToast(R.string.requestfailed);
                                     }
                                 });
                             } else {
@@ -297,6 +299,8 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.finishActivity(this);
+        getCheckCodeHandler.removeCallbacksAndMessages(null);
+        clearCodeTimer();
     }
 
     private void jump() {
@@ -331,6 +335,10 @@ public class RegistPwActivity extends BaseActivity implements View.OnClickListen
                             if (ResultHelper.isValid(resultDTO)) {
                                 clearCodeTimer();
                                 getCheckCodeHandler.sendEmptyMessage(0);
+                            } else {
+                                retry_bt.setSelected(false);
+                                retry_bt.setClickable(true);
+                                ToastUtil.shortToast(R.string.requestfailed);
                             }
                         }
 
