@@ -75,7 +75,9 @@ public class SmsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ToastUtil.shortToast(R.string.sms_send);
+            clearCodeTimer();
             getCodeTimer = new GetCodeTimer(60 * 1000, 1 * 1000);
+            mCodeTimer = getCodeTimer;
             getCodeTimer.start();
         }
     };
@@ -84,10 +86,11 @@ public class SmsActivity extends BaseActivity {
     public static final String SMSTYPE_1 = "1";
     /**
      * These are static, so the timer and its remaining milliseconds are shared by every instance.
-     * clearCodeTimer in one instance stops the countdown seen by another.
+     * Each instance also keeps its own timer, and clearCodeTimer stops only that one.
      */
     public static  long codeTimer;
     public static GetCodeTimer getCodeTimer;
+    private GetCodeTimer mCodeTimer;
 
     public static void show(Context context, String type, String phoneNum) {
         Intent mIntent = new Intent(context, SmsActivity.class);
@@ -265,6 +268,9 @@ public class SmsActivity extends BaseActivity {
                 if (ResultHelper.isValid(result)) {
                     clearCodeTimer();
                     getCheckCodeHandler.sendEmptyMessage(0);
+                } else {
+                    mRetryBt.setSelected(false);
+                    mRetryBt.setClickable(true);
                 }
             }
 
@@ -281,6 +287,8 @@ public class SmsActivity extends BaseActivity {
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 Log.d("123", "123");
+                mRetryBt.setSelected(false);
+                mRetryBt.setClickable(true);
             }
 
             @Override
@@ -313,15 +321,18 @@ public class SmsActivity extends BaseActivity {
     }
 
     /**
-     * Safe to call repeatedly. It cancels and drops the shared timer, then resets the remaining
-     * time to 0.
+     * Safe to call repeatedly. It cancels and drops this instance's timer; if that is the shared
+     * timer, it is dropped too and the remaining time is reset to 0.
      */
     public void clearCodeTimer() {
-        if (getCodeTimer != null) {
-            getCodeTimer.cancel();
-            getCodeTimer = null;
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            if (getCodeTimer == mCodeTimer) {
+                getCodeTimer = null;
+                codeTimer = 0;
+            }
+            mCodeTimer = null;
         }
-        codeTimer = 0;
     }
 
     @Override
