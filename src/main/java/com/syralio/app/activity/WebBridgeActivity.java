@@ -374,7 +374,11 @@ public class WebBridgeActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (bitmap == null || !UserUtils.getInstance().hasUserID()) {
+        if (bitmap == null) {
+            ToastUtil.shortToast("图片读取失败");
+            return;
+        }
+        if (!UserUtils.getInstance().hasUserID()) {
             return;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
