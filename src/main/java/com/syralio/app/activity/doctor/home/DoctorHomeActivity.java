@@ -242,7 +242,7 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
                     mToolbarTitle.setVisibility(View.GONE);
                     mRlDoctorInfo.setAlpha(1);
                 }
-                // Only one header is ever created, so only one of these checks forwards the state.
+                // Only one header is shown at a time; each existing header gets the state.
                 if (mHeadNormalDoctorInfoView != null) {
                     mHeadNormalDoctorInfoView.setAppBarExpanded(appBarExpanded);
                 }
@@ -323,6 +323,12 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
         }
 
         mToolbarTitle.setText(user.getUserName());
+        if (mHeadOfficialAccount != null) {
+            mRlDoctorInfo.removeView(mHeadOfficialAccount);
+        }
+        if (mHeadNormalDoctorInfoView != null) {
+            mRlDoctorInfo.removeView(mHeadNormalDoctorInfoView);
+        }
         // User type 11 gets the HeadOfficialAccount header with gray and black toolbar icons.
         // Every other type gets HeadNormalDoctorInfoView.
         if (mUser.getUserType() == 11) {
