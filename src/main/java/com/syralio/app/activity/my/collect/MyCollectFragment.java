@@ -622,10 +622,13 @@ public class MyCollectFragment extends BaseFragment  implements MyCollecctContra
         // The event carries the id as a string, hence the String.valueOf.
         List<RecyclerInfo> adapterList = mRecyclerView.getAdapterList();
         for (RecyclerInfo info : adapterList) {
-            MyCollectBean.ResultBean resultBean = (MyCollectBean.ResultBean) info.getObject();
-            if(event.getPhotoId().equals(String.valueOf(resultBean.getPhotoGroup().getId()))){
-                resultBean.getPhotoGroup().setHlDeptName(event.getHlDeptName());
-                resultBean.getPhotoGroup().setHlDeptId(event.getHlDeptId());
+            if(!(info.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)){
+                continue;
+            }
+            ImageTagNew.ResultBean.PhotoGroupBean photoGroup = (ImageTagNew.ResultBean.PhotoGroupBean) info.getObject();
+            if(event.getPhotoId().equals(String.valueOf(photoGroup.getId()))){
+                photoGroup.setHlDeptName(event.getHlDeptName());
+                photoGroup.setHlDeptId(event.getHlDeptId());
                 mRecyclerView.notifyDataSetChanged();
                 break;
             }
