@@ -82,6 +82,7 @@ public class MyDoctorPicFragment extends BaseFragment implements MyDoctorPicCont
      * Pages are 1-based. This always holds the next page to request.
      */
     private int mPageIndex = 1;
+    private int mLoadSeq;
     private boolean isFirst = true;
 
     /**
@@ -164,9 +165,14 @@ public class MyDoctorPicFragment extends BaseFragment implements MyDoctorPicCont
     }
 
     private void loadDocPic(String targetId) {
+        final int requestPage = mPageIndex;
+        final int requestSeq = ++mLoadSeq;
         mMyDoctorPicPresenter.loadDoctorPic(getContext(), mPageIndex, targetId, "1", new MyDoctorPicContract.LoadDoctorPicListener() {
             @Override
             public void onSuccessListener(List<ImageTagNew.ResultBean> imageTagNews) {
+                if (requestPage != mPageIndex || requestSeq != mLoadSeq) {
+                    return;
+                }
                 // Page 1 is a fresh load, so old rows are cleared before the new page is added.
                 // The empty-state layout is shown only when no label is selected; an empty result
                 // under a label still shows the (empty) list.
@@ -553,11 +559,12 @@ public class MyDoctorPicFragment extends BaseFragment implements MyDoctorPicCont
                 ImageTagNew.ResultBean.PhotoGroupBean photoGroupBean = object.getPhotoGroup();
                 if ((photoGroupBean.getId() + "").equals(event.mDoctorImageId + "")) {
                     dataList.remove(info);
+                    i--;
                     mRecyclerView.notifyDataSetChanged();
                 }
             }
+            dismissLoadingDialog();
         }
-        dismissLoadingDialog();
     }
 
     /**
