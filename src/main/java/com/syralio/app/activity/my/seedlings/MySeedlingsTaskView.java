@@ -60,6 +60,7 @@ public class MySeedlingsTaskView extends CustomRecyclerItemView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         // Views are reused, so the divider is reset on every bind and shown only for type 0.
         mViewDivider10.setVisibility(GONE);
@@ -89,8 +90,8 @@ public class MySeedlingsTaskView extends CustomRecyclerItemView {
     public void initFoldView() {
         // Selected means expanded. Each bind starts unselected, so the list starts folded.
         mLlFoldContainer.setSelected(false);
-        // The fold bar appears only when at least one task is complete. Otherwise the list keeps
-        // its layout height.
+        // The fold bar appears only when at least one task is complete. Otherwise the list gets
+        // back its layout height (wrap_content), which an earlier fold may have changed.
         if (isShowFoldBar()) {
             mLlFoldContainer.setVisibility(VISIBLE);
             fold();
@@ -111,6 +112,7 @@ public class MySeedlingsTaskView extends CustomRecyclerItemView {
             });
         } else {
             mLlFoldContainer.setVisibility(GONE);
+            setViewHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 
