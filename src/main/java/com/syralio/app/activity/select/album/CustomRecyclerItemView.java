@@ -101,7 +101,7 @@ public abstract class CustomRecyclerItemView extends LinearLayout {
 		@Override
 		public boolean onLongClick(View v) {
 			if (mOnLongClickListener != null) {
-				mOnLongClickListener.onLongClick(v);
+				return mOnLongClickListener.onLongClick(v);
 			}
 			return false;
 		}
