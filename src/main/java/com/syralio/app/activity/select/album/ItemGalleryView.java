@@ -69,6 +69,7 @@ public class ItemGalleryView extends CustomRecyclerItemView {
 		file = (LocalImageHelper.LocalFile)recyclerInfo.getObject();
 
 	    if(file==null){
+	    	imageView.setRotation(0);
 	    	imageView.setImageResource(R.drawable.post_add_pic);
 	    }else{
 	    	// The thumbnail is rotated by the file's orientation to match.
