@@ -100,6 +100,8 @@ public class PhoneRecordAdapter extends BaseAdapter {
 			}
 
 		    holder.time_tv.setText(time);
+		}else{
+			holder.time_tv.setText("");
 		}
 		
 		// A people_count above 1 marks a conference call. The name gets the count appended, such
