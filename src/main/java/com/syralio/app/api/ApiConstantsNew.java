@@ -23,7 +23,7 @@ public class ApiConstantsNew {
 	public static final String GET_SMS_CODE = getV3Url() + "auth/smscode";
 	public static final String SMS_CODE_LOGIN = getV3Url() + "auth/qlogin";
 
-	public static final String BANNER = getV3Url() + "/banner/homepage";
+	public static final String BANNER = getV3Url() + "banner/homepage";
 
 	public static String getUrl(){
 		return  CommonConfig.currentEnvironment == CommonConfig.Environment.release ? URL_INTERFACE : URL_TEST_INTERFACE;

@@ -29,7 +29,7 @@ public class ImageEditConstants {
     public static final String MUSIC_SHARE = getV3Url() + "voice/share";//音乐分享
     public static final String GET_SMS_CODE = getV3Url() + "auth/smscode";
     public static final String SMS_CODE_LOGIN = getV3Url() + "auth/qlogin";
-    public static final String BANNER = getV3Url() + "/banner/homepage";
+    public static final String BANNER = getV3Url() + "banner/homepage";
     public static final String ZHEYI_PUNCH_CARD = getV3Url() + "sign/submit";
     public static final String ZHEYI_ZHUREN_KANBAN = getV3Url() + "sign/leaderStatistics";
     public static final String ZHEYI_PUNCH_CARD_TRAJECTORY = getV3Url() + "sign/path";
