@@ -539,7 +539,7 @@ public class HttpHelper {
         params.addQueryStringParameter("token", cellNumber);
         params.addQueryStringParameter("mobile", image);
         params.setMultipart(true);
-        // Each image becomes one part named file0, file1 and so on, in list order. An empty list
+        // Each readable image becomes one part named file plus its list index (file0, file1 and so on). An empty list
         // adds no file parts. A null list or a null localPath throws.
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i).localPath;
@@ -550,11 +550,13 @@ public class HttpHelper {
             byte[] datat = null;
             Bitmap mBitmap = null;
             try {
-                // If this throws IOException, mBitmap stays null and the loop still goes on to
-                // getBytes.
+                // If this throws IOException, mBitmap stays null and the image is skipped.
                 mBitmap = ImageUtil.revitionImageSize(path, 920);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (mBitmap == null) {
+                continue;
             }
             datat = ImageUtil.getBytes(mBitmap);
             params.addBodyParameter("file" + i, datat, null, striamsi);
