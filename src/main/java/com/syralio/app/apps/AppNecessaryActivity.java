@@ -11,6 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syralio.app.R;
 import com.syralio.app.bean.App;
@@ -150,7 +151,8 @@ public class AppNecessaryActivity extends BaseActivity {
 
             @Override
             public void getError(String errorMsg) {
-
+                dismissLoadingDialog();
+                Toast.makeText(AppNecessaryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
