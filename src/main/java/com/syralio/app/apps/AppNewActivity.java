@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.syralio.app.MelritixApplication;
 import com.syralio.app.R;
@@ -43,6 +44,7 @@ public class AppNewActivity extends BaseActivity {
     private AppGameAdapter mAdapter;
     @ViewInject(R.id.activity_game_recommend_title)
     private CommonTitle titleBar;
+    private Observer mInstallObserver;
 
     public static void show(Context context) {
         Intent intent = new Intent(context, AppNewActivity.class);
@@ -84,7 +86,7 @@ public class AppNewActivity extends BaseActivity {
         // Redraws the list whenever the shared install notifier fires, so install state on each
         // row stays current. The observer holds this activity until it is removed in onDestroy.
         MelritixApplication.getInstance().getAppInstallNotifier()
-                .addObserver(new Observer() {
+                .addObserver(mInstallObserver = new Observer() {
 
                     @Override
                     public void update(Observable observable, Object data) {
@@ -132,6 +134,8 @@ public class AppNewActivity extends BaseActivity {
 
                     @Override
                     public void getError(String errorMsg) {
+                        dismissLoadingDialog();
+                        Toast.makeText(AppNewActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -160,9 +164,8 @@ public class AppNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // deleteObservers clears every observer on the shared notifier, not only this screen's.
-        // Any other screen still registered, such as the ranked list, stops receiving updates too.
+        // Removes only this screen's observer; other screens registered on the shared notifier keep theirs.
         MelritixApplication.getInstance().getAppInstallNotifier()
-                .deleteObservers();
+                .deleteObserver(mInstallObserver);
     }
 }

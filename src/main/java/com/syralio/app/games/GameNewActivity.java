@@ -38,6 +38,7 @@ import org.json.JSONObject;
 public class GameNewActivity extends BaseActivity {
     @ViewInject(R.id.activity_game_recommend_title)
     private CommonTitle titleBar;
+    private Observer mInstallObserver;
     @ViewInject(R.id.game_recommend_list)
     private ListView mGameNewListView;
     private AppGameAdapter mAdapter;
@@ -80,7 +81,7 @@ public class GameNewActivity extends BaseActivity {
 
         // Redraws the rows each time the shared install notifier fires, so each row's install
         // state updates without a new request.
-        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 mAdapter.notifyDataSetChanged();
@@ -139,7 +140,7 @@ public class GameNewActivity extends BaseActivity {
 
             @Override
             public void getError(String msg) {
-
+                dismissLoadingDialog();
             }
         });
     }
@@ -147,8 +148,7 @@ public class GameNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // deleteObservers clears every observer on the shared notifier, not just the one added in
-        // init.
-        MelritixApplication.getInstance().getAppInstallNotifier().deleteObservers();
+        // Removes only this screen's observer; other screens on the shared notifier keep theirs.
+        MelritixApplication.getInstance().getAppInstallNotifier().deleteObserver(mInstallObserver);
     }
 }

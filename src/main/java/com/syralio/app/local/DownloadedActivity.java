@@ -58,6 +58,7 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
     private Button delBtn;
     private Context mContext;
     private DownloadedAdapter mAdapter;
+    private Observer mInstallObserver;
     private ProgressBar mProgressBar;
     private boolean mIsEditable = false;
     private boolean mIsGetAll = false;
@@ -157,7 +158,7 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
         
         
         // Every install-state change redraws the rows so their open/install icons stay current.
-        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
             
             @Override
             public void update(Observable observable, Object data) {
@@ -171,9 +172,8 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         ReceiversManager.unRegisterBroadcast(getContext(), mReceivers);
-        // This removes every observer on the application-wide notifier, including the one added in
-        // onCreate.
-        MelritixApplication.getInstance().getAppInstallNotifier().deleteObservers();
+        // Removes only the observer added in onCreate from the application-wide notifier.
+        MelritixApplication.getInstance().getAppInstallNotifier().deleteObserver(mInstallObserver);
     }
 
     

@@ -58,6 +58,7 @@ public class EarnScoreListFragment extends BaseOldFragment {
 	private ListView mListView;
 	
 	private AppListAdapter mAdapter;
+	private Observer mInstallObserver;
 	
 	/**
 	 * Shared with the adapter, so change it in place and never replace it. It must stay an
@@ -145,7 +146,7 @@ public class EarnScoreListFragment extends BaseOldFragment {
 			}
 		});
 		
-		MelritixApplication.getInstance().getAppInstallNotifier().addObserver(new Observer() {
+		MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				mAdapter.notifyDataSetChanged();
@@ -240,8 +241,8 @@ public class EarnScoreListFragment extends BaseOldFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Removes every observer on the shared notifier, not only the one added in initWidget.
-		MelritixApplication.getInstance().getAppInstallNotifier().deleteObservers();
+		// Removes only the observer added in initWidget from the shared notifier.
+		MelritixApplication.getInstance().getAppInstallNotifier().deleteObserver(mInstallObserver);
 	}
 
 }

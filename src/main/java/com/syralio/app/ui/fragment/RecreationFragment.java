@@ -79,6 +79,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
     private String mOrderBy = "";
     private String mType;
     private AppGameAdapter mAppAdapter;
+    private Observer mInstallObserver;
 
 
     @ViewInject(R.id.list_pull_layout)
@@ -189,7 +190,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
 
 
         // 应用安装状态变化时刷新列表
-        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 mAppAdapter.notifyDataSetChanged();
@@ -561,9 +562,8 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // deleteObservers removes every observer on the shared notifier, not only the one added in
-        // init.
-        MelritixApplication.getInstance().getAppInstallNotifier().deleteObservers();
+        // Removes only the observer added in init from the shared notifier.
+        MelritixApplication.getInstance().getAppInstallNotifier().deleteObserver(mInstallObserver);
     }
 
 }
