@@ -42,6 +42,7 @@ public class AppRankActivity extends BaseActivity {
     private AppGameAdapter mAdapter;
     @ViewInject(R.id.activity_game_recommend_title)
     private CommonTitle titleBar;
+    private Observer mInstallObserver;
 
     public static void show(Context context) {
         Intent intent = new Intent(context, AppRankActivity.class);
@@ -84,7 +85,7 @@ public class AppRankActivity extends BaseActivity {
         // Redraws the list when the shared install notifier fires; the observer holds this
         // activity until onDestroy removes it.
         MelritixApplication.getInstance().getAppInstallNotifier()
-                .addObserver(new Observer() {
+                .addObserver(mInstallObserver = new Observer() {
 
                     @Override
                     public void update(Observable observable, Object data) {
@@ -150,7 +151,7 @@ public class AppRankActivity extends BaseActivity {
 
                     @Override
                     public void getError(String errorMsg) {
-
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -158,9 +159,9 @@ public class AppRankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // deleteObservers clears every observer on the shared notifier, including those of other
-        // screens still alive, such as the new-apps list.
+        // Only this screen's observer is removed from the shared notifier; other screens still
+        // alive, such as the new-apps list, keep theirs.
         MelritixApplication.getInstance().getAppInstallNotifier()
-                .deleteObservers();
+                .deleteObserver(mInstallObserver);
     }
 }

@@ -39,6 +39,7 @@ public class GameRankActivity extends BaseActivity {
 
     @ViewInject(R.id.activity_game_recommend_title)
     private CommonTitle titleBar;
+    private Observer mInstallObserver;
     @ViewInject(R.id.game_recommend_list)
     private ListView mGameListView;
     private AppGameAdapter mAdapter;
@@ -78,7 +79,7 @@ public class GameRankActivity extends BaseActivity {
 
         // Redraws the rows whenever the shared install notifier fires, so each row's install state
         // stays current.
-        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 mAdapter.notifyDataSetChanged();
@@ -138,8 +139,7 @@ public class GameRankActivity extends BaseActivity {
 
             @Override
             public void getError(String msg) {
-
-
+                dismissLoadingDialog();
             }
         });
     }
@@ -147,7 +147,7 @@ public class GameRankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes every observer on the shared notifier, not only the one this screen registered.
-        MelritixApplication.getInstance().getAppInstallNotifier().deleteObservers();
+        // Removes only the observer this screen registered.
+        MelritixApplication.getInstance().getAppInstallNotifier().deleteObserver(mInstallObserver);
     }
 }
