@@ -178,7 +178,7 @@ public class DownloadUrl implements DownloadTaskRes{
 		b.append(",filesize:").append(filesize);
 		b.append(",quality:").append(quality);
 		b.append(",file_url:").append(file_url);
-		b.append("is_speed:").append(is_speed);
+		b.append(",is_speed:").append(is_speed);
 		return b.toString();
 	}
 
