@@ -77,6 +77,7 @@ public class CaseHelpTimeManager {
                 countDown(endTimeLong);
             } else {
                 //问题已到期
+                mTimePrompt = "问题已过期";
                 mCallback.onLogicCallback(mTimePrompt, MomentStatus.overdue);
 
             }
