@@ -43,8 +43,8 @@ public class CaseHelpAnswerEditPresenter implements CaseHelpAnswerEditContract.P
     @Override
     public void saveAnswer(final CaseHelpSaveAnswerBody saveAnswerBody) {
         // Images in the rich text are uploaded first, and the content is replaced by the upload
-        // result before it is committed. If the upload fails, only the progress is dismissed:
-        // nothing is committed and no message is shown.
+        // result before it is committed. If the upload fails, the progress is dismissed and the
+        // failure is passed to the view; nothing is committed.
         mView.showProgress();
         RichTextUtil.newIntance(mContext, saveAnswerBody.getContent()).updateImgs(new RichTextUtil.UpdateImgsSuccessCallback() {
             @Override
@@ -56,6 +56,7 @@ public class CaseHelpAnswerEditPresenter implements CaseHelpAnswerEditContract.P
             @Override
             public void onFailure(String msg) {
                 mView.dismissProgress();
+                mView.saveAnswerFail(msg);
             }
         });
     }
@@ -82,8 +83,8 @@ public class CaseHelpAnswerEditPresenter implements CaseHelpAnswerEditContract.P
 
     @Override
     public void queryCaseDetail(int caseHelpId) {
-        // The second argument is always 0. Failure and completion are ignored, so a failed query
-        // ends the submit with nothing shown to the user.
+        // The second argument is always 0. Completion is ignored; a failed query is passed to the
+        // view as a failed submit.
         ApiManager.getInitialize(CaseHelpService.class).getCaseHelpQuestion(caseHelpId, 0).enqueue(new CustomCallback<BaseDTO<CaseHelpBean>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<CaseHelpBean>> response) {
@@ -97,7 +98,7 @@ public class CaseHelpAnswerEditPresenter implements CaseHelpAnswerEditContract.P
 
             @Override
             public void onFail(String msg) {
-
+                mView.saveAnswerFail(msg);
             }
         });
     }
