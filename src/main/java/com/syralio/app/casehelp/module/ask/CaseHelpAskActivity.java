@@ -65,6 +65,7 @@ public class CaseHelpAskActivity extends BasePicTextEditorActivity {
     private View mLlClickShowKeyboard;
     private CustomInputBar3 mInputBar;
     private List<DepartmentsInfo> mSelectDepartsmentList;
+    private boolean mDraftCleared;
 
     @Override
     public int getLayoutResId() {
@@ -322,13 +323,15 @@ public class CaseHelpAskActivity extends BasePicTextEditorActivity {
             mSelectDepartsmentList = (List<DepartmentsInfo>) data.getSerializableExtra("list_key");
         } else if (resultCode == RESULT_BACK) {
             SPManager.saveString(SPManager.LOCAL_CASE_HELP_DRAFT_KEY,null);
+            mDraftCleared = true;
             finish();
         }
     }
 
     /**
-     * This runs on every stop, not only on exit. Only a new question (no "id" extra) is written to
-     * the local draft. When editing an existing question, the draft is never overwritten.
+     * This runs on every stop, not only on exit. Only a new question (no "id" extra) whose draft was
+     * not cleared by a RESULT_BACK result is written to the local draft. When editing an existing
+     * question, the draft is never overwritten.
      */
     @Override
     protected void onStop() {
@@ -343,7 +346,7 @@ public class CaseHelpAskActivity extends BasePicTextEditorActivity {
             draft.setQuestionContent(getRichTextContentWithBr());
         }
         draft.setSelectDepartsmentList(mSelectDepartsmentList);
-        if(TextUtils.isEmpty(mCaseHelpQuestionId)){
+        if(TextUtils.isEmpty(mCaseHelpQuestionId) && !mDraftCleared){
             SPManager.saveString(SPManager.LOCAL_CASE_HELP_DRAFT_KEY, JSON.toJSONString(draft));
         }
     }

@@ -64,6 +64,7 @@ public class CaseHelpAskActivity2 extends BaseRichTextActivity {
 	private String mCaseHelpQuestionId;
 	private StringBuilder mStringBuilder;
 	private List<DepartmentsInfo> mSelectDepartsmentList;
+	private boolean mDraftCleared;
 
 	/**
 	 * 编辑求助跳过来这个Activity
@@ -328,6 +329,7 @@ public class CaseHelpAskActivity2 extends BaseRichTextActivity {
 			mSelectDepartsmentList = (List<DepartmentsInfo>) data.getSerializableExtra("list_key");
 		} else if (resultCode == RESULT_BACK) {
 			SPManager.saveString(SPManager.LOCAL_CASE_HELP_DRAFT_KEY, null);
+			mDraftCleared = true;
 			finish();
 		}
 	}
@@ -335,8 +337,9 @@ public class CaseHelpAskActivity2 extends BaseRichTextActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// A draft is written on every stop, but only for new questions. Edits of an existing
-		// question are never stored locally. Blank content is saved as "".
+		// A draft is written on every stop, but only for new questions whose draft was not cleared
+		// by a RESULT_BACK result. Edits of an existing question are never stored locally. Blank
+		// content is saved as "".
 		CaseHelpQuestionDraft caseHelpQuestionDraft = new CaseHelpQuestionDraft();
 		caseHelpQuestionDraft.setQuestionTitle(getQuestionTitle());
 		if (isNullRichTextContent()) {
@@ -346,7 +349,7 @@ public class CaseHelpAskActivity2 extends BaseRichTextActivity {
 		}
 		caseHelpQuestionDraft.setSelectDepartsmentList(mSelectDepartsmentList);
 
-		if (TextUtils.isEmpty(mCaseHelpQuestionId)) {
+		if (TextUtils.isEmpty(mCaseHelpQuestionId) && !mDraftCleared) {
 			SPManager.saveString(SPManager.LOCAL_CASE_HELP_DRAFT_KEY, JSON.toJSONString(caseHelpQuestionDraft));
 		}
 	}

@@ -54,6 +54,7 @@ public class TopicAskActivity extends EditorExampleActivity {
     private List<TopicLabelInfo> mLabelInfoArrayList;
 
     private String mQuestionId;
+    private boolean mDraftCleared;
 
     /**
      * Opens only after the login and authorization check passes; otherwise the auth dialog is
@@ -218,6 +219,7 @@ public class TopicAskActivity extends EditorExampleActivity {
         // Request 1000 returning RESULT_BACK closes this editor as well. RESULT_OK carries the
         // updated label list under "list_key".
         if (requestCode == 1000 && resultCode == RESULT_BACK) {
+            mDraftCleared = true;
             finish();
         } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             mLabelInfoArrayList = (ArrayList<TopicLabelInfo>) data.getSerializableExtra("list_key");
@@ -229,7 +231,10 @@ public class TopicAskActivity extends EditorExampleActivity {
         super.onStop();
         // Runs whenever the screen stops, so leaving the app or opening the label screen keeps the
         // current title, content and labels. The key must follow the same rule as onCreate and
-        // clearQuestionDraft.
+        // clearQuestionDraft. After a publish (RESULT_BACK) the cleared draft is not written back.
+        if (mDraftCleared) {
+            return;
+        }
         QuestionDraft draft = new QuestionDraft();
         draft.setQuestionTitle(getQuestionTitle());
         draft.setQuestionContent(getQuestionContent());
