@@ -217,10 +217,10 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
 
             @Override
             public int getItemCount() {
-                // Headers exist only while contacts are allowed. The count follows the views
-                // currently attached to the list.
+                // Headers exist only while contacts are allowed. The count is the number of rows
+                // in the list.
                 if (mBoolContactPermission) {
-                    return mRecyclerView.getChildCount();
+                    return ListUtil.isEmpty(mRecyclerView.getAdapterList()) ? 0 : mRecyclerView.getAdapterList().size();
                 }
                 return 0;
             }
@@ -409,6 +409,9 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                     people.setName(disPlayName);
                     if (is_has_phone > 0) {
                         //查询该联系人的电话信息
+                        if (phoneCursor != null) {
+                            phoneCursor.close();
+                        }
                         phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                         List<String> phones = new ArrayList<>();
                         if (phoneCursor.moveToFirst()) {
@@ -445,6 +448,8 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                                                 if (s.equals(contactPhone)) {
                                                     if (contactPhoneList.size() == 1) {
                                                         mAllPeoples.remove(i);
+                                                        i--;
+                                                        break;
                                                     } else {
                                                         contactPhoneList.remove(j);
                                                     }
