@@ -3,13 +3,13 @@ package com.syralio.app.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.renvitor.base.BaseActivity;
 import com.renvitor.base.listener.TitleOnClickListener;
 import com.renvitor.base.widget.CommonTitle;
+import com.syralio.app.R;
 import com.syralio.app.data.UserDTO;
 import com.syralio.app.fragment.DeleteChatPersonalContactFragment;
 
@@ -27,7 +27,6 @@ public class ActivityMyChatDelete extends BaseActivity implements DeleteChatPers
     public static List<UserDTO> mSelectDeleUserDTOList = new ArrayList<UserDTO>();
 
     private CommonTitle mTitle;
-    private int mContainerId;
 
     public static void show(Context context, List<UserDTO> members) {
         userDTOList = members == null ? new ArrayList<UserDTO>() : new ArrayList<UserDTO>(members);
@@ -61,22 +60,14 @@ public class ActivityMyChatDelete extends BaseActivity implements DeleteChatPers
         });
         root.addView(mTitle);
         FrameLayout container = new FrameLayout(this);
-        mContainerId = savedInstanceState != null
-                ? savedInstanceState.getInt("container_id", View.generateViewId())
-                : View.generateViewId();
-        container.setId(mContainerId);
+        // A fixed id, so the fragment restored after recreation finds its container again.
+        container.setId(R.id.fragment_container);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(), new DeleteChatPersonalContactFragment()).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("container_id", mContainerId);
     }
 
     @Override

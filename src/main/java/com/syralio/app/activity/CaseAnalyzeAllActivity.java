@@ -2,13 +2,13 @@ package com.syralio.app.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvitor.base.BaseActivity;
 import com.renvitor.base.widget.CommonTitle;
+import com.syralio.app.R;
 import com.syralio.app.fragment.mainhome.column.MainColumnFragment;
 
 /**
@@ -17,10 +17,6 @@ import com.syralio.app.fragment.mainhome.column.MainColumnFragment;
  */
 @Route(path = "/app/doctorPicAllList")
 public class CaseAnalyzeAllActivity extends BaseActivity {
-
-    private static final String STATE_CONTAINER_ID = "container_id";
-
-    private int containerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +27,8 @@ public class CaseAnalyzeAllActivity extends BaseActivity {
         title.setTitleText("病例分析");
         root.addView(title);
         FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState == null ? View.generateViewId()
-                : savedInstanceState.getInt(STATE_CONTAINER_ID, View.generateViewId());
-        container.setId(containerId);
+        // A fixed id, so the fragment restored after recreation finds its container again.
+        container.setId(R.id.fragment_container);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
@@ -46,11 +41,5 @@ public class CaseAnalyzeAllActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }
