@@ -205,14 +205,14 @@ public class MyGroupActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        // Stays "" when there is no user helper or no department id. The same value is sent as
-        // both the second and third argument.
-        String hlDeptId = "";
-        if(UtilImplSet.getUserUtils() != null && UtilImplSet.getUserUtils().getUser().getHlDeptId() != null) {
-            hlDeptId = "" + UtilImplSet.getUserUtils().getUser().getHlDeptId();
-        }
         if (UtilImplSet.getUserUtils() == null) {
             return;
+        }
+        // Stays "" when there is no department id. The same value is sent as both the second and
+        // third argument.
+        String hlDeptId = "";
+        if(UtilImplSet.getUserUtils().getUser().getHlDeptId() != null) {
+            hlDeptId = "" + UtilImplSet.getUserUtils().getUser().getHlDeptId();
         }
         ApiManager.getInitialize(ContactApiService.class).myGroup(UtilImplSet.getUserUtils().getUser().getStationId(), hlDeptId+"", hlDeptId+"").enqueue(new CustomCallback<BaseDTO<List<MyGroupBean.ResultBean>>>(this) {
             @Override

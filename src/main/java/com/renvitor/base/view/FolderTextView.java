@@ -446,13 +446,11 @@ public class FolderTextView extends AppCompatTextView {
         }
         Log.d(TAG, "mid is: " + mid);
         CharSequence endStr;
-        String unFoldStr = "";
         // unFoldStr holds the tail that ends endStr on both paths, which the index computed below relies on.
+        String unFoldStr = getEndUnFoldText();
         if (finPos == 0) {
-            unFoldStr = getEndUnFoldText();
             endStr = text.substring(0, mid) + unFoldStr;
         } else {
-            unFoldStr = getEndUnFoldText();
             endStr = tailorTextBackUp(text);
         }
 
