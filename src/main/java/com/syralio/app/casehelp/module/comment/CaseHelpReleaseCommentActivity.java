@@ -333,6 +333,8 @@ public class CaseHelpReleaseCommentActivity extends FragmentActivity implements 
 
     private void setRecyclerView() {
         // Rebuilding from mPhotoBeans keeps the "add" tile last and in step with the list.
+        // A changed list may hold photos that are not uploaded yet.
+        mIsUploadFinish = false;
         mRecyclerView.clearItemViews(); //先清除所有，再添加
         mRecyclerView.addItemViews(0, R.layout.case_help_item_image_view, mPhotoBeans);
         initRecyclerViewData();
