@@ -120,6 +120,10 @@ public class CaseHelpSeekFragment extends BaseFragment implements CaseHelpSeekCo
 
         EventBusManager.postEvent(new CollapsingSmartTabRefreshDownEvent());
 
+        if (pageNum != mCurrentPage) {
+            return;
+        }
+
         // mCurrentPage, not pageNum, decides whether this is the first page. Only the first page
         // clears the list and requests the ranking row again, so each refresh inserts that row
         // once.
@@ -215,7 +219,7 @@ public class CaseHelpSeekFragment extends BaseFragment implements CaseHelpSeekCo
                 return;
             }
 
-            int zeroPosInjuryCount = mHasAddRaking ? 1 : 0;
+            int zeroPosInjuryCount = (mHasAddRaking && mWaitingHelpCount > 0) ? 1 : 0;
 
             mRecyclerView.addItemView(mWaitingHelpCount + zeroPosInjuryCount, R.layout.case_help_divider_seek_question_view);
             mRecyclerView.notifyDataSetChanged();

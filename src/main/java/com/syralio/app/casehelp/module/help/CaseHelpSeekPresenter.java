@@ -107,7 +107,7 @@ public class CaseHelpSeekPresenter implements CaseHelpSeekContract.IPresenter {
             public void onSuccess(Response<BaseDTO<List<CaseHelpBean>>> response) {
                 List<CaseHelpBean> caseHelpBeans =
                         response.body().getResult();
-                mView.showSeekHelpList(caseHelpBeans, response.body().getTotal());
+                mView.showSeekHelpList(caseHelpBeans, pageIndex);
                 // The user's own requests reload only after page 1 succeeds. Loading later pages
                 // does not refresh them, and a failed page 1 skips them.
                 if (pageIndex == 1) {
