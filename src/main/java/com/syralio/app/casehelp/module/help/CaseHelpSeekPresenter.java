@@ -59,7 +59,8 @@ public class CaseHelpSeekPresenter implements CaseHelpSeekContract.IPresenter {
             call2.enqueue(new CustomCallback<BaseDTO<Integer>>(mContext, true) {
                 @Override
                 public void onSuccess(Response<BaseDTO<Integer>> response) {
-                    int count = response.body().getResult();
+                    Integer count = response.body().getResult();
+                    if (count == null) return;
                     mView.showMyHelpEntranceView(count);
                 }
 
