@@ -155,7 +155,7 @@ public class CaseHelpSelectInterestActivity extends BaseSelectDepartmentsActivit
         caseHelpBean.setQuestionId(mCaseHelpQuestionId);
 
         // Images in the content are uploaded first, and the rewritten content is what gets saved.
-        // On failure only the dialog is dismissed and nothing is sent.
+        // On failure the dialog is dismissed, the message is shown and nothing is sent.
         RichTextUtil.newIntance(this, mCaseHelpContent).updateImgs(new RichTextUtil.UpdateImgsSuccessCallback() {
             @Override
             public void onSuccess(String content) {
@@ -166,6 +166,7 @@ public class CaseHelpSelectInterestActivity extends BaseSelectDepartmentsActivit
             @Override
             public void onFailure(String message) {
                 DialogManager.getInitialize().dismissLoadingDialog(CaseHelpSelectInterestActivity.this);
+                ToastUtil.shortToast(message);
             }
         });
 
