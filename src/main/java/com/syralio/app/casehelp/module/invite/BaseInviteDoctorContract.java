@@ -24,9 +24,12 @@ public class BaseInviteDoctorContract {
 
         void showInvitedListError();
 
-        void inviteSuccess();
+        /**
+         * regUserId is the doctor the successful invite was for.
+         */
+        void inviteSuccess(String regUserId);
 
-        void inviteError(String error);
+        void inviteError(String regUserId, String error);
     }
 
 }

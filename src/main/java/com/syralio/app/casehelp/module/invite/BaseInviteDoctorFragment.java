@@ -21,7 +21,9 @@ import com.syralio.app.casehelp.R;
 import com.syralio.app.casehelp.event.CaseHelpInviteEvent;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the doctor list plus a collapsible bottom bar of already invited users. Invites are
@@ -37,7 +39,11 @@ public class BaseInviteDoctorFragment extends BaseFragment implements BaseInvite
     private TextView mTvInviteCount;
     private ImageView mInviteArrow;
     private CustomRecyclerView mRecyclerViewUser;
-    private CaseHelpInviteEvent mEvent;
+    /**
+     * The latest invite event for each doctor, keyed by regUserId. inviteSuccess and inviteError
+     * answer through the view of the doctor their request was for.
+     */
+    private final Map<String, CaseHelpInviteEvent> mInviteEvents = new HashMap<String, CaseHelpInviteEvent>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,20 +156,20 @@ public class BaseInviteDoctorFragment extends BaseFragment implements BaseInvite
     }
 
     @Override
-    public void inviteSuccess() {
-        // mEvent is the event that started this invite. Its view shows the outcome, and the reload
-        // then updates the invited bar and marks.
-        mEvent.getView().updateAttention(true, getString(R.string.case_help_invite_success));
+    public void inviteSuccess(String regUserId) {
+        // The event that started this doctor's invite shows the outcome, and the reload then
+        // updates the invited bar and marks.
+        mInviteEvents.get(regUserId).getView().updateAttention(true, getString(R.string.case_help_invite_success));
         mPresenter.loadInvitedList();
     }
 
     @Override
-    public void inviteError(String error) {
+    public void inviteError(String regUserId, String error) {
         // An empty error falls back to the generic network message.
         if (StringUtil.isEmpty(error)) {
             error = getString(R.string.network_error_next);
         }
-        mEvent.getView().updateAttention(false, error);
+        mInviteEvents.get(regUserId).getView().updateAttention(false, error);
     }
 
     @Override
@@ -178,7 +184,7 @@ public class BaseInviteDoctorFragment extends BaseFragment implements BaseInvite
     public void onEventMainThread(CaseHelpInviteEvent event) {
         InviteBean bean = event.getInviteBean();
         if (event.getInviteBean().isCaseHelpDetail() == false) {
-            mEvent = event;
+            mInviteEvents.put(bean.getRegUserId(), event);
             mPresenter.inviteSubmit(bean.getRegUserId());
         }
     }

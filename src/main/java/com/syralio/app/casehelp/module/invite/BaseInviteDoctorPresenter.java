@@ -57,17 +57,17 @@ public class BaseInviteDoctorPresenter implements BaseInviteDoctorContract.IPres
     }
 
     @Override
-    public void inviteSubmit(String regUserId) {
+    public void inviteSubmit(final String regUserId) {
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mCaseHelpId, regUserId).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
                 // The view reloads the invited list after a successful invite.
-                mView.inviteSuccess();
+                mView.inviteSuccess(regUserId);
             }
 
             @Override
             public void onFail(String msg) {
-                mView.inviteError(msg);
+                mView.inviteError(regUserId, msg);
             }
         });
     }

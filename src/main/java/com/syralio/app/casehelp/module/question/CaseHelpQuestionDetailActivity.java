@@ -42,7 +42,9 @@ import com.syralio.app.casehelp.view.CaseHelpQuestionDetailHeadView;
 import com.syralio.app.casehelp.view.CaseHelpQuestionDetailStatusView;
 import com.syralio.app.casehelp.view.CaseHelpQuestionDetailTitleView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * DESC: 求助详情
@@ -76,10 +78,11 @@ public class CaseHelpQuestionDetailActivity extends FragmentActivity implements
     private DoctorStatusLayoutManager mStatusLayoutManager;
     private CaseHelpBean mCaseHelpBean;
     /**
-     * Holds the latest invite event from this screen. inviteSuccess and inviteError answer through
-     * its view, so it is stored before inviteSubmit is called.
+     * The latest invite event from this screen for each doctor, keyed by regUserId. inviteSuccess
+     * and inviteError answer through the view of the doctor their request was for, so each event
+     * is stored before inviteSubmit is called.
      */
-    private CaseHelpInviteEvent mEvent;
+    private final Map<String, CaseHelpInviteEvent> mInviteEvents = new HashMap<String, CaseHelpInviteEvent>();
 
     @Override
     public void setPresenter(CaseHelpQuestionDetailContract.IPresenter presenter) {
@@ -381,16 +384,16 @@ public class CaseHelpQuestionDetailActivity extends FragmentActivity implements
     }
 
     @Override
-    public void inviteSuccess() {
-        mEvent.getView().updateAttention(true, getString(R.string.case_help_invite_success));
+    public void inviteSuccess(String regUserId) {
+        mInviteEvents.get(regUserId).getView().updateAttention(true, getString(R.string.case_help_invite_success));
     }
 
     @Override
-    public void inviteError(String message) {
+    public void inviteError(String regUserId, String message) {
         if (StringUtil.isEmpty(message)) {
             message = getString(R.string.network_error_next);
         }
-        mEvent.getView().updateAttention(false, message);
+        mInviteEvents.get(regUserId).getView().updateAttention(false, message);
     }
 
     public void onEventMainThread(CaseHelpInviteEvent mEvent) {
@@ -399,8 +402,7 @@ public class CaseHelpQuestionDetailActivity extends FragmentActivity implements
         if (!inviteBean.isCaseHelpDetail()) {
             return;
         }
-        // The parameter shadows the field, so this. is needed to store it.
-        this.mEvent = mEvent;
+        mInviteEvents.put(inviteBean.getRegUserId(), mEvent);
         mPresenter.inviteSubmit(mEvent.getInviteBean().getRegUserId());
     }
 

@@ -25,9 +25,12 @@ public interface CaseHelpQuestionDetailContract {
 
         void showInvitedList(List<InviteBean> list);
 
-        void inviteSuccess();
+        /**
+         * regUserId is the doctor the invite was for.
+         */
+        void inviteSuccess(String regUserId);
 
-        void inviteError(String message);
+        void inviteError(String regUserId, String message);
 
         void completeRefresh();
 

@@ -140,13 +140,13 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
     }
 
     @Override
-    public void inviteSubmit(String content) {
+    public void inviteSubmit(final String content) {
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mId, content).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
 
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
 
-                mView.inviteSuccess();
+                mView.inviteSuccess(content);
 
 
             }
@@ -154,7 +154,7 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
             @Override
             public void onFail(String error) {
                 // The error text goes to the view so it can report a failed invitation.
-                mView.inviteError(error);
+                mView.inviteError(content, error);
             }
         });
     }

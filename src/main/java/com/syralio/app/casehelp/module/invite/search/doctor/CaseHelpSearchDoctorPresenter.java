@@ -50,12 +50,12 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mCaseHelpId, ids).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
-                mView.inviteSuccess();
+                mView.inviteSuccess(ids);
             }
 
             @Override
             public void onFail(String failMsg) {
-                mView.inviteError(failMsg);
+                mView.inviteError(ids, failMsg);
             }
         });
     }
