@@ -116,7 +116,7 @@ public class BaseInviteDoctorFragment extends BaseFragment implements BaseInvite
         } else {
             // Cleared first so repeated loads do not add duplicate rows.
             mRecyclerViewUser.clearItemViews();
-            // Counts only the returned page, so at most 10 with the presenter's page size.
+            // Counts every invited user, gathered by the presenter page by page.
             setInviteCount(dataInfos.size());
             mRecyclerViewUser.addItemViews(R.layout.case_help_item_invited_user, dataInfos);
             updateList();

@@ -8,6 +8,7 @@ import com.renvitor.base.api.bean.InviteBean;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.casehelp.api.CaseHelpService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -39,14 +40,27 @@ public class BaseInviteDoctorPresenter implements BaseInviteDoctorContract.IPres
 
     @Override
     public void loadInvitedList() {
-        // Requests only page 1 with 10 entries, so at most ten invited users are shown.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // Requests pages of 10 entries until a short page arrives, so all invited users are shown.
+        loadInvitedPage(1, new ArrayList<InviteBean>());
+    }
+
+    private void loadInvitedPage(final int page, final List<InviteBean> invited) {
+        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, page, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
                 List<InviteBean> list = response.body().getResult();
 
-                // The result may be null, and the view then leaves its state unchanged.
-                mView.showInvitedList(list);
+                // A null first page leaves the view's state unchanged; a null later page ends the list.
+                if (list == null) {
+                    mView.showInvitedList(page == 1 ? null : invited);
+                    return;
+                }
+                invited.addAll(list);
+                if (list.size() < 10) {
+                    mView.showInvitedList(invited);
+                } else {
+                    loadInvitedPage(page + 1, invited);
+                }
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.syralio.app.casehelp.api.CaseHelpService;
 import com.syralio.app.casehelp.api.bean.AnswerBean;
 import com.syralio.app.casehelp.api.bean.CaseHelpBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -121,15 +122,27 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
     @Override
     public void loadInvitedList(int page) {
 
-        // The question id is not passed here. The second argument is fixed at 1 and the page size
-        // at 10.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(page, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // "page" holds the question id. Pages of 10 are requested until a short page arrives.
+        loadInvitedPage(page, 1, new ArrayList<InviteBean>());
+    }
+
+    private void loadInvitedPage(final int caseId, final int pageNo, final List<InviteBean> invited) {
+        ApiManager.getInitialize(CaseHelpService.class).invitedList(caseId, pageNo, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
 
             @Override
             public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
 
                 List<InviteBean> result = response.body().getResult();
-                mView.showInvitedList(result);
+                if (result == null) {
+                    mView.showInvitedList(invited);
+                    return;
+                }
+                invited.addAll(result);
+                if (result.size() < 10) {
+                    mView.showInvitedList(invited);
+                } else {
+                    loadInvitedPage(caseId, pageNo + 1, invited);
+                }
             }
 
             @Override

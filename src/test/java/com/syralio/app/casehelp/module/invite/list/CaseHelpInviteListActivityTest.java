@@ -24,6 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
+import stubserver.BackendStub;
+
 /** Job 34: the asker invites doctors from the list, then finds a hospital and invites one of its doctors. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,6 +64,30 @@ public class CaseHelpInviteListActivityTest {
 
             List<InviteBean> invited = ApiManager.getInitialize(CaseHelpService.class).invitedList(id, 1, 10).execute().body().getResult();
             assertEquals(2, invited.size());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Eleven doctors invited: the invited bar counts them all, not the first page of ten. */
+    @Test
+    public void moreThanTenInvitedDoctorsAreAllCounted() throws Exception {
+        Screens s = new Screens();
+        try {
+            for (int i = 0; i < 11; i++) {
+                BackendStub.backend().command("adduser 138000003" + (60 + i));
+            }
+            s.signIn("13800000359");
+            int id = Screens.ask("Chest pain", "On effort.", 101);
+            CaseHelpService service = ApiManager.getInitialize(CaseHelpService.class);
+            List<InviteBean> doctors = service.inviteList(101, id, 20).execute().body().getResult();
+            for (InviteBean doctor : doctors.subList(0, 11)) {
+                service.inviteSubmit(id, doctor.getRegUserId()).execute();
+            }
+            ARouterIntentUtils.showInviteList(id, 101);
+            s.settle();
+            assertTrue(s.screen(), s.top() instanceof CaseHelpInviteListActivity
+                    && s.screen().contains(s.top().getString(R.string.case_help_invited_format, 11)));
         } finally {
             s.stop();
         }

@@ -10,6 +10,7 @@ import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.StringUtil;
 import com.syralio.app.casehelp.api.CaseHelpService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -63,12 +64,25 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
     @Override
     public void loadInvitedList() {
 
-        // Always requests page 1 with 10 items, independent of mPage.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // Requests pages of 10 items, independent of mPage, until a short page arrives.
+        loadInvitedPage(1, new ArrayList<InviteBean>());
+    }
+
+    private void loadInvitedPage(final int page, final List<InviteBean> invited) {
+        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, page, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
                 List<InviteBean> data = response.body().getResult();
-                mView.showInvitedList(data);
+                if (data == null) {
+                    mView.showInvitedList(page == 1 ? null : invited);
+                    return;
+                }
+                invited.addAll(data);
+                if (data.size() < 10) {
+                    mView.showInvitedList(invited);
+                } else {
+                    loadInvitedPage(page + 1, invited);
+                }
             }
 
             @Override
