@@ -133,8 +133,8 @@ public class CaseHelpSearchDoctorFragment extends BaseInviteDoctorFragment imple
         // Resets the presenter to page 1 so the new results replace the list. It also reloads the
         // invited list.
         mPresenter.start();
-        // An empty key clears the list without any request.
-        if (StringUtil.isEmpty(searchKey)) {
+        // Without a station, an empty key clears the list without any request.
+        if (StringUtil.isEmpty(searchKey) && StringUtil.isEmpty(mStationId)) {
             mRecyclerView.clearItemViews();
             mRecyclerView.notifyDataSetChanged();
         } else {
