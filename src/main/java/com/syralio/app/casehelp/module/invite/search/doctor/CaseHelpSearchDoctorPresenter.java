@@ -26,6 +26,7 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
     private int mCaseHelpId;
     private int mOperDeptId;
     private String mStationId;
+    private int mSearchSeq;
 
     public CaseHelpSearchDoctorPresenter(Context context, CaseHelpSearchDoctorContract.IView view,
                                          int caseHelpId, int operDeptId, String stationId) {
@@ -41,8 +42,9 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
 
     @Override
     public void start() {
-        // Every restart searches from page 1 again.
+        // Every restart searches from page 1 again, and drops the responses of earlier searches.
         mPage = 1;
+        mSearchSeq++;
         loadInvitedList();
     }
 
@@ -96,17 +98,18 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
     public void loadSearchByName(String name) {
         // With no station id, the search is by name. With one, name is unused and the query uses
         // station and department.
+        final int seq = mSearchSeq;
         if (StringUtil.isEmpty(mStationId)) {
             ApiManager.getInitialize(CaseHelpService.class).searchDoctor(name,
                     mPage, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
                 @Override
                 public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                    successResult(response);
+                    successResult(seq, response);
                 }
 
                 @Override
                 public void onFail(String failMsg) {
-                    errorResult(failMsg);
+                    errorResult(seq, failMsg);
                 }
             });
         } else {
@@ -114,18 +117,21 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
                     mPage, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
                 @Override
                 public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                    successResult(response);
+                    successResult(seq, response);
                 }
 
                 @Override
                 public void onFail(String failMsg) {
-                    errorResult(failMsg);
+                    errorResult(seq, failMsg);
                 }
             });
         }
     }
 
-    private void errorResult(String failMsg) {
+    private void errorResult(int seq, String failMsg) {
+        if (seq != mSearchSeq) {
+            return;
+        }
         // Only a first-page failure shows the empty layout. A later page failing leaves the shown
         // list as it is.
         if (mPage == 1) {
@@ -133,7 +139,10 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
         }
     }
 
-    private void successResult(Response<BaseDTO<List<InviteBean>>> response) {
+    private void successResult(int seq, Response<BaseDTO<List<InviteBean>>> response) {
+        if (seq != mSearchSeq) {
+            return;
+        }
         List<InviteBean> data = response.body().getResult();
         // Only a first page can show the empty layout. Later pages pass their data on with
         // loadMore true, even when it is empty.

@@ -142,6 +142,7 @@ public class CaseHelpSearchHospitalFragment extends BaseFragment implements Case
         if (!StringUtil.isEmpty(key)) {
             mPresenter.loadSearchByName(key);
         } else {
+            mPresenter.start();
             mRecyclerView.clearItemViews();
             mRecyclerView.notifyDataSetChanged();
         }

@@ -17,6 +17,7 @@ public class CaseHelpSearchHospitalPresenter implements CaseHelpSearchHospitalCo
 
     private Context mContext;
     private CaseHelpSearchHospitalContract.IView mView;
+    private int mSearchSeq;
 
     /**
      * Registers itself with the view on construction, so the view is wired to this presenter
@@ -30,18 +31,23 @@ public class CaseHelpSearchHospitalPresenter implements CaseHelpSearchHospitalCo
 
     @Override
     public void start() {
-
+        // Drops the responses still pending for earlier keys.
+        mSearchSeq++;
     }
 
     @Override
     public void loadSearchByName(String content) {
         CaseHelpService service = ApiManager.getInitialize(CaseHelpService.class);
+        final int seq = ++mSearchSeq;
 
-        // Earlier requests are not cancelled, so every response updates the view when it arrives.
+        // Earlier requests are not cancelled; only the response to the latest request updates the view.
         service.getStationByStationName(content).enqueue(new CustomCallback<BaseDTO<List<InviteHospital>>>(mContext) {
 
             @Override
             public void onSuccess(Response<BaseDTO<List<InviteHospital>>> response) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 List<InviteHospital> list = response.body().getResult();
 
                 // An empty result shows the empty layout, so showSuccess only ever receives items.
@@ -54,6 +60,9 @@ public class CaseHelpSearchHospitalPresenter implements CaseHelpSearchHospitalCo
 
             @Override
             public void onFail(String message) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // The failure message is not passed on. The view only switches to its error
                 // layout.
                 mView.showErrorLayout();
