@@ -80,7 +80,9 @@ public class CaseHelpPreviewActivity extends FragmentActivity implements IActivi
                 }
                 CaseHelpPreviewAdapter adapter = new CaseHelpPreviewAdapter(CaseHelpPreviewActivity.this, mPathList);
                 mViewPager.setAdapter(adapter);
-                mViewPager.setCurrentItem(mIndex + 1);
+                mViewPager.setCurrentItem(currentItem);
+                // Staying on the same index selects no new page, so the count is set here.
+                setTitleText(mViewPager.getCurrentItem());
             }
         });
     }
