@@ -210,6 +210,7 @@ public class CaseHelpRankingActivity extends BaseLoginActivity implements CaseHe
             index = 0;
         }
         setTabBold(index,true);
+        mPreviousPagePosition = index;
         mViewPager.setCurrentItem(index);
     }
 
