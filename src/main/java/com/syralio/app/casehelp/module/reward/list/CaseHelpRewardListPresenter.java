@@ -43,8 +43,9 @@ public class CaseHelpRewardListPresenter implements CaseHelpRewardListContract.I
 
     @Override
     public void loadRewardList() {
+        final int pageNo = mPageNo;
         ApiManager.getInitialize(CaseHelpService.class)
-                .rewardList(1, mAnswerId, mPageNo, 10)
+                .rewardList(1, mAnswerId, pageNo, 10)
                 .enqueue(new CustomCallback<BaseDTO<List<RewardBean>>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseDTO<List<RewardBean>>> response) {
@@ -52,15 +53,23 @@ public class CaseHelpRewardListPresenter implements CaseHelpRewardListContract.I
                         // Page 1 is shown as a refresh. Because the counter only moves on success,
                         // a failed page is requested again with the same number on the next
                         // load-more.
-                        mView.showRewardList(rewardBeanList, mPageNo == 1);
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
+                        mView.showRewardList(rewardBeanList, pageNo == 1);
                         mPageNo ++;
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        // mPageNo == 1 marks a failure on the first page, which the view treats
+                        // A failure of a page no longer wanted, such as a load-more overtaken by a
+                        // refresh, is dropped like its success would be.
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
+                        // pageNo == 1 marks a failure on the first page, which the view treats
                         // differently from a later-page failure.
-                        mView.showRewardListError(mPageNo == 1);
+                        mView.showRewardListError(pageNo == 1);
                     }
                 });
     }
