@@ -104,7 +104,7 @@ public class CaseHelpAnswerDetailHeadLayout extends CustomRecyclerItemView {
                 VdsAgent.onClick(this, v);
                 // This relies on showAnswerContent having set mAnswerBean before the header can be
                 // tapped.
-                CaseHelpAnswerEditActivity2.show(getContext(), String.valueOf(mAnswerBean.getQuestionId()), String.valueOf(mAnswerBean.getQuestionTitle()));
+                CaseHelpAnswerEditActivity2.show(getContext(), String.valueOf(mAnswerBean.getQuestionId()), mAnswerBean.getQuestionTitle() == null ? "" : String.valueOf(mAnswerBean.getQuestionTitle()));
             }
         });
         mTvShowQuestionDetail.setOnClickListener(new OnClickListener() {
@@ -320,7 +320,7 @@ public class CaseHelpAnswerDetailHeadLayout extends CustomRecyclerItemView {
                 mIvReward.setVisibility(View.VISIBLE);
                 mTvRewardMore.setVisibility(View.GONE);
             }
-            List<String> avatarList = commentRewardBean.getAvatars();
+            List<String> avatarList = commentRewardBean.getAvatars() == null ? new ArrayList<String>() : new ArrayList<String>(commentRewardBean.getAvatars());
             if (commentRewardBean.getRewardCount() == 0) {//打赏数量为0，隐藏头像和数字
                 mTvRewardCount.setVisibility(View.GONE);
                 mViewAvatarFold.setVisibility(View.GONE);
