@@ -152,6 +152,7 @@ public class CaseHelpAnswerMainView extends LinearLayout {
             }
         } else {
             // With no photos, the whole image frame is hidden, whatever the text is.
+            mTvAnswerContent.setVisibility(View.VISIBLE);
             mFlImage.setVisibility(View.GONE);
         }
     }
