@@ -126,6 +126,8 @@ public class CaseHelpQuestionDetailHeadView extends CustomRecyclerItemView imple
             return;
         }
         mCaseHelpBean = caseHelpBean;
+        mHeadViewContentHeight = 0;
+        mLlContentContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mTvTitle.setText(caseHelpBean.getTitle());
         // The client has to be attached before setContent shows the content, so onPageFinished
         // runs the fold logic for it.

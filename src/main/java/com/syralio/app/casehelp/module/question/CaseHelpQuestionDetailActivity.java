@@ -488,6 +488,7 @@ public class CaseHelpQuestionDetailActivity extends FragmentActivity implements
         // Timers are stopped and event delivery ends with the activity.
         clearTimers();
         EventBusManager.unregister(this);
+        EventBusManager.unregister(mQuestionDetailHeadView);
     }
 
     private void clearTimers() {
