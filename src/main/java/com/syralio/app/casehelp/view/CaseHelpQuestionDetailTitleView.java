@@ -127,6 +127,7 @@ public class CaseHelpQuestionDetailTitleView extends RelativeLayout implements V
         // For the user's own question, the prompt appears only when checkStatus is not 2 and
         // authStatus is 20, 30 or 40. Otherwise it is hidden. Other users' questions always show
         // one of two prompts.
+        mTvSeekPrompt.setVisibility(View.VISIBLE);
         if (UtilImplSet.getUserUtils().isSelf(mCaseHelpBean.getHospUser())) { //我发的求助
             if (mCaseHelpBean.getCheckStatus() != 2 &&
                     LogicUtil.orEqual(mCaseHelpBean.getAuthStatus(), new int[]{20, 30, 40})) {
