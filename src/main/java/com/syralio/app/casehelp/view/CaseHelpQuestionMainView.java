@@ -72,6 +72,7 @@ public class CaseHelpQuestionMainView extends LinearLayout {
         final List<PhotoBean> list = caseHelpBean.getPhotos();
         if (ListUtil.isEmpty(list)) {
             mFlImage.setVisibility(GONE);
+            mTvQuestionContent.setVisibility(VISIBLE);
         } else {
             mFlImage.setVisibility(VISIBLE);
             // 没有文字,图片以网格形式呈现
