@@ -18,8 +18,8 @@ import com.syralio.app.casehelp.manager.CaseHelpTimeManager;
 public class CaseHelpSeekCountdownView extends AppCompatTextView {
 
     /**
-     * Static registry keyed by view hashCode so cancelAllTimers can reach every manager created by
-     * these views.
+     * Static registry keyed by view hashCode so cancelAllTimers can reach the manager of every
+     * attached view.
      */
     public static SparseArray<CaseHelpTimeManager> mCountDownContainerMap = new SparseArray<>();
 
@@ -34,6 +34,10 @@ public class CaseHelpSeekCountdownView extends AppCompatTextView {
             return;
         }
         mCaseHelpBean = caseHelpBean;
+        // A detached view starts its countdown in onAttachedToWindow.
+        if (!isAttachedToWindow()) {
+            return;
+        }
         int authStatus = mCaseHelpBean.getAuthStatus();
         // The manager lives in the view tag so a recycled view reuses it; its timers are cleared
         // first so an earlier countdown stops writing into this view.
@@ -43,8 +47,8 @@ public class CaseHelpSeekCountdownView extends AppCompatTextView {
         } else {
             caseHelpTimeManager = CaseHelpTimeManager.newInstance();
             setTag(caseHelpTimeManager);
-            mCountDownContainerMap.put(hashCode(), caseHelpTimeManager);
         }
+        mCountDownContainerMap.put(hashCode(), caseHelpTimeManager);
 
         // Status 20 or 30 uses the reward rest-time countdown; any other status uses the
         // question-overdue countdown with the adoption reminder appended.
@@ -77,6 +81,26 @@ public class CaseHelpSeekCountdownView extends AppCompatTextView {
                 }
             }).questionOverdueHandle();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts again the countdown stopped at detach, and registers the manager again.
+        if (mCaseHelpBean != null) {
+            initData(mCaseHelpBean);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view's countdown stops, so no timer outlives the registry entry.
+        Object tag = getTag();
+        if (tag instanceof CaseHelpTimeManager) {
+            ((CaseHelpTimeManager) tag).clearTimers();
+        }
+        mCountDownContainerMap.remove(hashCode());
     }
 
     public static void cancelAllTimers(){
