@@ -70,6 +70,7 @@ public class CountDownView extends LinearLayout {
 
                 @Override
                 public void onFinish() {
+                    mCountDownMap.remove(CountDownView.this.hashCode());
                     hideSelf();
                     // setOnCountDownFinishCallback must be called before a positive-duration
                     // start, because this call has no null check.
@@ -113,5 +114,6 @@ public class CountDownView extends LinearLayout {
                 countDownTimer.cancel();
             }
         }
+        mCountDownMap.clear();
     }
 }
