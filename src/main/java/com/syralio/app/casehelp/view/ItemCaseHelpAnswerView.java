@@ -261,6 +261,9 @@ public class ItemCaseHelpAnswerView extends CustomRecyclerItemView implements Vi
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v == this) {
+            if (mAnswerBean == null) {
+                return;
+            }
             ARouterIntentUtils.showCaseHelpAnswerDetail(mAnswerBean.getId());
         } else if (v == mLlPraise) {
             // Routes the whole praise area through the checkbox. performClick toggles the box
@@ -274,6 +277,7 @@ public class ItemCaseHelpAnswerView extends CustomRecyclerItemView implements Vi
             // The CheckBox has already toggled when its click listener runs, so isChecked() is the
             // requested state: 1 means like, 0 means unlike.
             final int praise = mCbPraise.isChecked() ? 1 : 0;
+            final AnswerBean answer = mAnswerBean;
 
             // The count and check change before the login check. Every branch below either keeps
             // this change or reverses it.
@@ -292,7 +296,11 @@ public class ItemCaseHelpAnswerView extends CustomRecyclerItemView implements Vi
                         public void onFail(String message) {
                             // Reverses the local change. A failed like (praise 1) unchecks and
                             // subtracts one, and a failed unlike adds one back.
-                            setPraise(praise == 0);
+                            if (answer == mAnswerBean) {
+                                setPraise(praise == 0);
+                            } else {
+                                answer.setLikeCount(answer.getLikeCount() + (praise == 1 ? -1 : 1));
+                            }
                         }
                     });
             } else {
