@@ -74,20 +74,21 @@ public class ItemCaseHelpMainView extends CustomRecyclerItemView implements IExt
 
         mViewQuestion.init(caseHelpBean);
 
-        // Without an adopted answer, the method returns before mViewAnswer and the divider are
-        // updated.
-        if (caseHelpBean.getAdoptAnswer() == null) {
-            return;
-        }
-
-        //有采纳的回答就展示
-        mViewAnswer.init(caseHelpBean.getAdoptAnswer());
-
         if (caseHelpBean.isLast()) {
             mViewLine.setVisibility(GONE);
         } else {
             mViewLine.setVisibility(VISIBLE);
         }
+
+        // Without an adopted answer, the answer view is hidden and the method returns.
+        if (caseHelpBean.getAdoptAnswer() == null) {
+            mViewAnswer.setVisibility(GONE);
+            return;
+        }
+
+        //有采纳的回答就展示
+        mViewAnswer.setVisibility(VISIBLE);
+        mViewAnswer.init(caseHelpBean.getAdoptAnswer());
 
     }
 
