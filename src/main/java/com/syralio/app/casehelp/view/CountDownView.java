@@ -50,13 +50,22 @@ public class CountDownView extends LinearLayout {
         return this;
     }
 
-    public void start() {
-        // The running timer is kept in the text view tag so a restart cancels it instead of
-        // running two timers.
-        CountDownTimer tag = (CountDownTimer) mTvCountdowning.getTag();
-        if (tag != null) {
-            tag.cancel();
+    /**
+     * Stops the running countdown, if any. The running timer is kept in the text view tag so a
+     * restart or a rebind without a countdown can cancel it.
+     */
+    public void cancel() {
+        CountDownTimer timer = (CountDownTimer) mTvCountdowning.getTag();
+        if (timer != null) {
+            timer.cancel();
+            mTvCountdowning.setTag(null);
         }
+        mCountDownMap.remove(hashCode());
+    }
+
+    public void start() {
+        // A restart cancels the running timer instead of running two timers.
+        cancel();
 
         // A zero or negative duration starts no timer and hides at once; a positive one ticks
         // about every 1000 ms.

@@ -169,11 +169,14 @@ public class ItemCaseHelpSeekQuestionView extends CustomRecyclerItemView {
      * 求助人信息
      */
     private void setQuestionerInfo(User user) {
-        // A null user skips the avatar and the name line. The prompt text is still set.
+        // A null user clears the avatar and the name line. The prompt text is still set.
         if (user != null) {
             ImageLoader.loadAvatar(mContext, user.getAvatar(), mIvQuestionerAvatar);
             mTvQuestionerInfo.setText(mContext.getString(R.string.case_help_questioner_info,
                     user.getStationName(), user.getUserName()));
+        } else {
+            mIvQuestionerAvatar.setImageDrawable(null);
+            mTvQuestionerInfo.setText("");
         }
         // 求助已解决或者已关闭
         if (isQuestionFinished()) {
@@ -220,11 +223,13 @@ public class ItemCaseHelpSeekQuestionView extends CustomRecyclerItemView {
         // 60,000 ms.
         long countdown = endtime - currentServiceTime;
 
-        // Hidden first so that a recycled row never keeps a countdown that no longer applies.
+        // Hidden and stopped first so that a recycled row never keeps a countdown that no longer
+        // applies.
         mLlCountdowing.setVisibility(GONE);
+        mCountDownView.cancel();
         if (countdown > 0 && isQuestionUnfinish()) {
-            // The callback uses the caseHelpBean passed in at this bind, not the mCaseHelpBean
-            // field.
+            // The callback uses the caseHelpBean passed in at this bind. Its timer is stopped
+            // when the row is bound again, so it only fires while the row shows that item.
             mCountDownView.setDuration(countdown)
                     .setOnCountDownFinishCallback(new CountDownView.Callback() {
                         @Override
