@@ -532,11 +532,14 @@ public class AuthHelper {
     }
 
     private void uploadFile(String path, final CustomCallback<BaseDTO<UploadFile>> callback) {
-        // Resets to null before each attempt. If the image cannot be decoded, the method returns
-        // without calling either callback branch, and the flag stays null.
+        // Resets to null before each attempt. If the image cannot be decoded, the method calls the
+        // callback's onFail and returns, and the flag stays null.
         mIsUploadSuccess = null;
         Bitmap bm = ImageBitmapHelper.getBitmapByMaxSize(path, ImageBitmapHelper.IMGMAXSIZE);
         if (bm == null) {
+            if (callback != null) {
+                callback.onFail("");
+            }
             return;
         }
         // The size-limited bitmap is saved as a new file, and that copy, not the picked file, is
@@ -571,9 +574,12 @@ public class AuthHelper {
                 }
             });
         } else {
-            // Saving the re-encoded copy failed. The flag is set to false here without calling the
-            // callback.
+            // Saving the re-encoded copy failed. The flag is set to false here and the callback's
+            // onFail is called.
             mIsUploadSuccess = false;
+            if (callback != null) {
+                callback.onFail("");
+            }
         }
     }
 
@@ -806,6 +812,7 @@ public class AuthHelper {
      */
     private void setImageUrl(String url) {
         mTempImgPath = url;
+        mIsUploadSuccess = null;
         mAuthWayView.setLocalPath(mTempImgPath);
     }
 
