@@ -138,6 +138,8 @@ public class SelectHospitalActivity extends FragmentActivity implements IActivit
             @Override
             public void onFail(String message) {
                 DialogManager.getInitialize().dismissLoadingDialog(SelectHospitalActivity.this);
+                // The province list stays shown, so the level goes back to provinces.
+                mCurrentArea = null;
             }
         });
     }
