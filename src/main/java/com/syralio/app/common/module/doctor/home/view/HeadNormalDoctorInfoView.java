@@ -354,8 +354,8 @@ private boolean appBarExpanded=true;
         if (mUser == null)
             return;
         int fansCount = 0;
-        // The count is read back from the displayed text. Text that is not numeric counts as 0, so
-        // a follow would then show 1 and an unfollow -1.
+        // The count is read back from the displayed text. Text that is not numeric, such as an
+        // abbreviated count, is left as shown.
         String fansCounts = mHeadDoctorHomePagerFansCount.getText().toString();
         if (StringUtil.isNumeric(fansCounts)) {
             fansCount = Integer.parseInt(fansCounts);
@@ -386,7 +386,9 @@ private boolean appBarExpanded=true;
         // Only the button's state and toast are refreshed here; the following count is not
         // touched.
         mAttentionView.toast("1".equals(s));
-        mHeadDoctorHomePagerFansCount.setText(fansCount + "");
+        if (StringUtil.isNumeric(fansCounts)) {
+            mHeadDoctorHomePagerFansCount.setText(fansCount + "");
+        }
     }
 
     /**
