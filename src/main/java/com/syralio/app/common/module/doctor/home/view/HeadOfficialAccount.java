@@ -252,7 +252,7 @@ public class HeadOfficialAccount extends LinearLayout {
         if (mUser == null) return;
         String fansCountText = mTvFansCount.getText().toString();
         int fansCount = 0;
-        // Text that is not numeric counts as 0, so the count then shows 1 or -1.
+        // Text that is not numeric is left as shown.
         if (StringUtil.isNumeric(fansCountText)){
             fansCount = Integer.parseInt(fansCountText);
         }
@@ -283,7 +283,9 @@ public class HeadOfficialAccount extends LinearLayout {
         // The argument is true only for a follow.
         mAttentionView.toast("1".equals(operation));
         updateAttentionView();
-        mTvFansCount.setText(fansCount + "");
+        if (StringUtil.isNumeric(fansCountText)){
+            mTvFansCount.setText(fansCount + "");
+        }
     }
 
     /**
