@@ -31,7 +31,6 @@ import retrofit2.Response;
  */
 @Route(path = "/common/duiba")
 public class DuiBaActivity extends CustomDuibaActivity {
-    private static Context mContext;
     private String mCurrentUrl;
 
     public static void startFromPush(Context context){
@@ -52,8 +51,6 @@ public class DuiBaActivity extends CustomDuibaActivity {
     }
 
     public static void show(Context context,String url,boolean iNewTask) {
-        // Kept statically for the auto-login request made after a later login.
-        mContext = context;
         showActivity(context, iNewTask, url);
     }
 
@@ -96,10 +93,10 @@ public class DuiBaActivity extends CustomDuibaActivity {
      */
     public void onEventMainThread(LoginSuccessEvent loginSuccessEvent){
 
-        // Set before requesting a new auto-login URL. The request uses the context from the latest
-        // show call and an empty redirect, and its result replaces the current page.
+        // Set before requesting a new auto-login URL. The request uses this activity as its context
+        // and an empty redirect, and its result replaces the current page.
         IS_WAKEUP_LOGIN = true;
-        getDuiBaUrl(mContext,"", new IDuiBaUrlListener() {
+        getDuiBaUrl(this,"", new IDuiBaUrlListener() {
             @Override
             public void onSuccess(String url) {
                 mWebView.loadUrl(url);
