@@ -124,16 +124,16 @@ public class FeedBackWebActivity extends FragmentActivity implements IActivity {
                 }
             }
 
-            String data = "nickname=" + nickname + "&avatar=" + avatar +
+            String data = "nickname=" + nickname + "&avatar=" + URLEncoder.encode(String.valueOf(avatar)) +
                     "&openid=" + openId;
 
             clinetInfo = URLEncoder.encode(Build.MODEL);
             clientVersion = DeviceUtil.getVersionName(this);
 
-            data += "&clientInfo=" + clinetInfo + "&clientVersion=" + clientVersion +
+            data += "&clientInfo=" + clinetInfo + "&clientVersion=" + URLEncoder.encode(String.valueOf(clientVersion)) +
                     "&os=" + os + "&netType=" + netType +
-                    "&customInfo={\"mobile\":\"" + user.getMobile() + "\",\"stationName\":\"" + user.getStationName()
-                    + "\",\"userName\":\"" + user.getUserName() + "\",{\"platformOsVersion\":\"" + Build.VERSION.RELEASE + "\",\"userPosition\":\"" + user.getUserPosition() + "\"}";
+                    "&customInfo=" + URLEncoder.encode("{\"mobile\":\"" + user.getMobile() + "\",\"stationName\":\"" + user.getStationName()
+                    + "\",\"userName\":\"" + user.getUserName() + "\",\"platformOsVersion\":\"" + Build.VERSION.RELEASE + "\",\"userPosition\":\"" + user.getUserPosition() + "\"}");
 
 
             mWebView.postUrl(url, data.getBytes());
