@@ -79,7 +79,7 @@ public class PharmacyDetailActivity extends FragmentActivity implements Contract
             for (DrugRelationInfo relation : info.getDrugRelations()) {
                 html.append("<a href=\"javascript:").append(JS_OBJECT_NAME).append(".jsCallWebView('")
                         .append(relation.getDeptId()).append("','")
-                        .append(escape(relation.getDepetName()).replace("'", "&#39;")).append("','")
+                        .append(jsEscape(relation.getDepetName())).append("','")
                         .append(relation.isHasChild()).append("')\">")
                         .append(escape(relation.getDepetName())).append("</a> ");
             }
@@ -93,6 +93,22 @@ public class PharmacyDetailActivity extends FragmentActivity implements Contract
 
     private static String escape(String text) {
         return text == null ? "" : Html.escapeHtml(text);
+    }
+
+    private static String jsEscape(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+            }
+        }
+        return sb.toString();
     }
 
     @Override
