@@ -91,8 +91,6 @@ public class CrmClinicHotSearchView extends LinearLayout {
     private void initData() {
         // Registered once at construction; onDetachedFromWindow unregisters.
         EventBusManager.register(this);
-        mLineItemsMaxWidth = DisplayUtils.getDisplayPixelWidth(getContext()) - mCbFold.getMeasuredWidth()
-                - DisplayUtils.dpToPx(getContext(), 60);
         mHotSearchRecords = new ArrayList<>();
         mHotSearchAdapter = new CommonSearchRecordAdapter(mContext, mHotSearchRecords);
         mFlowTagLayout.setAdapter(mHotSearchAdapter);
@@ -127,6 +125,9 @@ public class CrmClinicHotSearchView extends LinearLayout {
                 // getChildAt returns null for an out-of-range index, e.g. -1 when twolineLastPos
                 // is 0.
                 if (view != null) {
+                    // The fold checkbox is measured by now, so its real width is subtracted here.
+                    mLineItemsMaxWidth = DisplayUtils.getDisplayPixelWidth(getContext()) - mCbFold.getMeasuredWidth()
+                            - DisplayUtils.dpToPx(getContext(), 60);
                     int left = view.getLeft();
                     int width = mLineItemsMaxWidth - left;
                     // Only an overflowing tag is narrowed to the remaining room, e.g. left 650
