@@ -89,8 +89,7 @@ public class CrmClinicHotSearchView extends LinearLayout {
     }
 
     private void initData() {
-        // Registered once at construction; onDetachedFromWindow unregisters.
-        EventBusManager.register(this);
+        // Registered in onAttachedToWindow; onDetachedFromWindow unregisters.
         mHotSearchRecords = new ArrayList<>();
         mHotSearchAdapter = new CommonSearchRecordAdapter(mContext, mHotSearchRecords);
         mFlowTagLayout.setAdapter(mHotSearchAdapter);
@@ -202,6 +201,12 @@ public class CrmClinicHotSearchView extends LinearLayout {
      */
     public void onEventMainThread(LoginSuccessEvent loginSuccessEvent) {
         queryDrugHotSearch();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
     }
 
     @Override

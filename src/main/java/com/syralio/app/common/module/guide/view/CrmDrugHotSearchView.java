@@ -60,8 +60,7 @@ public class CrmDrugHotSearchView extends LinearLayout {
     }
 
     private void initData() {
-        // Registered once at construction; onDetachedFromWindow unregisters.
-        EventBusManager.register(this);
+        // Registered in onAttachedToWindow; onDetachedFromWindow unregisters.
         queryDrugHotSearch();
     }
 
@@ -99,6 +98,12 @@ public class CrmDrugHotSearchView extends LinearLayout {
      */
     public void onEventMainThread(LoginSuccessEvent loginSuccessEvent) {
         queryDrugHotSearch();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
     }
 
     @Override

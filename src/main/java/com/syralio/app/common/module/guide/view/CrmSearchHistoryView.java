@@ -69,10 +69,9 @@ public class CrmSearchHistoryView extends LinearLayout {
     }
 
     private void initData() {
-        // Registered as soon as the view is built and unregistered in onDetachedFromWindow.
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
         // setFrom must run before any CrmSearchHistoryEvent arrives, because onEventMainThread
         // calls mFrom.equals.
-        EventBusManager.register(this);
 
         // Width the tags on the last visible line may fill. For example, a 1080 px screen with 60
         // dp = 180 px at density 3 and a 120 px checkbox gives 780 px.
@@ -293,10 +292,16 @@ public class CrmSearchHistoryView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Pairs with the registration in initData.
+        // Pairs with the registration in onAttachedToWindow.
         EventBusManager.unregister(this);
     }
 }
