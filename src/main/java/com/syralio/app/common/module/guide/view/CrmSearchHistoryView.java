@@ -75,6 +75,8 @@ public class CrmSearchHistoryView extends LinearLayout {
 
         // Width the tags on the last visible line may fill. For example, a 1080 px screen with 60
         // dp = 180 px at density 3 and a 120 px checkbox gives 780 px.
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mCbFold.measure(unspecified, unspecified);
         mLineItemsMaxWidth = DisplayUtils.getDisplayPixelWidth(getContext()) - mCbFold.getMeasuredWidth() - DisplayUtils.dpToPx(getContext(), 60);
 
     }
