@@ -2,14 +2,17 @@ package com.syralio.app.module.home;
 
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralio.app.activity.MainTabPagerActivity;
 import com.syralio.app.common.module.auth.AuthBasicInfoActivity;
 import com.syralio.app.common.module.home.interestdepartments.SelectInterestDepartmentsActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -18,6 +21,7 @@ import stubserver.BackendStub;
 /** Jobs 13 and 18: after choosing interest departments, the home tab shows the server's tool grid (column group 9) and column tabs (group 10). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first start's intro and prompts come once a JVM: the home's case goes first
 public class MainHomeFragmentTest {
     @Test
     public void homeShowsTheConfiguredToolsAndColumns() throws Exception {
@@ -52,6 +56,20 @@ public class MainHomeFragmentTest {
             }
         } finally {
             host.stop();
+        }
+    }
+
+    @Test
+    public void interestDepartmentsOpenFromARoute() throws Exception {
+        Steps.prepare();
+        try {
+            Steps.signIn("13800000118", true);
+            // a route from a link or a push carries no origin extra
+            ARouter.getInstance().build("/common/selectInterestDepartments").navigation();
+            SelectInterestDepartmentsActivity screen = Steps.next(SelectInterestDepartmentsActivity.class);
+            assertTrue(Steps.await(screen, "心血管内科").contains("心血管内科"));
+        } finally {
+            BackendStub.stop();
         }
     }
 }

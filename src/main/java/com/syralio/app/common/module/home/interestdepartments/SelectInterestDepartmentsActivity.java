@@ -33,9 +33,12 @@ public class SelectInterestDepartmentsActivity extends BaseSelectDepartmentsActi
         new SelectInterestDepartmentsPresenter(this, this);
 
         ARouter.getInstance().inject(this);
-        // This re-reads the extra as a Serializable enum and replaces whatever inject set,
-        // including the OTHER default.
+        // This re-reads the extra as a Serializable enum and replaces whatever inject set; without
+        // the extra it falls back to OTHER.
         mFrom = (Constants.From) getIntent().getSerializableExtra("from_key");
+        if (mFrom == null) {
+            mFrom = Constants.From.OTHER;
+        }
 
         switch (mFrom) {
             case HOME:
