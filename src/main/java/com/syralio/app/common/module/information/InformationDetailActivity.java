@@ -38,6 +38,7 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
 
     protected HeadInfoView mHeadView;
     private ShareContentInfo mShareContentInfo;
+    private boolean mIsVideo;
 
     public static void show(Context context, int id) {
         Intent intent = new Intent(context, InformationDetailActivity.class);
@@ -50,6 +51,12 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         sIsVideo = false;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mIsVideo = sIsVideo;
     }
 
     @Override
@@ -147,6 +154,7 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
+        sIsVideo = mIsVideo;
         if (mHeadView != null) {
             mHeadView.onResumeWebview();
         }
