@@ -288,7 +288,7 @@ public class InformationDetailPresenter extends BaseCommentDetailPresenter imple
 
         UtilImplSet.getmUploadBigDataUtils()
                 .uploadBigData(
-                        getClass().getName(),
+                        mContext.getClass().getName(),
                         "hl_collect_click",
                         null,
                         uploadPage,
