@@ -483,10 +483,12 @@ public class HeadInfoView extends LinearLayout{
     }
 
     public void onEventMainThread(LoginSuccessEvent loginSuccessEvent){
+        mInitedTest = false;
         initTestLayout();
     }
 
     public void onEventMainThread(LogoutSuccessEvent logoutSuccessEvent){
+        mInitedTest = false;
         initTestLayout();
     }
 
