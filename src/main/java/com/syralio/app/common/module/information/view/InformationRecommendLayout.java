@@ -60,6 +60,7 @@ public class InformationRecommendLayout extends LinearLayout {
      * Replaces all items with the bean's recommends. The bean must be non-null.
      */
     public void init(InformationBean bean){
+        mInfoBean = bean;
         List<InformationRecommendBean> recommends = bean.getDetailRecommends();
         mRvRecommend.clearItemViews();
         mRvRecommend.addItemViews(R.layout.information_item_recommend_view, recommends);
