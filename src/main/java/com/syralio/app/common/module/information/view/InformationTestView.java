@@ -106,7 +106,7 @@ public class InformationTestView extends LinearLayout {
                                 && mRvAnswer.getMultipleSelected().size() > 1;
                     }
                     // Copied so initData can restore the user's picks when the same view is
-                    // rebound before submitting.
+                    // rebound to the same question before submitting.
                     mSelectedList.clear();
                     mSelectedList.addAll(mRvAnswer.getMultipleSelected());
                 }
@@ -151,6 +151,10 @@ public class InformationTestView extends LinearLayout {
     public void initData(InformationQuestionInfo questionInfo){
         initVisibility(false);
 
+        if (mQuestionInfo != null && mQuestionInfo.getId() != questionInfo.getId()){
+            mSelectedList.clear();
+        }
+        this.mAnswerInfo = null;
         this.mQuestionInfo = questionInfo;
         if (mQuestionInfo.isExpired()){
             //问题已过期
