@@ -86,6 +86,7 @@ public class LottieFragment extends Fragment implements View.OnClickListener
         // there is nothing to drive yet.
         if (mLottieAnimationView == null)
         {
+            super.setUserVisibleHint(isVisibleToUser);
             return;
         }
         if (isVisibleToUser)
