@@ -14,6 +14,7 @@ import com.renvitor.base.util.ImageLoader;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.ViewContainer;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.common.R;
@@ -121,7 +122,13 @@ public class MyPatientsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String failMsg) {}
+            public void onFail(String failMsg) {
+                mPcfPullLayout.refreshComplete();
+                if ( mCurrentPage > 1 ) {
+                    mCurrentPage --;
+                    mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                }
+            }
         });
     }
 
