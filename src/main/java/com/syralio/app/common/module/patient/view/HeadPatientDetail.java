@@ -35,6 +35,8 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
 
     private TextView mTvUnfoldText;
 
+    private boolean mUnfolded;
+
     public HeadPatientDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -109,9 +111,8 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
                 if (lineCount <= 3) {
                     mTvUnfoldText.setVisibility(GONE);
                 } else {
-                    // A link already hidden, by a tap or by an earlier short text, is not shown
-                    // again here.
-                    if (mTvUnfoldText.getVisibility() != GONE) {
+                    // A link hidden by a tap is not shown again here.
+                    if (!mUnfolded) {
                         mTvUnfoldText.setVisibility(VISIBLE);
                     }
                 }
@@ -138,6 +139,7 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
                 // Expanding is one-way: the link hides after the tap and nothing collapses the
                 // text again.
                 mTvDiseaseInfo.agentExpandedClick();
+                mUnfolded = true;
                 mTvUnfoldText.setVisibility(View.GONE);
             }
         });
