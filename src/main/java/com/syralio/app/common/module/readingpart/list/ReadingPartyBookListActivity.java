@@ -19,6 +19,7 @@ public class ReadingPartyBookListActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.reading_party_activity_book_list);
+        if (savedInstanceState != null) return;
         ReadingPartyBookListFragment bookListFragment = new ReadingPartyBookListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaced = transaction.replace(R.id.fl_content, bookListFragment);
