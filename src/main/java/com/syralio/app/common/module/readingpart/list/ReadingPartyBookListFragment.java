@@ -13,6 +13,7 @@ import com.renvitor.base.util.UmengBaseHelpr;
 import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.view.ViewContainer;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.common.R;
@@ -117,6 +118,11 @@ public class ReadingPartyBookListFragment extends BaseFragment implements Refres
 
                     @Override
                     public void onFail(String msg) {
+                        // A failed load-more gives back its page so the next load-more asks for it again.
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                        }
                     }
 
                     @Override
