@@ -36,6 +36,9 @@ public class RequestSMSPermision {
                 // 150: SMS permission request code
                 if(permissionCode == 150){
                     // The cast requires context to be an Activity.
+                    if(mAutoGetCode != null){
+                        mAutoGetCode.unRegisterContentObserver(context);
+                    }
                     mAutoGetCode = new AutoGetCode((Activity) context,new Handler(),editText);
                     mAutoGetCode.registerContentObserver(context);
                 }
