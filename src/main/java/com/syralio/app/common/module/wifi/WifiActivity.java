@@ -354,6 +354,8 @@ public class WifiActivity extends FragmentActivity implements IActivity, WifiCon
         // view. Later pages only append.
         if (mPage == 1) {
             mRecommendList.clear();
+            mColumnList.clear();
+            mRecommendPhotoGroupList.clear();
             mRVWifiRecommendList.clearItemViews();
             mViewContainer.showContent();
         }
