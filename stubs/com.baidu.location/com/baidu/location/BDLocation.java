@@ -6,6 +6,12 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    /** The scan for location evidence failed; the result is no fix. */
+    public static final int TypeCriteriaException = 62;
+
+    /** The network failed before the request reached the server; the result is no fix. */
+    public static final int TypeNetWorkException = 63;
+
     /** The location server could not give a fix. */
     public static final int TypeServerError = 167;
 

@@ -863,9 +863,11 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only a null location or a server-error type is rejected. Any other result is taken
-            // as the fix and ends locating.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // A null location or a server, network or criteria error is rejected. Any other result
+            // is taken as the fix and ends locating.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
                 mLocationService.unregisterListener(mListener); // 注销掉监听

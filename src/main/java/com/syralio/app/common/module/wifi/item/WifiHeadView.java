@@ -71,9 +71,11 @@ public class WifiHeadView extends CustomRecyclerItemView implements View.OnClick
         @Instrumented
         public void onReceiveLocation(BDLocation location) {
             VdsAgent.onReceiveLocation(this, location);
-            // A null result or a server error stops location and falls back to the no-nearby-WiFi
-            // state.
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // A null result or a server, network or criteria error stops location and falls back
+            // to the no-nearby-WiFi state.
+            if (location == null || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 Log.v(TAG, "定位异常");
                 locationService.unregisterListener(mListener); //注销掉监听
                 locationService.stop(); //停止定位服务
