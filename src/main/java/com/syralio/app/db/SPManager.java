@@ -16,6 +16,7 @@ import java.io.ObjectOutputStream;
 public class SPManager {
 	private static SPManager mSpManager;
 	private static SharedPreferences mSharedPreferences;
+	private SharedPreferences mPreferences;
 
 	public static String MAC_ADDRESS = "mac_address";
 	public static String LOGINUSERINFO = "melritix_wifi_user_sp";
@@ -43,7 +44,9 @@ public class SPManager {
 		}
 		Context context = SyraLioApplication.getContext();
 		mSharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		return mSpManager;
+		SPManager manager = new SPManager();
+		manager.mPreferences = mSharedPreferences;
+		return manager;
 	}
 
 	public static void setEveryDayNotifySwitch(String every) {
@@ -110,7 +113,7 @@ public class SPManager {
 
 
 	public SharedPreferences getSharedPreferences() {
-		return mSharedPreferences;
+		return mPreferences;
 	}
 
 	/**
@@ -129,7 +132,7 @@ public class SPManager {
 			objectOutputStream.writeObject(object);
 			// 存入SP
 			String productBase64 = new String(Base64.encode(bytesOutputStream.toByteArray(), Base64.DEFAULT));
-			mSharedPreferences.edit().putString(key, productBase64).commit();
+			mPreferences.edit().putString(key, productBase64).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -158,7 +161,7 @@ public class SPManager {
 		ByteArrayInputStream byteArrayInputStream = null;
 		ObjectInputStream objectInputStream = null;
 		try {
-			String productBase64 = mSharedPreferences.getString(key, "");
+			String productBase64 = mPreferences.getString(key, "");
 			// 读取字节
 			byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 			if(base64 == null || base64.length <= 0){
@@ -170,6 +173,7 @@ public class SPManager {
 			object = objectInputStream.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+			object = classOfT;
 		} finally {
 			try {
 				if (byteArrayInputStream != null) {
@@ -190,10 +194,10 @@ public class SPManager {
 	}
 
 	public void remove(String key) {
-		mSharedPreferences.edit().remove(key).commit();
+		mPreferences.edit().remove(key).commit();
 	}
 
 	public void clear() {
-		mSharedPreferences.edit().clear().commit();
+		mPreferences.edit().clear().commit();
 	}
 }
