@@ -114,9 +114,9 @@ public class CirclePowerView extends View {
         // example, width 200 and stroke 10 give an oval from 5 to 195. The oval follows the view
         // size, so it matches the background ring only when the dimens match that size.
         RectF oval2 = new RectF(0 + circleWidth / 2, 0 + circleWidth / 2, getWidth() - circleWidth / 2, getHeight() - circleWidth / 2);
-        // Starts at 3 o'clock and sweeps clockwise by power degrees. 360 closes the ring, and 0
-        // draws nothing.
-        mCanvas.drawArc(oval2, 0, power, false, mPaint);
+        // Starts at 3 o'clock and sweeps clockwise by power percent of a full turn. 100 closes the
+        // ring, and 0 draws nothing.
+        mCanvas.drawArc(oval2, 0, power * 360f / 100f, false, mPaint);
 
     }
 
