@@ -46,12 +46,12 @@ public class DragView extends LinearLayout {
                 mSpacingX = Math.abs(getX() - event.getRawX());
                 mSpacingY = Math.abs(getY() - event.getRawY());
 
-                //获取父类容器的位置和可移动范围
-                mLeft = ((View) getParent()).getX();
+                //获取父类容器内的可移动范围
+                mLeft = 0;
                 // Bounds are in the parent's coordinates, so the whole view stays inside the
                 // parent: the right limit is the parent width minus this view's width.
                 mRight = mLeft + ((View) getParent()).getWidth() - getWidth();
-                mTop = ((View) getParent()).getY();
+                mTop = 0;
                 mBottom = mTop + ((View) getParent()).getHeight() - getHeight();
                 break;
             case MotionEvent.ACTION_MOVE:
