@@ -245,6 +245,9 @@ public class HorizontalRefreshView extends HorizontalScrollView {
 
         // 回滚速度
         eachStep = scrollX / 10;
+        if (eachStep == 0) {
+            eachStep = Integer.signum(scrollX);
+        }
         resetPositionHandler.sendEmptyMessage(0);
     }
 
