@@ -164,10 +164,10 @@ public class ImageToolsHeadView {
                     if (itemData.wapUrl.contains("x_field_1")) {
 
                         if (itemData.wapUrl.contains("&")) {
-                            // The encoded value replaces the first '&'. Pieces after the second
-                            // are dropped: "a?x_field_1=&b=2" becomes "a?x_field_1=" + data +
+                            // The encoded value replaces the first '&'. The rest is kept whole:
+                            // "a?x_field_1=&b=2" becomes "a?x_field_1=" + data +
                             // "b=2".
-                            String[] split = itemData.wapUrl.split("&");
+                            String[] split = itemData.wapUrl.split("&", 2);
                             // Long.parseLong throws NumberFormatException if the reg user id is
                             // not numeric.
                             long base64 = Long.parseLong(UserUtils.getInstance().getUser().getRegUserId()) + 373586;

@@ -492,7 +492,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
                             if (TextUtils.isEmpty(itemData.wapUrl)) return;
                             if (itemData.wapUrl.contains("x_field_1")) {
                                 if (itemData.wapUrl.contains("&")) {
-                                    String[] aa = itemData.wapUrl.split("&");
+                                    String[] aa = itemData.wapUrl.split("&", 2);
 
                                     long temp = Long.parseLong(UserUtils.getInstance().getUser().userid) + 373586;
                                     String url = aa[0] + Base64Utils.encryptData("" + temp) + aa[1];

@@ -183,7 +183,7 @@ public class ImageToolsHeadItemView extends CustomRecyclerItemView {
                             if (itemData.wapUrl.contains("&")) {
                                 // The encoded value takes the place of the first "&":
                                 // "a?x_field_1=&b=2" becomes "a?x_field_1=" + code + "b=2".
-                                String[] arrStr = itemData.wapUrl.split("&");
+                                String[] arrStr = itemData.wapUrl.split("&", 2);
                                 long mid = Long.parseLong(UserUtils.getInstance().getUser().getRegUserId()) + 373586;
                                 String str = arrStr[0] + Base64Utils.encryptData(mid + "") + arrStr[1];
                                 WebBridgeActivity.showWithTitle(getContext(), str,itemData.descText);

@@ -299,10 +299,9 @@ public class MainHeader extends CustomRecyclerItemView {
                     // NumberFormatException.
                     if (itemData.wapUrl.contains("x_field_1")) {
                         if (itemData.wapUrl.contains("&")) {
-                            // Only the first two "&" pieces are used. The encoded id takes the
-                            // place of the first separator, and any pieces after the second are
-                            // not included.
-                            String[] aa = itemData.wapUrl.split("&");
+                            // The encoded id takes the place of the first separator; the rest
+                            // of the URL is kept whole.
+                            String[] aa = itemData.wapUrl.split("&", 2);
                             long temp = Long.parseLong(UserUtils.getInstance().getUser().userid) + 373586;
                             String url = aa[0] + Base64Utils.encryptData("" + temp) + aa[1];
                             WebBridgeActivity.showWithTitle(getContext(), url, itemData.descText);
