@@ -114,6 +114,11 @@ public class HeadDepartmentHomeView extends LinearLayout {
             mRLAdmin.setVisibility(GONE);
         } else {
             mRLAdmin.setVisibility(VISIBLE);
+            mIVAvatar1.setVisibility(GONE);
+            mIVAvatar2.setVisibility(GONE);
+            mIVAvatar3.setVisibility(GONE);
+            mIVAvatar4.setVisibility(GONE);
+            mTvAvatarCount.setVisibility(GONE);
             // There are only four avatar slots. Indexes 0 to 3 fill them, index 4 shows the
             // overflow count, and higher indexes do nothing. For example, 7 admins show 4 avatars
             // and "+3".
