@@ -87,8 +87,7 @@ public class HeadCollgeView extends LinearLayout implements View.OnClickListener
         mLlToAllRecommendDepartments.setOnClickListener(this);
         mRecyclerViewRecommend = (CustomRecyclerView) findViewById(R.id.recycler_view_recommend);
         mRecyclerViewRecommend.initListLayout(LinearLayoutManager.HORIZONTAL, false);
-        // Registered once per inflation and unregistered in onDetachedFromWindow.
-        EventBusManager.register(this);
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
         initListener();
     }
 
@@ -257,6 +256,12 @@ public class HeadCollgeView extends LinearLayout implements View.OnClickListener
         event.updateList(mRecyclerViewAttent.getAdapterList());
         mRecyclerViewAttent.notifyDataSetChanged();
         new MainTabCollegeRedDotHelper().flushRedDot(mRecyclerViewAttent.getAdapterList());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
     }
 
     @Override
