@@ -84,13 +84,14 @@ public class HeadDepartmentView extends LinearLayout implements View.OnClickList
      */
     public void setData() {
         // Without a user ID the followed row is hidden and nothing is queried. INVISIBLE keeps the
-        // row's space in the layout. Recommended departments are not requested here; only the
-        // login and logout events request them.
+        // row's space in the layout. Recommended departments are requested here as well as on
+        // the login and logout events.
         if (!UtilImplSet.getUserUtils().hasUserID()) {
             mLlAttentDepartChild.setVisibility(INVISIBLE);
         } else {
             queryMyAttentDepartments();
         }
+        queryRecommendDepartments();
     }
 
     private void initListener() {
@@ -148,7 +149,7 @@ public class HeadDepartmentView extends LinearLayout implements View.OnClickList
                         // with null or empty childs add nothing. For example, two groups of 3
                         // children with one selected in each give 2 labels.
                         List<DepartmentsInfo> departments = new ArrayList<>();
-                        for (int i = 0; i < result.size(); i++) {
+                        for (int i = 0; result != null && i < result.size(); i++) {
                             List<DepartmentsInfo> childs = result.get(i).getChilds();
                             if (ListUtil.isNotEmpty(childs)) {
                                 for (int j = 0; j < childs.size(); j++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.syralio.app.common.module.auth.AuthBasicInfoActivity;
 import com.syralio.app.departments.api.DepartmentService;
 import com.syralio.app.departments.module.detail.DepartmentDetailActivity;
 import com.syralio.app.doctorimage.CaseShareSteps;
+import com.syralio.app.fragment.doctor.pic.square.DoctorPicSquareFragment;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 
@@ -104,6 +106,21 @@ public class RecommendDepartmentsActivityTest {
             assertTrue(host.screen(), host.top() == mine); // emptied: the prompt covers the unfollowed row
             assertEquals(View.GONE, mine.findViewById(R.id.recycler_view).getVisibility());
             assertNotNull(host.screen(), Steps.find(mine.getWindow().getDecorView(), "去关注科室"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Job 53's entry: the Cases tab opened by a doctor already signed in recommends departments. */
+    @Test
+    public void casesTabRecommendsDepartmentsToASignedInDoctor() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000055", true);
+            FragmentActivity tabs = host.host(new DoctorPicSquareFragment());
+            Steps.await(tabs, "外科");
+            assertNotNull(host.screen(), Steps.find(tabs.findViewById(R.id.recycler_view_recommend), "外科"));
         } finally {
             host.stop();
         }
