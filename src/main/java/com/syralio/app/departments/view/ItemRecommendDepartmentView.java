@@ -199,7 +199,7 @@ public class ItemRecommendDepartmentView extends CustomRecyclerItemView {
             @Override
             public void callBack() {
                 // The department id is posted after both following and unfollowing.
-                sendEvent(id + "", false);
+                sendEvent(id + "", !isAttented);
                 if (isAttented) {
                     ToastUtil.shortToast(getContext().getString(R.string.department_attent_success, departmentName));
                 } else {
@@ -244,7 +244,7 @@ public class ItemRecommendDepartmentView extends CustomRecyclerItemView {
         AttentDepartmentEvent attentDepartmentEvent = new AttentDepartmentEvent();
         // The id string was built from an int, so parsing it back cannot fail.
         attentDepartmentEvent.setId(Integer.valueOf(id));
-        attentDepartmentEvent.setAttented(true);
+        attentDepartmentEvent.setAttented(!isCancel);
         EventBusManager.postEvent(attentDepartmentEvent);
     }
 }
