@@ -108,6 +108,9 @@ public class DoctorImagePreviewAdapter extends PagerAdapter{
             public void onClick(View v) {
                 //到图片编辑页面
                 String url = info.getUrl();
+                if(TextUtils.isEmpty(url) && info.getPhotoFormRequest() != null){
+                    url = info.getPhotoFormRequest().getPhoto();
+                }
                 // mContext is cast to Activity here, so this adapter must be built with an
                 // Activity context.
                 ARouterIntentUtils.showImageEdit((Activity)mContext, url, Constants.From.DOCTOR_IMAGE_PREVIEW,
