@@ -75,7 +75,7 @@ public class DownloadQueue implements Runnable {
     public void run() {
         while(alive) {
             synchronized(queue) {
-                if (queue.size() <= 0) {
+                while (queue.size() <= 0) {
                     try {
                         mCurJob = null;
                         queue.wait();
@@ -88,13 +88,6 @@ public class DownloadQueue implements Runnable {
             }
             LogUtil.d("start download " + mCurJob.mTarget);
             FileHelper.getTempPath();
-            // An existing target is renamed to a timestamped name, then deleted.
-            File oldFile = new File(mCurJob.mTarget);
-            if (oldFile.exists()) {
-                File tmp = new File(oldFile.getAbsolutePath() + System.currentTimeMillis());
-                oldFile.renameTo(tmp);
-                tmp.delete();
-            }
 
             InputStream is = null;
             FileOutputStream fos = null;
@@ -120,12 +113,21 @@ public class DownloadQueue implements Runnable {
                     totalRead += len;
                     // Percent minus one. 512 of 1024 bytes posts 49, a full read 99; 100 comes
                     // after the rename.
-                    EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, (int) (((float)totalRead / size ) * 100) - 1));
+                    if (size > 0) {
+                        EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, (int) (((float)totalRead / size ) * 100) - 1));
+                    }
                 }
                 IOUtil.closeQuietly(fos);
                 IOUtil.closeQuietly(is);
 
                 if (file.exists()) {
+                    // An existing target is renamed to a timestamped name, then deleted.
+                    File oldFile = new File(mCurJob.mTarget);
+                    if (oldFile.exists()) {
+                        File tmp = new File(oldFile.getAbsolutePath() + System.currentTimeMillis());
+                        oldFile.renameTo(tmp);
+                        tmp.delete();
+                    }
                     file.renameTo(new File(mCurJob.mTarget));
                 }
                 EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, 100));

@@ -84,7 +84,7 @@ public class DownloadQueue implements Runnable {
     public void run() {
         while (alive) {
             synchronized (queue) {
-                if (queue.size() <= 0) {
+                while (queue.size() <= 0) {
                     try {
                         // Cleared while idle, so a finished URL can be queued again.
                         mCurJob = null;
@@ -101,15 +101,6 @@ public class DownloadQueue implements Runnable {
 
             FileHelper.getTempPath();
             File targetFile = new File(mCurJob.mTarget);
-
-            //remove the existing target file
-            if (targetFile != null && targetFile.exists()) {
-                // The old file is renamed before deletion, which frees the target name right away.
-                File tmpTargetFile = new File(targetFile.getAbsolutePath() + System.currentTimeMillis());
-                targetFile.renameTo(tmpTargetFile);
-                tmpTargetFile.delete();
-
-            }
 
 
             InputStream is = null;
@@ -142,8 +133,10 @@ public class DownloadQueue implements Runnable {
 
                     // Minus 1 keeps in-transfer values below 100, so 100 means renamed and done.
                     // For example, 512 of 1024 bytes gives 49.
-                    int progress = (int) ((((float) downLoadFileSize) / fileSize) * 100) - 1;
-                    EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, progress));
+                    if (fileSize > 0) {
+                        int progress = (int) ((((float) downLoadFileSize) / fileSize) * 100) - 1;
+                        EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, progress));
+                    }
 
                 }
                 IOUtil.closeQuietly(fos);// 关闭文件流对象
@@ -152,6 +145,13 @@ public class DownloadQueue implements Runnable {
                 //move tmp file to target
                 if (tmpFile != null && tmpFile.exists()) {
                     targetFile = new File(mCurJob.mTarget);
+                    //remove the existing target file
+                    if (targetFile.exists()) {
+                        // The old file is renamed before deletion, which frees the target name right away.
+                        File tmpTargetFile = new File(targetFile.getAbsolutePath() + System.currentTimeMillis());
+                        targetFile.renameTo(tmpTargetFile);
+                        tmpTargetFile.delete();
+                    }
                     tmpFile.renameTo(targetFile);
                 }
                 EventBusManager.postEvent(new DownloadProgerss(mCurJob.mUrl, 100));
