@@ -486,6 +486,7 @@ public class DrawHelper {
         // next text path only.
         if (mSelectedDrawPath != null && mSelectedDrawPath instanceof EditTextDrawPath) {
             saveHistory(mSelectedDrawPath);
+            mIsInitStatus = true;
             ((EditTextDrawPath) mSelectedDrawPath).setTextSize(textSize);
             mRootView.postInvalidate();
         } else {
@@ -518,6 +519,9 @@ public class DrawHelper {
                 DrawPath drawPath = mHistoryList.get(listIndex);
                 if (mSelectedDrawPath == null || (mSelectedDrawPath != null && !drawPath.equals(mSelectedDrawPath))) {
                     drawPath.getDrawPathInfo().setSelected(false);
+                    if (mSelectedDrawPath != null) {
+                        mSelectedDrawPath.getDrawPathInfo().setSelected(false);
+                    }
                     mSelectedDrawPath = null;
                 }
                 mHistoryList.remove(listIndex);
@@ -537,9 +541,9 @@ public class DrawHelper {
                         isUnDoValid = true;
                         int position = mPathList.indexOf(drawPathPosition);
                         mPathList.remove(drawPathPosition);
+                        mSelectedDrawPath = null;
                         if (isContains) {
                             drawPath.getDrawPathInfo().setSelected(false);
-                            mSelectedDrawPath = null;
                             mPathList.add(position, drawPath);
                         }
                         break;
