@@ -277,9 +277,9 @@ public class DoctorImageManager {
         ApiManager.getInitialize(DoctorImageService.class).savePhotoComment(commentBody).enqueue(new CustomCallback<BaseDTO<PhotoGroupCommentInfo>>(context, true) {
             @Override
             public void onSuccess(Response<BaseDTO<PhotoGroupCommentInfo>> response) {
-                // photoId was parsed as a long above, but here it must also fit in an int; a
-                // larger id throws NumberFormatException inside the success callback.
-                EventBusManager.postEvent(new CommentSuccessEvent(response.body().getResult(), Integer.parseInt(photoId)));
+                // photoId was parsed as a long above; the event takes an int, so the cast truncates
+                // ids beyond int range.
+                EventBusManager.postEvent(new CommentSuccessEvent(response.body().getResult(), (int) Long.parseLong(photoId)));
                 // The caller's callback is optional; the comment event is posted either way.
                 if(customCallback != null){
                     customCallback.onSuccess(response);
