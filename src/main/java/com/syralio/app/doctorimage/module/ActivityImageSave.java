@@ -225,10 +225,6 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
                     AdStatisticsManager.showHLLog(getContext(), (AdResponse) data.object);
                 }
 
-                AdsJumpUtil adsJumpUtil = new AdsJumpUtil(getContext());
-
-                adsJumpUtil.jump(data.type, data.type2, data.url_native_id, data.wapUrl);
-
             }
         });
 
@@ -237,10 +233,13 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
             public void onItemClick(PagerAdapter pagerAdapter, View itemView, int itemPosition, int position) {
                 UmengBaseHelpr.onEvent(getContext(), "yipai_done_ad");
                 LoopData.ItemData data = mAdLoopView.getLoopData().items.get(itemPosition);
-                // Only ads of type "0" open their URL in the web activity. The click is logged for
-                // every AdResponse either way.
+                // Ads of type "0" open their URL in the web activity, the others their target
+                // through AdsJumpUtil. The click is logged for every AdResponse either way.
                 if (data.type.equals("0")) {
                     ActivityShowManager.startWebActivity(getContext(), data.wapUrl);
+                } else {
+                    AdsJumpUtil adsJumpUtil = new AdsJumpUtil(getContext());
+                    adsJumpUtil.jump(data.type, data.type2, data.url_native_id, data.wapUrl);
                 }
 
                 if (data.object != null && data.object instanceof AdResponse) {
