@@ -67,7 +67,8 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
 
                                                 @Override
                                                 public void onFail(String errorInfo) {
-
+                                                    dismissLoadingDialog();
+                                                    uploadFail();
                                                 }
                                             });
                                             // Ends this pass; the upload callback resumes the
@@ -92,7 +93,8 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
 
                                         @Override
                                         public void onFail(String errorInfo) {
-
+                                            dismissLoadingDialog();
+                                            uploadFail();
                                         }
                                     });
                                     return;
@@ -110,7 +112,8 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
 
                                         @Override
                                         public void onFail(String errorInfo) {
-
+                                            dismissLoadingDialog();
+                                            uploadFail();
                                         }
                                     });
                                     return;
@@ -118,19 +121,31 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
 
                                 // save runs on the UI thread; on success it sets the id, so this
                                 // item is skipped from then on.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        save(info, info.getPhotoFormRequest());
-                                    }
-                                });
-                                return;
+                                if (isSaveDoctorImage()) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            save(info, info.getPhotoFormRequest());
+                                        }
+                                    });
+                                    return;
+                                }
                             }
                         } else {
                             //没标注
                             if (!info.isUpload()) {
                                 /** 上传原图 **/
                                 final Bitmap bitmap = BitmapUtils.decodeBitmapFromFile(info.getUrl(), DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
+                                if (bitmap == null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoadingDialog();
+                                            uploadFail();
+                                        }
+                                    });
+                                    return;
+                                }
                                 final PhotoFormRequest photoFormRequest = new PhotoFormRequest();
                                 photoFormRequest.setWidth(String.valueOf(bitmap.getWidth()));
                                 photoFormRequest.setHeight(String.valueOf(bitmap.getHeight()));
@@ -152,6 +167,9 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
                                             photoFormRequest.setPhoto(info.getUploadUrl());
                                             photoFormRequest.setImgSize(info.getImageSize());
                                             save(info, photoFormRequest);
+                                        } else {
+                                            dismissLoadingDialog();
+                                            uploadFail();
                                         }
                                     }
 
@@ -211,11 +229,14 @@ public abstract class BaseReleaseSecondActivity extends BaseReleaseActivity {
             FileApiUtil.savePhoto(getContext(), photoFormRequest, new CustomCallback<BaseDTO<PhotoFormResult>>(getContext()) {
                 @Override
                 public void onSuccess(Response<BaseDTO<PhotoFormResult>> response) {
-                    if (response.body().getResult().getH5Url() != null) {
+                    if (response.body().getResult() != null && response.body().getResult().getH5Url() != null) {
                         info.setId(response.body().getResult().getId());
                         info.setH5Url(response.body().getResult().getH5Url());
                         info.setLabel(true);
                         onUpload();
+                    } else {
+                        dismissLoadingDialog();
+                        uploadFail();
                     }
                 }
 
