@@ -175,8 +175,10 @@ public class DoctorImagePreviewActivity extends BaseActivity {
                 mDoctorImageInfoList.remove(mIndex);
                 mDoctorImageInfoList.add(mIndex,info);
                 mAdapter.notifyDataSetChanged();
-                // Moves on to the next image after the replacement.
-                mViewPager.setCurrentItem(++mIndex);
+                // Moves on to the next image, if there is one, after the replacement.
+                if (mIndex < mDoctorImageInfoList.size() - 1) {
+                    mViewPager.setCurrentItem(++mIndex);
+                }
             }
         }
     }
