@@ -333,6 +333,16 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
                                 // The file is decoded at no more than screen size, and those
                                 // decoded dimensions are what the request and the item record.
                                 Bitmap bitmap = BitmapUtils.decodeBitmapFromFile(doctorImageInfo.getUrl(), DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
+                                if (bitmap == null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoadingDialog();
+                                            uploadFail();
+                                        }
+                                    });
+                                    return;
+                                }
                                 final PhotoFormRequest photoFormRequest = new PhotoFormRequest();
                                 photoFormRequest.setWidth(bitmap.getWidth() + "");
                                 photoFormRequest.setHeight(bitmap.getHeight() + "");
@@ -354,6 +364,9 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
                                             photoFormRequest.setPhoto(doctorImageInfo.getUploadUrl());
                                             photoFormRequest.setImgSize(doctorImageInfo.getImageSize());
                                             save(doctorImageInfo,photoFormRequest);
+                                        } else {
+                                            dismissLoadingDialog();
+                                            uploadFail();
                                         }
                                     }
 
@@ -407,7 +420,8 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
 
                                             @Override
                                             public void onFail(String errorMsg) {
-
+                                                dismissLoadingDialog();
+                                                uploadFail();
                                             }
                                         });
                                         return;
@@ -427,7 +441,8 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
 
                                     @Override
                                     public void onFail(String errorMsg) {
-
+                                        dismissLoadingDialog();
+                                        uploadFail();
                                     }
                                 });
                                 return;
@@ -445,7 +460,8 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
 
                                     @Override
                                     public void onFail(String errorMsg) {
-
+                                        dismissLoadingDialog();
+                                        uploadFail();
                                     }
                                 });
                                 return;
@@ -483,11 +499,14 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
         FileApiUtil.savePhoto(getContext(), photoFormRequest, new CustomCallback<BaseDTO<PhotoFormResult>>(getContext()) {
             @Override
             public void onSuccess(Response<BaseDTO<PhotoFormResult>> response) {
-                if (response.body().getResult().getH5Url() != null) {
+                if (response.body().getResult() != null && response.body().getResult().getH5Url() != null) {
                     doctorImageInfo.setId(response.body().getResult().getId());
                     doctorImageInfo.setH5Url(response.body().getResult().getH5Url());
                     doctorImageInfo.setLabel(true);
                     onUpload();
+                } else {
+                    dismissLoadingDialog();
+                    uploadFail();
                 }
             }
             @Override
