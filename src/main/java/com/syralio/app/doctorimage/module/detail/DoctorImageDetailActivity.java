@@ -576,8 +576,8 @@ public class DoctorImageDetailActivity extends BaseCommentDetailActivity impleme
                     .replace("analyze-placeholder", TextUtils.isEmpty(caseAnalysis) ? "" : caseAnalysis);
             WebView webview = mWebView;
             String content = mHtml.replace("\n", "<br>");
-            webview.loadData(content, "text/html;charset=UTF-8", null);
-            VdsAgent.loadData((View) webview, content, "text/html;charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, content, "text/html;charset=UTF-8", null, null);
+            VdsAgent.loadDataWithBaseURL((View) webview, null, content, "text/html;charset=UTF-8", null, null);
         }
     }
 
@@ -605,7 +605,7 @@ public class DoctorImageDetailActivity extends BaseCommentDetailActivity impleme
     }
 
     public void onEventMainThread(AttentionOperationEvent event) {
-        if (event != null && event.getRegUserId().equals(mPhotoGroupBean.getRegUserId())) {
+        if (event != null && mPhotoGroupBean != null && event.getRegUserId().equals(mPhotoGroupBean.getRegUserId())) {
             mPhotoGroupBean.setAttentionType(event.getAttentionType());
             mAttentionView.updateAttentionStatus(mPhotoGroupBean.getAttentionType());
         }
