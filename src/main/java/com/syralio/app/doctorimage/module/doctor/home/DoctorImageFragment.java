@@ -142,6 +142,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(DoctorImagePraiseFailEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if (bean.getId() == event.mGroupId) {
                     bean.setPraise(false);
@@ -159,6 +162,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(DoctorImageUnPraiseFailEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if (bean.getId() == event.mGroupId) {
                     bean.setPraise(true);
@@ -177,6 +183,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(DoctorImagePraiseFakeEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if (bean.getId() == event.mGroupId) {
                     bean.setPraise(event.mIsPraise);
@@ -204,6 +213,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
         // with the id is incremented.
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if (bean.getId() == event.mId) {
                     bean.setCommentTotal(bean.getCommentTotal() + 1);
@@ -221,6 +233,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(DoctorImageCommentRemoveByImageIdEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 // Ids are compared as strings, so the event's id type does not have to match the
                 // bean's.
@@ -235,6 +250,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(NewestPraiseAndCommentEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if ((bean.getId() + "").equals(event.mGroupID + "")) {
                     // The counts are overwritten with the event's values, not adjusted by one.
@@ -256,6 +274,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     public void onEventMainThread(ChangeDoctorImageDeptEvent event) {
         if (event != null) {
             for (RecyclerInfo recyclerInfo : mRecyclerView.getAdapterList()) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if ((bean.getId() + "").equals(event.getPhotoId() + "")) {
                     bean.setHlDeptId(event.getHlDeptId());
@@ -271,6 +292,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
         if (event != null && mDoctorRegUserId.equals(UtilImplSet.getUserUtils().getUser().getRegUserId())) {
             List<RecyclerInfo> adapterList = mRecyclerView.getAdapterList();
             for (RecyclerInfo recyclerInfo : adapterList) {
+                if (!(recyclerInfo.getObject() instanceof ImageTagNew.ResultBean.PhotoGroupBean)) {
+                    continue;
+                }
                 ImageTagNew.ResultBean.PhotoGroupBean bean = (ImageTagNew.ResultBean.PhotoGroupBean) recyclerInfo.getObject();
                 if (event.mDoctorImageId == bean.getId()) {
                     // The break right after remove ends the for-each before its iterator advances
@@ -296,8 +320,9 @@ public class DoctorImageFragment extends BaseFragment implements DoctorImageCont
     //图片库中命名完成之后重新读取当前页数据
     public void onEventMainThread(ImageTagLibaryDownEvent event) {
 
-        // Only the owner's page reloads, and it requests page mPageIndex.
+        // Only the owner's page reloads, and it requests page 1 so the list is replaced.
         if (mDoctorRegUserId.equals(UtilImplSet.getUserUtils().getUser().getRegUserId())) {
+            mPageIndex = 1;
             mPresenter.loadDoctorImage("" + mPageIndex);
         }
 
