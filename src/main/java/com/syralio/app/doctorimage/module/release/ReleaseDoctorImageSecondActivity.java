@@ -115,11 +115,6 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
      */
     private DoctorImageGroupInfo mGroupInfo;
     private LocationService mLocationService;
-    /**
-     * Counts finished rich-text uploads for the current publish. Goes from 0 to 2, and is reset
-     * only after saveGroup has been started.
-     */
-    private int mFlag = 0;
 
     private static final int DIAGNOSIS = 0;  //诊断
     private static final int ANALYSIS = 1;  //分析
@@ -479,11 +474,13 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
     }
 
     /**
-     * Also drops the tag from the selection list, but mTagSelectedAdapter is left as it is.
+     * Also drops the tag from the selection list and from mTagSelectedAdapter.
      */
     private void removeTag(ImageTagLabel.ResultBean tab) {
         mTabList.remove(tab);
-        mSelectedTabList.remove(tab);
+        if (mSelectedTabList.remove(tab)) {
+            unSelectedTag(tab);
+        }
     }
 
     /**
@@ -661,36 +658,39 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
         DialogManager.getInitialize()
                 .showLoadingDialog(getContext(), getString(R.string.doctor_image_is_release));
 
-        // The two uploads run independently and may finish in either order. mFlag makes saveGroup
-        // run only once, after both have replaced their text.
-        updateImgs(photoGroup, mGroupInfo.getCaseDiagnosis(), DIAGNOSIS);
-        updateImgs(photoGroup, mGroupInfo.getCaseAnalysis(), ANALYSIS);
+        // The two uploads run independently and may finish in either order; this publish's own
+        // counter makes saveGroup run once, after both have replaced their text.
+        final int[] finished = {0};
+        updateImgs(photoGroup, mGroupInfo.getCaseDiagnosis(), DIAGNOSIS, finished);
+        updateImgs(photoGroup, mGroupInfo.getCaseAnalysis(), ANALYSIS, finished);
     }
 
-    private void updateImgs(final PhotoGroupBody photo, String text, final int isWhat) {
+    private void updateImgs(final PhotoGroupBody photo, String text, final int isWhat,
+                            final int[] finished) {
         RichTextUtil.newIntance(this, text).updateImgs(new RichTextUtil.UpdateImgsSuccessCallback() {
             @Override
             public void onSuccess(final String newText) {
-                // Shared by both callbacks. Once it reaches 2, both case texts in photo hold the
-                // uploaded-image versions.
-                mFlag++;
+                // Shared by both callbacks of this publish. Once it reaches 2, both case texts in
+                // photo hold the uploaded-image versions.
+                finished[0]++;
                 if (isWhat == DIAGNOSIS) {
                     photo.setCaseDiagnosis(newText);
                 } else if (isWhat == ANALYSIS) {
                     photo.setCaseAnalysis(newText);
                 }
-                if (mFlag != 2) {
+                if (finished[0] != 2) {
                     return;
                 }
                 saveGroup(photo, isFromCaseCompetition());
-                mFlag = 0;
             }
 
-            // Failure dismisses the loading dialog only. mFlag keeps its count and the publish
-            // button stays disabled.
+            // Failure dismisses the loading dialog, shows the message and enables the publish
+            // button again. A later success of the other upload only counts for this publish.
             @Override
             public void onFailure(String message) {
                 DialogManager.getInitialize().dismissLoadingDialog(getContext());
+                ToastUtil.shortToast(message);
+                uploadFail();
             }
         });
     }
@@ -779,8 +779,8 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
         labelView.setTextColor(getResources().getColor(R.color.rgb_41_47_67));
         mainLayout.addView(labelView, mainLayoutParam);
 
-        // Both children share this one LayoutParams object. The rightMargin change therefore also
-        // applies to the label added above.
+        // The prompt gets its own copy of these LayoutParams, without the right margin.
+        mainLayoutParam = new LinearLayout.LayoutParams(mainLayoutParam);
         mainLayoutParam.rightMargin = 0;
         mTvTagPrompt = new TextView(getContext());
         mTvTagPrompt.setGravity(Gravity.CENTER);

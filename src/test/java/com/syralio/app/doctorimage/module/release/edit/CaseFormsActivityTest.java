@@ -1,6 +1,7 @@
 package com.syralio.app.doctorimage.module.release.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.renvitor.base.api.services.BaseAPIService;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.R;
 import com.syralio.app.doctorimage.api.service.DoctorImageService;
+import com.syralio.app.doctorimage.bean.DoctorImageGroupInfo;
 import com.syralio.app.doctorimage.manager.DoctorImageManager;
 import com.syralio.app.doctorimage.module.ActivityImageSave;
 import com.syralio.app.doctorimage.module.release.ReleaseDoctorImageSecondActivity;
@@ -78,6 +80,28 @@ public class CaseFormsActivityTest {
             assertEquals(2, square.get(0).getVisible()); // 仅自己可见, as the case's list reads it
             assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("quadrant"));
             assertTrue(square.get(0).getCaseDiagnosis(), square.get(0).getCaseDiagnosis().contains("<img src=\"http://"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void chosenRecommendedTagLeavesWithItsPlaceForANewOne() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000040", true);
+            ApiManager.getInitialize(BaseAPIService.class).addLabel("", "", "Appendix").execute(); // another doctor's tag
+            Steps.signIn("13800000041", true);
+            ReleaseDoctorImageSecondActivity.show(host.top(), 2, new DoctorImageGroupInfo(), false);
+            host.settle();
+            host.act("tap Appendix"); // chosen
+            host.act("tap +"); // a tag of his own takes the last recommended one's place
+            host.act("type name_et Child");
+            host.act("tap sure_bt");
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("\"Child\""));
+            assertFalse(screen, screen.contains("Appendix")); // not left among the chosen either
         } finally {
             host.stop();
         }
