@@ -116,17 +116,21 @@ public class AnswerEditPresenter implements AnswerEditContract.Presenter{
 
                         UploadFile data = callback.body().getResult();
 
-                        // With no uploaded URL, neither updateImgSuccess nor updateImgFail is
-                        // called.
-                        if (data == null || TextUtils.isEmpty(data.getUrl())) return;
+                        // With no uploaded URL, the upload is reported as failed.
+                        if (data == null || TextUtils.isEmpty(data.getUrl())) {
+                            mView.updateImgFail(localId, localUrl);
+                            return;
+                        }
 
                         String baseImgUrl = SystemApiManager.getBaseImageUrl();
 
                         // The full URL is the base plus the returned path, e.g. base "B/" and path
-                        // "p.jpg" give "B/p.jpg". With an empty base, no view callback is made.
+                        // "p.jpg" give "B/p.jpg". With an empty base, the upload is reported as failed.
                         if (!TextUtils.isEmpty(baseImgUrl)) {
                             // 拼接图片完整地址
                             mView.updateImgSuccess(localId, baseImgUrl + data.getUrl());
+                        } else {
+                            mView.updateImgFail(localId, localUrl);
                         }
 
 

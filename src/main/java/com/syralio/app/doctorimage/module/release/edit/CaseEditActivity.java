@@ -209,14 +209,15 @@ public class CaseEditActivity extends EditorExampleActivity {
                 UploadFile uploadFile = response.body().getResult();
                 if (uploadFile != null && !TextUtils.isEmpty(uploadFile.getUrl())) {
                     // The server returns a relative path. The full address is the image base URL
-                    // followed by that path. If either part is empty, the local image is never
-                    // replaced.
+                    // followed by that path. If either part is empty, the image is marked failed.
                     String baseUrl = SystemApiManager.getBaseImageUrl();
                     if (!TextUtils.isEmpty(baseUrl)) {
                         String url = baseUrl + uploadFile.getUrl();
                         onMediaUploadSucceeded(localUrl, url);
+                        return;
                     }
                 }
+                tempFailed(localUrl, filePath);
             }
 
             @Override

@@ -169,13 +169,15 @@ public class TopicAskActivity extends EditorExampleActivity {
                 UploadFile uploadFile = response.body().getResult();
                 // Success is reported only when both the returned path and the image base URL are
                 // non-empty. They are joined as-is with no separator added. If either is empty,
-                // neither success nor tempFailed is called for this media.
+                // the media is marked failed.
                 if (uploadFile != null && !TextUtils.isEmpty(uploadFile.getUrl())) {
                     String imageBaseUrl = SystemApiManager.getBaseImageUrl();
                     if (!TextUtils.isEmpty(imageBaseUrl)) {
                         onMediaUploadSucceeded(mediaId, imageBaseUrl + uploadFile.getUrl());
+                        return;
                     }
                 }
+                tempFailed(mediaId, url);
             }
 
             @Override
