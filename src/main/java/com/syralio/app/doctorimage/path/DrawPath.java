@@ -195,6 +195,11 @@ public abstract class DrawPath implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return mMatrix == ((DrawPath) o).mMatrix;
+        return o instanceof DrawPath && mMatrix == ((DrawPath) o).mMatrix;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(mMatrix);
     }
 }
