@@ -300,20 +300,20 @@ public class EditTextDrawPath extends DrawPath {
 
     /**
      * Drag bounds shift only when already set, so 0 keeps meaning "not dragged". Box edges move by
-     * whole pixels: dx 2.7 moves them 2.
+     * dx and dy as given, like the arrow.
      */
     @Override
     public void offset(float dx, float dy) {
         super.offset(dx, dy);
         if (mDragLeft != 0 || mDragRight != 0) {
-            mDragLeft += (int) dx;
-            mDragRight += (int) dx;
+            mDragLeft += dx;
+            mDragRight += dx;
         }
-        mLeft += (int) dx;
-        mRight += (int) dx;
-        mTop += (int) dy;
-        mBottom += (int) dy;
-        // The arrow moves by the path info offsets, not by dx and dy.
+        mLeft += dx;
+        mRight += dx;
+        mTop += dy;
+        mBottom += dy;
+        // The arrow moves by the path info offsets, which super.offset has set to dx and dy.
         mArrowLeft += getDrawPathInfo().getOffsetX();
         mArrowRight += getDrawPathInfo().getOffsetX();
         mArrowX += getDrawPathInfo().getOffsetX();
@@ -395,7 +395,7 @@ public class EditTextDrawPath extends DrawPath {
                 } else if (mArrowRight > mRight) {
                     path.moveTo(mArrowX, mArrowY);
                     float degrees = 180 - Math.abs(MathUtil
-                            .getRotationDegrees(mArrowX, mArrowY, mLeft, mBottom, mRight, mBottom));
+                            .getRotationDegrees(mArrowX, mArrowY, mLeft, mTop, mRight, mTop));
                     if (degrees >= 30 && degrees <= 60) {
                         path.lineTo(mRight, mTop + ARROW_WIDTH/2);
                         path.lineTo(mRight, mBottom);
