@@ -56,7 +56,7 @@ public class RecordingDrawPath extends DrawPath {
     private Bitmap mVoiceBitmap3;
     private Bitmap mCurrentVoiceBitmap;
 
-    private boolean mIsCompletion;
+    private volatile boolean mIsCompletion;
     private MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
