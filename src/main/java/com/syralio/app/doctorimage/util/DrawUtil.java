@@ -36,6 +36,8 @@ public class DrawUtil {
         RectF rectF = drawPath.getDrawPathInfo().getRectF();
 
         if (matrix != null) {
+            path = new Path(path);
+            rectF = new RectF(rectF);
             path.transform(matrix);
             matrix.mapRect(rectF);
         }
