@@ -27,8 +27,8 @@ public class MathUtil {
 
         // 余弦定理求中心点处的夹角，余弦值不超过 1
         double cos = (a * a + c * c - b * b) / (a * 2 * c);
-        // Rounding can push cos just above 1, which would make acos return NaN.
-        float angle = (float) MathUtil.radianToDegree(Math.acos(!(cos >= 1) ? cos : 1));
+        // Rounding can push cos just above 1 or below -1, which would make acos return NaN.
+        float angle = (float) MathUtil.radianToDegree(Math.acos(!(cos >= 1) ? Math.max(cos, -1) : 1));
 
         PointF pointF1 = new PointF(x1 - x_center, y1 - y_center);
         PointF pointF2 = new PointF(x2 - x_center, y2 - y_center);
@@ -53,7 +53,7 @@ public class MathUtil {
         if (x2 - x1 == 0) {
             float l = y2 - y1;
             int zf = l < 0 ? -1 : (l == 0 ? 0 : 1);
-            atan = (float) Math.PI;
+            atan = (float) (-zf * Math.PI / 2);
         }
 
         PointF pointF = new PointF();
