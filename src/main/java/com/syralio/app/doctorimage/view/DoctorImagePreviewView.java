@@ -204,9 +204,9 @@ public class DoctorImagePreviewView extends AppCompatImageView implements ScaleG
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The user zoom is applied to the canvas only while zoom is enabled and the scale differs
-        // from 1x.
-        if (mIsZoom && scaleMatrix != null && getMatrixScale(scaleMatrix) != 1) {
+        // The user zoom and pan are applied to the canvas only while zoom is enabled and the
+        // matrix is not the identity.
+        if (mIsZoom && scaleMatrix != null && ! scaleMatrix.isIdentity()) {
             canvas.concat(scaleMatrix);
         }
         // Reset every frame. Null means no source bitmap yet, which also disables markers and text
@@ -241,7 +241,6 @@ public class DoctorImagePreviewView extends AppCompatImageView implements ScaleG
                     if (mSingleClick != null && recordingDrawPath.isSelected(mSingleClick[0], mSingleClick[1], scaleMatrix)) {
                         recordingDrawPath.onSingleClick(mSingleClick[0], mSingleClick[1]);
                         mSingleClick = null;
-                        break;
                     }
                 }
             }
