@@ -397,7 +397,7 @@ public class ImageProView extends View implements IImageEditView {
      */
     private void judgePosition() {
         if (mPrivateWidth * mScale < getWidth()) {
-            mTransX = mScreenWidth - mPrivateWidth * mScale - 2 * mCentreTranX;
+            mTransX = (mScreenWidth - mPrivateWidth * mScale) / 2f - mCentreTranX;
             if (mTransX + mCentreTranX < 0) {
                 mTransX = -mCentreTranX;
             } else if (mTransX + mCentreTranX + mPrivateWidth * mScale > getWidth()) {
@@ -411,7 +411,7 @@ public class ImageProView extends View implements IImageEditView {
             }
         }
         if (mPrivateHeight * mScale < getHeight()) {
-            mTransY = mScreenHeight - mPrivateHeight * mScale - 2 * mCentreTranY;
+            mTransY = (mScreenHeight - mPrivateHeight * mScale) / 2f - mCentreTranY;
             if (mTransY + mCentreTranY < 0) {
                 mTransY = -mCentreTranY;
             } else if (mTransY + mCentreTranY + mPrivateHeight * mScale > getHeight()) {

@@ -452,7 +452,7 @@ public class ImageProView extends View {
             // screen width and then clamped to keep the image inside the view. In every case the
             // result is finally forced to be at most 0, and exactly 0 at scale 1. Example: with a
             // 1000px fitted width, mCentreTranX 0 and mScale 2, mTransX is kept in [-1000, 0].
-            mTransX = mScreenWidth - mPrivateWidth * mScale - mCentreTranX * 2;
+            mTransX = (mScreenWidth - mPrivateWidth * mScale) / 2f - mCentreTranX;
             if (mTransX + mCentreTranX < 0) {
                 mTransX = -mCentreTranX;
             } else if (mTransX + mCentreTranX + mPrivateWidth * mScale > getWidth()) {
@@ -468,7 +468,7 @@ public class ImageProView extends View {
         }
 
         if (mPrivateHeight * mScale < getHeight()) {
-            mTransY = mScreenHeight - mPrivateHeight * mScale - mCentreTranY * 2;
+            mTransY = (mScreenHeight - mPrivateHeight * mScale) / 2f - mCentreTranY;
             if (mTransY + mCentreTranY < 0) {
                 mTransY = -mCentreTranY;
             } else if (mTransY + mCentreTranY + mPrivateHeight * mScale > getHeight()) {
