@@ -33,9 +33,12 @@ public class ImageTagItemView extends CustomRecyclerItemView {
     @Override
     public void onBindViewHolder(Object object) {
         ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean bean = (ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean) ((RecyclerInfo) object).getObject();
-        // Empty URLs skip loading, and the view is not cleared.
+        // Empty URLs skip loading, and the view is cleared.
         if (!TextUtils.isEmpty(bean.getSmallUrl())) {
             Glide.with(getContext()).load(bean.getSmallUrl()).asBitmap().centerCrop().into(mImageView);
+        } else {
+            Glide.clear(mImageView);
+            mImageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(bean.getTaggingUrl())) {
             Glide.with(getContext()).load(bean.getTaggingUrl()).asBitmap().centerCrop().into(mTagImageView);
