@@ -35,7 +35,7 @@ public class RecordView extends AppCompatTextView {
      * Cache of downloaded voice files, each named by the last path segment of its remote path.
      */
     private File mVoiceCacheDir;
-    private boolean mIsCompletion;
+    private volatile boolean mIsCompletion;
     private boolean mIsShowDelete;
     private DelHelper mDelHelper;
 
@@ -111,7 +111,7 @@ public class RecordView extends AppCompatTextView {
         mVoicePath = voiceFilePath;
         File localVoiceFile = getLocalVoiceFile(voiceFilePath);
         if (localVoiceFile != null && localVoiceFile.exists()) {
-            MediaPlayerUtils.getInstense().setPlayorStop(voiceFilePath, new MyOnPreparedListener(this), new MyOnCompletionListener(this));
+            MediaPlayerUtils.getInstense().setPlayorStop(localVoiceFile.getAbsolutePath(), new MyOnPreparedListener(this), new MyOnCompletionListener(this));
         } else {
             // Without a network, nothing is played or queued, and no callback fires.
             if (NetWorkUtil.isAvailable(mContext)) {

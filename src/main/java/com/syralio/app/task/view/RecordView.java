@@ -30,7 +30,7 @@ import org.xutils.common.util.DensityUtil;
  */
 public class RecordView extends TextView {
     private DelHelper mDelHelper;
-    private boolean mIsCompletion;
+    private volatile boolean mIsCompletion;
     private String mVoicePath;
     private Context mContext;
     private boolean mIsShowDelete;
@@ -95,7 +95,7 @@ public class RecordView extends TextView {
         if (voiceFile != null && voiceFile.exists()) {
             // The listeners hold this view only weakly; once it is collected their callbacks do
             // nothing.
-            MediaPlayerUtils.getInstense().setPlayorStop(voicePath, new MyOnPreparedListener(this), new MyOnCompletionListener(this));
+            MediaPlayerUtils.getInstense().setPlayorStop(voiceFile.getAbsolutePath(), new MyOnPreparedListener(this), new MyOnCompletionListener(this));
         } else {
             // 判断本地有么有，没有就去下载
             if (NetworkUtils.isNetworkAvailable(mContext)) {
