@@ -17,10 +17,12 @@ import com.syralio.app.util.AppUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +56,7 @@ public class DownloadAppHelper {
      * 以通知栏id为key记录下载进度，防止同一个id同时启动两个下载
      * 下载完成后通过handler remove掉
      */
-    public static Map<Integer, Integer> download = new HashMap<Integer, Integer>();
+    public static Map<Integer, Integer> download = Collections.synchronizedMap(new HashMap<Integer, Integer>());
     public static List<String> downloadAPkList = new ArrayList<String>();
 
     // 构造函数中传入上下文
@@ -111,9 +113,9 @@ public class DownloadAppHelper {
                 long lenghtFile = 0; // 文件长度
                 double temp; // 文件的读取长度和总长度的百分比
                 File file = null; // 获取本地的文件名
-                FileOutputStream out;
-                BufferedOutputStream bOut;
-                BufferedInputStream bin;
+                FileOutputStream out = null;
+                BufferedOutputStream bOut = null;
+                BufferedInputStream bin = null;
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpGet getConn = new HttpGet(url);
@@ -179,6 +181,10 @@ public class DownloadAppHelper {
                     e.printStackTrace();
                     downloadFailedSendMsg(file, fileName, notifyid, appId);
                     return;
+                } finally {
+                    closeQuietly(bOut);
+                    closeQuietly(out);
+                    closeQuietly(bin);
                 }
                 try {
                     if (!cancelUpdate) {
@@ -215,6 +221,9 @@ public class DownloadAppHelper {
             public void run() {
                 HttpResponse response = null;
                 long lenghtFile; // 文件长度
+                BufferedInputStream bin = null;
+                FileOutputStream out = null;
+                BufferedOutputStream bOut = null;
                 double temp; // 文件的读取长度和总长度的百分比
                 try {
                     HttpClient client = new DefaultHttpClient();
@@ -228,9 +237,9 @@ public class DownloadAppHelper {
                     if (input != null) {
 
                         // 初始化文件的输出流
-                        BufferedInputStream bin = new BufferedInputStream(input);
-                        FileOutputStream out = new FileOutputStream(fileLocalPath);
-                        BufferedOutputStream bOut = new BufferedOutputStream(out);
+                        bin = new BufferedInputStream(input);
+                        out = new FileOutputStream(fileLocalPath);
+                        bOut = new BufferedOutputStream(out);
                         long readLength = 0; // 下载的本地保存的长度
                         int b; // 这是每次从流中读取的值
                         int precent;
@@ -268,12 +277,16 @@ public class DownloadAppHelper {
                         bin.close();
                     } else {
                         download.put(notifyid, Integer.valueOf(0));
-                        download.remove(Integer.valueOf(0));
+                        download.remove(Integer.valueOf(notifyid));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(10102);
                     return;
+                } finally {
+                    closeQuietly(bOut);
+                    closeQuietly(out);
+                    closeQuietly(bin);
                 }
                 try {
                     if (!cancelUpdate) {
@@ -297,12 +310,22 @@ public class DownloadAppHelper {
 
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * 非正常结束下载
      */
     private void downloadFailedSendMsg(File file, String fileName, int notifyid, String appId) {
         try {
-            if (file.exists()) {
+            if (file != null && file.exists()) {
                 file.delete();
             }
             Message msg = myHandler.obtainMessage(DOWNLOADFAILED,
