@@ -132,6 +132,7 @@ public class DownloadTaskImpl implements DownloadTask {
 			// Sizes are kept in KB. Example: 512000 of 1024000 bytes gives 500 of 1000 KB and
 			// progress 50.
 			float f_size = downloadsize / 1024f;
+			oldSize = downloadedSize;
 			downloadedSize = f_size;
 			float tf_size = size / 1024f;
 			fileSize = tf_size;
@@ -193,7 +194,7 @@ public class DownloadTaskImpl implements DownloadTask {
 					total+=data.getSpeed();
 					i--;
 				}
-				rate = total / count - i;
+				rate = total / (size - i);
 			}
 			return rate;
 		}
