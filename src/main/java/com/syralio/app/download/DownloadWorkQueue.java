@@ -29,8 +29,8 @@ public class DownloadWorkQueue {
 	public void execute(DownloadTask r) {
 
 		// Re-running a parked task takes it out of the unfinished list first.
-		if (unfinishedTasks.indexOf(r) != -1) {
-			synchronized (unfinishedTasks) {
+		synchronized (unfinishedTasks) {
+			if (unfinishedTasks.indexOf(r) != -1) {
 				unfinishedTasks.remove(r);
 			}
 		}
@@ -185,6 +185,7 @@ public class DownloadWorkQueue {
 						// them.
 						synchronized (unfinishedTasks) {
 							unfinishedTasks.add(task);
+							task = null;
 						}
 						break;
 					case DownloadTask.STOP_STATUS:
@@ -193,6 +194,10 @@ public class DownloadWorkQueue {
 					task = null;
 					Log.d(tag,"task is end...");
 				} catch (RuntimeException e) {
+					synchronized (unfinishedTasks) {
+						unfinishedTasks.add(task);
+						task = null;
+					}
 					Log.d(tag,"task stop");
 				}
 			}
