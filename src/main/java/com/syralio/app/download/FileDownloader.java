@@ -52,10 +52,10 @@ public class FileDownloader {
     private FileService fileService;
 
     /** 判断是否停止下载的变量 */
-    private boolean isStop;
+    private volatile boolean isStop;
 
     /** 判断是否暂停下载的变量 */
-    private boolean isPause;
+    private volatile boolean isPause;
 
     /**
      * Status codes are negative so download() can return them in the same int as a non-negative
@@ -174,7 +174,8 @@ public class FileDownloader {
         // chased.
         String location = conn.getHeaderField("Location");
         if (location != null) {
-            url = new URL(location);
+            conn.disconnect();
+            url = new URL(url, location);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(6 * 1000);
             conn.setRequestMethod("GET");
@@ -187,53 +188,57 @@ public class FileDownloader {
             conn.connect();
         }
 
-        if (conn.getResponseCode() == 200) {
-            fileSize = conn.getContentLength();
+        try {
+            if (conn.getResponseCode() == 200) {
+                fileSize = conn.getContentLength();
 
-            // getContentLength gives -1 when the length is unknown or above Integer.MAX_VALUE, and
-            // parts cannot be sized without it.
-            if (fileSize <= 0){
-                Log.e(TAG, "No fileSize");
-                throw new Exception("No fileSize");
-            }
-
-            // A file passed to the constructor skips storage selection and name lookup.
-            if (saveFile == null) {
-                fileSaveDir = autoSelStorageSpace(fileSize);
-
-                if (fileSaveDir == null) {
-                    throw new Exception("No space left on device");
+                // getContentLength gives -1 when the length is unknown or above Integer.MAX_VALUE, and
+                // parts cannot be sized without it.
+                if (fileSize <= 0){
+                    Log.e(TAG, "No fileSize");
+                    throw new Exception("No fileSize");
                 }
-                if (!fileSaveDir.exists()) {
-                    fileSaveDir.mkdirs();
+
+                // A file passed to the constructor skips storage selection and name lookup.
+                if (saveFile == null) {
+                    fileSaveDir = autoSelStorageSpace(fileSize);
+
+                    if (fileSaveDir == null) {
+                        throw new Exception("No space left on device");
+                    }
+                    if (!fileSaveDir.exists()) {
+                        fileSaveDir.mkdirs();
+                    }
+                    String filename = toLocalFileName(getFileName(conn));
+
+                    saveFile = new File(fileSaveDir, filename);
                 }
-                String filename = toLocalFileName(getFileName(conn));
 
-                saveFile = new File(fileSaveDir, filename);
-            }
-
-            /** 获取历史下载情况 */
-            Map<Integer, Integer> logdata = fileService.getData(downloadUrl);
-            if (logdata != null && logdata.size() > 0) {
-                data.putAll(logdata);
-            }
-
-            // The +1 makes the parts cover the remainder. For 1000 bytes over 3 parts, block is
-            // 334, starts are 0, 334 and 668, and 3*334 >= 1000. With 333 the last byte would be
-            // lost.
-            block = fileSize / threads.length + 1;
-
-            //map有数据，表示之前下载失败
-            if (data.size() == threads.length) {
-                for (int i = 0; i < threads.length; i++) {
-                    // 将之前下载的长度做累计
-                    downloadSize += data.get(i + 1) - (block * i);
+                /** 获取历史下载情况 */
+                Map<Integer, Integer> logdata = fileService.getData(downloadUrl);
+                if (logdata != null && logdata.size() > 0) {
+                    data.putAll(logdata);
                 }
-            }
 
-            isInit = true;
-        } else {
-            throw new Exception("server is wrrow");
+                // The +1 makes the parts cover the remainder. For 1000 bytes over 3 parts, block is
+                // 334, starts are 0, 334 and 668, and 3*334 >= 1000. With 333 the last byte would be
+                // lost.
+                block = fileSize / threads.length + 1;
+
+                //map有数据，表示之前下载失败
+                if (data.size() == threads.length) {
+                    for (int i = 0; i < threads.length; i++) {
+                        // 将之前下载的长度做累计
+                        downloadSize += data.get(i + 1) - (block * i);
+                    }
+                }
+
+                isInit = true;
+            } else {
+                throw new Exception("server is wrrow");
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -293,6 +298,10 @@ public class FileDownloader {
     public void stop() {
         isStop = true;
         stopDownloadThread();
+        // A paused download has left its polling loop, which shuts the pool down otherwise.
+        if (isPause) {
+            threadPool.shutdown();
+        }
         // Deletes the progress record and the partial file, so a stopped download restarts from
         // zero.
         this.clear();
@@ -336,6 +345,9 @@ public class FileDownloader {
                 }
             }
 
+            if (threadPool.isShutdown()) {
+                threadPool = Executors.newFixedThreadPool(3);
+            }
             RandomAccessFile randOut = null;
             try {
                 for (int i = 0; i < threads.length; i++) {
@@ -360,6 +372,7 @@ public class FileDownloader {
                 }
 
                 this.stopDownloadThread();
+                threadPool.shutdown();
                 status = FAIL_STATUS;
                 return FAIL_STATUS;
             }
@@ -430,6 +443,9 @@ public class FileDownloader {
                     listener.onDownloadSize(fileSize, this.downloadSize);
                 }
             }
+        }
+        if (downloadSize != PAUSE_STATUS) {
+            threadPool.shutdown();
         }
         return downloadSize;
     }
