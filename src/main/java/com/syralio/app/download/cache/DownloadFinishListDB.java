@@ -88,7 +88,11 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
                 DownloadTask task = tasks.get(i);
                 if (task != null) {
                     int id = task.getDownloadRes().getId();
-                    if (!isExsit(id)) {
+                    Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where "
+                            + ID + " = ?", new String[]{String.valueOf(id)});
+                    boolean exists = c.getCount() > 0;
+                    c.close();
+                    if (!exists) {
                         // 插入数据
                         db.insert(TABLE_NAME, null, getContentValues(task));
                     }
@@ -466,7 +470,7 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
                 }
                 cursor.close();
                 db.execSQL(sql);
-                db.execSQL(sql1);
+                db.rawQuery(sql1, null).close();
                 db.execSQL(sql2);
             } catch (SQLException e) {
                 e.printStackTrace();
