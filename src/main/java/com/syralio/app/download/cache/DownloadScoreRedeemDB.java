@@ -123,7 +123,7 @@ public class DownloadScoreRedeemDB extends SQLiteOpenHelper {
             updateCount = db.updateWithOnConflict(ScoreRedeemItem.TABLE_NAME, values, ScoreRedeemItem.COLUMN_PACKAGE_NAME + "=? and "
                             + ScoreRedeemItem.COLUMN_USER_ID + "=?",
                     new String[] {
-                            packageName, userId
+                            packageName, userId == null ? "" : userId
                     }, SQLiteDatabase.CONFLICT_IGNORE);
             if (updateCount > 0) {
                 Log.i("DownloadScoreRedeemDB", "updatePackageStatus success:" + packageName + ",state:" + status);
