@@ -129,8 +129,16 @@ public class DownloadTaskFileCache {
                             File file = createFile(dtr);
                             if (file != null) {
                                 ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-                                oos.writeObject(dtr);
-                                oos.close();
+                                boolean written = false;
+                                try {
+                                    oos.writeObject(dtr);
+                                    written = true;
+                                } finally {
+                                    oos.close();
+                                    if (!written) {
+                                        file.delete();
+                                    }
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -189,12 +197,15 @@ public class DownloadTaskFileCache {
                                 }
                                 try {
                                     ObjectInputStream ois = openInputStream(file);
-                                    Object obj = ois.readObject();
-                                    if (obj instanceof DownloadUrl) {
-                                        DownloadUrl dtr = (DownloadUrl) obj;
-                                        tasks.add(dtr);
+                                    try {
+                                        Object obj = ois.readObject();
+                                        if (obj instanceof DownloadUrl) {
+                                            DownloadUrl dtr = (DownloadUrl) obj;
+                                            tasks.add(dtr);
+                                        }
+                                    } finally {
+                                        ois.close();
                                     }
-                                    ois.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
