@@ -217,6 +217,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadWatcher{
                     mTextView.setText("暂停");
                     mTextView.setTextColor(getResources().getColor(R.color.blue));
                 } else {
+                    mStatus = task.getTaskStatus() == 2 ? 2 : 7;
                     mButton.setText(task.getProgress() + "%");
                     mButton.setVisibility(View.VISIBLE);
                     mImageButtonLayout.setVisibility(View.GONE);
@@ -324,6 +325,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadWatcher{
                 File file = new File(downloadInfo.getPath());
                 if (!file.exists()) {
                     Toast.makeText(mContext,R.string.file_not_found,Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 AppUtil.installApp(file, mContext);
                 break;
