@@ -14,4 +14,8 @@ public class ImageTagMoreEvent {
     public ImageTagMoreEvent(ImageTagNew.ResultBean bean){
         this.bean = bean ;
     }
+
+    public ImageTagNew.ResultBean getBean() {
+        return bean;
+    }
 }
