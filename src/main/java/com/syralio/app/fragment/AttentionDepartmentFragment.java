@@ -2,6 +2,7 @@ package com.syralio.app.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -29,7 +30,7 @@ public class AttentionDepartmentFragment extends com.renvitor.base.BaseFragment 
 
     private AttentionDepartmentContract.Presenter mPresenter;
 
-    private MyAttentionDepartmentClickEvent mClickEvent;
+    private SparseArray<MyAttentionDepartmentClickEvent> mClickEvents = new SparseArray<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,23 +77,24 @@ public class AttentionDepartmentFragment extends com.renvitor.base.BaseFragment 
     }
 
     @Override
-    public void operaSuccess(boolean isSelected) {
+    public void operaSuccess(int deptId, boolean isSelected) {
         //通知首页更新我的关注科室数量
         EventBusManager.postEvent(new MainHomeLNotifyChangeEvent());
 
-        // Both messages come from the item in mClickEvent, the most recently clicked one. This
+        // Both messages come from the item last clicked for the department of this request. This
         // method and operaFailed assume a click event arrived before the result.
-        String msg = isSelected ? getString(R.string.department_attent_success, mClickEvent.getDepartmentsInfo().getDeptName())
-                : getString(R.string.department_cancel_attent_success, mClickEvent.getDepartmentsInfo().getDeptName());
+        MyAttentionDepartmentClickEvent clickEvent = mClickEvents.get(deptId);
+        String msg = isSelected ? getString(R.string.department_attent_success, clickEvent.getDepartmentsInfo().getDeptName())
+                : getString(R.string.department_cancel_attent_success, clickEvent.getDepartmentsInfo().getDeptName());
         // The view is updated first (true means the request succeeded). Then the model flag is
         // flipped, so the next click on this item sends the opposite request.
-        mClickEvent.getItemMyAttentionView().updateAttention(true, isSelected, msg);
-        mClickEvent.getDepartmentsInfo().setSelected(isSelected);
+        clickEvent.getItemMyAttentionView().updateAttention(true, isSelected, msg);
+        clickEvent.getDepartmentsInfo().setSelected(isSelected);
     }
 
     @Override
-    public void operaFailed(boolean isSelected, String msg) {
-        mClickEvent.getItemMyAttentionView().updateAttention(false, isSelected, msg);
+    public void operaFailed(int deptId, boolean isSelected, String msg) {
+        mClickEvents.get(deptId).getItemMyAttentionView().updateAttention(false, isSelected, msg);
     }
 
     @Override
@@ -128,8 +130,8 @@ public class AttentionDepartmentFragment extends com.renvitor.base.BaseFragment 
      * followed.
      */
     public void onEventMainThread(MyAttentionDepartmentClickEvent clickEvent) {
-        mClickEvent = clickEvent;
         DepartmentsInfo departmentsInfo = clickEvent.getDepartmentsInfo();
+        mClickEvents.put(departmentsInfo.getDeptId(), clickEvent);
         if(departmentsInfo.isSelected()){
             // 取消关注
             mPresenter.cancelAttentionDepartment(departmentsInfo.getDeptId());

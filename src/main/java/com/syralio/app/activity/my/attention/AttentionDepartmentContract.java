@@ -20,14 +20,15 @@ public class AttentionDepartmentContract {
 
         /**
          * mExist is the followed state to show after a failure, that is, the state before the
-         * request.
+         * request. deptId is the department the request was for.
          */
-        void operaFailed(boolean mExist, String error);
+        void operaFailed(int deptId, boolean mExist, String error);
 
         /**
-         * mExist is the new followed state: true after following, false after cancelling.
+         * mExist is the new followed state: true after following, false after cancelling. deptId
+         * is the department the request was for.
          */
-        void operaSuccess(boolean mExist);
+        void operaSuccess(int deptId, boolean mExist);
 
     }
 

@@ -79,37 +79,37 @@ public class AttentionDepartmentPresenter implements AttentionDepartmentContract
     }
 
     @Override
-    public void attentionDepartment(int deptId) {
+    public void attentionDepartment(final int deptId) {
         ApiManager.getInitialize(MainService.class)
                 .attentionDepartment(deptId)
                 .enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseDTO<String>> response) {
-                        mView.operaSuccess(true);
+                        mView.operaSuccess(deptId, true);
                     }
 
                     @Override
                     public void onFail(String error) {
                         // Follow failed, so the view goes back to not followed.
-                        mView.operaFailed(false, error);
+                        mView.operaFailed(deptId, false, error);
                     }
                 });
     }
 
     @Override
-    public void cancelAttentionDepartment(int deptId) {
+    public void cancelAttentionDepartment(final int deptId) {
         ApiManager.getInitialize(MainService.class)
                 .cancelAttentionDepartment(deptId)
                 .enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseDTO<String>> response) {
-                        mView.operaSuccess(false);
+                        mView.operaSuccess(deptId, false);
                     }
 
                     @Override
                     public void onFail(String error) {
                         // Cancel failed, so the view goes back to followed.
-                        mView.operaFailed(true, error);
+                        mView.operaFailed(deptId, true, error);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.syralio.app.activity.my.attention;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.renvitor.base.api.bean.AttentionBean;
 import com.renvitor.base.api.services.AttentionService;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.AttentionView;
 import com.syralio.app.R;
 import com.syralio.app.activity.doctor.home.DoctorHomeActivity;
 import com.syralio.app.activity.my.fans.FansActivity;
@@ -110,5 +112,22 @@ public class MyAttentionActivityTest {
         MyAttentionActivity.show(home);
         screen = Steps.await(Steps.next(MyAttentionActivity.class), "心血管内科");
         assertTrue(screen, screen.contains("心血管内科") && !screen.contains("骨科"));
+    }
+
+    /** Two departments unfollowed one right after the other, before the first answer comes: each row shows its own result. */
+    @Test
+    public void twoDepartmentsUnfollowedAtOnce() throws Exception {
+        Steps.prepare();
+        Steps.signIn(ANN, true);
+        ApiManager.getInitialize(HomeService.class).saveInterestDepartments("101,202").execute();
+        MyAttentionActivity mine = Steps.start(MyAttentionActivity.class, null);
+        Steps.await(mine, "骨科");
+        View root = mine.getWindow().getDecorView();
+        AttentionView first = (AttentionView) ((View) Steps.find(root, "骨科").getParent()).findViewById(R.id.attention_view);
+        AttentionView second = (AttentionView) ((View) Steps.find(root, "心血管内科").getParent()).findViewById(R.id.attention_view);
+        first.performClick();
+        second.performClick();
+        Steps.settle();
+        assertFalse(first.getTvAttention().isSelected() || second.getTvAttention().isSelected());
     }
 }
