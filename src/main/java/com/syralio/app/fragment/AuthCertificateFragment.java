@@ -142,9 +142,7 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
                     ImageInfo info = (ImageInfo) adapter.getItemObject(position);
                     // Only the placeholder has type -1. Other positions line up with
                     // getNewList(dataList) because the placeholder is always last.
-                    if (info.type == -1) {//跳转至摄像头，添加图片
-                        CameraGalleryHelper.startGallery(getActivity());
-                        mTempImgPath = CameraGalleryHelper.startCamera(getActivity());
+                    if (info.type == -1) {//跳转至相册，添加图片
                         LocalAlbum.setMaxImgSize(4);
                         Intent intent = new Intent(getActivity(), LocalAlbum.class);
                         // Request code 2 is the one handled in onActivityResult.
@@ -203,6 +201,9 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
             String lFilePath = null;
             if (bitmap != null) {
                 lFilePath = ImageHelper.saveImgData(bitmap, CameraGalleryHelper.getTypeName(mTempImgPath));
+            }
+            if (TextUtils.isEmpty(lFilePath)) {
+                return;
             }
             ImageInfo info = new ImageInfo();
             info.localPath = lFilePath;
@@ -317,6 +318,9 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
                     pictures.add(bb.get(j));
                 }
                 for (int i = 0; i < pictures.size(); i++) {
+                    if (!containDefault) {
+                        break;
+                    }
                     ImageInfo info = new ImageInfo();
                     info.localPath = pictures.get(i).getThumbnailPath();
                     // Same insert-before-placeholder rule as activityResult; the placeholder is
@@ -383,14 +387,7 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
      */
     private void hideViewPager() {
         //刷新一次“添加“图片按钮，保持正确的相册最大张数限制
-        mCustomRecyclerView.clearItemViews();
-
-        mCustomRecyclerView.addItemViews(ITEM_LAYOUT, pictures, 10);
-        // Adds one extra tile only while the count is below the album limit.
-        if (mCustomRecyclerView.getAdapterList().size() < LocalAlbum.getMaxImgSize()) {
-            mCustomRecyclerView.addItemView(mCustomRecyclerView.getAdapterList().size(), ITEM_LAYOUT);
-        }
-        mCustomRecyclerView.notifyDataSetChanged();
+        listNotify();
         //设置显示状态
         pagerContainer.setVisibility(View.GONE);
         editContainer.setVisibility(View.VISIBLE);
@@ -431,6 +428,7 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                deleteNotify(pictures.get(index).getThumbnailPath());
                                 pictures.remove(index);//删除当前项
                                 if (pictures.size() == 0) {
                                     hideViewPager();
