@@ -267,7 +267,7 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
                         }
                     }
                     myFriendContactContentRecyclerview.notifyDataSetChanged();
-                    String personCount=getString(R.string.dialog_ok)+"("+ ActivityMyChatDelete.userDTOList.size()+")";
+                    String personCount=getString(R.string.dialog_ok)+"("+ ActivityMyChatDelete.mSelectDeleUserDTOList.size()+")";
                     // The host activity receives the button label text through the callback set in
                     // onAttach.
                     deleChatPersonalCountCallBack.changeListener(personCount);
@@ -280,6 +280,7 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
 
     private void setViewData(List<UserDTO> userDTOListTemp) {
         // sortUserData appends to userDTOList; it does not clear it first.
+        userDTOList.clear();
         sortUserData(userDTOListTemp, userDTOList);
         adapter = (CustomRecyclerAdapter) myFriendContactContentRecyclerview.getAdapter();
 
