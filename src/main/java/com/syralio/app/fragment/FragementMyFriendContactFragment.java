@@ -253,13 +253,15 @@ public class FragementMyFriendContactFragment extends Fragment implements
 									.smoothScrollToPosition(selectedPosition);
 
 							// 给Item加页头的线性布局
-								DepartmentDTO lDepartmentDTO = (DepartmentDTO) adapter
-										.getItemObject(0);
+								Object lFirstItem = adapter.getItemObject(0);
+								DepartmentDTO lDepartmentDTO = lFirstItem instanceof DepartmentDTO
+										? (DepartmentDTO) lFirstItem : null;
 								// The header is kept only for department ids "-1", "-2" or "-3"
 								// that also match the id of item 0; otherwise it is removed.
 								if ((departmentId.equals("-1")
 										|| departmentId.equals("-2")
 										|| departmentId.equals("-3"))
+										&& lDepartmentDTO != null
 										&& departmentId.equals(String.valueOf(lDepartmentDTO.getId()))) {
 									ContactHeader lContactHeader = (ContactHeader) myFriendContactContentRecyclerview.getHeadView();
 									// The header is inflated once and reused; mRequestCountTv is
@@ -404,9 +406,9 @@ public class FragementMyFriendContactFragment extends Fragment implements
  				entity.setDingding_user_id(entityTemp.getDingding_user_id());
 
 				// 汉字转换成拼音
-				String sortString = characterParser
-						.getSelling(entityTemp.getName()).substring(0, 1)
-						.toUpperCase();
+				String selling = characterParser.getSelling(entityTemp.getName());
+				String sortString = TextUtils.isEmpty(selling) ? ""
+						: selling.substring(0, 1).toUpperCase();
 
 				// Only A–Z are kept as sort letters so side bar letters can match them; names
 				// whose spelling starts with anything else are grouped under "#".
