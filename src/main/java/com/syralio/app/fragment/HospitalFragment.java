@@ -444,13 +444,16 @@ public class HospitalFragment extends BaseFragment {
             wifisetting_tv.setVisibility(View.VISIBLE);
             wifistatus_layout.setBackgroundColor(getResources().getColor(R.color.wifistatus_disconnect));
         }
+        wifistatus_layout.setVisibility(View.VISIBLE);
         Animation lAnimation = new ExpandAnimation(wifistatus_layout, 500);
         wifistatus_layout.startAnimation(lAnimation);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                wifistatus_layout.setVisibility(View.GONE);
+                if (((RelativeLayout.LayoutParams) wifistatus_layout.getLayoutParams()).topMargin < 0) {
+                    wifistatus_layout.setVisibility(View.GONE);
+                }
             }
         }, 500);
 
