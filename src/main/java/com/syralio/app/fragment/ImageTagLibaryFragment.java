@@ -213,7 +213,8 @@ public class ImageTagLibaryFragment extends BaseFragment {
         // The list reload starts right after the label request is queued, without waiting for it.
         // It always begins at page 1 with no label filter.
         PAGE_COUNT = 1;
-        getImageTagList("", mShowType, false);
+        mLabelID = "";
+        getImageTagList(mLabelID, mShowType, false);
     }
 
     @Override
@@ -501,12 +502,16 @@ public class ImageTagLibaryFragment extends BaseFragment {
                     Log.v(TAG, "mType===" + mType);
                     // The first list request after labels load depends on mType. 1 uses no
                     // showType, 2 uses "1" and any other value uses "2".
+                    mLabelID = "";
                     if (mType == 1) {
-                        getImageTagList("", "", false);
+                        mShowType = "";
+                        getImageTagList(mLabelID, mShowType, false);
                     } else if (mType == 2) {
-                        getImageTagList("", "1", false);
+                        mShowType = "1";
+                        getImageTagList(mLabelID, mShowType, false);
                     } else {
-                        getImageTagList("", "2", false);
+                        mShowType = "2";
+                        getImageTagList(mLabelID, mShowType, false);
                     }
                 }
             }
@@ -641,6 +646,7 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ImageTagDeleteEvent event) {
+        PAGE_COUNT = 1;
         getLabelTagList(mLabelType);
     }
 
