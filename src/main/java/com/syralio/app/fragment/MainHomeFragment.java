@@ -132,7 +132,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         FragmentPagerItem pagerItem3 = FragmentPagerItem.of(getString(R.string.hot_information), ZxFragment.class, args);
         pages.add(pagerItem3);
 
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
         // With three pages, a limit of 2 keeps every tab alive. Switching tabs then neither

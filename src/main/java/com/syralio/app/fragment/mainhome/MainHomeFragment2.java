@@ -122,7 +122,7 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
         }
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), fragmentPagerItems);
+                getChildFragmentManager(), fragmentPagerItems);
 
         mViewPager.setAdapter(adapter);
 
