@@ -598,7 +598,7 @@ public class MessageFragment extends com.renvitor.base.BaseFragment {
                         // time.
                         if (item.getStick() != 0) {
                             mRecyclerView.addItemView(stickIndex++, viewType, obj);
-                            index += stickIndex;
+                            index++;
                             iterator.remove();
                             continue;
                         }
