@@ -143,9 +143,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onItemClick(PagerAdapter parent, View view, int position, int realPosition) {
                 UmengHelper.onEvent(getContext(), "banner_wode");
-                // position indexes the loop data's items directly. Only type "1" opens wapUrl in
+                // realPosition indexes the loop data's items directly. Only type "1" opens wapUrl in
                 // the web page; other types are counted but do nothing.
-                LoopData.ItemData itemData = mBannerView.getLoopData().items.get(position);
+                LoopData.ItemData itemData = mBannerView.getLoopData().items.get(realPosition);
                 if (itemData.type.equals("1")) {
                     //外链接
                     WebBridgeActivity.show(getContext(), itemData.wapUrl);
@@ -301,6 +301,7 @@ public class MineFragment extends BaseFragment {
             R.id.mine_privacy,
             R.id.mine_feedback,
             R.id.mine_logout,
+            R.id.mine_flow_layout,
             R.id.mine_qrcode})
     private void onViewClick(View v) {
         switch (v.getId()) {
@@ -525,6 +526,8 @@ public class MineFragment extends BaseFragment {
         }
         if (!TextUtils.isEmpty(info)) {
             info = info + " | ";
+        } else {
+            info = "";
         }
         info = info + user.getStation_name();
         mTextCheckdeKSHos.setText(info);
