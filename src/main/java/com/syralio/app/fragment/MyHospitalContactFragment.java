@@ -91,11 +91,13 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
     private int mPageIndexDept;
     private int pagesize;
     private long mCurrentDeptID;
+    private boolean mDividerAdded;
     List<DepartmentDTO> departmentList;
 
     /**
      * Page indices are 1-based and each request asks for 500 rows. mPageFrom "0" is sent with the
-     * department request. mCurrentDeptID is -1 until a department is picked.
+     * department request. mCurrentDeptID is -1 until the first department page loads or a
+     * department is picked.
      */
     public MyHospitalContactFragment() {
         TAG = "MyHospitalContact";
@@ -110,16 +112,16 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mView is inflated and injected only on the first call and reused afterwards. The calls
-        // below it still run on every onCreateView, so the receiver registration and list setup
-        // repeat each time the view is recreated.
+        // below it still run on every onCreateView, so the list setup repeats each time the view
+        // is recreated. The receiver is registered once, together with the view.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragement_my_hospital_contact, container, false);
             mContext = getActivity();
             x.view().inject(this, mView);
+            registBroadCastReceiver();
         }
         initData();
         initView();
-        registBroadCastReceiver();
         return mView;
     }
 
@@ -180,7 +182,10 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
                 false,//设置分割线
                 R.color.link_color//设置分割线颜色
         );
-        hospContactContentRecyclerview.addItemDecoration(new DividerDecoration(getActivity()));
+        if (!mDividerAdded) {
+            hospContactContentRecyclerview.addItemDecoration(new DividerDecoration(getActivity()));
+            mDividerAdded = true;
+        }
         hospContactContentRecyclerview.notifyDataSetChanged();
         hospContactContentRecyclerview.setOnItemClickListener(new ContactListItemClickListener());
         hospContactContentRecyclerview.setOnLoadMoreListener(new ContactListLoadMoreListener());
@@ -196,8 +201,8 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
             ToastUtil.shortToast(R.string.nonetwork);
             return;
         }
-        // The loading dialog opens only for the first page. It is closed either by the empty-list
-        // branch below or by getDeptUserList's onFinished.
+        // The loading dialog opens only for the first page. It is closed by the branches below
+        // that make no user request, or by getDeptUserList.
         if (mPageIndexDept == 1) {
             showLoadingDialog();
         }
@@ -240,11 +245,14 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
                             hospDeptListRecyclerView.notifyDataSetChanged();
                             hospDeptListRecyclerView.smoothScrollToPosition(selectedPosition);
                             //初始化加载用户列表
+                            mCurrentDeptID = departmentList.get(0).getId();
                             getDeptUserList(departmentList.get(0).getId() + "", queryName, showSelf, false);
                         }
                     } else {
                         dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
             }
 
@@ -292,6 +300,7 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
     private void getDeptUserList(final String departmentId, String queryName, final boolean showSelf, boolean showDialog) {
         if (!NetWorkUtil.isNetworkAvailable(SyraLioApplication.getContext())) {
             ToastUtil.shortToast(R.string.nonetwork);
+            dismissLoadingDialog();
             return;
         }
         if (UserUtils.getInstance().hasUserID()) {
@@ -468,6 +477,8 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
                 String searchTag = intent.getExtras().getString("searchTag", "");
                 Log.v("MyHospitalContact", "438-------------------438===" + searchTag);
                 hospDeptListRecyclerView.notifyDataSetChanged();
+                mPageIndexDept = 1;
+                mPageIndexUser = 1;
                 getDepartmentList(false);
             }
         }
@@ -529,10 +540,9 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
         public void onLoad() {
             Log.v("MyHospitalContact", "加载人员列表");
             mPageIndexUser++;
-            // This requests mCurrentDeptID with an empty query. mCurrentDeptID stays -1 until a
-            // department is clicked, because the first load uses the first department's id
-            // directly.
-            getDeptUserList(String.valueOf(mCurrentDeptID), "", false, true);
+            // This requests mCurrentDeptID with the current search tag. mCurrentDeptID is set by
+            // the first department load and by each department click.
+            getDeptUserList(String.valueOf(mCurrentDeptID), ContactHospitalAndFriendActivity.mSearchTag, false, true);
         }
     }
 
