@@ -186,7 +186,8 @@ public class PhoneRecordFragment extends BaseFragment {
 
     private void getDataList() {
         try {
-            // Cached rows are shown at once, then replaced when the server list arrives.
+            // Cached rows are shown at once, then replaced when the server list arrives, unless a
+            // search is active.
             List<CallListInfoDTO> callListInfoDTOs = DBHelper.getDB().selector(CallListInfoDTO.class).findAll();
             refreshList(callListInfoDTOs);
 
@@ -200,7 +201,9 @@ public class PhoneRecordFragment extends BaseFragment {
 
                         Log.v("UUU", "resultDTO.result=通话记录===" + resultDTO.result);
                         List<CallListInfoDTO> callListInfoDTOs = ResultHelper.gsonToList(resultDTO.result, CallListInfoDTO.class);
-                        refreshList(callListInfoDTOs);
+                        if (TextUtils.isEmpty(mSearchContent)) {
+                            refreshList(callListInfoDTOs);
+                        }
                         try {
                             // The whole table is replaced: all rows are deleted, then the new list
                             // is saved. Errors are only logged and the list already shown stays.
