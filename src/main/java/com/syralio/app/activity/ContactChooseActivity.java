@@ -499,7 +499,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
 
             }
         } else {
-            // Deselecting removes matching entries from both maps, old members included.
+            // Deselecting removes matching entries from mChooseUserMap only; old members stay.
             selectAll = true;
             mCheckBocText.setVisibility(View.VISIBLE);
             mIVCheckBocText.setVisibility(View.GONE);
@@ -507,8 +507,6 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                 UserDTO userDTO = userDTOList.get(i);
                 if (mChooseUserMap.containsValue(userDTO))
                     mChooseUserMap.remove(userDTO.getUserid());
-                if (mOldChooseUserMap.containsValue(userDTO))
-                    mOldChooseUserMap.remove(userDTO.getUserid());
             }
         }
         mContentRecycleView.notifyDataSetChanged();

@@ -152,7 +152,10 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
                 UserDTO userDTO = userDTOList.get(i);
                 // Only users logged in to IM are added, and users already in either choice map are
                 // skipped. Entries are keyed by user id, the same key the item click uses.
-                if (userDTO.isLoginIm && !ContactChooseActivity.mOldChooseUserMap.containsKey(userDTO) && !ContactChooseActivity.mChooseUserMap.containsKey(userDTO)) {
+                if (userDTO.isLoginIm && !ContactChooseActivity.mOldChooseUserMap.containsKey(userDTO.getUserid()) && !ContactChooseActivity.mChooseUserMap.containsKey(userDTO.getUserid())) {
+                    if ((ContactChooseActivity.mOldChooseUserMap.size() + ContactChooseActivity.mChooseUserMap.size()) >= (isMeeting() ? ContactChooseActivity.PHONEMEETING_MAXCOUNT : ContactChooseActivity.GROUPMEMBER_MAXCOUNT)) {
+                        break;
+                    }
                     ContactChooseActivity.mChooseUserMap.put(userDTO.getUserid(), userDTO);
                 }
 
@@ -162,21 +165,20 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
             mTextCheck.setVisibility(View.VISIBLE);
             mImageCheck.setVisibility(View.GONE);
 
-            // Clearing removes these friends from both maps, so previously chosen members in
-            // mOldChooseUserMap are dropped too. The item click never removes those.
+            // Clearing removes these friends from mChooseUserMap only; previously chosen members in
+            // mOldChooseUserMap stay, as with the item click.
             for (int i = 0; i < userDTOList.size(); i++) {
                 UserDTO userDTO = userDTOList.get(i);
 
                 if (ContactChooseActivity.mChooseUserMap.containsValue(userDTO)) {
                     ContactChooseActivity.mChooseUserMap.remove(userDTO.getUserid());
                 }
-                if (ContactChooseActivity.mOldChooseUserMap.containsValue(userDTO)) {
-                    ContactChooseActivity.mOldChooseUserMap.remove(userDTO.getUserid());
-                }
             }
         }
 
         myFriendContactContentRecyclerview.notifyDataSetChanged();
+        String personCount = getString(R.string.dialog_ok) + "(" + (ContactChooseActivity.mChooseUserMap.size() + ContactChooseActivity.mOldChooseUserMap.size()) + ")";
+        changeChatPersonalCountCallBack.changeListener(personCount);
 
     }
 
@@ -297,6 +299,7 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
                         // select-all and the side bar.
                         List<UserDTO> userDTOListTemp = ResultHelper.gsonToList(resultDTO.result, UserDTO.class);
                         //用户列表
+                        userDTOList.clear();
                         sortUserData(userDTOListTemp, userDTOList);
 
                         // The adapter is read back from the view each time, because the recycler
