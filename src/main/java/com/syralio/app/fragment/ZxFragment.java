@@ -53,7 +53,7 @@ public class ZxFragment extends BaseFragment implements HeadScrollContainer.Head
         if (getArguments() != null) {
             mId = getArguments().getInt("id");
         }
-        // Registered on the host activity in onCreate and unregistered in onDestroyView.
+        // Registered on the host activity in onCreate and unregistered in onDestroy.
         registBroadCastReceiver();
     }
 
@@ -108,16 +108,21 @@ public class ZxFragment extends BaseFragment implements HeadScrollContainer.Head
 
     private void getDetail(String parameter) {
         Log.v(TAG, "getDetail-----" + parameter);
-        // Without a network this returns before any request, and mPagerIndex is not touched here.
+        // Without a network this returns before any request, and a page raised by load-more is
+        // stepped back.
         boolean isNet = NetWorkUtil.isAvailable(SyraLioApplication.getContext());
         if (!isNet) {
             ToastUtil.shortToast(R.string.nonetwork);
+            if (mPagerIndex > 1) {
+                mPagerIndex--;
+            }
             return;
         }
         // An id of -1 goes out as an empty parameter rather than "-1".
         if (parameter.equals("-1")) {
             parameter = "";
         }
+        final int requestedPage = mPagerIndex;
         // The page size is fixed at "10", the same number passed to addItemViews below.
         HttpHelper.httpGet(HttpHelper.getRequestParams_ZixunDetailList(mPagerIndex + "", "10", parameter), new ResultDTOCallback() {
             @Override
@@ -140,6 +145,9 @@ public class ZxFragment extends BaseFragment implements HeadScrollContainer.Head
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.v(TAG, "ex----" + ex);
+                if (requestedPage > 1 && mPagerIndex == requestedPage) {
+                    mPagerIndex--;
+                }
                 ToastUtil.shortToast(R.string.requestfailed);
             }
 
@@ -171,16 +179,16 @@ public class ZxFragment extends BaseFragment implements HeadScrollContainer.Head
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (mMsgNotifyReceive != null) {
             getActivity().unregisterReceiver(mMsgNotifyReceive);
         }
     }
 
     /**
-     * Reloads on the "com.melritix.zixun.zan" broadcast with the current mPagerIndex, so the list is
-     * replaced only while that index is 1.
+     * Reloads on the "com.melritix.zixun.zan" broadcast from page 1, so the list is
+     * replaced.
      */
     class MsgNotifyReceive extends BroadcastReceiver {
 
@@ -191,6 +199,7 @@ public class ZxFragment extends BaseFragment implements HeadScrollContainer.Head
             Log.v(TAG, "接收到广播action-----" + action);
             if (action.equals("com.melritix.zixun.zan")) {
                 Log.v(TAG, "收到点赞的通知-----");
+                mPagerIndex = 1;
                 getDetail("" + mId);
             }
         }
