@@ -50,6 +50,11 @@ public class DoctorPicSquareChildFragment extends BaseFragment implements Doctor
      */
     private int mPage = 1;
 
+    /**
+     * Counts load requests; only the response to the latest request is applied.
+     */
+    private int mLoadSeq;
+
     @ViewInject(R.id.fragment_doctor_pic_square_pull_layout)
     private PtrClassicFrameLayout mPullRefreshLayout;
     @ViewInject(R.id.fragment_doctor_pic_square_recycle)
@@ -191,9 +196,13 @@ public class DoctorPicSquareChildFragment extends BaseFragment implements Doctor
     }
 
     private void load(final boolean refresh) {
+        final int seq = ++mLoadSeq;
         presenter.loadDoctorPicSquare(getContext(), UserUtils.getInstance().getUser().getRegUserId(), mDoctorImageIds, refresh, mPage, new DoctorPicSquareContract.LoadDoctorPicSquareListener() {
             @Override
             public void onSuccessListener(List<ImageTagNew.ResultBean.PhotoGroupBean> photoGroups) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 EventBusManager.postEvent(new CollapsingSmartTabRefreshDownEvent());
                 mPullRefreshLayout.refreshComplete();
                 // mPage is 1 on the first load or after a reset, so old items are dropped before
