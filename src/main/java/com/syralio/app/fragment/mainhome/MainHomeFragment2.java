@@ -224,7 +224,8 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
                         final SpringFestivalInfo springFestivalInfo = response.body().getResult();
                         // The floating image is added only when the result has a non-empty
                         // image_url.
-                        if (springFestivalInfo != null && !TextUtils.isEmpty(springFestivalInfo.getImage_url())) {
+                        if (springFestivalInfo != null && !TextUtils.isEmpty(springFestivalInfo.getImage_url())
+                                && MainHomeFragment2.this.getView() != null) {
                             ImageView imageView = new ImageView(MainHomeFragment2.this.getContext());
                             ImageLoader.load(MainHomeFragment2.this.getContext(), springFestivalInfo.getImage_url(), imageView);
                             // These are RelativeLayout parameters, so the bottom-right placement
@@ -310,7 +311,7 @@ public class MainHomeFragment2 extends BaseFragment implements View.OnClickListe
                                 selectIds = selectIds.substring(0, selectIds.length() - 1);
                             }
                         }
-                        showSelectLikeTextColor(selectIds);
+                        showSelectLikeTextColor(selectId);
                         Log.i(TAG, "popDismissListener: " + selectId);
                         SPManager.getInitialize();
                         SPManager.saveString("main_home_filter_save_id", selectId);
