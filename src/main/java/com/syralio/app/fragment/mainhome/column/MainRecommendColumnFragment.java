@@ -238,10 +238,15 @@ public class MainRecommendColumnFragment extends BaseFragment implements MainCol
     }
 
     private void getRecommendColumn() {
-        presenter.loadClinicRecommendColumn(mColumnIds, hasPhoto(), mPage, new MainColumnContract
+        final int requestPage = mPage;
+        presenter.loadClinicRecommendColumn(mColumnIds, hasPhoto(), requestPage, new MainColumnContract
                 .LoadMainRecommendColumnListener() {
             @Override
             public void onSuccessListener(List<MainRecommendColumnBean.ResultBean> datas) {
+                // A response for a page other than the current one is outdated and ignored.
+                if (requestPage != mPage) {
+                    return;
+                }
                 // Called on both success and error so the pull header never stays open.
                 mPullRefresh.refreshComplete();
                 // Only a first-page response clears the three lists and all rows; later pages
