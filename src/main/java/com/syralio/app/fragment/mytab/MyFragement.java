@@ -811,7 +811,7 @@ public class MyFragement extends BaseFragment implements View.OnClickListener, M
             for (XHStoreDeployInfoDTO item : xhStoreDeployInfoDTO) {
                 if (item.getType() == 1) {
                     if (isStoreDeploy) {
-                        return;
+                        continue;
                     } else {
                         // Show way 1 is image only, 2 is text only and 3 is both. The store entry
                         // only has an image, so way 2 leaves it unchanged.
@@ -825,7 +825,7 @@ public class MyFragement extends BaseFragment implements View.OnClickListener, M
                     }
                 } else if (item.getType() == 3) {
                     if (isInviteFirendDeploy) {
-                        return;
+                        continue;
                     } else {
                         mInviteFriend = item;
                         handleDynamicImgText(item, mTVInviteFriendDeployText, mIVInviteFriendDeployImage);
@@ -833,7 +833,7 @@ public class MyFragement extends BaseFragment implements View.OnClickListener, M
                     }
                 } else if (item.getType() == 4) {
                     if (isInsuranceDeploy) {
-                        return;
+                        continue;
                     } else {
                         handleDynamicImgText(item, mMyFragmentInsuranceDeployText, mMyFragmentInsuranceDeployImage);
                         isInsuranceDeploy = true;
