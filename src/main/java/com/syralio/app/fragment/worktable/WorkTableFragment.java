@@ -344,8 +344,8 @@ public class WorkTableFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // FULL and OLD roles open the notice list and record page visit "25".
-        if (UserUtils.getInstance().getUser().role.equals(User.Role.FULL)
-                || UserUtils.getInstance().getUser().role.equals(User.Role.OLD)) {
+        if (User.Role.FULL.equals(UserUtils.getInstance().getUser().role)
+                || User.Role.OLD.equals(UserUtils.getInstance().getUser().role)) {
             IntentUtil.gotoActivity(getContext(), NoticeActivity.class, true);
             UserUtils.appPageVisit("25");
         } else {
