@@ -88,6 +88,8 @@ public class GameDetailActivity extends BaseActivity {
 	 */
 	private int mId = 0;
 
+	private Observer mInstallObserver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -97,6 +99,13 @@ public class GameDetailActivity extends BaseActivity {
 		// The title set here is a placeholder; the product name replaces it once details arrive.
 		this.updateTitlebar();
 		this.loadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MelritixApplication.getInstance().getAppInstallNotifier()
+				.deleteObserver(mInstallObserver);
 	}
 
 	@Override
@@ -152,11 +161,12 @@ public class GameDetailActivity extends BaseActivity {
 									.initProduct(product,
 											product.getDownload_url());
 							downloadLayout.setProduct(product, false);
-							// Each successful load registers an observer that re-applies the
-							// product to the download layout whenever the install notifier fires.
+							// A successful load registers an observer, removed in onDestroy, that
+							// re-applies the product to the download layout whenever the install
+							// notifier fires.
 							MelritixApplication.getInstance()
 									.getAppInstallNotifier()
-									.addObserver(new Observer() {
+									.addObserver(mInstallObserver = new Observer() {
 
 										@Override
 										public void update(Observable observable,
@@ -217,8 +227,8 @@ public class GameDetailActivity extends BaseActivity {
 								mCommentsTV.setText(product.getEditor_remark());
 							}
 
-							// If the "recommend" array is missing, a JSONException skips
-							// loadPager, so no tabs are built.
+							// If the "recommend" array is missing, an empty array is passed so
+							// the tabs are still built.
 							try {
 								List<ImagePreview> imageScreenShotList = product
 										.getImg_preview();
@@ -227,8 +237,9 @@ public class GameDetailActivity extends BaseActivity {
 									imageList.add(imagePreview.getImg_url());
 								}
 								loadPager(product.getRemark(), imageList,
-										result.getJSONArray("recommend")
-												.toString());
+										result.has("recommend") ? result
+												.getJSONArray("recommend")
+												.toString() : "[]");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
