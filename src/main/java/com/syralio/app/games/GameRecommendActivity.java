@@ -149,10 +149,12 @@ public class GameRecommendActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
             @Override
             public void getError(String msg) {
+                dismissLoadingDialog();
             }
         });
     }
