@@ -25,6 +25,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,8 @@ public class ImagePreviewActivity extends BaseActivity {
                 // The path "temp" shows the single-image view with nothing loaded into it.
                 if(!mPath.equals("temp")){
                     mBigImageIv.setImageBitmap(getLoacalBitmap(mPath));
-                    getLoacalBitmap(mPath).recycle();
+                    Bitmap spare = getLoacalBitmap(mPath);
+                    if (spare != null) spare.recycle();
                 }
 
             }
@@ -117,7 +119,14 @@ public class ImagePreviewActivity extends BaseActivity {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片  
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片  
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             return bitmap;
         } catch (FileNotFoundException e) {
