@@ -268,7 +268,7 @@ public class SelectAtPersonActivity extends FragmentActivity implements IActivit
                 public void onResponse(Call<BaseDTO<List<User>>> call, Response<BaseDTO<List<User>>> response) {
                     // The position only advances here. A failed call or an empty result stops the
                     // chain, and later entries keep no hospital or department.
-                    List<User> userList = response.body().getResult();
+                    List<User> userList = response.body() == null ? null : response.body().getResult();
                     if (ListUtil.isEmpty(userList)) {
                         return;
                     }
