@@ -223,6 +223,7 @@ public class IMGroupMembersActivity extends FragmentActivity implements View.OnC
                     mGroupInfo = GroupInfoDao.getInstance().getGroupInfo(mOppositeName);
                 }
                 if(mGroupInfo == null){
+                    DialogManager.getInitialize().dismissLoadingDialog(mContext);
                     return;
                 }
                 mCommonTitle.setTitleText(mGroupInfo.getNickName());
