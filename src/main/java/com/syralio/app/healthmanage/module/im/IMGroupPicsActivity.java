@@ -89,12 +89,15 @@ public class IMGroupPicsActivity extends FragmentActivity {
 
     public void queryChatImgs(String oppositeName, long currentOffset) {
         // The list is looked up by the mOppositeName field. Each call appends the returned images
-        // to the grid.
+        // past the current offset to the grid.
         List<MessageItem> imageItem = IMManager.getSessionImageList(mOppositeName);
         if (!ListUtil.isEmpty(imageItem)) {
             mViewContainer.showContent();
-            mGridView.addItemViews(R.layout.item_group_set_img, imageItem);
-            mGridView.notifyDataSetChanged();
+            if (currentOffset < imageItem.size()) {
+                mGridView.addItemViews(R.layout.item_group_set_img, new ArrayList<MessageItem>(imageItem.subList((int) currentOffset, imageItem.size())));
+                mGridView.notifyDataSetChanged();
+            }
+            mCurrentOffset = imageItem.size();
         }else{
             // A null or empty list shows the "no pictures" view set up in initView.
             mViewContainer.showEmpty();
