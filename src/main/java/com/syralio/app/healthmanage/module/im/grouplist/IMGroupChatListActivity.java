@@ -248,10 +248,13 @@ public class IMGroupChatListActivity extends FragmentActivity implements View.On
                         groupIds.add(session.getOppositeName());
                     }
                 }
-                // The toast and finish run whatever the success flag reports.
+                // The toast, leave word and finish run only when the send succeeds.
                 IMManager.sendNewsMsg(new OnResponseListener() {
                     @Override
                     public void onResponse(Object obj, String msg, boolean success) {
+                        if (!success) {
+                            return;
+                        }
                         ToastUtil.shortToast(R.string.base_share_success);
                         if (!TextUtils.isEmpty(leaveWord)) {
                             // The leave word is sent after a 2-second wait on a pool thread, then
@@ -312,6 +315,7 @@ public class IMGroupChatListActivity extends FragmentActivity implements View.On
         // Stops IM callbacks from reaching views of a destroyed activity, and clears any group
         // selection.
         IMManager.removeOnIMMessageListener(mImMessageListener);
+        EventBusManager.unregister(this);
         cleanSelectGroups();
     }
 
