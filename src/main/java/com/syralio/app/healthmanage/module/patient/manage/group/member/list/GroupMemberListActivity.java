@@ -163,10 +163,11 @@ public class GroupMemberListActivity extends FragmentActivity implements IActivi
                 break;
             }
         }
-        // A visible button means the current user is not the creator. The success is then taken as
-        // them ending their own chat: the result intent, button text and mSelfBean all move to
-        // mode 2.
-        if (mTvEndChat.getVisibility() == View.VISIBLE) {
+        // A visible button means the current user is not the creator. A success on their own row
+        // is then taken as them ending their own chat: the result intent, button text and
+        // mSelfBean all move to mode 2.
+        if (mTvEndChat.getVisibility() == View.VISIBLE && id != null
+                && id.equals(mSelfBean.getUserId())) {
             Intent mIntent = new Intent();
             mIntent.putExtra("info_key", "2");
             setResult(RESULT_OK, mIntent);
