@@ -63,8 +63,8 @@ public class GroupMemberListPresenter implements GroupMemberListContract.Present
                                                                                                            Log.v("TTRRE", response + "");
                                                                                                            if (mView != null) {
                                                                                                                GroupDoctorResultBean mSelfBean = null;
-                                                                                                               // An empty result sends neither success nor error to
-                                                                                                               // the view, so the screen keeps its old state.
+                                                                                                               // An empty result is reported to the view as an
+                                                                                                               // error.
                                                                                                                if (!ListUtil.isEmpty(response
                                                                                                                        .body()
                                                                                                                        .getResult())) {
@@ -113,6 +113,8 @@ public class GroupMemberListPresenter implements GroupMemberListContract.Present
                                                                                                                            (response
                                                                                                                                    .body()
                                                                                                                                    .getResult(), mSelfBean);
+                                                                                                               } else {
+                                                                                                                   mView.showGroupMemberListError();
                                                                                                                }
                                                                                                            }
                                                                                                        }
