@@ -274,11 +274,13 @@ public class MyPatientFragment extends Fragment implements IFragment,
                 mReqBody.setCompanyName(null);
                 //隐藏所属企业选中的文字内容
                 mTvSelectCompany.setText("所属企业");
-                for (ServiceCompanyListResultBean bean : listCompanyTag) {
-                    bean.setSelect(false);//将所有的参数设为false
+                if (!ListUtil.isEmpty(listCompanyTag)) {
+                    for (ServiceCompanyListResultBean bean : listCompanyTag) {
+                        bean.setSelect(false);//将所有的参数设为false
+                    }
+                    //企业第一个为全部，设为选中
+                    listCompanyTag.get(0).setSelect(true);
                 }
-                //企业第一个为全部，设为选中
-                listCompanyTag.get(0).setSelect(true);
 
                 mPresenter.loadPatientList(mReqBody);
             }
@@ -342,11 +344,13 @@ public class MyPatientFragment extends Fragment implements IFragment,
 
                 //将标签置为全部
                 mTvSelectTag.setText("选择标签");
-                for (ServiceTagListResultBean bean : listTag) {
-                    bean.setSelect(false);
+                if (!ListUtil.isEmpty(listTag)) {
+                    for (ServiceTagListResultBean bean : listTag) {
+                        bean.setSelect(false);
+                    }
+                    // Index 0 is the presenter's "全部" tag entry.
+                    listTag.get(0).setSelect(true);
                 }
-                // Index 0 is the presenter's "全部" tag entry.
-                listTag.get(0).setSelect(true);
 
                 mPresenter.loadPatientList(mReqBody);
 
