@@ -137,7 +137,8 @@ public class UnTreatedWarningActivity extends FragmentActivity implements IActiv
 
     @Override
     public void updateUnTreateWarningSuccess(String id) {
-        // The row is removed straight from the adapter's backing list and then refreshed. The
+        // The row is removed straight from the adapter's backing list. Later server pages have
+        // shifted by one, so the list is then cleared and reloaded from page 1. The
         // break is required, because continuing a for-each loop after remove() would throw
         // ConcurrentModificationException.
         List<RecyclerInfo> list = mRecyclerView.getAdapterList();
@@ -148,7 +149,10 @@ public class UnTreatedWarningActivity extends FragmentActivity implements IActiv
                 break;
             }
         }
+        list.clear();
+        mPageIndex = 1;
         mRecyclerView.notifyDataSetChanged();
+        mPresenter.loadUnTreateWarning(String.valueOf(mPageIndex));
     }
 
     @Override

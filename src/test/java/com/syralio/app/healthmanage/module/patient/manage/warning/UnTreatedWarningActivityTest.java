@@ -10,13 +10,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.R;
 import com.syralio.app.activity.ActivitySettingActivity;
+import com.syralio.app.healthmanage.bean.UntreateWarningBean;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Device;
 import com.syralio.app.host.Steps;
 import com.syralio.app.util.UserUtils;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,29 @@ public class UnTreatedWarningActivityTest {
             Activity again = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
             shown = Steps.await(again, "李强");
             assertTrue(shown, shown.contains("血压 180/110 mmHg") && !shown.contains("心率 130 次/分"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void handlingAWarningKeepsTheNextPagesOneInTheList() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000075", true);
+            String session = BackendStub.backend().mHealth.enrol("孙丽", 2, 45, "华润集团", "13900000075", "高血压管理套餐",
+                    UserUtils.getInstance().getUser().getRegUserId());
+            for (int i = 1; i <= 11; i++) { // a page holds 10: the first reading is on the second page
+                BackendStub.backend().mHealth.warn(session, "血压 " + (140 + i) + "/90 mmHg");
+            }
+            Activity list = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
+            Steps.tap(list, "血压 151/90 mmHg");
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            List<RecyclerInfo> rows = ((CustomRecyclerView) list.findViewById(R.id.recycler_untreated_warning)).getAdapterList();
+            Steps.await(() -> rows.size() == 10 && "血压 150/90 mmHg".equals(((UntreateWarningBean) rows.get(0).getObject()).getData()));
+            assertEquals(10, rows.size());
+            assertEquals("血压 141/90 mmHg", ((UntreateWarningBean) rows.get(9).getObject()).getData());
         } finally {
             host.stop();
         }
