@@ -93,6 +93,8 @@ public class ItemGroupChatSecondView extends CustomRecyclerItemView implements V
         }
         if (!ListUtil.isEmpty(memberList)){
             mLlGroupMembers.removeAllViews();
+            mLlGroupMembers.setVisibility(View.VISIBLE);
+            mIvGroupPlus.setVisibility(View.VISIBLE);
             int maxCount ;
             // Only when the current user is the first member in the list is the remove button
             // shown, and one avatar slot is given up to make room for it.
