@@ -756,6 +756,7 @@ public class ImageEditActivity extends BaseActivity implements RadioGroup.OnChec
             }
         }
 
+        this.count = 0;
         uploadTextAndRecordFile();
         uploadFile(sourceUrl, 1, null);
         // Counts one upload per recording plus the source and the graffiti image. With two
