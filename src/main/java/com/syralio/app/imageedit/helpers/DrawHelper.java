@@ -474,6 +474,7 @@ public class DrawHelper {
     public void setTextSize(int textSize) {
         if (mSelectedDrawPath != null && mSelectedDrawPath instanceof EditTextDrawPath) {
             saveHistory(mSelectedDrawPath);
+            mIsInitStatus = true;
             EditTextDrawPath editTextDrawPath = (EditTextDrawPath) mSelectedDrawPath;
             editTextDrawPath.setTextSize(textSize);
             mRootView.postInvalidate();
@@ -523,6 +524,9 @@ public class DrawHelper {
             if (mSelectedDrawPath == null || (mSelectedDrawPath != null && !lastDraw.equals(mSelectedDrawPath))) {
                 // 取消画面选中
                 lastDraw.getDrawPathInfo().setSelected(false);
+                if (mSelectedDrawPath != null) {
+                    mSelectedDrawPath.getDrawPathInfo().setSelected(false);
+                }
                 mSelectedDrawPath = null;
             }
 
@@ -548,6 +552,9 @@ public class DrawHelper {
                     if (lastHistory != null) {
                         mPathList.add(index, lastDraw);
                     }
+                    if (mSelectedDrawPath == path) {
+                        mSelectedDrawPath = lastHistory != null ? lastDraw : null;
+                    }
                     isUndo = true;
                     break;
                 }
@@ -568,6 +575,7 @@ public class DrawHelper {
             return;
         }
         mPathList.remove(mSelectedDrawPath);
+        mSelectedDrawPath = null;
         mRootView.postInvalidate();
     }
 
