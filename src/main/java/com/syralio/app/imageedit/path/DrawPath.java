@@ -210,7 +210,15 @@ public abstract class DrawPath implements Cloneable {
     @Override
     public boolean equals(Object obj) {
         // Equality is identity of mMatrix, which a shallow clone shares, so a clone equals its
-        // original. A null or non-DrawPath argument throws.
+        // original. A null or non-DrawPath argument is not equal.
+        if (!(obj instanceof DrawPath)) {
+            return false;
+        }
         return mMatrix == ((DrawPath) obj).mMatrix;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(mMatrix);
     }
 }
