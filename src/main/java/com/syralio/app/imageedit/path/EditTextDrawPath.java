@@ -246,19 +246,18 @@ public class EditTextDrawPath extends DrawPath {
         // Zero on both drag edges means "never dragged", so they are shifted only once set.
         // Shifting zeros would make onMeasure treat them as dragged.
         if (mDragLeft != 0 || mDragRight != 0) {
-            mDragLeft += (int) offsetX;
-            mDragRight += (int) offsetX;
+            mDragLeft += offsetX;
+            mDragRight += offsetX;
         }
-        mLeft += (int) offsetX;
-        mRight += (int) offsetX;
-        mTop += (int) offsetY;
-        mBottom += (int) offsetY;
-        // Box edges move by the arguments truncated to int, while the arrow points move by the
-        // offset stored in the path info.
-        mArrowLeft += getDrawPathInfo().getOffsetX();
-        mArrowRight += getDrawPathInfo().getOffsetX();
-        mArrowX += getDrawPathInfo().getOffsetX();
-        mArrowY += getDrawPathInfo().getOffsetY();
+        mLeft += offsetX;
+        mRight += offsetX;
+        mTop += offsetY;
+        mBottom += offsetY;
+        // Box edges and arrow points all move by the same arguments.
+        mArrowLeft += offsetX;
+        mArrowRight += offsetX;
+        mArrowX += offsetX;
+        mArrowY += offsetY;
     }
 
     @Override
@@ -340,7 +339,7 @@ public class EditTextDrawPath extends DrawPath {
             } else if (mArrowRight > mRight) {
                 // 如果箭头尖点位于矩形的上部右侧
                 path.moveTo(mArrowX, mArrowY);
-                float l = 180 - Math.abs(MathUtil.getRotationDegrees(mArrowX, mArrowY, mLeft, mBottom, mRight, mBottom));
+                float l = 180 - Math.abs(MathUtil.getRotationDegrees(mArrowX, mArrowY, mLeft, mTop, mRight, mTop));
                 if (l >= 30 && l <= 60) {
                     path.lineTo(mRight, mTop + ARROW_WIDTH / 2);
                     path.lineTo(mRight, mBottom);
@@ -560,6 +559,7 @@ public class EditTextDrawPath extends DrawPath {
                 String secondLabel = String.valueOf(mText.toCharArray()[i + 1]);
                 String title = label + secondLabel;
                 if (EmojiFilterUtil.containsEmoji(title)) {
+                    label = title;  // 额外加上一位
                     i++;  // 少循环一次
                 }
             }
