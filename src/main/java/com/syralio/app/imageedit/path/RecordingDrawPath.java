@@ -81,7 +81,7 @@ public class RecordingDrawPath extends DrawPath {
     private Bitmap mCurrentVoiceBitmap;
 
     private RecordingDrawInfo mDrawInfo;
-    private boolean mIsCompletion;
+    private volatile boolean mIsCompletion;
 
     public RecordingDrawPath(View rootView, RecordingDrawInfo drawInfo, DrawPath markDrawPath, List<DrawPath> pathList) {
         super(rootView);
