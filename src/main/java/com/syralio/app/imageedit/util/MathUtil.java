@@ -53,6 +53,8 @@ public class MathUtil {
         if (cosb >= 1) {
             // Clamps rounding overshoot so that acos stays defined.
             cosb = 1f;
+        } else if (cosb <= -1) {
+            cosb = -1f;
         }
         double radian = Math.acos(cosb); // 弧度
         float degrees = (float) radianToDegree(radian); // 角度
@@ -88,10 +90,12 @@ public class MathUtil {
         // The angle points from "to" back toward "from", so the result lies past "from", away from
         // "to". Example: from (0,0), to (3,4), distance 5 gives (-3,-4).
         float slopy = (float) Math.atan2((fromY - toY), (fromX - toX));
-        // When the points share x, the angle is forced to π, so the result lies distance to the
-        // left of "from".
+        // When the points share x, the angle is set to ±π/2, so the result lies distance above or
+        // below "from", away from "to".
         if (toX - fromX == 0) {
-            slopy = (float) Math.PI;
+            float l = toY - fromY;
+            int zf = l < 0 ? -1 : (l == 0 ? 0 : 1);
+            slopy = (float) (-zf * Math.PI / 2);
         }
         PointF pointF = new PointF();
         pointF.set((float) (fromX + distance * Math.cos(slopy)),
