@@ -199,7 +199,7 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
         mAdapter.setDownloadInfos(downloadingInfos);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(listener);
-        // The empty view is chosen only here, from the first database read.
+        // The empty view is chosen here from the first database read, and again after each reload.
         if(ListUtil.isEmpty(downloadingInfos)){
             mViewContainer.showEmpty();
         }
@@ -295,8 +295,12 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
     
     
     protected void refreshListView() {
+        downloadingInfos = mDownloadInfos;
         mAdapter.setDownloadInfos(mDownloadInfos);
         mAdapter.notifyDataSetChanged();
+        if(ListUtil.isEmpty(mDownloadInfos)){
+            mViewContainer.showEmpty();
+        }
     }
     
     
