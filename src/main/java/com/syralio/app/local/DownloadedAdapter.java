@@ -127,6 +127,7 @@ public class DownloadedAdapter extends BaseAdapter {
             // In edit mode the checkbox mirrors canMove. Tapping the whole row toggles it as well.
             if (isEdit()) {
                 productDel.setVisibility(View.VISIBLE);
+                productDel.setOnCheckedChangeListener(null);
                 productDel.setChecked(downloadInfo.isCanMove());
                 productDel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -148,6 +149,8 @@ public class DownloadedAdapter extends BaseAdapter {
                 });
             } else {
                 productDel.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
                 switch (downloadInfo.getProductType()) {
                 case 2:
                     // A multi-episode novel opens its detail page. A single file opens in the
@@ -180,8 +183,8 @@ public class DownloadedAdapter extends BaseAdapter {
                 case 4:
                     int apkStatus = -1;
                     InstalledAppInfo installedApkInfo = null;
-                    // Binding only picks the icon. When the apk cannot be read, the icon is left
-                    // unchanged.
+                    // Binding only picks the icon. When the apk cannot be read, no icon is
+                    // shown.
                     InstalledAppInfo unInstallApkInfo = AppUtil.getUninstallAPKPkgName(mContext,downloadInfo.getPath());
                     if (unInstallApkInfo != null) {
                         installedApkInfo = (InstalledAppInfo) SPManager.getInitialize(mContext,SPManager.APP_INFO_LIST).readObject(unInstallApkInfo.packagename);
@@ -202,6 +205,8 @@ public class DownloadedAdapter extends BaseAdapter {
                             productGo.setImageResource(R.drawable.icon_item_opertion_install);
                             break;
                         }
+                    } else {
+                        productGo.setImageDrawable(null);
                     }
                     productGo.setOnClickListener(new View.OnClickListener() {
                         
