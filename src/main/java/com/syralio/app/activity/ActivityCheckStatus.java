@@ -75,8 +75,8 @@ public class ActivityCheckStatus extends BaseActivity {
             @Override
             public void onSucess() {
                 Log.v("RRR","个人信息获取成功"+UserUtils.getInstance().getUser());
-                Log.v("RRR","个人信息获取成功"+UserUtils.getInstance().getUser().getRole());
                 if (UserUtils.getInstance().getUser() != null) {
+                    Log.v("RRR","个人信息获取成功"+UserUtils.getInstance().getUser().getRole());
                     EventBusManager.postEvent(new GetUserInfoSuccessEvent());
                     initView();
                 }

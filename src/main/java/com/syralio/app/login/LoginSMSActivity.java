@@ -70,6 +70,8 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
 
     public static GetCodeTimer getCodeTimer = null;
     public static long codeTimer = 0;
+    // This screen's own timer; getCodeTimer may belong to a newer instance.
+    private GetCodeTimer mCodeTimer;
 
 
 
@@ -241,12 +243,11 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onSucess() {
                                 EventBusManager.postEvent(new LoginSuccessEvent());
-                                Log.v("RRR", "个人信息获取成功"+UserUtils.getInstance().getUser());
-                                Log.v("RRR", "个人信息获取成功"+UserUtils.getInstance().getUser().getRole());
-
                                 if(UserUtils.getInstance().getUser()==null) {
                                     return;
                                 }
+                                Log.v("RRR", "个人信息获取成功"+UserUtils.getInstance().getUser());
+                                Log.v("RRR", "个人信息获取成功"+UserUtils.getInstance().getUser().getRole());
                                 APUtils.getIsNetOpen(LoginSMSActivity.this);
 
                                 jumpAccordRole();
@@ -331,6 +332,9 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                 if (ResultHelper.isValid(resultDTO)) {
                     clearCodeTimer();
                     getCheckCodeHandler.sendEmptyMessage(0);
+                } else {
+                    mTextGetSMS.setSelected(false);
+                    mTextGetSMS.setClickable(true);
                 }
 
             }
@@ -366,6 +370,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             ToastUtil.shortToast(R.string.sms_send);
             getCodeTimer = new GetCodeTimer(60000, 1000);
+            mCodeTimer = getCodeTimer;
             getCodeTimer.start();
         }
     };
@@ -414,6 +419,15 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.unregister(this);
+        getCheckCodeHandler.removeCallbacksAndMessages(null);
+        // Stops only this screen's own timer; the shared one may belong to a newer instance.
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            if (getCodeTimer == mCodeTimer) {
+                clearCodeTimer();
+            }
+            mCodeTimer = null;
+        }
         ActivityManager.finishActivity(this);
     }
 

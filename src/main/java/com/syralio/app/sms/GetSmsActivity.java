@@ -148,6 +148,15 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.unregister(this);//解除注册
+        getCheckCodeHandler.removeCallbacksAndMessages(null);
+        // Stops only this screen's own timer; the shared one may belong to a newer instance.
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            if (getCodeTimer == mCodeTimer) {
+                clearCodeTimer();
+            }
+            mCodeTimer = null;
+        }
     }
 
     private void getBundleDate() {
@@ -298,6 +307,7 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
                     }
                     // 60000 ms with a tick every 1000 ms.
                     getCodeTimer = new GetCodeTimer(60000, 1000);
+                    mCodeTimer = getCodeTimer;
                     getCodeTimer.start();
 
                 } else if (SMSType.equals("2")) {
@@ -392,6 +402,7 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
                 countTimer = 60 * 1000;
             }
             getCodeTimer = new GetCodeTimer(countTimer, 1000);
+            mCodeTimer = getCodeTimer;
             getCodeTimer.start();
         }
     };
@@ -400,6 +411,8 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
      */
     public static long codeTimer = 0;
     public static GetCodeTimer getCodeTimer;
+    // This screen's own timer; getCodeTimer may belong to a newer instance.
+    private GetCodeTimer mCodeTimer;
 
 
     class GetCodeTimer extends CountDownTimer {

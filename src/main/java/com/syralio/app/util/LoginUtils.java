@@ -42,6 +42,9 @@ public class LoginUtils {
                                .GetUserInfoListener() {
                            @Override
                            public void onSucess() {
+                               if (UserUtils.getInstance().getUser() == null){
+                                   return;
+                               }
                                if (!UserUtils.getInstance().hasCheckPass() && !UserUtils
                                        .getInstance().checcking()) {
                                    UmengBaseHelpr.onEvent(context,
@@ -58,9 +61,6 @@ public class LoginUtils {
                                    }
                                }
                                EventBusManager.postEvent(new LoginSuccessEvent());
-                               if (UserUtils.getInstance().getUser() == null){
-                                   return;
-                               }
                                APUtils.getIsNetOpen(context);
                                listener.loginPassSuccess();
                            }
