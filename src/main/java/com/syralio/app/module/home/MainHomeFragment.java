@@ -285,7 +285,7 @@ public class MainHomeFragment extends BaseFragment {
 
     /**
      * Maps each column id to its page fragment. Columns with an id not listed here get no page.
-     * Each recorded index is the column's position in hospColumnList.
+     * Each recorded index is the column's page position in the pager.
      */
     private void loadViewPager(List<HospColumn> hospColumnList) {
         FragmentPagerItems pages = new FragmentPagerItems(getContext());
@@ -294,7 +294,7 @@ public class MainHomeFragment extends BaseFragment {
             // The "id" argument carries getIdsStr(), not the numeric id.
             bundle.putString("id", hospColumn.getIdsStr());
             Class clazz = null;
-            int index = hospColumnList.indexOf(hospColumn);
+            int index = pages.size();
             switch (hospColumn.getId()) {
                 case 61:
                     bundle.putSerializable("from_key", "case");
@@ -387,6 +387,9 @@ public class MainHomeFragment extends BaseFragment {
         // Without an image URL there is nothing to show, so no view is added and no impression is
         // reported.
         if (springFestivalInfo == null || TextUtils.isEmpty(springFestivalInfo.getImage_url())) {
+            return;
+        }
+        if (getView() == null) {
             return;
         }
 
