@@ -312,7 +312,8 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
 
     }
 
-    long time = 500;
+    volatile long time = 500;
+    private volatile boolean mNotifyPending = false;
 
     /**
      * Debounced reload. A call made while a countdown runs only resets `time` to 500, which pushes
@@ -322,9 +323,10 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
     public void notifyRecycler() {
         mLayoutPull.refreshComplete();
 
-        if (time != 500) {
+        if (mNotifyPending) {
             time = 500;
         } else {
+            mNotifyPending = true;
             ThreadManager.getInstance().createPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -334,6 +336,8 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
                             time = time - 1;
                             Thread.sleep(1);
                             if (getActivity() == null) {
+                                time = 500;
+                                mNotifyPending = false;
                                 return;
                             }
                         } catch (InterruptedException e) {
@@ -345,9 +349,10 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
                         @Override
                         public void run() {
                             mExtendRecycler.loadData();
-                            // Restores the idle value, so the next notifyRecycler call starts a
+                            // Restores the idle state, so the next notifyRecycler call starts a
                             // new countdown instead of extending this one.
                             time = 500;
+                            mNotifyPending = false;
                         }
                     });
                 }
@@ -1021,8 +1026,11 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
      * @param event
      */
     public void onEventMainThread(TopicQuestionInfoChangeEvent event) {
-        // Updates the topic bean in place. The topic slot must exist, so this depends on a list
-        // having been shown.
+        // Updates the topic bean in place. Ignored until a list has been shown and the topic
+        // has loaded.
+        if (mTopicCellInfo == null || mTopicCellInfo.getData() == null) {
+            return;
+        }
         QuestionInfo info = (QuestionInfo) mTopicCellInfo.getData();
         event.update(info);
         mTopicCellInfo.setData(info);
