@@ -32,8 +32,11 @@ public class MainHomeBannerLayout extends FrameLayout implements IExtendRecycler
     public void cellInited(BaseCell cell) {
         setOnClickListener(cell);
         // postBindView reads this field, so it has to be set here before binding; an unparseable
-        // cell would fail at the id check below.
+        // cell leaves it null and is skipped.
         mAdResponse = ExtendRecyclerUtil.parseItemObject(cell, AdResponse.class);
+        if (mAdResponse == null) {
+            return;
+        }
 
         // An ad is logged and reported only while its id is absent from the shared id list. Adding
         // the id first keeps a rebind of the same ad from repeating the impression.
@@ -47,6 +50,9 @@ public class MainHomeBannerLayout extends FrameLayout implements IExtendRecycler
 
     @Override
     public void postBindView(BaseCell cell) {
+        if (mAdResponse == null) {
+            return;
+        }
         ImageLoader.with(getContext())
                 .url(mAdResponse.getPic())
                 .placeHolder(R.drawable.default_banner_bg)
