@@ -37,6 +37,9 @@ public class MainHomeReadingPartyItemView extends LinearLayout implements IExten
         // Parsed on every bind because recycled tiles are rebound to other books. The book is not
         // kept in a field.
         HospBook hospBook = ExtendRecyclerUtil.parseItemObject(cell, HospBook.class);
+        if (hospBook == null) {
+            return;
+        }
         // No placeholder is set for the cover here.
         ImageLoader.with(getContext())
                 .url(hospBook.getImgUrl())
