@@ -9,6 +9,7 @@ import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.melritix.app.toolkit.base.IActivity;
 import com.syralio.app.R;
@@ -122,7 +123,10 @@ public class MessageHotActivitiesActivity extends FragmentActivity implements IA
 
                     @Override
                     public void onFail(String msg) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                        }
                     }
                 });
     }
