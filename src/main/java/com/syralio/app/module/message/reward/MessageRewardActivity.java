@@ -12,6 +12,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.DialogManager;
 import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.melritix.app.toolkit.base.IActivity;
 import com.syralio.app.R;
@@ -120,6 +121,10 @@ public class MessageRewardActivity extends FragmentActivity implements IActivity
 
                     @Override
                     public void onFail(String msg) {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                        }
 
                     }
                 });
