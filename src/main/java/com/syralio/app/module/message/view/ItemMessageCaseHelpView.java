@@ -54,6 +54,7 @@ public class ItemMessageCaseHelpView extends CustomRecyclerItemView {
         mIvAvatar.setVisibility(GONE);
         mIvImage.setVisibility(GONE);
         mTvHelp.setVisibility(GONE);
+        mTvContent.setText("");
         mTvTime.setText(messageSessionInfo.getBizTime());
 
             Object refObj = messageSessionInfo.getRefObj();
@@ -72,9 +73,11 @@ public class ItemMessageCaseHelpView extends CustomRecyclerItemView {
         }
 
 
-        // An empty title leaves whatever text the recycled row showed before.
+        // An empty title clears whatever text the recycled row showed before.
         if (!TextUtils.isEmpty(messageSessionInfo.getMsgTitle())) {
             mTvTitle.setText(messageSessionInfo.getMsgTitle());
+        } else {
+            mTvTitle.setText("");
         }
 
         // The type is compared as a string:
@@ -135,7 +138,7 @@ public class ItemMessageCaseHelpView extends CustomRecyclerItemView {
     }
 
     /**
-     * Empty content is skipped, which leaves the row's previous text in place.
+     * Empty content is skipped, which leaves the row's content cleared by onBindViewHolder.
      */
     public void setContent(String content) {
         if (!TextUtils.isEmpty(content)) {
