@@ -30,7 +30,7 @@ public class MyReleaseFragment extends BaseFragment {
     private ViewPager mViewPager;
 
     /**
-     * Starts at 0 because tab 0 is bolded in initTab before any selection.
+     * Set in initTab to the start tab, which is bolded there before any selection.
      */
     private int mPreviousPagePosition;
 
@@ -120,14 +120,15 @@ public class MyReleaseFragment extends BaseFragment {
         mCreator.add(tabTitles[4], DoctorInformationFragment.class, bundle5);
 
         FragmentPagerItemAdapter mFragmentPagerItemAdapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), mCreator.create());
+                getChildFragmentManager(), mCreator.create());
         mViewPager.setAdapter(mFragmentPagerItemAdapter);
         mTabLayout.setViewPager(mViewPager);
-        //加载第一个tab的时候，让它为加粗样式
-        setTabBold(0, true);
         // ViewPager clamps mPage into 0..4, so an out-of-range "tab" value opens the nearest end
         // tab.
         mViewPager.setCurrentItem(mPage);
+        //加载起始tab的时候，让它为加粗样式
+        mPreviousPagePosition = mViewPager.getCurrentItem();
+        setTabBold(mPreviousPagePosition, true);
     }
 
     /**
