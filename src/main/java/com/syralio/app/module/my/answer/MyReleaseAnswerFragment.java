@@ -15,6 +15,7 @@ import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.R;
 import com.syralio.app.casehelp.api.bean.AnswerBean;
@@ -143,10 +144,11 @@ public class MyReleaseAnswerFragment extends BaseFragment {
 
     private void queryReleaseAnswers() {
         String userId = getUserId();
+        final int page = mCurrentPage;
 
         // userId is an empty string when no "id" argument was given.
         ApiManager.getInitialize(MyReleaseService.class)
-                .queryAnswerPublish(userId, mCurrentPage, 10)
+                .queryAnswerPublish(userId, page, 10)
                 .enqueue(new CustomCallback<BaseDTO<List<AnswerPublishDO>>>(getActivity()) {
 
                     @Override
@@ -155,7 +157,7 @@ public class MyReleaseAnswerFragment extends BaseFragment {
                         List<AnswerPublishDO> result = response.body().getResult();
                         // Only the first page clears the list and picks the empty or content
                         // layout. Later pages just append.
-                        if (mCurrentPage == 1) {
+                        if (page == 1) {
                             mRecyclerView.clearItemViews();
                             //列表为空时，显示空页面
                             if (ListUtil.isEmpty(result)) {
@@ -171,7 +173,10 @@ public class MyReleaseAnswerFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String message) {
-
+                        if (page > 1 && mCurrentPage == page) {
+                            mCurrentPage--;
+                            mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                        }
                     }
 
                     @Override
