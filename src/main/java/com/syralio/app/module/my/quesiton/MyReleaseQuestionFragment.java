@@ -16,6 +16,7 @@ import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.RecyclerInfo;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.R;
 import com.syralio.app.casehelp.event.CaseHelpReleaseSuccess;
@@ -192,6 +193,10 @@ public class MyReleaseQuestionFragment extends BaseFragment implements  MyQuesti
     @Override
     public void showFailure() {
         mPcfPullLayout.refreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mRecyclerViewMyAsks.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+        }
     }
 
     @Override
