@@ -84,6 +84,8 @@ public class AnswerBottomView extends LinearLayout {
             mTvCount.setText(likeCount + "赞同 " + commentCount + "追问追答");
         } else if (mAnswerBean.getTableType() == 1) {//话题
             mTvCount.setText(likeCount + "赞同 " + commentCount + "评论");
+        } else {
+            mTvCount.setText("");
         }
     }
 
