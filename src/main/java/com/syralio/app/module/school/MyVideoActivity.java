@@ -32,8 +32,11 @@ public class MyVideoActivity extends BaseLoginActivity {
 
         mCtTitle = findViewById(R.id.ct_title);
 
-        // The fragment is added on each call to this method, and R.id.fl_my_video must exist in
-        // activity_my_video.
+        // The fragment is added only when the container does not already hold one, and
+        // R.id.fl_my_video must exist in activity_my_video.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_my_video) != null) {
+            return;
+        }
         MyVideoFragment fragment = new MyVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", UserUtils.getInstance().getUser().getRegUserId());
