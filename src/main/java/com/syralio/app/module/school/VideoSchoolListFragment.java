@@ -14,6 +14,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.manager.SPManager;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.R;
@@ -176,6 +177,7 @@ public class VideoSchoolListFragment extends BaseFragment implements RefreshEnab
         // ALL loads even when logged out. ATTENTION needs a user id, otherwise the list is
         // emptied.
         if (UserUtils.getInstance().hasUserID() || mPosition == VideoSchoolListActivity.Position.ALL) {
+            final int requestPage = mCurrentPage;
             ApiManager.getInitialize(InformationService.class)
                     .getMainColumn(
                             "",
@@ -205,10 +207,14 @@ public class VideoSchoolListFragment extends BaseFragment implements RefreshEnab
                         @Override
                         public void onFail(String message) {
                             mPcfPullLayout.refreshComplete();
+                            if (requestPage > 1 && mCurrentPage == requestPage) {
+                                mCurrentPage--;
+                                mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
+                            }
                         }
                     });
             // The listener is set again on every call. mCurrentPage advances before the request
-            // and is not moved back if it fails.
+            // and is moved back if a later page fails.
             mRecyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoad() {
