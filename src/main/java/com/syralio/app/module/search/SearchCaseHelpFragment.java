@@ -100,6 +100,8 @@ public class SearchCaseHelpFragment extends BaseSearchFragment {
                     }
 
                     mRecyclerView.notifyDataSetChanged();
+                } else if (mPage == 1) {
+                    showEmptyLayout();
                 }
 
                 // This runs after every successful response, even when the result is null or

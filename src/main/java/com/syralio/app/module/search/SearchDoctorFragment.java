@@ -131,6 +131,8 @@ public class SearchDoctorFragment extends BaseSearchFragment {
                             showEmptyLayout();
                         }
                     }
+                } else if (mPage == 1) {
+                    showEmptyLayout();
                 }
 
                 // Advanced on every successful response, even when searchInfo is null.

@@ -88,8 +88,7 @@ public class SearchTopicFragment extends BaseSearchFragment {
                 if(mPage == 1){
                     mRvTopicQuestion.clearItemViews();
                 }
-                // When the result is null, no layout change happens, not even the empty layout on
-                // page 1.
+                // A null result shows the empty layout on page 1, as an empty one does.
                 if(searchQuestionInfo != null){
                     List<TopicQuestionDetailInfo> questionResults = searchQuestionInfo.getQuestions();
                     if(!ListUtil.isEmpty(questionResults)){
@@ -102,6 +101,8 @@ public class SearchTopicFragment extends BaseSearchFragment {
                             showEmptyLayout();
                         }
                     }
+                }else if(mPage == 1){
+                    showEmptyLayout();
                 }
                 // This runs on every successful response. A failed request leaves mPage unchanged,
                 // so load-more retries the same page.
