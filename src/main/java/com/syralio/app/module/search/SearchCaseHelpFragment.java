@@ -111,6 +111,9 @@ public class SearchCaseHelpFragment extends BaseSearchFragment {
 
             @Override
             public void onFail(String error) {
+                if (mPage == 1) {
+                    showEmptyLayout();
+                }
             }
         };
 

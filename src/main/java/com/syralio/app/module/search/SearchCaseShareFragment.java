@@ -102,6 +102,8 @@ public class SearchCaseShareFragment extends BaseSearchFragment {
                     }
 
                     mRecyclerView.notifyDataSetChanged();
+                } else if (mPage == 1) {
+                    showEmptyLayout();
                 }
 
                 // Incremented on every success, including a null result.
@@ -110,6 +112,9 @@ public class SearchCaseShareFragment extends BaseSearchFragment {
 
             @Override
             public void onFail(String error) {
+                if (mPage == 1) {
+                    showEmptyLayout();
+                }
             }
         };
 

@@ -141,6 +141,9 @@ public class SearchDoctorFragment extends BaseSearchFragment {
 
             @Override
             public void onFail(String error) {
+                if (mPage == 1) {
+                    showEmptyLayout();
+                }
             }
         };
 

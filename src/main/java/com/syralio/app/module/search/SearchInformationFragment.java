@@ -129,7 +129,9 @@ public class SearchInformationFragment extends BaseSearchFragment {
 
             @Override
             public void onFail(String errorMsg) {
-
+                if(mPage == 1){
+                    showEmptyLayout();
+                }
             }
         });
     }

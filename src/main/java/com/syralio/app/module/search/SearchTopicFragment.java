@@ -111,7 +111,9 @@ public class SearchTopicFragment extends BaseSearchFragment {
 
             @Override
             public void onFail(String errorMsg) {
-
+                if(mPage == 1){
+                    showEmptyLayout();
+                }
             }
         });
     }
