@@ -167,6 +167,9 @@ public class SearchDoctorActivity extends FragmentActivity implements IActivity 
     public void onEventMainThread(LoginSuccessEvent successEvent) {
         // Receives LoginSuccessEvent after registration in initView, until onDestroy unregisters
         // it.
+        mPage = 1;
+        mRecyclerView.clearItemViews();
+        mRecyclerView.notifyDataSetChanged();
         initData();
     }
 
