@@ -44,6 +44,7 @@ public class ViewContainer extends FrameLayout {
      */
     private String mCurrentKey;
     private Context mContext;
+    private boolean mInflated;
 
     /**
      * This is the only constructor, so the container must be inflated from XML for onFinishInflate
@@ -62,8 +63,9 @@ public class ViewContainer extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Overlays are added after the XML children, so they draw on top. Views registered after
-        // this point go into the map only and are never attached.
+        // Overlays are added after the XML children, so they draw on top. Apart from the loading
+        // view, views registered after this point go into the map only and are never attached.
+        mInflated = true;
         Collection<View> views = viewMap.values();
         for (View view : views) {
             view.setVisibility(View.GONE);
@@ -112,6 +114,15 @@ public class ViewContainer extends FrameLayout {
         animationDrawable.start();
 
         viewMap.put(KEY_LOADING, view);
+        if (mInflated) {
+            view.setVisibility(View.GONE);
+            addView(view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
+        }
         return this;
     }
 
@@ -180,7 +191,7 @@ public class ViewContainer extends FrameLayout {
      * 刷新首页显示内容
      */
     public void refreshOver() {
-        show(KEY_NETWORK_WITHLISTENER);
+        show(KEY_CONTENT);
     }
 
     /**
@@ -214,10 +225,9 @@ public class ViewContainer extends FrameLayout {
         if (!KEY_CONTENT.equals(key)) {
             // A key with no registered view throws a NullPointerException here.
             viewMap.get(key).setVisibility(View.VISIBLE);
-            // mCurrentKey changes only when an overlay is shown. showContent hides the overlay but
-            // leaves the key as it was.
-            mCurrentKey = key;
         }
+        // mCurrentKey follows every shown key, the content included.
+        mCurrentKey = key;
     }
 
     /**
