@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.syralio.app.MelritixApplication;
 import com.syralio.app.R;
@@ -127,7 +128,7 @@ public class GameNewActivity extends BaseActivity {
                 // they were.
                 if (result.has("game")) {
                     try {
-                        List<App> products = JsonTools.getListObject(result.getJSONArray("app").toString(), App.class);
+                        List<App> products = JsonTools.getListObject(result.getJSONArray("game").toString(), App.class);
                         mAdapter.setDataList(products);
                         mAdapter.notifyDataSetChanged();
                         dismissLoadingDialog();
@@ -141,6 +142,7 @@ public class GameNewActivity extends BaseActivity {
             @Override
             public void getError(String msg) {
                 dismissLoadingDialog();
+                Toast.makeText(GameNewActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
