@@ -8,7 +8,6 @@ import com.renvitor.base.api.bean.InviteBean;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.casehelp.api.CaseHelpService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -40,31 +39,15 @@ public class BaseInviteDoctorPresenter implements BaseInviteDoctorContract.IPres
 
     @Override
     public void loadInvitedList() {
-        // Requests pages of 10 entries until a short page arrives, so all invited users are shown.
-        loadInvitedPage(1, new ArrayList<InviteBean>());
-    }
-
-    private void loadInvitedPage(final int page, final List<InviteBean> invited) {
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, page, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // All invited users are shown; a null first page leaves the view's state unchanged.
+        InvitedListLoader.load(mContext, mCaseHelpId, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                List<InviteBean> list = response.body().getResult();
-
-                // A null first page leaves the view's state unchanged; a null later page ends the list.
-                if (list == null) {
-                    mView.showInvitedList(page == 1 ? null : invited);
-                    return;
-                }
-                invited.addAll(list);
-                if (list.size() < 10) {
-                    mView.showInvitedList(invited);
-                } else {
-                    loadInvitedPage(page + 1, invited);
-                }
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFail() {
                 mView.showInvitedListError();
             }
         });

@@ -10,8 +10,8 @@ import com.renvitor.base.manager.DialogManager;
 import com.syralio.app.casehelp.api.CaseHelpService;
 import com.syralio.app.casehelp.api.bean.AnswerBean;
 import com.syralio.app.casehelp.api.bean.CaseHelpBean;
+import com.syralio.app.casehelp.module.invite.InvitedListLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -121,32 +121,15 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
 
     @Override
     public void loadInvitedList(int page) {
-
-        // "page" holds the question id. Pages of 10 are requested until a short page arrives.
-        loadInvitedPage(page, 1, new ArrayList<InviteBean>());
-    }
-
-    private void loadInvitedPage(final int caseId, final int pageNo, final List<InviteBean> invited) {
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(caseId, pageNo, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
-
+        // "page" holds the question id. All invited users are loaded; a failure is not shown.
+        InvitedListLoader.load(mContext, page, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-
-                List<InviteBean> result = response.body().getResult();
-                if (result == null) {
-                    mView.showInvitedList(invited);
-                    return;
-                }
-                invited.addAll(result);
-                if (result.size() < 10) {
-                    mView.showInvitedList(invited);
-                } else {
-                    loadInvitedPage(caseId, pageNo + 1, invited);
-                }
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail() {
 
             }
         });

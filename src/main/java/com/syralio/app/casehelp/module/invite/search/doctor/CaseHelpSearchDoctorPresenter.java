@@ -9,8 +9,8 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.StringUtil;
 import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.casehelp.module.invite.InvitedListLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -65,30 +65,15 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
 
     @Override
     public void loadInvitedList() {
-
-        // Requests pages of 10 items, independent of mPage, until a short page arrives.
-        loadInvitedPage(1, new ArrayList<InviteBean>());
-    }
-
-    private void loadInvitedPage(final int page, final List<InviteBean> invited) {
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, page, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // Loads all invited users, independent of mPage.
+        InvitedListLoader.load(mContext, mCaseHelpId, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                List<InviteBean> data = response.body().getResult();
-                if (data == null) {
-                    mView.showInvitedList(page == 1 ? null : invited);
-                    return;
-                }
-                invited.addAll(data);
-                if (data.size() < 10) {
-                    mView.showInvitedList(invited);
-                } else {
-                    loadInvitedPage(page + 1, invited);
-                }
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onFail() {
                 mView.showInvitedListError();
             }
         });
