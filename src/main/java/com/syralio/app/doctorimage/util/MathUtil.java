@@ -48,13 +48,8 @@ public class MathUtil {
      */
     public static PointF getNextPoint(float x1, float y1, float x2, float y2, float distanse) {
 
+        // atan2 also covers a vertical line (x equal): ±π/2.
         float atan = (float) Math.atan2(y1 - y2, x1 - x2);
-
-        if (x2 - x1 == 0) {
-            float l = y2 - y1;
-            int zf = l < 0 ? -1 : (l == 0 ? 0 : 1);
-            atan = (float) (-zf * Math.PI / 2);
-        }
 
         PointF pointF = new PointF();
 

@@ -89,14 +89,9 @@ public class MathUtil {
                                       float distance) {
         // The angle points from "to" back toward "from", so the result lies past "from", away from
         // "to". Example: from (0,0), to (3,4), distance 5 gives (-3,-4).
-        float slopy = (float) Math.atan2((fromY - toY), (fromX - toX));
-        // When the points share x, the angle is set to ±π/2, so the result lies distance above or
+        // atan2 also covers a vertical line (x equal): ±π/2, so the result lies distance above or
         // below "from", away from "to".
-        if (toX - fromX == 0) {
-            float l = toY - fromY;
-            int zf = l < 0 ? -1 : (l == 0 ? 0 : 1);
-            slopy = (float) (-zf * Math.PI / 2);
-        }
+        float slopy = (float) Math.atan2((fromY - toY), (fromX - toX));
         PointF pointF = new PointF();
         pointF.set((float) (fromX + distance * Math.cos(slopy)),
                 (float) (fromY + distance * Math.sin(slopy)));
