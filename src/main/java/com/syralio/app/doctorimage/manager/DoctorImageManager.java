@@ -277,9 +277,9 @@ public class DoctorImageManager {
         ApiManager.getInitialize(DoctorImageService.class).savePhotoComment(commentBody).enqueue(new CustomCallback<BaseDTO<PhotoGroupCommentInfo>>(context, true) {
             @Override
             public void onSuccess(Response<BaseDTO<PhotoGroupCommentInfo>> response) {
-                // photoId was parsed as a long above; the event takes an int, so the cast truncates
-                // ids beyond int range.
-                EventBusManager.postEvent(new CommentSuccessEvent(response.body().getResult(), (int) Long.parseLong(photoId)));
+                // The body's photo id is a long; the event takes an int, so the cast truncates ids
+                // beyond int range.
+                EventBusManager.postEvent(new CommentSuccessEvent(response.body().getResult(), (int) commentBody.getPhotoId()));
                 // The caller's callback is optional; the comment event is posted either way.
                 if(customCallback != null){
                     customCallback.onSuccess(response);
