@@ -313,11 +313,11 @@ public class EditTextDrawPath extends DrawPath {
         mRight += dx;
         mTop += dy;
         mBottom += dy;
-        // The arrow moves by the path info offsets, which super.offset has set to dx and dy.
-        mArrowLeft += getDrawPathInfo().getOffsetX();
-        mArrowRight += getDrawPathInfo().getOffsetX();
-        mArrowX += getDrawPathInfo().getOffsetX();
-        mArrowY += getDrawPathInfo().getOffsetY();
+        // Box edges and arrow points all move by the same arguments.
+        mArrowLeft += dx;
+        mArrowRight += dx;
+        mArrowX += dx;
+        mArrowY += dy;
     }
 
     @Override
