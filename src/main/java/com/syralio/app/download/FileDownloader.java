@@ -298,10 +298,6 @@ public class FileDownloader {
     public void stop() {
         isStop = true;
         stopDownloadThread();
-        // A paused download has left its polling loop, which shuts the pool down otherwise.
-        if (isPause) {
-            threadPool.shutdown();
-        }
         // Deletes the progress record and the partial file, so a stopped download restarts from
         // zero.
         this.clear();
@@ -372,9 +368,12 @@ public class FileDownloader {
                 }
 
                 this.stopDownloadThread();
-                threadPool.shutdown();
                 status = FAIL_STATUS;
                 return FAIL_STATUS;
+            } finally {
+                // Nothing more is submitted in this run; submitted and queued parts (paused ones
+                // included) still run to their end.
+                threadPool.shutdown();
             }
 
             // The starting positions are persisted before polling so a crash can still resume.
@@ -443,9 +442,6 @@ public class FileDownloader {
                     listener.onDownloadSize(fileSize, this.downloadSize);
                 }
             }
-        }
-        if (downloadSize != PAUSE_STATUS) {
-            threadPool.shutdown();
         }
         return downloadSize;
     }
