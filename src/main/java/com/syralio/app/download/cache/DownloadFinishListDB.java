@@ -88,11 +88,7 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
                 DownloadTask task = tasks.get(i);
                 if (task != null) {
                     int id = task.getDownloadRes().getId();
-                    Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where "
-                            + ID + " = ?", new String[]{String.valueOf(id)});
-                    boolean exists = c.getCount() > 0;
-                    c.close();
-                    if (!exists) {
+                    if (!isExsit(db, id)) {
                         // 插入数据
                         db.insert(TABLE_NAME, null, getContentValues(task));
                     }
@@ -147,16 +143,20 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
         synchronized (lock) {
             // 获得连接
             SQLiteDatabase db = getReadableDatabase();
-            // 查询
-            Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where "
-                    + ID + " = ?", new String[]{String.valueOf(id)});
-
-            boolean b = c.getCount() > 0;
-
-            c.close();
+            boolean b = isExsit(db, id);
             db.close();
             return b;
         }
+    }
+
+    /** Looks the id up on an open database and leaves it open, so it can run inside a transaction. */
+    private boolean isExsit(SQLiteDatabase db, int id) {
+        // 查询
+        Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where "
+                + ID + " = ?", new String[]{String.valueOf(id)});
+        boolean b = c.getCount() > 0;
+        c.close();
+        return b;
     }
 
     /* 添加记录 */
