@@ -457,7 +457,6 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
         // are still returned.
         synchronized (lock) {
             String sql = "DELETE FROM " + TABLE_NAME;
-            String sql1 = "select * from sqlite_sequence ";
             String sql2 = "update sqlite_sequence set seq=0 where name='downloadfinishlist'";
             ArrayList<String> paths = new ArrayList<String>();
             SQLiteDatabase db;
@@ -470,7 +469,6 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
                 }
                 cursor.close();
                 db.execSQL(sql);
-                db.rawQuery(sql1, null).close();
                 db.execSQL(sql2);
             } catch (SQLException e) {
                 e.printStackTrace();
