@@ -109,8 +109,6 @@ public class DownloadTaskImpl implements DownloadTask {
 	 */
 	private DownloadInfoListener downloadInfoListener = new DownloadInfoListener() {
 		
-		private float oldSize;
-		
 		@Override
 		public void onFinish() {
 			// 已下载完成
@@ -132,7 +130,7 @@ public class DownloadTaskImpl implements DownloadTask {
 			// Sizes are kept in KB. Example: 512000 of 1024000 bytes gives 500 of 1000 KB and
 			// progress 50.
 			float f_size = downloadsize / 1024f;
-			oldSize = downloadedSize;
+			float delta = f_size - downloadedSize;
 			downloadedSize = f_size;
 			float tf_size = size / 1024f;
 			fileSize = tf_size;
@@ -143,12 +141,11 @@ public class DownloadTaskImpl implements DownloadTask {
 			if(queue.size() >= 10){
 				queue.poll();
 			}
-			DownloadData data = new DownloadData(total_time, f_size - oldSize);
+			DownloadData data = new DownloadData(total_time, delta);
 			queue.add(data);
 			previousTime = currentTime;
 			speedRate = calculateSpeedRate(10);
 			remainingTime = calculateRemainingTime(tf_size, f_size, speedRate);
-			oldSize = f_size;
 			handler.sendEmptyMessage(0);
 		}
 		
