@@ -17,7 +17,6 @@ import com.syralio.app.util.AppUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,6 +33,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.xutils.common.util.IOUtil;
 
 /**
  * app的下载
@@ -182,9 +182,9 @@ public class DownloadAppHelper {
                     downloadFailedSendMsg(file, fileName, notifyid, appId);
                     return;
                 } finally {
-                    closeQuietly(bOut);
-                    closeQuietly(out);
-                    closeQuietly(bin);
+                    IOUtil.closeQuietly(bOut);
+                    IOUtil.closeQuietly(out);
+                    IOUtil.closeQuietly(bin);
                 }
                 try {
                     if (!cancelUpdate) {
@@ -284,9 +284,9 @@ public class DownloadAppHelper {
                     handler.sendEmptyMessage(10102);
                     return;
                 } finally {
-                    closeQuietly(bOut);
-                    closeQuietly(out);
-                    closeQuietly(bin);
+                    IOUtil.closeQuietly(bOut);
+                    IOUtil.closeQuietly(out);
+                    IOUtil.closeQuietly(bin);
                 }
                 try {
                     if (!cancelUpdate) {
@@ -308,16 +308,6 @@ public class DownloadAppHelper {
 
         });
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
