@@ -276,7 +276,6 @@ public class DownloadAppHelper {
                         input.close();
                         bin.close();
                     } else {
-                        download.put(notifyid, Integer.valueOf(0));
                         download.remove(Integer.valueOf(notifyid));
                     }
                 } catch (Exception e) {
