@@ -45,11 +45,6 @@ public class CrmClinicHotSearchView extends LinearLayout {
      * Integer.MAX_VALUE.
      */
     private static final int FOLD_LINES = 2;
-    /**
-     * Room a line's last tag may reach: screen width minus the fold checkbox minus 60dp. Example:
-     * 1080px screen, 100px checkbox, 60dp = 180px at density 3, giving 800px.
-     */
-    private int mLineItemsMaxWidth;//每行最大宽度
 
     public CrmClinicHotSearchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -124,11 +119,14 @@ public class CrmClinicHotSearchView extends LinearLayout {
                 // getChildAt returns null for an out-of-range index, e.g. -1 when twolineLastPos
                 // is 0.
                 if (view != null) {
-                    // The fold checkbox is measured by now, so its real width is subtracted here.
-                    mLineItemsMaxWidth = DisplayUtils.getDisplayPixelWidth(getContext()) - mCbFold.getMeasuredWidth()
+                    // 每行最大宽度: room a line's last tag may reach, screen width minus the fold
+                    // checkbox minus 60dp. Example: 1080px screen, 100px checkbox, 60dp = 180px at
+                    // density 3, giving 800px. The checkbox is measured by now, so its real width
+                    // is subtracted here.
+                    int lineItemsMaxWidth = DisplayUtils.getDisplayPixelWidth(getContext()) - mCbFold.getMeasuredWidth()
                             - DisplayUtils.dpToPx(getContext(), 60);
                     int left = view.getLeft();
-                    int width = mLineItemsMaxWidth - left;
+                    int width = lineItemsMaxWidth - left;
                     // Only an overflowing tag is narrowed to the remaining room, e.g. left 650
                     // with 800 max gives 150px.
                     if (view.getMeasuredWidth() > width) {
