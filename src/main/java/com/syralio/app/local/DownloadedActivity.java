@@ -51,7 +51,6 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
     @ViewInject(R.id.content_layout)
     private ViewContainer mViewContainer;
 
-    private List<DownloadInfo> mDownloadInfos;
     private int type;
     private View editView;
     private Button seleteAllBtn;
@@ -181,10 +180,6 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
         mContext = this;
         // A missing extra falls back to type 3.
         type = getIntent().getIntExtra("downloadedactivity.type", 3);
-        if(mDownloadInfos == null){
-            mDownloadInfos = new ArrayList<DownloadInfo>();
-        }
-        
         downloadFinishListDB =  new DownloadFinishListDB(this);
         downloadingInfos = downloadFinishListDB.select(type);
         editView = findViewById(R.id.btn_done_group);
@@ -295,10 +290,9 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
     
     
     protected void refreshListView() {
-        downloadingInfos = mDownloadInfos;
-        mAdapter.setDownloadInfos(mDownloadInfos);
+        mAdapter.setDownloadInfos(downloadingInfos);
         mAdapter.notifyDataSetChanged();
-        if(ListUtil.isEmpty(mDownloadInfos)){
+        if(ListUtil.isEmpty(downloadingInfos)){
             mViewContainer.showEmpty();
         }
     }
@@ -310,7 +304,7 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             // The load task is expected to post a List<DownloadInfo> in obj. The cast is
             // unchecked.
-            mDownloadInfos = (List<DownloadInfo>) msg.obj;
+            downloadingInfos = (List<DownloadInfo>) msg.obj;
             refreshListView();
         };
     };
