@@ -81,8 +81,6 @@ public class ImagePreviewActivity extends BaseActivity {
                 // The path "temp" shows the single-image view with nothing loaded into it.
                 if(!mPath.equals("temp")){
                     mBigImageIv.setImageBitmap(getLoacalBitmap(mPath));
-                    Bitmap spare = getLoacalBitmap(mPath);
-                    if (spare != null) spare.recycle();
                 }
 
             }
