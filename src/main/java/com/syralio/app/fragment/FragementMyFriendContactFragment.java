@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renvitor.base.manager.SPManager;
 import com.renvitor.base.util.BaseActivityUtil;
+import com.renvitor.base.util.FirstLetterUtil;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
@@ -34,7 +35,6 @@ import com.syralio.app.data.UserDTO;
 import com.syralio.app.defineview.WaveSideBarView;
 import com.syralio.app.recycleitemview.ContactHeader;
 import com.syralio.app.util.ActivityManager;
-import com.syralio.app.util.CharacterParser;
 import com.syralio.app.util.DeviceUtil;
 import com.syralio.app.util.DividerDecoration;
 import com.syralio.app.util.IntentUtil;
@@ -74,7 +74,6 @@ public class FragementMyFriendContactFragment extends Fragment implements
 
 	private final String TAG = "MyFriendContactFragment";
 	private Dialog mLoadingDialog;
-	private CharacterParser characterParser;
 	CustomRecyclerAdapter adapter;
 	private PinyinComparator pinyinComparator;
 	
@@ -94,7 +93,7 @@ public class FragementMyFriendContactFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragement_my_friend_contact, null);
 		// Injection must come before initView and initRecycleView, which use the injected views
-		// and the parser and comparator needed to sort results.
+		// and the comparator needed to sort results.
 		x.view().inject(this, view);
 		initView();
 		initRecycleView();
@@ -102,7 +101,6 @@ public class FragementMyFriendContactFragment extends Fragment implements
 	}
 
 	private void initView() {
-		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
 
 	}
@@ -405,18 +403,9 @@ public class FragementMyFriendContactFragment extends Fragment implements
  				entity.setDepartment_names(entityTemp.getDepartment_names());
  				entity.setDingding_user_id(entityTemp.getDingding_user_id());
 
-				// 汉字转换成拼音
-				String selling = characterParser.getSelling(entityTemp.getName());
-				String sortString = TextUtils.isEmpty(selling) ? ""
-						: selling.substring(0, 1).toUpperCase();
-
 				// Only A–Z are kept as sort letters so side bar letters can match them; names
-				// whose spelling starts with anything else are grouped under "#".
-				if (sortString.matches("[A-Z]")) {
-					entity.setSortLetters(sortString.toUpperCase());
-				} else {
-					entity.setSortLetters("#");
-				}
+				// whose pinyin starts with anything else, or is empty, are grouped under "#".
+				entity.setSortLetters(FirstLetterUtil.getFirstLetter(entityTemp.getName()));
 				userDTOListTemp.add(entity);
 			}
 			// 根据a-z进行排序
