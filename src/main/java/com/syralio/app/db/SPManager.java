@@ -14,9 +14,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class SPManager {
-	private static SPManager mSpManager;
 	private static SharedPreferences mSharedPreferences;
-	private SharedPreferences mPreferences;
+	private final SharedPreferences mPreferences;
 
 	public static String MAC_ADDRESS = "mac_address";
 	public static String LOGINUSERINFO = "melritix_wifi_user_sp";
@@ -38,15 +37,14 @@ public class SPManager {
 		return getInitialize(SyraLioApplication.getContext().getString(R.string.app_name));
 	}
 
+	private SPManager(SharedPreferences preferences) {
+		mPreferences = preferences;
+	}
+
 	public static SPManager getInitialize(String fileName) {
-		if (mSpManager == null) {
-			mSpManager = new SPManager();
-		}
 		Context context = SyraLioApplication.getContext();
 		mSharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		SPManager manager = new SPManager();
-		manager.mPreferences = mSharedPreferences;
-		return manager;
+		return new SPManager(mSharedPreferences);
 	}
 
 	public static void setEveryDayNotifySwitch(String every) {
