@@ -433,7 +433,8 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     private void getLabelTagList(String type) {
-
+        // Its success path always requests page 1 with no label filter.
+        PAGE_COUNT = 1;
         Call<BaseDTO<List<ImageTagLabel.ResultBean>>> call = ApiManager.getInitialize(BaseAPIService.class).photoLabel(type);
         call.enqueue(new CustomCallback<BaseDTO<List<ImageTagLabel.ResultBean>>>(getActivity(), true) {
             @Override
@@ -646,7 +647,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ImageTagDeleteEvent event) {
-        PAGE_COUNT = 1;
         getLabelTagList(mLabelType);
     }
 
@@ -657,7 +657,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
         if (mRLEditTag != null && mRLEditTag.getVisibility() == View.VISIBLE) {
             mRLEditTag.setVisibility(View.GONE);
         }
-        PAGE_COUNT = 1;
         getLabelTagList(mLabelType);
     }
 
@@ -725,7 +724,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ImageTagLibaryDeleEvent event) {
-        PAGE_COUNT = 1;
         Log.v(TAG, "-------删除------");
         if (mRLEditTag != null && mRLEditTag.getVisibility() == View.VISIBLE) {
             mRLEditTag.setVisibility(View.GONE);
