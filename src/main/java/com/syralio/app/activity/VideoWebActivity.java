@@ -69,7 +69,6 @@ public class VideoWebActivity extends InformationDetailActivity implements Infor
 		addVodLayout();
         // 收集视频详情埋点数据
         UtilImplSet.getmUploadBigDataUtils().uploadBigData("video_click_" + mId);
-        sIsVideo = true;
 
     }
 
@@ -245,6 +244,11 @@ public class VideoWebActivity extends InformationDetailActivity implements Infor
 	@Override
 	public int getHeadId() {
 		return R.layout.video_head_info;
+	}
+
+	@Override
+	protected boolean isVideo() {
+		return true;
 	}
 
 }

@@ -31,14 +31,9 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
      * 路由 /common/info 传入的资讯 id
      */
     public static final String ROUTE_ID_KEY = "id_key";
-    /**
-     * 当前打开的是否为视频资讯; VideoWebActivity 创建时置为 true, 文章页创建时置回 false。分享时用它区分类型
-     */
-    protected static boolean sIsVideo;
 
     protected HeadInfoView mHeadView;
     private ShareContentInfo mShareContentInfo;
-    private boolean mIsVideo;
 
     public static void show(Context context, int id) {
         Intent intent = new Intent(context, InformationDetailActivity.class);
@@ -48,24 +43,19 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        sIsVideo = false;
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        mIsVideo = sIsVideo;
-    }
-
-    @Override
     public void initView() {
         super.initView();
         if (mId == 0) {
             mId = getIntent().getIntExtra(ROUTE_ID_KEY, 0);
         }
         mTvTitle.setText("");
+    }
+
+    /**
+     * 本页是否为视频资讯; 文章页为 false, VideoWebActivity 覆写为 true。分享时用它区分类型
+     */
+    protected boolean isVideo() {
+        return false;
     }
 
     /**
@@ -147,14 +137,13 @@ public class InformationDetailActivity extends BaseCommentDetailActivity impleme
             new SharePopupwindowActivity(this, mRootView, mShareContentInfo.getShareTitle(),
                     mShareContentInfo.getShareTitle(), mShareContentInfo.getShareImg(),
                     mShareContentInfo.getShareUrl(), String.valueOf(mId), "10", true)
-                    .setIsInfomationVideo(sIsVideo);
+                    .setIsInfomationVideo(isVideo());
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        sIsVideo = mIsVideo;
         if (mHeadView != null) {
             mHeadView.onResumeWebview();
         }
