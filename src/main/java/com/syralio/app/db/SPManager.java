@@ -14,8 +14,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class SPManager {
-	private static SPManager mSpManager;
 	private static SharedPreferences mSharedPreferences;
+	private final SharedPreferences mPreferences;
 
 	public static String MAC_ADDRESS = "mac_address";
 	public static String LOGINUSERINFO = "melritix_wifi_user_sp";
@@ -37,13 +37,14 @@ public class SPManager {
 		return getInitialize(SyraLioApplication.getContext().getString(R.string.app_name));
 	}
 
+	private SPManager(SharedPreferences preferences) {
+		mPreferences = preferences;
+	}
+
 	public static SPManager getInitialize(String fileName) {
-		if (mSpManager == null) {
-			mSpManager = new SPManager();
-		}
 		Context context = SyraLioApplication.getContext();
 		mSharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		return mSpManager;
+		return new SPManager(mSharedPreferences);
 	}
 
 	public static void setEveryDayNotifySwitch(String every) {
@@ -110,7 +111,7 @@ public class SPManager {
 
 
 	public SharedPreferences getSharedPreferences() {
-		return mSharedPreferences;
+		return mPreferences;
 	}
 
 	/**
@@ -129,7 +130,7 @@ public class SPManager {
 			objectOutputStream.writeObject(object);
 			// 存入SP
 			String productBase64 = new String(Base64.encode(bytesOutputStream.toByteArray(), Base64.DEFAULT));
-			mSharedPreferences.edit().putString(key, productBase64).commit();
+			mPreferences.edit().putString(key, productBase64).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -158,7 +159,7 @@ public class SPManager {
 		ByteArrayInputStream byteArrayInputStream = null;
 		ObjectInputStream objectInputStream = null;
 		try {
-			String productBase64 = mSharedPreferences.getString(key, "");
+			String productBase64 = mPreferences.getString(key, "");
 			// 读取字节
 			byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 			if(base64 == null || base64.length <= 0){
@@ -170,6 +171,7 @@ public class SPManager {
 			object = objectInputStream.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+			object = classOfT;
 		} finally {
 			try {
 				if (byteArrayInputStream != null) {
@@ -190,10 +192,10 @@ public class SPManager {
 	}
 
 	public void remove(String key) {
-		mSharedPreferences.edit().remove(key).commit();
+		mPreferences.edit().remove(key).commit();
 	}
 
 	public void clear() {
-		mSharedPreferences.edit().clear().commit();
+		mPreferences.edit().clear().commit();
 	}
 }

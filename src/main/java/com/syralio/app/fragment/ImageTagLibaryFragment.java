@@ -213,7 +213,8 @@ public class ImageTagLibaryFragment extends BaseFragment {
         // The list reload starts right after the label request is queued, without waiting for it.
         // It always begins at page 1 with no label filter.
         PAGE_COUNT = 1;
-        getImageTagList("", mShowType, false);
+        mLabelID = "";
+        getImageTagList(mLabelID, mShowType, false);
     }
 
     @Override
@@ -432,7 +433,8 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     private void getLabelTagList(String type) {
-
+        // Its success path always requests page 1 with no label filter.
+        PAGE_COUNT = 1;
         Call<BaseDTO<List<ImageTagLabel.ResultBean>>> call = ApiManager.getInitialize(BaseAPIService.class).photoLabel(type);
         call.enqueue(new CustomCallback<BaseDTO<List<ImageTagLabel.ResultBean>>>(getActivity(), true) {
             @Override
@@ -501,12 +503,16 @@ public class ImageTagLibaryFragment extends BaseFragment {
                     Log.v(TAG, "mType===" + mType);
                     // The first list request after labels load depends on mType. 1 uses no
                     // showType, 2 uses "1" and any other value uses "2".
+                    mLabelID = "";
                     if (mType == 1) {
-                        getImageTagList("", "", false);
+                        mShowType = "";
+                        getImageTagList(mLabelID, mShowType, false);
                     } else if (mType == 2) {
-                        getImageTagList("", "1", false);
+                        mShowType = "1";
+                        getImageTagList(mLabelID, mShowType, false);
                     } else {
-                        getImageTagList("", "2", false);
+                        mShowType = "2";
+                        getImageTagList(mLabelID, mShowType, false);
                     }
                 }
             }
@@ -651,7 +657,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
         if (mRLEditTag != null && mRLEditTag.getVisibility() == View.VISIBLE) {
             mRLEditTag.setVisibility(View.GONE);
         }
-        PAGE_COUNT = 1;
         getLabelTagList(mLabelType);
     }
 
@@ -719,7 +724,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ImageTagLibaryDeleEvent event) {
-        PAGE_COUNT = 1;
         Log.v(TAG, "-------删除------");
         if (mRLEditTag != null && mRLEditTag.getVisibility() == View.VISIBLE) {
             mRLEditTag.setVisibility(View.GONE);

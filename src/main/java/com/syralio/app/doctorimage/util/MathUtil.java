@@ -27,8 +27,8 @@ public class MathUtil {
 
         // 余弦定理求中心点处的夹角，余弦值不超过 1
         double cos = (a * a + c * c - b * b) / (a * 2 * c);
-        // Rounding can push cos just above 1, which would make acos return NaN.
-        float angle = (float) MathUtil.radianToDegree(Math.acos(!(cos >= 1) ? cos : 1));
+        // Rounding can push cos just above 1 or below -1, which would make acos return NaN.
+        float angle = (float) MathUtil.radianToDegree(Math.acos(!(cos >= 1) ? Math.max(cos, -1) : 1));
 
         PointF pointF1 = new PointF(x1 - x_center, y1 - y_center);
         PointF pointF2 = new PointF(x2 - x_center, y2 - y_center);
@@ -48,13 +48,8 @@ public class MathUtil {
      */
     public static PointF getNextPoint(float x1, float y1, float x2, float y2, float distanse) {
 
+        // atan2 also covers a vertical line (x equal): ±π/2.
         float atan = (float) Math.atan2(y1 - y2, x1 - x2);
-
-        if (x2 - x1 == 0) {
-            float l = y2 - y1;
-            int zf = l < 0 ? -1 : (l == 0 ? 0 : 1);
-            atan = (float) Math.PI;
-        }
 
         PointF pointF = new PointF();
 

@@ -53,6 +53,8 @@ public class MathUtil {
         if (cosb >= 1) {
             // Clamps rounding overshoot so that acos stays defined.
             cosb = 1f;
+        } else if (cosb <= -1) {
+            cosb = -1f;
         }
         double radian = Math.acos(cosb); // 弧度
         float degrees = (float) radianToDegree(radian); // 角度
@@ -87,12 +89,9 @@ public class MathUtil {
                                       float distance) {
         // The angle points from "to" back toward "from", so the result lies past "from", away from
         // "to". Example: from (0,0), to (3,4), distance 5 gives (-3,-4).
+        // atan2 also covers a vertical line (x equal): ±π/2, so the result lies distance above or
+        // below "from", away from "to".
         float slopy = (float) Math.atan2((fromY - toY), (fromX - toX));
-        // When the points share x, the angle is forced to π, so the result lies distance to the
-        // left of "from".
-        if (toX - fromX == 0) {
-            slopy = (float) Math.PI;
-        }
         PointF pointF = new PointF();
         pointF.set((float) (fromX + distance * Math.cos(slopy)),
                 (float) (fromY + distance * Math.sin(slopy)));

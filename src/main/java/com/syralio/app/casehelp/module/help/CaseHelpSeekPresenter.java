@@ -59,7 +59,8 @@ public class CaseHelpSeekPresenter implements CaseHelpSeekContract.IPresenter {
             call2.enqueue(new CustomCallback<BaseDTO<Integer>>(mContext, true) {
                 @Override
                 public void onSuccess(Response<BaseDTO<Integer>> response) {
-                    int count = response.body().getResult();
+                    Integer count = response.body().getResult();
+                    if (count == null) return;
                     mView.showMyHelpEntranceView(count);
                 }
 
@@ -107,7 +108,7 @@ public class CaseHelpSeekPresenter implements CaseHelpSeekContract.IPresenter {
             public void onSuccess(Response<BaseDTO<List<CaseHelpBean>>> response) {
                 List<CaseHelpBean> caseHelpBeans =
                         response.body().getResult();
-                mView.showSeekHelpList(caseHelpBeans, response.body().getTotal());
+                mView.showSeekHelpList(caseHelpBeans, pageIndex);
                 // The user's own requests reload only after page 1 succeeds. Loading later pages
                 // does not refresh them, and a failed page 1 skips them.
                 if (pageIndex == 1) {

@@ -39,35 +39,32 @@ public class BaseInviteDoctorPresenter implements BaseInviteDoctorContract.IPres
 
     @Override
     public void loadInvitedList() {
-        // Requests only page 1 with 10 entries, so at most ten invited users are shown.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // All invited users are shown; a null first page leaves the view's state unchanged.
+        InvitedListLoader.load(mContext, mCaseHelpId, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                List<InviteBean> list = response.body().getResult();
-
-                // The result may be null, and the view then leaves its state unchanged.
-                mView.showInvitedList(list);
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFail() {
                 mView.showInvitedListError();
             }
         });
     }
 
     @Override
-    public void inviteSubmit(String regUserId) {
+    public void inviteSubmit(final String regUserId) {
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mCaseHelpId, regUserId).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
                 // The view reloads the invited list after a successful invite.
-                mView.inviteSuccess();
+                mView.inviteSuccess(regUserId);
             }
 
             @Override
             public void onFail(String msg) {
-                mView.inviteError(msg);
+                mView.inviteError(regUserId, msg);
             }
         });
     }

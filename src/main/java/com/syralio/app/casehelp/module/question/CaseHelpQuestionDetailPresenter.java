@@ -10,6 +10,7 @@ import com.renvitor.base.manager.DialogManager;
 import com.syralio.app.casehelp.api.CaseHelpService;
 import com.syralio.app.casehelp.api.bean.AnswerBean;
 import com.syralio.app.casehelp.api.bean.CaseHelpBean;
+import com.syralio.app.casehelp.module.invite.InvitedListLoader;
 
 import java.util.List;
 
@@ -120,33 +121,28 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
 
     @Override
     public void loadInvitedList(int page) {
-
-        // The question id is not passed here. The second argument is fixed at 1 and the page size
-        // at 10.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(page, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
-
+        // "page" holds the question id. All invited users are loaded; a failure is not shown.
+        InvitedListLoader.load(mContext, page, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-
-                List<InviteBean> result = response.body().getResult();
-                mView.showInvitedList(result);
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail() {
 
             }
         });
     }
 
     @Override
-    public void inviteSubmit(String content) {
+    public void inviteSubmit(final String content) {
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mId, content).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
 
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
 
-                mView.inviteSuccess();
+                mView.inviteSuccess(content);
 
 
             }
@@ -154,7 +150,7 @@ public class CaseHelpQuestionDetailPresenter implements CaseHelpQuestionDetailCo
             @Override
             public void onFail(String error) {
                 // The error text goes to the view so it can report a failed invitation.
-                mView.inviteError(error);
+                mView.inviteError(content, error);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.StringUtil;
 import com.syralio.app.casehelp.api.CaseHelpService;
+import com.syralio.app.casehelp.module.invite.InvitedListLoader;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
     private int mCaseHelpId;
     private int mOperDeptId;
     private String mStationId;
+    private int mSearchSeq;
 
     public CaseHelpSearchDoctorPresenter(Context context, CaseHelpSearchDoctorContract.IView view,
                                          int caseHelpId, int operDeptId, String stationId) {
@@ -40,8 +42,9 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
 
     @Override
     public void start() {
-        // Every restart searches from page 1 again.
+        // Every restart searches from page 1 again, and drops the responses of earlier searches.
         mPage = 1;
+        mSearchSeq++;
         loadInvitedList();
     }
 
@@ -50,29 +53,27 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
         ApiManager.getInitialize(CaseHelpService.class).inviteSubmit(mCaseHelpId, ids).enqueue(new CustomCallback<BaseDTO<String>>(mContext) {
             @Override
             public void onSuccess(Response<BaseDTO<String>> response) {
-                mView.inviteSuccess();
+                mView.inviteSuccess(ids);
             }
 
             @Override
             public void onFail(String failMsg) {
-                mView.inviteError(failMsg);
+                mView.inviteError(ids, failMsg);
             }
         });
     }
 
     @Override
     public void loadInvitedList() {
-
-        // Always requests page 1 with 10 items, independent of mPage.
-        ApiManager.getInitialize(CaseHelpService.class).invitedList(mCaseHelpId, 1, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
+        // Loads all invited users, independent of mPage.
+        InvitedListLoader.load(mContext, mCaseHelpId, new InvitedListLoader.Listener() {
             @Override
-            public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                List<InviteBean> data = response.body().getResult();
-                mView.showInvitedList(data);
+            public void onLoaded(List<InviteBean> invited) {
+                mView.showInvitedList(invited);
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onFail() {
                 mView.showInvitedListError();
             }
         });
@@ -82,17 +83,18 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
     public void loadSearchByName(String name) {
         // With no station id, the search is by name. With one, name is unused and the query uses
         // station and department.
+        final int seq = mSearchSeq;
         if (StringUtil.isEmpty(mStationId)) {
             ApiManager.getInitialize(CaseHelpService.class).searchDoctor(name,
                     mPage, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
                 @Override
                 public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                    successResult(response);
+                    successResult(seq, response);
                 }
 
                 @Override
                 public void onFail(String failMsg) {
-                    errorResult(failMsg);
+                    errorResult(seq, failMsg);
                 }
             });
         } else {
@@ -100,18 +102,21 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
                     mPage, 10).enqueue(new CustomCallback<BaseDTO<List<InviteBean>>>(mContext) {
                 @Override
                 public void onSuccess(Response<BaseDTO<List<InviteBean>>> response) {
-                    successResult(response);
+                    successResult(seq, response);
                 }
 
                 @Override
                 public void onFail(String failMsg) {
-                    errorResult(failMsg);
+                    errorResult(seq, failMsg);
                 }
             });
         }
     }
 
-    private void errorResult(String failMsg) {
+    private void errorResult(int seq, String failMsg) {
+        if (seq != mSearchSeq) {
+            return;
+        }
         // Only a first-page failure shows the empty layout. A later page failing leaves the shown
         // list as it is.
         if (mPage == 1) {
@@ -119,7 +124,10 @@ public class CaseHelpSearchDoctorPresenter implements CaseHelpSearchDoctorContra
         }
     }
 
-    private void successResult(Response<BaseDTO<List<InviteBean>>> response) {
+    private void successResult(int seq, Response<BaseDTO<List<InviteBean>>> response) {
+        if (seq != mSearchSeq) {
+            return;
+        }
         List<InviteBean> data = response.body().getResult();
         // Only a first page can show the empty layout. Later pages pass their data on with
         // loadMore true, even when it is empty.
