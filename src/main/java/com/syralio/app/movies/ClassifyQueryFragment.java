@@ -61,6 +61,7 @@ public class ClassifyQueryFragment extends BaseOldFragment {
 	}
 
 	private void initView() {
+		layout.removeAllViews();
 		int size  = classify.getTag_list().size();
 		// Used when no group supplies an ordering.
 		String orderBy = "1";
