@@ -181,8 +181,8 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                     public void getResult(String t) {
                         // Only an empty response body counts as success. The deleted items are
                         // then removed from mProducts with List.remove, which matches by equals.
+                        dismissLoadingDialog();
                         if (StringUtil.isEmpty(t)) {
-                            dismissLoadingDialog();
                             ToastUtil.shortToast("操作成功");
                             //更新列表
                             for (Product product : list) {
@@ -190,6 +190,8 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                             }
 
                             mMovieAdapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.shortToast("操作失败");
                         }
                     }
 

@@ -121,14 +121,16 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
                 RequestManager.instance().addRequest(getActivity(), realUrl, new JsonListener<String>() {
                     @Override
                     public void getResult(String t) {
+                        dismissLoadingDialog();
                         if (StringUtil.isEmpty(t)) {
-                            dismissLoadingDialog();
                             // 把collect的产品设置为未收藏状态
                             ToastUtil.shortToast("操作成功");
                             for (Product p : list) {
                                 mProducts.remove(p);
                             }
                             mNovelAdapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.shortToast("操作失败");
                         }
                     }
 
