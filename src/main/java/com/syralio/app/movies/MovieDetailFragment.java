@@ -116,8 +116,8 @@ public class MovieDetailFragment extends BaseOldFragment {
 					AppUtil.dip2px(getActivity(), 8),
 					AppUtil.dip2px(getActivity(), 5));
 
-			// the tenth cell opens the full episode list
-			if (position == 9) {
+			// with more than ten episodes, the tenth cell opens the full episode list
+			if (position == 9 && downloadUrls.size() > 10) {
 				textView.setText("更多");
 				textView.setOnClickListener(new View.OnClickListener() {
 					@Override
