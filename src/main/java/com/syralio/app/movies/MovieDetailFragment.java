@@ -137,9 +137,8 @@ public class MovieDetailFragment extends BaseOldFragment {
 						info.isOnline = true;
 						info.path = downloadUrl.getDownloadUrl();
 						info.productId = product.getProduct_id();
-						// The title numbers episodes by position + 1, while the cell label shows
-						// downloadUrl.getNo().
-						info.videoName = product.getProduct_name() + " 第" + (position + 1) + "集";
+						// The episode number in the title is getNo(), matching the cell label.
+						info.videoName = product.getProduct_name() + " 第" + downloadUrl.getNo() + "集";
 						PlayVideoHelper.play(getActivity(), info);
 					}
 				});

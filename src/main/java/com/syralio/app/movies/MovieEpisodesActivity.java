@@ -113,9 +113,8 @@ public class MovieEpisodesActivity extends BaseActivity {
                     // The item is looked up again by position when the cell is clicked.
                     info.path = getItem(position).getDownloadUrl();
                     info.productId = mProduct.getProduct_id();
-                    // The episode number in the title is position + 1, not getNo(), so it can
-                    // differ from the cell label.
-                    info.videoName = mProduct.getProduct_name() + " 第" + (position + 1) + "集";
+                    // The episode number in the title is getNo(), matching the cell label.
+                    info.videoName = mProduct.getProduct_name() + " 第" + getItem(position).getNo() + "集";
                     PlayVideoHelper.play(getContext(), info);
                 }
             });
