@@ -199,6 +199,9 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     @OnClick({R.id.collect_layout, R.id.movies_paly})
     @Override
     public void onClick(View v) {
+        if (mProduct == null) {
+            return;
+        }
         switch (v.getId()) {
         case R.id.collect_layout:
             isClickCollect = true;
@@ -344,9 +347,9 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void getResult(String t) {
+                dismissLoadingDialog();
                 // Only an empty response body counts as success.
                 if (StringUtil.isEmpty(t)) {
-                    dismissLoadingDialog();
                     ToastUtil.shortToast("操作成功");
                     // This relies on the add URL containing "add" and the delete URL not
                     // containing it.

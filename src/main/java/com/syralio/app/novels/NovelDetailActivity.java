@@ -303,11 +303,10 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void getResult(String t) {
+				dismissLoadingDialog();
 
-				// An empty body counts as success; only then do the dialog, toast and button
-				// change.
+				// An empty body counts as success; only then do the toast and button change.
 				if (StringUtil.isEmpty(t)) {
-					dismissLoadingDialog();
 					ToastUtil.shortToast(
 							"操作成功");
 
