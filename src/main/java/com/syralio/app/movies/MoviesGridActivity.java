@@ -231,10 +231,14 @@ public class MoviesGridActivity extends BaseActivity{
 				popSx.dismiss();
 			}
 		});
+		final MoviesSXLayout sxLayout = mMoviesSXLayout;
 		RequestManager.instance().addRequest(this, HttpUrlManager.getInstance().getApiUrl()+"/tag/android/getProductTag.html?sn=234456&upCode="+type+"&product_type=01", new JsonListener<JSONArray>() {
 
 			@Override
 			public void getResult(JSONArray t) {
+				if(sxLayout != mMoviesSXLayout){
+					return;
+				}
 				final List<Group> groups =  JsonTools.getListObject(t.toString(), Group.class);
 				
 				Group sort = new Group();
@@ -397,7 +401,7 @@ public class MoviesGridActivity extends BaseActivity{
 	private void onChecked(Fragment fragment){
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.movies_list_realcontent, fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	
 	private AdapterView.OnItemClickListener onItemclickListener = new AdapterView.OnItemClickListener() {
