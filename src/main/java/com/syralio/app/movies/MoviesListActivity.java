@@ -114,12 +114,13 @@ public class MoviesListActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
 
             @Override
             public void getError(String s) {
-
+                dismissLoadingDialog();
             }
         });
     }
