@@ -135,9 +135,13 @@ public class MoviesListInfoFragment extends BaseOldFragment {
     private void getMoviesList() {
         // tagId and typeId are combined by StringUtil.getString into the single "tagid" parameter.
         String[] tagid = {tagId,typeId};
+        final int requestPage = pageNo;
         RequestManager.instance().addRequest(getActivity(), UrlUtils.getGetUrl(HttpUrlManager.getInstance().getApiUrl() + "/cgi-bin/tag_filter.cgi", "tagid", StringUtil.getString(tagid), "pageno", String.valueOf(pageNo), "pagesize", "15", "os", "1", "type", "01", "order", mOrderBy, "set", "", "sn", APUtils.getApSn()), new JsonListener<JSONArray>() {
             @Override
             public void getResult(JSONArray jsonArray) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 final List<Movie> list = JsonTools.getListObject(jsonArray.toString(), Movie.class);
                 // Page 1 replaces the list, ends the refresh header and switches between the grid
                 // and the empty layout. Later pages only append, so the empty layout is never
@@ -174,6 +178,8 @@ public class MoviesListInfoFragment extends BaseOldFragment {
 
             @Override
             public void getError(String s) {
+                ptr.refreshComplete();
+                loadMoreContainer.loadMoreFinish(false, true);
             }
         });
     }

@@ -112,9 +112,13 @@ public class MoviesLocalFragment extends BaseFragment {
         // The "15" in pagesize must stay equal to the 15 in the loadMoreFinish check below.
         // Otherwise a full page would not be recognised.
         String url = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getApiUrl() + "cgi-bin/local_product.cgi", "pageno", String.valueOf(pageNo), "pagesize", "15", "os", "1", "product_type", "01", "sn", APUtils.getApSn());
+        final int requestPage = pageNo;
         RequestManager.instance().addRequest(getActivity(),url, new JsonListener<JSONArray>() {
             @Override
             public void getResult(JSONArray jsonArray) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 final List<Movie> list = JsonTools.getListObject(jsonArray.toString(), Movie.class);
                 // Page 1 replaces the list and ends the refresh header. Later pages append.
                 if (pageNo == 1) {

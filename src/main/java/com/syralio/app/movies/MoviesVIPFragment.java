@@ -128,9 +128,13 @@ public class MoviesVIPFragment extends BaseFragment
 		final String url = HttpUrlManager.getInstance().getApiUrl()+"cgi-bin/out_product.cgi";
 		final String sendUrl = UrlUtils.getGetUrl(url, "pageno", String.valueOf(pageNo), "pagesize", "15",
 				"os", "1", "product_type", "01", "sn", APUtils.getApSn());
+		final int requestPage = pageNo;
 		RequestManager.instance().addRequest(getActivity(), sendUrl, new JsonListener<JSONArray>() {
 			@Override
 			public void getResult(JSONArray t) {
+				if (requestPage != pageNo) {
+					return;
+				}
 				final List<Movie> list = JsonTools.getListObject(t.toString(), Movie.class);
 				// Page 1 replaces the list and closes the refresh header. Later pages are
 				// appended.
