@@ -148,6 +148,8 @@ public class MoviesLocalFragment extends BaseFragment {
 
             @Override
             public void getError(String s) {
+                ptr.refreshComplete();
+                loadMoreContainer.loadMoreFinish(false, true);
                 dismissLoadingDialog();
             }
         });
