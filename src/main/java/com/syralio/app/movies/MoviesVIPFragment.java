@@ -160,10 +160,12 @@ public class MoviesVIPFragment extends BaseFragment
 				// gives false.
 				loadMoreContainer.loadMoreFinish(list.size()>0 ? false : true, list.size() < 15 ? false : true);
 			}
-			// On error nothing changes and pageNo keeps its value, so the next load asks for the
+			// On error the list and pageNo keep their values, so the next load asks for the
 			// same page again.
 			@Override
 			public void getError(String err) {
+				ptr.refreshComplete();
+				loadMoreContainer.loadMoreFinish(false, true);
 			}
 		});
 	}
