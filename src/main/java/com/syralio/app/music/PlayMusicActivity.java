@@ -196,7 +196,7 @@ public class PlayMusicActivity extends BaseActivity implements View.OnClickListe
 			// 1, and the two recommend clicks reuse that same tempPos.
 			if (PlayService.getMusicList() != null && PlayService.getMusicList().size() >= 3) {
 				if (position < 0) {
-					tempPos = PlayService.getMusicList().size() - 1;
+					tempPos = PlayService.getMusicList().size() - 2;
 				} else if (position >= PlayService.getMusicList().size()) {
 					tempPos = 0;
 				} else if (position == 0) {
@@ -256,12 +256,14 @@ public class PlayMusicActivity extends BaseActivity implements View.OnClickListe
 				UmengHelper.onEvent(this, "Sound_Recommend1");
 				if (PlayService.getMusicList() != null && PlayService.getMusicList().size() > 0) {
 					Music mMusic = PlayService.getMusicList().get(tempPos);
+					mPos = tempPos;
 					playMusic(mMusic);
 				}
 				break;
 			case R.id.activity_play_music_about_recommend_two:
 				UmengHelper.onEvent(this, "Sound_Recommend2");
 				Music mMusic1 = PlayService.getMusicList().get(tempPos + 1);
+				mPos = tempPos + 1;
 				playMusic(mMusic1);
 				break;
 			case R.id.title_left_iv:
@@ -546,6 +548,7 @@ public class PlayMusicActivity extends BaseActivity implements View.OnClickListe
 			url = mMusic.getH5Url();
 			title = mMusic.getName();
 			discription = mMusic.getName();
+			imgUrl = mMusic.getImgUrl();
 			if (!StringUtil.isNull(imgUrl)) {
 				image = new UMImage(PlayMusicActivity.this, imgUrl);
 			} else {
