@@ -106,7 +106,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 mListener.onChange(music);
             }
         } catch (Exception e) {
+            e.printStackTrace();
             mState = STATE_IDLE;
+            if (mListener != null) {
+                mListener.onChange(music);
+                mListener.onPlayerPause();
+            }
         }
     }
 
