@@ -65,8 +65,10 @@ public class ACache {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             return null;
@@ -74,6 +76,12 @@ public class ACache {
             if (in != null) {
                 try {
                     in.close();
+                } catch (Exception ignored) {
+                    // nothing more to do
+                }
+            } else if (fileIn != null) {
+                try {
+                    fileIn.close();
                 } catch (Exception ignored) {
                     // nothing more to do
                 }
