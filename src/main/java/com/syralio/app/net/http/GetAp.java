@@ -37,6 +37,10 @@ public class GetAp {
         }
     }
 
+    public synchronized void removeWatcher(HomeRefreshWatcher watcher) {
+        mWatchers.remove(watcher);
+    }
+
     /** 计算网络状态，可在子线程调用；结果在主线程广播与通知 */
     public void getNetType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()

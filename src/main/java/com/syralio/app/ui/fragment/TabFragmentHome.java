@@ -119,6 +119,7 @@ public class TabFragmentHome extends BaseOldFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		GetAp.getInstance().removeWatcher(mHosLayout);
 		EventBusManager.unregister(this);
 	}
 }
