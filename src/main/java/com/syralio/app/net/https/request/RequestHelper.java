@@ -232,7 +232,7 @@ public class RequestHelper {
     }
     
     public String descript() {
-        return serverApiUrl + "/user/getInvitationCode.html";
+        return serverApiUrl + "user/getInvitationCode.html";
     }
     
     public String login() {
