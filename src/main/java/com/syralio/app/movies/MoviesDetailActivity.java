@@ -338,8 +338,8 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     
     private void collect() {
         showLoadingDialog();
-        // The current state picks the endpoint: delete when collected, add otherwise. The result
-        // handler infers the new state from this URL.
+        final boolean adding = !isCollect;
+        // The current state picks the endpoint: delete when collected, add otherwise.
         final String realUrl = UrlUtils.getGetUrl(isCollect ? HttpUrlManager.getInstance().getDelFavorites() : HttpUrlManager.getInstance().getAddFavorites(), 
                 "user_id", UserUtils.getUserid(), "token", UserUtils.getToken(), "product_id", String.valueOf(mProduct.getProduct_id())
                 , "type", mProduct.getProduct_type(),"device_id", DeviceUtil.getDeviceid());
@@ -351,9 +351,8 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                 // Only an empty response body counts as success.
                 if (StringUtil.isEmpty(t)) {
                     ToastUtil.shortToast("操作成功");
-                    // This relies on the add URL containing "add" and the delete URL not
-                    // containing it.
-                    refreshCollectBtn(realUrl.contains("add"));
+                    // The new state comes from which endpoint was sent.
+                    refreshCollectBtn(adding);
                 }
             }
 

@@ -290,7 +290,11 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 点击收藏
 	 */
 	private void collect() {
+		if (mProduct == null) {
+			return;
+		}
 		showLoadingDialog();
+		final boolean adding = !isCollect;
 		// Current state picks the endpoint: add when not collected, delete when collected.
 		final String getUrl = UrlUtils.getGetUrl(!isCollect ? HttpUrlManager.getInstance().getAddFavorites() : //
 				HttpUrlManager.getInstance().getDelFavorites(), //
@@ -310,9 +314,8 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.shortToast(
 							"操作成功");
 
-					// The new state comes from which URL was sent. This relies on only the
-					// add-favorites URL containing "add".
-					refreshCollectBtn(getUrl.contains("add"));
+					// The new state comes from which endpoint was sent.
+					refreshCollectBtn(adding);
 
 				}
 
