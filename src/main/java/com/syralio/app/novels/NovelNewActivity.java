@@ -154,6 +154,7 @@ public class NovelNewActivity extends BaseActivity {
 					dismissLoadingDialog();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dismissLoadingDialog();
 				}
 			}
 
