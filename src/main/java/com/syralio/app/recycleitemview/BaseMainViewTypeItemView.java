@@ -155,6 +155,8 @@ public abstract class BaseMainViewTypeItemView extends CustomRecyclerItemView {
                 SearchMatchPresenter searchPresenter = (SearchMatchPresenter) ((MVPRecyclerView) getRecyclerView()).getPresenter();
                 mTextTitle.matchingString(searchPresenter.getMatchContent(), SearchMatchUtil.getMatchingColor(getContext()));
             }
+        } else {
+            mTextTitle.setText("");
         }
 
         // INVISIBLE, not GONE, is used so the counters keep their space and the row height stays
