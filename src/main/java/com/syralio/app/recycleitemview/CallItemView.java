@@ -45,11 +45,13 @@ public class CallItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         final MemberBean.ResultBean member = (MemberBean.ResultBean) ((RecyclerInfo) object).getObject();
         mGroupInviteAvatar.showOneAvatar(member.getAvatar());
-        // The user name is preferred over the mobile. If both are empty, tvName is left unchanged.
+        // The user name is preferred over the mobile. If both are empty, tvName is cleared.
         if (!StringUtil.isEmpty(member.getUserName())){
             tvName.setText(member.getUserName());
         }else if (!StringUtil.isEmpty(member.getMobile())){
             tvName.setText(member.getMobile());
+        }else {
+            tvName.setText("");
         }
         // The listener is recreated per bind so it captures the current member. It always dials
         // the member's mobile, even when the name is what is displayed.
