@@ -77,6 +77,9 @@ public class ContactContentChooseItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         RecyclerInfo info = (RecyclerInfo) object;
         UserDTO userDTO = (UserDTO) info.getObject();
+        mLevTv.setText("");
+        mNameTv.setText("");
+        mNameTv2.setText("");
         if (!TextUtils.isEmpty(userDTO.getPosition())) {
             mLevTv.setText(userDTO.getPosition());
         }

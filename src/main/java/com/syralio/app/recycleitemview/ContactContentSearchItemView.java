@@ -48,8 +48,9 @@ public class ContactContentSearchItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         SearchFriendBean userDTO = (SearchFriendBean) ((RecyclerInfo) object).getObject();
         Log.v("TAG", "" + userDTO.getPosition());
-        // Position and name are only written when non-empty. Otherwise the views keep whatever
-        // they held before.
+        // Position and name are only written when non-empty. Otherwise the views are cleared.
+        mLevTv.setText("");
+        mNameTv.setText("");
         if (!TextUtils.isEmpty(userDTO.getPosition())) {
             mLevTv.setText(userDTO.getPosition());
 
