@@ -54,7 +54,7 @@ public class ContactContentItemView extends CustomRecyclerItemView {
             mLevTv.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userDTO.getName())) {
-            mNameTv.setText(userDTO.getName() + "  " + userDTO.getPosition());
+            mNameTv.setText(userDTO.getName() + (TextUtils.isEmpty(userDTO.getPosition()) ? "" : "  " + userDTO.getPosition()));
             // Names longer than two characters drop their first character: a three-character name
             // shows its last two. One- and two-character names are shown whole, since both
             // remaining branches set the full name.
@@ -76,8 +76,9 @@ public class ContactContentItemView extends CustomRecyclerItemView {
         // Without an avatar, the name texts are written again exactly as above. With one, the
         // image is loaded through xUtils using the application's avatar options.
         if (TextUtils.isEmpty(userDTO.getAvatar())) {
+            mAvatariv.setImageDrawable(null);
             if (!TextUtils.isEmpty(userDTO.getName())) {
-                mNameTv.setText(userDTO.getName() + "  " + userDTO.getPosition());
+                mNameTv.setText(userDTO.getName() + (TextUtils.isEmpty(userDTO.getPosition()) ? "" : "  " + userDTO.getPosition()));
                 if (userDTO.getName().length() > 2) {
                     mNameTv2.setText(userDTO.getName().substring(1));
                 } else if (userDTO.getName().length() == 1) {
