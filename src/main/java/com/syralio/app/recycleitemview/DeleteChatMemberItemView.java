@@ -90,6 +90,9 @@ public class DeleteChatMemberItemView extends CustomRecyclerItemView {
             }else{
                 mNameTv2.setText(userDTO.getName());
             }
+        }else{
+            mNameTv.setText("");
+            mNameTv2.setText("");
         }
         
         
