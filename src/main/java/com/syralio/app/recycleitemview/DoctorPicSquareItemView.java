@@ -118,8 +118,8 @@ public class DoctorPicSquareItemView extends CustomRecyclerItemView implements I
             mNameText.setText(photoGroupBean.getCreatorUserName());
         }else{
             // Authed creators: name with position when both exist, name alone when there is no
-            // position, mobile when there is no name, and the guest label when both name and
-            // mobile are empty.
+            // position, mobile (with the position, if any) when there is no name, and the guest
+            // label when both name and mobile are empty.
             if (UtilImplSet.getUserUtils().isAuthed(photoGroupBean.getCreatorAuthStates())) {
                 if (!StringUtil.isEmpty(photoGroupBean.getCreatorUserName())&&!StringUtil.isEmpty(photoGroupBean.getCreatorUserPosition())) {
                     mNameText.setText(StringUtil.substringNameUtils(photoGroupBean.getCreatorUserName(),photoGroupBean.getCreatorUserPosition()));
@@ -127,7 +127,7 @@ public class DoctorPicSquareItemView extends CustomRecyclerItemView implements I
                     mNameText.setText(photoGroupBean.getCreatorUserName());
                 }else if (StringUtil.isEmpty(photoGroupBean.getCreatorUserName()) && !StringUtil.isEmpty(photoGroupBean.getCreatorMobile())) {
                     if (!StringUtil.isEmpty(photoGroupBean.getCreatorUserPosition())){
-                        mNameText.setText(StringUtil.substringNameUtils(photoGroupBean.getCreatorUserName(),photoGroupBean.getCreatorUserPosition()));
+                        mNameText.setText(photoGroupBean.getCreatorMobile() + " " + photoGroupBean.getCreatorUserPosition());
                     }else{
                         mNameText.setText(photoGroupBean.getCreatorMobile());
                     }
