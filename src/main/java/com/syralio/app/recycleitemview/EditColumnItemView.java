@@ -28,6 +28,8 @@ public class EditColumnItemView extends CustomRecyclerItemView {
 
     private int totalWidth;
 
+    private float mDefaultTextSize;
+
     Context mContext;
 
     public EditColumnItemView(Context context, AttributeSet attrs) {
@@ -41,6 +43,7 @@ public class EditColumnItemView extends CustomRecyclerItemView {
     @Override
     public void initView() {
         x.view().inject(this);
+        mDefaultTextSize = mTvColumn.getTextSize();
     }
 
     @Override
@@ -62,8 +65,11 @@ public class EditColumnItemView extends CustomRecyclerItemView {
                 mTvColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
                 mTvColumn.setText(column.getColumnName());
             }else{
+                mTvColumn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
                 mTvColumn.setText(column.getColumnName());
             }
+        }else{
+            mTvColumn.setText("");
         }
 
 
