@@ -132,6 +132,7 @@ public class GiftTicketItemView extends CustomRecyclerItemView {
                 Log.v("GiftTicketItemView", "response----" + response);
                 if (response.body().getResult()) {
                     ToastUtil.shortToast("领取成功");
+                    mTvGetFlow.setOnClickListener(null);
                     mTvGetFlow.setBackgroundResource(R.drawable.bg_unclick_round);
                     mTvGetFlow.setText("已领取");
                     EventBusManager.postEvent(new GetFreeFlowEvent());
