@@ -61,6 +61,7 @@ public class ImageToolsBodyItemView extends CustomRecyclerItemView {
         // Heights are cached per position in this view's own map, so the first bind of a position
         // measures the tag image and later binds reuse the stored height without waiting for a
         // load.
+        final int position = getPosition();
         if(hightMap.get(getPosition())==null){
             x.image().bind(imageViewTag, resultBean.getTaggingUrl(), SyraLioApplication.imageOptions,new Callback.CommonCallback<Drawable>() {
                 
@@ -73,8 +74,8 @@ public class ImageToolsBodyItemView extends CustomRecyclerItemView {
                     // is shown at its loaded pixel height.
                     layoutParams.height = h;
                     imageViewTag.setLayoutParams(layoutParams);
-                    // The key is the position read when the load finishes, not when it started.
-                    hightMap.put(getPosition(), h);
+                    // The key is the position read when the load started, not when it finishes.
+                    hightMap.put(position, h);
                 }
                 
                 @Override
