@@ -51,7 +51,8 @@ public class InviteMemberItemView extends CustomRecyclerItemView {
         // placeholder; other types use the default avatar.
         if (user.getReceivedType()==3) {
             if (user.getReceivedCount()>avatars.size()) {
-                for (int i=0;i<user.getReceivedCount()-avatars.size();i++){
+                int missing = user.getReceivedCount()-avatars.size();
+                for (int i=0;i<missing;i++){
                     avatars.add(value);
                 }
             }
