@@ -84,7 +84,8 @@ public class ItemAttentionView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         final AttentionBean attentionBean = (AttentionBean) ((RecyclerInfo) object).getObject();
         // A null bean, or one without hospUser, leaves the row showing whatever the previous bind
-        // set.
+        // set, but its follow button no longer acts.
+        mAttentionView.setOnClickListener(null);
         if (attentionBean != null && attentionBean.getHospUser() != null) {
             ImageLoader.loadAvatar(mContext, attentionBean.getHospUser().getAvatar(), mAvatar);
             if (UserUtils.isOfficalUser(attentionBean.getHospUser())) {//如果是官方用户
