@@ -41,9 +41,11 @@ public class ItemDoctorTool  extends CustomRecyclerItemView {
             // The bean holds resource ids, so the image and texts come from resources.
             mToolImage.setImageResource(bean.getmResID());
             mTextName.setText(bean.getmName());
-            // -1 marks a tool without a description; the description text is then not set.
+            // -1 marks a tool without a description; the description text is then cleared.
             if (bean.getmDescrption() != -1){
                 mTextDescrption.setText(bean.getmDescrption());
+            } else {
+                mTextDescrption.setText("");
             }
         }
     }
