@@ -99,14 +99,15 @@ public class ItemInfoVideoTypeThreeView extends CustomRecyclerItemView {
                         new GlideRoundTransform(getContext(), 4)})
                 .into(mIvVideo);
         //视频时长
+        mTvVideoTime.setText("");
         AliVoaPlayInfo aliVoaPlayInfo = item.getAliVoaPlayInfo();
         if (aliVoaPlayInfo != null) {
             String duration = aliVoaPlayInfo.getDuration();
             try {
                 double mDuration = Double.parseDouble(duration);
                 long videoTime = (long) mDuration;
-                // The label stays visible in this layout. If parsing fails, the previous text
-                // remains.
+                // The label stays visible in this layout. If parsing fails, the text
+                // stays empty.
                 mTvVideoTime.setText(DateUtil.getHHmmss(videoTime * 1000, "HH:mm:ss"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -123,9 +124,9 @@ public class ItemInfoVideoTypeThreeView extends CustomRecyclerItemView {
             String originalPrice = item.getOriginalPrice();//原价
             String presentPrice = item.getPresentPrice(); //现在
 
-            // setPaintFlags replaces all paint flags with strike-through alone. The second price
+            // Strike-through is added to the existing paint flags. The second price
             // is always the struck original.
-            mTvPriceTwo.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPriceTwo.setPaintFlags(mTvPriceTwo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mLlVideoPrice.setVisibility(View.VISIBLE);
             boolean hasOriginalPrice = !TextUtils.isEmpty(originalPrice);
 

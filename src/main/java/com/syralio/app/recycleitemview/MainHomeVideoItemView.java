@@ -108,7 +108,8 @@ public class MainHomeVideoItemView extends CustomRecyclerItemView implements IEx
         final MainColumnBean.ResultBean resultBean = (MainColumnBean.ResultBean) recyclerInfo.getObject();
 
         AliVoaPlayInfo aliVoaPlayInfo = resultBean.getAliVoaPlayInfo();
-        // Without play info, the duration text is left unchanged.
+        // Without play info, the duration text stays empty.
+        mTvVideoTime.setText("");
         if (aliVoaPlayInfo != null) {
             mTvVideoTime.setText(DateUtil.showVideoTime(aliVoaPlayInfo.getDuration()));
         }
@@ -231,7 +232,7 @@ public class MainHomeVideoItemView extends CustomRecyclerItemView implements IEx
             String originalPrice = resultBean.getOriginalPrice();
             String presentPrice = resultBean.getPresentPrice();
 
-            mTvPriceTwo.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPriceTwo.setPaintFlags(mTvPriceTwo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             mLlVideoPrice.setVisibility(View.VISIBLE);
 
