@@ -44,7 +44,8 @@ public class ItemMainHomeRecordingView extends CustomRecyclerItemView {
         int width = parentWidth / 2;
         // Height follows the image ratio, e.g. list 1080 -> width 540. Image 600x800 gives
         // 540/600*800 = 720, minus padding 10+10 -> 700.
-        int height = (int) (((float) width / item.getWidth()) * item.getHeight());
+        int height = item.getWidth() > 0
+                ? (int) (((float) width / item.getWidth()) * item.getHeight()) : 0;
         height -= getPaddingTop();
         height -= getPaddingBottom();
 
