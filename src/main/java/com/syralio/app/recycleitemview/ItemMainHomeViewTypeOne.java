@@ -75,6 +75,8 @@ public class ItemMainHomeViewTypeOne extends BaseMainViewTypeItemView implements
                 mTVVideoTime.setVisibility(View.VISIBLE);
                 String date = mBean.getAliVoaPlayInfo().getDuration();
                 mTVVideoTime.setText(DateUtil.showVideoTime(date));
+            } else {
+                mTVVideoTime.setVisibility(View.GONE);
             }
         } else {
             mTVVideoTime.setVisibility(View.GONE);
