@@ -64,6 +64,7 @@ public class ItemMeeting extends CustomRecyclerItemView {
 
         // A null DTO changes nothing, so the views keep whatever a previous bind left there.
         if (meetingDTO != null) {
+            progressBar.setVisibility(View.GONE);
             //判断是否已经阅读
             if (meetingDTO.getIsView() == 0) {
                 mLinearItemMeeting.setBackgroundResource(R.drawable.item_meeting_unread);
