@@ -158,6 +158,7 @@ public class ItemMessageSessionView extends CustomRecyclerItemView {
             contentParams.leftMargin = UiUtil.dip2px(getContext(), 20);
             contentParams.rightMargin = UiUtil.dip2px(getContext(), 13);
             mNameText.setText(getContext().getString(R.string.me));
+            mReadCountText.setVisibility(VISIBLE);
         } else {
             avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
             avatarParams.leftMargin = UiUtil.dip2px(getContext(), AVATAR_MARGIN);
