@@ -112,9 +112,15 @@ public class ItemMessageSessionViewTypeSeven extends CustomRecyclerItemView {
             contentParams.leftMargin = UiUtil.dip2px(getContext(), 13);
             if(mSessionInfo != null && mSessionInfo.getUserName() != null){
                 mNameText.setText(mSessionInfo.getUserName());
+            } else {
+                mNameText.setText("");
             }
         }
 
+        Glide.clear(mAvatarImage);
+        Glide.clear(mImage);
+        mAvatarImage.setImageResource(R.drawable.icon_default_avatar);
+        mImage.setImageDrawable(null);
         if(photoGroupBean != null){
             if (photoGroupBean.getPhotos() != null && photoGroupBean.getPhotos().size() > 0) {
                 if(!((Activity) getContext()).isFinishing()){
