@@ -104,7 +104,7 @@ public class ItemMyCollectViewDoctorPhotoView extends CustomRecyclerItemView {
 	/**
 	 * A single photo draws the tagging image over the base image and hides the grid.
 	 */
-	private void photoView(MyCollectBean.ResultBean object) {
+	private void photoView(final MyCollectBean.ResultBean object) {
 		final MyCollectBean.ResultBean.PhotoBean photoBean = object.getPhoto();
 		ImageLoader.load(getContext(), photoBean.getUrl(), mSinglePic);
 		ImageLoader.load(getContext(), photoBean.getTaggingUrl(), mSinglePicTag);
@@ -127,6 +127,18 @@ public class ItemMyCollectViewDoctorPhotoView extends CustomRecyclerItemView {
 		}
 		mTextDiscuss.setText("评论:" + StringUtil.getCountStr(photoBean.getCommentTotal()));
 		mTextPraise.setText("点赞:" + StringUtil.getCountStr(photoBean.getLikeTotal()));
+		mImageRating.setVisibility(GONE);
+		mIvReporter.setVisibility(GONE);
+		mTvColleague.setVisibility(GONE);
+		mTvDoctorImagePosition.setVisibility(GONE);
+		mLinearDoctorInfo.setOnClickListener(null);
+		mLinearDoctorInfo.setOnLongClickListener(new OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				unCollectInfo(object);
+				return false;
+			}
+		});
 		if (!TextUtils.isEmpty(photoBean.getRemark())) {
 			mTextTitle.setText(photoBean.getRemark());
 			mTextTitle.setVisibility(VISIBLE);
@@ -189,6 +201,9 @@ public class ItemMyCollectViewDoctorPhotoView extends CustomRecyclerItemView {
 			mSinglePic.setVisibility(GONE);
 			mSinglePicTag.setVisibility(GONE);
 			mNineGridlayout.setVisibility(View.GONE);
+			mImageRating.setVisibility(GONE);
+			mIvReporter.setVisibility(GONE);
+			mTvColleague.setVisibility(GONE);
 		}
 		// A tap on any cell, or on an empty area of the grid, opens the whole group's detail. The
 		// tapped position is not used.
