@@ -61,9 +61,11 @@ public class ItemMyCollectViewTypeOne extends CustomRecyclerItemView {
 		RecyclerInfo obj = ((RecyclerInfo) info);
 		MyCollectBean.ResultBean object = (MyCollectBean.ResultBean) obj.getObject();
 		final HospInformationInfo bean = object.getHospInfo();
-		// An empty title, or a null column, leaves the text the row already had.
+		// An empty title clears the title; a null column leaves the source text the row already had.
 		if (!TextUtils.isEmpty(bean.getInfoTitle())) {
 			mTextTitle.setText(bean.getInfoTitle());
+		} else {
+			mTextTitle.setText("");
 		}
 		mTextTime.setText(object.getGmtModifiedText());
 		if (bean.getInfoColumn() != null) {
@@ -77,11 +79,13 @@ public class ItemMyCollectViewTypeOne extends CustomRecyclerItemView {
 			int height = DisplayUtils.dpToPx(getContext(), 90);
 			layoutParams.width = DisplayUtils.dpToPx(getContext(), 130);
 			layoutParams.height = height;
-			// Without play info, the duration label keeps its current visibility and text.
+			// Without play info, the duration label is hidden.
 			if (bean.getAliVoaPlayInfo() != null) {
 				mTvVideoTime.setVisibility(VISIBLE);
 				String duration = bean.getAliVoaPlayInfo().getDuration();
 				mTvVideoTime.setText(DateUtil.showVideoTime(duration));
+			} else {
+				mTvVideoTime.setVisibility(GONE);
 			}
 		} else {
 			layoutParams.width = DisplayUtils.dpToPx(getContext(), 94);

@@ -102,6 +102,8 @@ public class ItemMyCollectViewTypeThreeAndFour extends CustomRecyclerItemView {
         }
         if (!TextUtils.isEmpty(bean.getInfoTitle()))
             mTextTitle.setText(bean.getInfoTitle());
+        else
+            mTextTitle.setText("");
         mTextTime.setText(resultBean.getGmtModifiedText());
         mTextSource.setText(bean.getInfoColumn().getColumnName());
         // A new listener replaces the previous one on each bind. Without a hosp user, the tap does

@@ -73,6 +73,8 @@ public class ItemMyCollectViewTypeTwo extends CustomRecyclerItemView {
         ImageLoader.load(getContext(), bean.getImgThreeUrl(), mImagePic3);
         if (!TextUtils.isEmpty(bean.getInfoTitle()))
             mTextTitle.setText(bean.getInfoTitle());
+        else
+            mTextTitle.setText("");
         mTextTime.setText(resultBean.getGmtModifiedText());
         mTextSource.setText(bean.getInfoColumn().getColumnName());
 
