@@ -95,6 +95,8 @@ public class ItemMyCollectViewTypeThreeAndFour extends CustomRecyclerItemView {
                 // DateUtil.showVideoTime.
                 String duration = bean.getAliVoaPlayInfo().getDuration();
                 mTvVideoTime.setText(DateUtil.showVideoTime(duration));
+            } else {
+                mTvVideoTime.setText("");
             }
         } else {
             mIvVideoPlayIcon.setVisibility(View.GONE);
