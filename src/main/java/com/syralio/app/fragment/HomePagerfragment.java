@@ -417,7 +417,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
             IntentUtil.gotoLoginActivity(getContext());
         } else if (UserUtils.getInstance().hasUserID() && UserUtils.getInstance().getUser().role != null && UserUtils.getInstance().getUser().role.equals(User.Role.REG)) {
             IntentManager.startActivity(getContext(), ActivityUploadPicAndPersonalInfo.class);
-        } else if (UserUtils.getInstance().getUser().role.equals(User.Role.FULL) || UserUtils.getInstance().getUser().role.equals(User.Role.OLD)) {
+        } else if (User.Role.FULL.equals(UserUtils.getInstance().getUser().role) || User.Role.OLD.equals(UserUtils.getInstance().getUser().role)) {
             IntentUtil.gotoActivity(getContext(), NoticeActivity.class, true);
             UserUtils.appPageVisit("25");
         } else if (UserUtils.getInstance().getUser().auth_states.equals(User.States.AUTHFATAL) || UserUtils.getInstance().getUser().auth_states.equals(User.States.UNAUTH)) {

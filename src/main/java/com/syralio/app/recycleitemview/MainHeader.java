@@ -174,8 +174,8 @@ public class MainHeader extends CustomRecyclerItemView {
                 mHospitalNoticeMessage.setVisibility(View.GONE);
                 // FULL and OLD roles open the list page. Others open the auth page only when the
                 // auth state is AUTHFATAL or UNAUTH; any other state does nothing.
-                if (UserUtils.getInstance().getUser().role.equals(User.Role.FULL)
-                        || UserUtils.getInstance().getUser().role.equals(User.Role.OLD)) {
+                if (User.Role.FULL.equals(UserUtils.getInstance().getUser().role)
+                        || User.Role.OLD.equals(UserUtils.getInstance().getUser().role)) {
                     IntentUtil.gotoActivity(getContext(), MusicListActivity.class);
                     UserUtils.appPageVisit("25");
                 } else if (UserUtils.getInstance().getUser().auth_states.equals(User.States.AUTHFATAL)
