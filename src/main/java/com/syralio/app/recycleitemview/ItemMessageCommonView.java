@@ -57,9 +57,11 @@ public class ItemMessageCommonView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         RecyclerInfo recyclerInfo = (RecyclerInfo) object;
         final MessageCommentInfo messageTaskInfo = (MessageCommentInfo) recyclerInfo.getObject();
-        // An empty create time leaves the previous text in place.
+        // An empty create time clears the previous text.
         if (!TextUtils.isEmpty(messageTaskInfo.getCreateTimeText())) {
             mTimeText.setText(messageTaskInfo.getCreateTimeText());
+        } else {
+            mTimeText.setText("");
         }
 
         String ext = messageTaskInfo.getExts();

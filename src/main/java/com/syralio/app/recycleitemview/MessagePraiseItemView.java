@@ -73,10 +73,13 @@ public class MessagePraiseItemView extends CustomRecyclerItemView {
         mTvContent.setText(praiseInfo.getContent());
         if (!TextUtils.isEmpty(praiseInfo.getCreateTimeText())) {
             mTvTime.setText(praiseInfo.getCreateTimeText());
+        } else {
+            mTvTime.setText("");
         }
         // exts is a JSON string. A non-empty userName in it replaces the source user name. If the
-        // JSON is malformed, the exception is only logged, and the name and picture keep what was
-        // set before.
+        // JSON is malformed, the exception is logged, the picture is hidden, and the name keeps what
+        // was set before.
+        mTvName.setOnClickListener(null);
         if (!TextUtils.isEmpty(praiseInfo.getExts())) {
             try {
                 MessageExtsInfo extsInfo = JSONObject.parseObject(praiseInfo.getExts(), MessageExtsInfo.class);
@@ -102,6 +105,7 @@ public class MessagePraiseItemView extends CustomRecyclerItemView {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mIvParentPic.setVisibility(View.GONE);
             }
         } else {
             mIvParentPic.setVisibility(View.GONE);
