@@ -66,6 +66,7 @@ public class MusicItemView extends CustomRecyclerItemView {
             // Concatenating with "" makes this a String, so the CharSequence overload of setText
             // runs rather than the resource-id one.
             mTextMusicDuration.setText(music.getDuration() + "");
+            mImagePlay.setImageResource(R.drawable.music_list_normal);
             mImagePlay.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
