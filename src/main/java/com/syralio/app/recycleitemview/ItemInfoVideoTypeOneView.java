@@ -126,7 +126,7 @@ public class ItemInfoVideoTypeOneView extends CustomRecyclerItemView {
                 // 标签名称
                 mTvTag.setText(item.getInfoLabel().getLabelName());
                 // 背景颜色
-                GradientDrawable d = (GradientDrawable) mTvTag.getBackground();
+                GradientDrawable d = (GradientDrawable) mTvTag.getBackground().mutate();
                 d.setColor(Color.parseColor(item.getInfoLabel().getLabelColor()));
             }
         }

@@ -56,6 +56,9 @@ public class MyCollectVideoItemView extends CustomRecyclerItemView {
             Glide.with(getContext()).load(hospInfo.getImgOneUrl()).
                     transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 4)).
                     into(mVideoIv);
+        } else {
+            Glide.clear(mVideoIv);
+            mVideoIv.setImageDrawable(null);
         }
 
         // The column name is shown only when it is non-empty and differs from
@@ -63,6 +66,8 @@ public class MyCollectVideoItemView extends CustomRecyclerItemView {
         if (hospInfo.getInfoColumn() != null && !TextUtils.isEmpty(hospInfo.getInfoColumn().getColumnName())
                 && !hospInfo.getInfoColumn().getColumnName().equals(getResources().getString(R.string.main_column_nothing))) {
             mTvInfoColumn.setText(hospInfo.getInfoColumn().getColumnName());
+        } else {
+            mTvInfoColumn.setText("");
         }
         mTitleTv.setText(hospInfo.getInfoTitle());
         mTvTime.setText(videoItem.getGmtModifiedText());
@@ -72,7 +77,7 @@ public class MyCollectVideoItemView extends CustomRecyclerItemView {
             mTagTv.setText(hospInfo.getInfoLabel().getLabelName());
             // The tag background must be a GradientDrawable to be recoloured. labelColor must be a
             // string Color.parseColor accepts, such as "#RRGGBB", or the call throws.
-            GradientDrawable drawable = (GradientDrawable) mTagTv.getBackground();
+            GradientDrawable drawable = (GradientDrawable) mTagTv.getBackground().mutate();
             drawable.setColor(Color.parseColor(hospInfo.getInfoLabel().getLabelColor()));
             // A tag whose name equals this literal is hidden after it has been filled and
             // coloured.
