@@ -24,6 +24,7 @@ import com.syralio.app.R;
 import com.syralio.app.activity.my.doctorpic.MyDoctorPicFragment;
 import com.syralio.app.doctorimage.util.DoctorPicUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -80,10 +81,11 @@ public class MyDoctorPicItemView extends CustomRecyclerItemView {
             mViewContent.setPhotoGroup(getRecyclerView(), photoGroup, true, false);
         }
         List<ImageTagNew.ResultBean.LabelsBean> labels = model.getLabels();
-        // An empty or null tag list leaves the adapter as it was, so a reused row can show the
-        // previous item's tags.
+        // An empty or null tag list clears the adapter, so a reused row shows no stale tags.
         if (!ListUtil.isEmpty(labels)) {
             mTagAdapter.clearAndAddAll(labels);
+        } else {
+            mTagAdapter.clearAndAddAll(new ArrayList<ImageTagNew.ResultBean.LabelsBean>());
         }
         // A new listener each bind captures this row's model.
         mImageMore.setOnClickListener(new MoreOptionsClick(model));
