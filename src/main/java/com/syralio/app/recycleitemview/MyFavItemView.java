@@ -40,13 +40,15 @@ public class MyFavItemView extends CustomRecyclerItemView {
         MedicineFav entity = (MedicineFav) ((RecyclerInfo) object).getObject();
         title_tv.setText(entity.title);
         // type goes through String.valueOf, so the compare works for numbers and strings alike.
-        // Type 1 or any other value leaves a reused row's previous icon.
+        // Type 1 or any other value shows no icon.
         if (String.valueOf(entity.type).equals("0")) { // 用药
             iv.setImageResource(R.drawable.found_medicine);
         }else if (String.valueOf(entity.type).equals("2")){ // 诊断标准
             iv.setImageResource(R.drawable.found_check);
         }else if (String.valueOf(entity.type).equals("3")){ // 实用工具
             iv.setImageResource(R.drawable.found_util);
+        }else {
+            iv.setImageDrawable(null);
         }
     }
 
