@@ -51,16 +51,22 @@ public class NearestContactItemView extends CustomRecyclerItemView {
 	public void onBindViewHolder(Object object) {
 		UserDTO info = (UserDTO) ((RecyclerInfo) object).getObject();
 
-		// Empty fields skip setText, so a reused row keeps the previous contact's name, department
-		// or title.
+		// Empty fields clear the text, so a reused row does not keep the previous contact's name,
+		// department or title.
 		if (!TextUtils.isEmpty(info.getName())) {
 			mNameTv.setText(info.getName());
+		} else {
+			mNameTv.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getDepartment_names())) {
 			ks_tv.setText(info.getDepartment_names());
+		} else {
+			ks_tv.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getPosition())) {
 			zc_tv.setText("(" + info.getPosition() + ")");
+		} else {
+			zc_tv.setText("");
 		}
 		// Also passes whether the host activity is finishing.
 		mAvatariv.showOneAvatar(info.getAvatar(),mContext.isFinishing());
