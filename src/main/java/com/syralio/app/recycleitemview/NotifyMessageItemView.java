@@ -42,9 +42,9 @@ public class NotifyMessageItemView extends CustomRecyclerItemView {
         PushMessageBean bean= (PushMessageBean) ((RecyclerInfo) obj).getObject();
 
         content_tv.setText(bean.getTitle());
-        // The launcher icon is the fallback when the message has no URL. Otherwise the icon
+        // The launcher icon is the fallback when the message has no icon. Otherwise the icon
         // address is loaded.
-        if (StringUtil.isEmpty(bean.getUrl())){
+        if (StringUtil.isEmpty(bean.getIcon())){
             mImageIv.setImageResource(R.drawable.ic_launcher);
         }else {
             SyraLioApplication.mImageLoad.displayImage(bean.getIcon(),mImageIv);
