@@ -62,6 +62,8 @@ public class PhoneRecordItemView extends CustomRecyclerItemView {
             }
 
             time_tv.setText(text);
+        } else {
+            time_tv.setText("");
         }
 
         // More than one participant marks a conference call. The title becomes the meeting label
