@@ -78,18 +78,24 @@ public class SelectMyFriendContactItemView extends CustomRecyclerItemView {
 				mNameTv2.setText(friendDTO.getName());
 			}
 
+		} else {
+			mNameTv.setText("");
+			mNameTv2.setText("");
 		}
 		// The cover is chosen from the name even when the name is empty.
 		avatar_cover.setBackgroundResource(UserUtils.getInstance().getCoverResource(friendDTO.getName()));
 
 		x.image().bind(mAvatariv, friendDTO.getAvatar(), SyraLioApplication.avatarImageOptions);
 		
-		// Only friends not logged in to IM have their check icons changed here. The circle is
-		// hidden and the invalid icon is shown.
+		// Friends not logged in to IM have the circle hidden and the invalid icon shown; others
+		// show the circle and hide the invalid icon.
 		if (!friendDTO.isLoginIm) {
 			mImageChecckCircle.setVisibility(View.VISIBLE);
 			mImageChecckCircle.setImageResource(R.drawable.contact_unvalid);
 			mChecckCircle.setVisibility(View.GONE);
+		} else {
+			mImageChecckCircle.setVisibility(View.GONE);
+			mChecckCircle.setVisibility(View.VISIBLE);
 		}
 	}
 
