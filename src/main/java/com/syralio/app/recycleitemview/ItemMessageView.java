@@ -89,6 +89,8 @@ public class ItemMessageView extends CustomRecyclerItemView {
         }
         if (!TextUtils.isEmpty(messageInfo.getBizTime())) {
             mTimeText.setText(messageInfo.getBizTime());
+        } else {
+            mTimeText.setText("");
         }
     }
 

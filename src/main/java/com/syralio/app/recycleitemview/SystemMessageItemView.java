@@ -69,6 +69,8 @@ public class SystemMessageItemView extends CustomRecyclerItemView {
         mContentText.setVisibility(GONE);
         if (!TextUtils.isEmpty(messageInfo.getBizTime())) {
             mTimeText.setText(messageInfo.getBizTime());
+        } else {
+            mTimeText.setText("");
         }
         mContentText.setMaxLines(3);
         mTitleText.setText(messageInfo.getMsgTitle());
@@ -103,6 +105,9 @@ public class SystemMessageItemView extends CustomRecyclerItemView {
             setAttentTypeMsg(exts);
         } else if (messageInfo.getType() == 16) {
             setQuestionCheck(exts, messageInfo.getMsgInfo());
+            if (mContentText.getVisibility() == VISIBLE) {
+                mainHotInfo = mContentText.getText().toString();
+            }
         }
         // A row with content limits the title to one line. A row without content allows the title
         // two lines.

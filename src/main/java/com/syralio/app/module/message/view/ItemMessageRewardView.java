@@ -50,11 +50,13 @@ public class ItemMessageRewardView extends CustomRecyclerItemView {
     @Override
     public void onBindViewHolder(Object object) {
         final MessageSessionInfo messageSessionInfo = (MessageSessionInfo) ((RecyclerInfo) object).getObject();
-        // An empty time leaves the previous text of a recycled row.
+        // An empty time clears the previous text of a recycled row.
         if (!TextUtils.isEmpty(messageSessionInfo.getBizTime())) {
 
             mTimeText.setText(messageSessionInfo.getBizTime());
 
+        } else {
+            mTimeText.setText("");
         }
         // These are reset before binding because rows are recycled.
         mIvDoctorImg.setVisibility(GONE);
