@@ -65,9 +65,13 @@ public class SystemMessageQuestionItemView extends CustomRecyclerItemView {
         final MessageSessionInfo messageInfo = recyclerInfo.getObject();
         if (!TextUtils.isEmpty(messageInfo.getBizTime())) {
             mTvTimeText.setText(messageInfo.getBizTime());
+        } else {
+            mTvTimeText.setText("");
         }
         mTvTitleText.setText(messageInfo.getMsgTitle());
-        // Without exts this bind sets no content and no click listener.
+        mTvContent.setText("");
+        mLlMsgQuestionCheck.setOnClickListener(null);
+        // Without exts the content stays cleared and no click listener is set.
         if (TextUtils.isEmpty(messageInfo.getExts())) {
             return;
         }
@@ -87,9 +91,12 @@ public class SystemMessageQuestionItemView extends CustomRecyclerItemView {
                 @Override
                 public void onClick(View v) {
                     if (CHOICENESS_ANSWER.equals(messageQuestionCheckInfo.getRedirectPage())) {
-                        // This runs at click time, so the surrounding try does not cover the
-                        // parseInt of the ref id.
-                        TopicAnswerDetailActivity.show(getContext(), Integer.parseInt(messageQuestionCheckInfo.getRedirectRefId()));
+                        // This runs at click time, so the parseInt of the ref id has its own try.
+                        try {
+                            TopicAnswerDetailActivity.show(getContext(), Integer.parseInt(messageQuestionCheckInfo.getRedirectRefId()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         redirectTo(messageQuestionCheckInfo.getRedirectRefId());
                     }
