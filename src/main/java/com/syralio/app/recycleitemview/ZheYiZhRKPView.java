@@ -59,19 +59,19 @@ public class ZheYiZhRKPView extends CustomRecyclerItemView {
         } else if (zheYiZhRKPDTO.getType() == 1) {
             if (getPosition() == 1) {
                 mTextT1.setText("总人数： 1003");
-                mFlikerProgressBar.setProgress(90);
+                mFlikerProgressBar.setProgress(50);
                 mTextCount.setText("50%");
             }
         } else if (zheYiZhRKPDTO.getType() == 4) {
             if (getPosition() == 2) {
                 mTextT1.setText("总人数： 103");
-                mFlikerProgressBar.setProgress(90);
+                mFlikerProgressBar.setProgress(10);
                 mTextCount.setText("10%");
             }
         } else if (zheYiZhRKPDTO.getType() == 9) {
             if (getPosition() == 3) {
                 mTextT1.setText("总人数： 13");
-                mFlikerProgressBar.setProgress(90);
+                mFlikerProgressBar.setProgress(10);
                 mTextCount.setText("10%");
             }
         }
