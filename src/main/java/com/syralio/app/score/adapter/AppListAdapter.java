@@ -82,6 +82,8 @@ public class AppListAdapter extends BaseAdapter {
         if (item.getImg_url() != null) {
             ImageLoader.getInstance().displayImage(item.getImg_url(),
                     holder.ivIcon, ((App) item).getDefaultResourceId());
+        } else {
+            holder.ivIcon.setImageDrawable(null);
         }
 
         holder.tvName.setText(item.getProduct_name());
@@ -89,7 +91,7 @@ public class AppListAdapter extends BaseAdapter {
 
         String score = null;
         // Only ScoreApp and ScoreGame items carry a score; for any other Product the score stays
-        // null and the score line is not set.
+        // null and the score line is cleared.
         if (item instanceof ScoreApp) {
             score = ((ScoreApp) item).getPro_score();
         } else if (item instanceof ScoreGame) {
@@ -103,6 +105,8 @@ public class AppListAdapter extends BaseAdapter {
             spScore.setSpan(new ForegroundColorSpan(ColorUtil.getInstance().getColorRed()),
                     5, spScore.length(), 0);
             holder.tvScore.setText(spScore);
+        } else {
+            holder.tvScore.setText("");
         }
         holder.tvRemark.setText(item.getEditor_remark());
 
