@@ -100,6 +100,8 @@ public class OrderListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(item.getScore_goods_img())) {
             ImageLoader.getInstance().displayImage(item.getScore_goods_img(), holder.ivIcon, R.drawable.icon_square);
+        } else {
+            holder.ivIcon.setImageResource(R.drawable.icon_square);
         }
         // The item is stored on the button so the click handler acts on the order this row was
         // last bound to, not one captured when the view was created.
