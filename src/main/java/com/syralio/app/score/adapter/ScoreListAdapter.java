@@ -91,6 +91,8 @@ public class ScoreListAdapter extends BaseAdapter {
 
             if (item.source_img != null && !item.source_img.equals("")) {
                 ImageLoader.getInstance().displayImage(item.source_img, holder.ivIcon, R.drawable.icon_square);
+            } else {
+                holder.ivIcon.setImageResource(R.drawable.icon_square);
             }
             holder.tvTitle.setText(item.source_name);
         } else {
