@@ -76,14 +76,18 @@ public class SpeedCardGridAdapter extends BaseAdapter {
         // Buy mode shows the money image, otherwise the plain card image; both fall back to
         // default_speed_card while loading.
         if (isBuyMode) {
-            // Loading is skipped when the URL is empty, so the icon keeps whatever the view
-            // already shows.
+            // Loading is skipped when the URL is empty, and the icon shows default_speed_card
+            // instead.
             if (!TextUtils.isEmpty(item.money_img_simple_url)) {
                 ImageLoader.getInstance().displayImage(item.money_img_simple_url, holder.ivIcon, R.drawable.default_speed_card);
+            } else {
+                holder.ivIcon.setImageResource(R.drawable.default_speed_card);
             }
         } else {
             if (!TextUtils.isEmpty(item.img_simple_url)) {
                 ImageLoader.getInstance().displayImage(item.img_simple_url, holder.ivIcon, R.drawable.default_speed_card);
+            } else {
+                holder.ivIcon.setImageResource(R.drawable.default_speed_card);
             }
         }
 
