@@ -69,6 +69,8 @@ public class OrderFragment extends BaseOldFragment implements MyOrderActivity.On
     
     private int mCurrentPage = 1;
     
+    private int mLoadGeneration = 0;
+    
     /**
      * Shared with OrderListAdapter. Edit it in place so the adapter sees the changes.
      */
@@ -193,10 +195,13 @@ public class OrderFragment extends BaseOldFragment implements MyOrderActivity.On
 				public void callBack(Result result) {
 					mBtnDelete.setEnabled(true);
 					
-					// Shows the toast only on success and while the fragment is still attached.
+					// Shows a toast only while the fragment is still attached; on failure the list is reloaded.
 					if (result.isSuc() && getActivity() != null) {
                         ToastUtil.shortToast("删除成功！");
-                    } 
+                    } else if (!result.isSuc() && getActivity() != null) {
+                        ToastUtil.shortToast("删除失败！");
+                        reloadFromFirstPage();
+                    }
 				}
 			});
             request.sendRequest(UserUtils.getUserid(), UserUtils.getToken(), orderIdsToDelete.toString());
@@ -252,11 +257,15 @@ public class OrderFragment extends BaseOldFragment implements MyOrderActivity.On
         }
         if (hasMore) {
             isLoading = true;
+            final int generation = mLoadGeneration;
             HttpsBaseRequest request = new OrderListRequest();
             request.setBaseUrl(HttpUrlManager.getInstance().getOrderList());
             request.addCallBack(new RequestListener(true) {
 				@Override
 				public void callBack(Result result) {
+					if (generation != mLoadGeneration) {
+						return;
+					}
 					isLoading = false;
 	                if (result.isSuc()) {
 	                    // Drops the response if the fragment is no longer attached.
@@ -324,13 +333,18 @@ public class OrderFragment extends BaseOldFragment implements MyOrderActivity.On
         @Override
         public void onReceive(Context context, Intent intent) {
             // A full reset before reloading, so stale rows and the old page number are dropped.
-            mCurrentPage = 1;
-            hasMore = true;
-            mDataList.clear();
-            mAdapter.notifyDataSetChanged();
-            loadData();
+            reloadFromFirstPage();
         }
         
+    }
+
+    private void reloadFromFirstPage() {
+        mLoadGeneration++;
+        mCurrentPage = 1;
+        hasMore = true;
+        mDataList.clear();
+        mAdapter.notifyDataSetChanged();
+        loadData();
     }
 
     @Override
