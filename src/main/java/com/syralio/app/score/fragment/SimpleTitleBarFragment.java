@@ -161,7 +161,7 @@ public abstract class SimpleTitleBarFragment extends BaseFragment {
         }
 
         // Below this version check the view's alpha and visibility are left unchanged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // The start alpha is set and the view made visible first, so a fade-in starts from
             // transparent. A fade-out ends as GONE after 200 ms.
             v.setAlpha(start);
