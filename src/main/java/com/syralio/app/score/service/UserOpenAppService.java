@@ -60,6 +60,8 @@ public class UserOpenAppService extends IntentService {
 			int productId = db.getProductId(userId, pkgName);
 			// Packages with no stored product id (zero or less) are not reported.
 			if (productId > 0) {
+				final String reportUserId = userId;
+				final String reportPkgName = pkgName;
 				OpenAppRequest request = new OpenAppRequest(userId,
 						UserUtils.getToken(), String.valueOf(productId),
 						APUtils.getApSn(), APUtils.getApSn());
@@ -72,7 +74,7 @@ public class UserOpenAppService extends IntentService {
 							DownloadScoreRedeemDB db = new DownloadScoreRedeemDB(
 									getApplicationContext());
 							// Status 1 is written only after the server reports success.
-							db.updatePackageStatus(userId, pkgName, 1);
+							db.updatePackageStatus(reportUserId, reportPkgName, 1);
 						}
 					}
 				});
