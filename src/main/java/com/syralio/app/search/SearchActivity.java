@@ -104,9 +104,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // TimerTask runs on a timer thread after 500 ms, so showing the list is posted to mHandler
         // rather than done here.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) mSearchET
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
@@ -143,7 +144,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Log.d("onEditorAction", actionId + "," + event);
                 // IME actions may arrive with a null event, so the null check must come before
                 // reading the key code.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     save();
                     handled = true;
                 }
@@ -204,9 +206,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // commas becomes several entries when split.
             builder.append(text + "," + old_text);
 
-            // Duplicates are found by a substring test for the text followed by a comma. The
+            // Duplicates are found by a substring test for the text wrapped in commas. The
             // search still runs when nothing is stored.
-            if (!old_text.contains(text + ",")) {
+            if (!("," + old_text).contains("," + text + ",")) {
                 Editor myeditor = mysp.edit();
                 myeditor.putString("history", builder.toString());
                 myeditor.commit();
