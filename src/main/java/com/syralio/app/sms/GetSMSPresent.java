@@ -55,8 +55,7 @@ public class GetSMSPresent implements GetSMSContract.Presenter {
                 if (ResultHelper.isValid(dto)) {
                     UmengBaseHelpr.onEvent(mContext, "log_in_verificationcode_logindone");
                     User user = ResultHelper.gsonToObj(dto.result, User.class);
-                    // If the result does not parse to a user, neither view callback runs, so a
-                    // loading dialog the view opened stays open.
+                    // If the result does not parse to a user, the view is told the login failed.
                     if (user != null) {
                         // The phone number is set on the user before refreshUser, so the stored
                         // user carries the number used to log in.
@@ -71,6 +70,8 @@ public class GetSMSPresent implements GetSMSContract.Presenter {
                         UserUtils.getInstance().uploadDevice(mContext);
                         SyraLioApplication.isRegistXiaoMiID = true;
 
+                    } else {
+                        mView.showLoginFailure();
                     }
                 } else {
                     mView.showLoginFailure();
@@ -113,6 +114,7 @@ public class GetSMSPresent implements GetSMSContract.Presenter {
             @Override
             public void onError() {
                 Log.v("RRR", "个人信息获取失败");
+                mView.showGetUserInfoFailure();
             }
         });
 
