@@ -901,7 +901,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
 
         String path = ImageHelper.saveImgData(bitmap, tempGroupID, "");
 
-        if(Formatter.formatFileSize(this, new File(path).length()).compareTo("200B") > 0){
+        if(new File(path).length() > 200){
             bitmap = BitmapFactory.decodeFile(path);
             ImageHelper.saveFavImgData(bitmap, path);
         }
