@@ -690,6 +690,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         mTvAccept.setOnClickListener(this);
         mActionBar.rightTextView.setOnClickListener(this);
         mBtnReply.setOnClickListener(this);
+        mBtnReply.setTag(R.id.id_task_reply_replyId, 0);
 
         // This listener runs on every layout pass of the root. It infers keyboard visibility from
         // the visible frame and drives the comment dialog's size and dismissal.
