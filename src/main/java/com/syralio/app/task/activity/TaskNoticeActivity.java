@@ -100,12 +100,16 @@ public class TaskNoticeActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int requestPage = mPage;
         showLoadingDialog();
         ApiManager.getInitialize(TaskService.class)
                 .getTaskNoticeList(mPage, 10)
                 .enqueue(new CustomCallback<BaseDTO<List<TaskNotice>>>(getContext()) {
                     @Override
                     public void onSuccess(Response<BaseDTO<List<TaskNotice>>> response) {
+                        if (requestPage != mPage) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         mPullLayout.refreshComplete();
                         List<TaskNotice> noticeList = response.body().getResult();
