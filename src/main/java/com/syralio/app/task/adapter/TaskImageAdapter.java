@@ -75,6 +75,8 @@ public class TaskImageAdapter extends RecyclerView.Adapter<TaskImageAdapter.View
             }
 
             Glide.with(mContext).load(url).centerCrop().into(viewHolder.mIvTaged);
+        } else {
+            Glide.with(mContext).load((String) null).into(viewHolder.mIvTaged);
         }
         viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
