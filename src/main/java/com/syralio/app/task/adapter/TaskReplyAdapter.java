@@ -79,7 +79,12 @@ public class TaskReplyAdapter extends RecyclerView.Adapter<TaskReplyAdapter.View
             spannableString.setSpan(fcs, 0, taskRepliesBean.getReplyUserName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
             if (TextUtils.isEmpty(taskRepliesBean.getReplyUserName()) || TextUtils.isEmpty(taskRepliesBean.getTargetUserName())) {
-                // If either name is empty, the row is left without new text or tags.
+                // If either name is empty, the row is cleared of text, tags and click listener.
+                holder.mTvReply.setText(null);
+                holder.mTvReply.setTag(R.id.id_task_reply_replyId, null);
+                holder.mTvReply.setTag(R.id.id_task_reply_user_b_id, null);
+                holder.mTvReply.setTag(R.id.id_task_reply_user_b_nickname, null);
+                holder.mTvReply.setOnClickListener(null);
                 return;
             }
             String author = mContext.getString(R.string.task_reply_to_user, taskRepliesBean.getReplyUserName(), taskRepliesBean.getTargetUserName());
