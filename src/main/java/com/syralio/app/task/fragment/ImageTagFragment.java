@@ -119,6 +119,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void initView() {
 		findView();
+		mContext = getActivity();
 		// Registered here and unregistered in onDestroy. The handlers therefore keep running
 		// between onDestroyView and onDestroy.
 		EventBusManager.register(this);
@@ -299,7 +300,10 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 			@Override
 			public void onFailure(Call<BaseDTO<List<ImageTag>>> call, Throwable t) {
 				Log.v(TAG, "onFailure----" + call.toString() + "------"+ t.toString());
-
+				mSwipeRefreshLayout.setRefreshing(false);
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -360,6 +364,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 				if (been != null && been.size() > 0) {
 					if ((been.get(i).getId()) == event.imageTag.getId()) {
 						been.remove(i);
+						i--;
 					}
 				}
 			}
@@ -583,7 +588,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Set in onAttach and cleared here. listener and OnItemClick read mContext.
+		// Set in onAttach and initView and cleared here. listener and OnItemClick read mContext.
 		this.mContext = null;
 	}
 
