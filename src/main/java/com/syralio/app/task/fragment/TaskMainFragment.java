@@ -215,6 +215,9 @@ public class TaskMainFragment extends BaseFragment {
         ApiManager.getInitialize(TaskService.class).getTaskList(taskDate, taskId, direction, mTaskType, 10, "desc").enqueue(new CustomCallback<BaseDTO<List<TaskInfo>>>(getContext()) {
             @Override
             public void onSuccess(Response<BaseDTO<List<TaskInfo>>> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 ((BaseActivity) getContext()).dismissLoadingDialog();
                 mPullLayout.refreshComplete();
                 List<TaskInfo> result = response.body().getResult();
@@ -247,6 +250,9 @@ public class TaskMainFragment extends BaseFragment {
 
             @Override
             public void onFail(String message) {
+                if (getContext() == null) {
+                    return;
+                }
                 ((BaseActivity) getContext()).dismissLoadingDialog();
                 mPullLayout.refreshComplete();
             }
