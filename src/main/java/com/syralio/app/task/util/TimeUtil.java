@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtil {
 
@@ -22,16 +23,17 @@ public class TimeUtil {
 
     /**
      * Labels a time as today, yesterday or tomorrow, otherwise with a full date. The day index is
-     * epoch millis / DAY, so days split at UTC midnight.
+     * local epoch millis / DAY, so days split at local midnight.
      */
     public static String taskTimeFormat(Context context, String mFlowTime) {
         long flowMillis = String2Millis(mFlowTime, "yyyy-MM-dd HH:mm:ss");
-        long currentDayMillis = System.currentTimeMillis() / DAY;
-        long flowDayMillis = flowMillis / DAY;
+        long now = System.currentTimeMillis();
+        long currentDayMillis = (now + TimeZone.getDefault().getOffset(now)) / DAY;
+        long flowDayMillis = (flowMillis + TimeZone.getDefault().getOffset(flowMillis)) / DAY;
         boolean isEndTime = false;
-        // A time-only parse gives millis on the epoch day, so both sides are offsets within a day.
+        // The local clock time is compared as text.
         // A match marks an end-of-day deadline, shown without a clock time.
-        if ((flowMillis % (DAY)) == String2Millis("23:59:00", "HH:mm:ss")) {
+        if (millis2String(flowMillis, "HH:mm:ss").equals("23:59:00")) {
             isEndTime = true;
         }
 
