@@ -110,6 +110,8 @@ public class TaskItemView extends CustomRecyclerItemView {
                 // 我接收的任务里，且当前用户状态为未接收
                 if (mTaskInfo.getTaskUserStatus() == 1) {
                     UmengBaseHelpr.onEvent(getContext(), "renwuliebiao_jieshou");
+                    final TaskInfo acceptedTask = mTaskInfo;
+                    final int acceptedPosition = getPosition();
                     ((BaseActivity) getContext()).showLoadingDialog();
 
                     ApiManager.getInitialize(TaskService.class).requestAcceptTask(mTaskInfo.getId()).enqueue(new CustomCallback<BaseDTO>(getContext()) {
@@ -118,8 +120,8 @@ public class TaskItemView extends CustomRecyclerItemView {
                             ((BaseActivity) getContext()).dismissLoadingDialog();
                             // Setting status 2 locally and rebinding this row shows the accepted
                             // style without reloading the list.
-                            mTaskInfo.setTaskUserStatus(2);
-                            getRecyclerView().getAdapter().notifyItemChanged(getPosition());
+                            acceptedTask.setTaskUserStatus(2);
+                            getRecyclerView().getAdapter().notifyItemChanged(acceptedPosition);
                         }
 
                         @Override
@@ -190,6 +192,7 @@ public class TaskItemView extends CustomRecyclerItemView {
             if (mTaskInfo.getTaskUserStatus() == 3) {
                 mAcceptButton.setTextColor(getContext().getResources().getColor(R.color.primary_orange_red));
                 mAcceptButton.setText(R.string.expired);
+                mAcceptButton.setVisibility(View.VISIBLE);
                 mAcceptButton.setBackgroundResource(R.drawable.gray_frame_button_bg);
             } else {
                 mAcceptButton.setVisibility(View.GONE);
