@@ -39,6 +39,7 @@ public class TaskNoticeItemView extends CustomRecyclerItemView {
     private LinearLayout mAnnexLayout;
     private TextView mAnnexCountTv;
     private TextView mReplyTv;
+    private TaskNotice mNotice;
 
     public TaskNoticeItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,14 +62,17 @@ public class TaskNoticeItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         RecyclerInfo recyclerInfo = (RecyclerInfo) object;
         final TaskNotice notice = (TaskNotice) recyclerInfo.getObject();
+        mNotice = notice;
         if (notice.getIsRead() == 1) {
             setBackgroundColor(getResources().getColor(R.color.bg_unread));
         } else {
             setBackgroundColor(Color.WHITE);
         }
-        // The avatar is loaded only when an image URL is present.
+        // The avatar is loaded when an image URL is present and cleared otherwise.
         if (!TextUtils.isEmpty(notice.getSourceUserImg())) {
             Glide.with(getContext()).load(notice.getSourceUserImg()).into(mAvatarIv);
+        } else {
+            Glide.with(getContext()).load((String) null).into(mAvatarIv);
         }
         mNameTv.setText(notice.getSourceUserName());
         if (TextUtils.isEmpty(notice.getSourceUserPosition())) {
@@ -113,6 +117,7 @@ public class TaskNoticeItemView extends CustomRecyclerItemView {
 
         // Only type 1 gets an accept click handler. Types 6 and 7 only show the accepted or
         // unaccepted state, and other types hide the label.
+        mAcceptTv.setOnClickListener(null);
         if (1 == notice.getType()) {
             mAcceptTv.setVisibility(VISIBLE);
             mAcceptTv.setOnClickListener(new OnClickListener() {
@@ -170,13 +175,15 @@ public class TaskNoticeItemView extends CustomRecyclerItemView {
                     @Override
                     public void onSuccess(Response<BaseDTO> response) {
                         // Changing the notice to type 6 keeps the accepted state if the row is
-                        // bound again. The label is also updated here because the row is not
-                        // rebound.
+                        // bound again. The label is also updated here, when the row still shows
+                        // this notice, because the row is not rebound.
                         task.setType(6);
-                        mAcceptTv.setText(R.string.accepted);
-                        mAcceptTv.setVisibility(VISIBLE);
-                        mAcceptTv.setTextColor(Color.WHITE);
-                        mAcceptTv.setBackgroundResource(R.drawable.gray_button_bg);
+                        if (mNotice == task) {
+                            mAcceptTv.setText(R.string.accepted);
+                            mAcceptTv.setVisibility(VISIBLE);
+                            mAcceptTv.setTextColor(Color.WHITE);
+                            mAcceptTv.setBackgroundResource(R.drawable.gray_button_bg);
+                        }
                     }
 
                     @Override
