@@ -49,6 +49,7 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
      * 1 for the default sort, 2 for HOT.
      */
     private int mSortTurn = 1;
+    private int mLoadedCount = 0;
 
     public static void show(Context context, String id) {
         Intent intent = new Intent(context, TopicHomeActivity.class);
@@ -195,6 +196,7 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
         // when it fires, so it always asks for the current next page.
         if (mPageIndex == 1) {
             mRecyclerView.clearItemViews();
+            mLoadedCount = 0;
             mRecyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoad() {
@@ -208,8 +210,9 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
         for (int i = 0; i < size; i++) {
             QuestionInfo quest = list.get(i);
             mRecyclerView.addItemView(R.layout.item_hot_issue, quest);
-            mRecyclerView.notifyItemChanged(i);
+            mRecyclerView.notifyItemChanged(mLoadedCount + i);
         }
+        mLoadedCount += size;
         // Compares this page's size with the 10 requested per page.
         mRecyclerView.footLoadMoreStatus(size,10);
         mHomeHeadView.refreshSort();
@@ -222,13 +225,15 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
     public void showTopicAllQuestionEmpty() {
         mHomeHeadView.refreshSort();
         mPtrPullLauout.refreshComplete();
-        mHomeHeadView.setQuestionCount(getResources().getString(R.string.topic_home_question_count, "0"));
         // The empty placeholder replaces the list only on the first page. An empty later page
         // keeps the items already shown.
         if (mPageIndex == 1) {
+            mHomeHeadView.setQuestionCount(getResources().getString(R.string.topic_home_question_count, "0"));
             mRecyclerView.clearItemViews();
             mRecyclerView.addItemView(R.layout.empty_topic_home_question);
             mRecyclerView.notifyDataSetChanged();
+        } else {
+            mRecyclerView.footLoadMoreStatus(0, 10);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 
 import com.renvitor.base.api.bean.TopicLabelInfo;
 import com.renvitor.base.manager.ApiManager;
@@ -72,6 +73,36 @@ public class TopicMainActivityTest {
             s.act("back");
             assertTrue(s.screen(), s.top() instanceof MyAttentionActivity);
             assertFalse(Steps.text(s.top()), Steps.text(s.top()).contains(app.getString(R.string.topic_label_quote, "Cardio")));
+        } finally {
+            s.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheLabelsQuestionCount() throws Exception {
+        Screens s = new Screens();
+        try {
+            s.signIn("13800000453");
+            TopicService topics = ApiManager.getInitialize(TopicService.class);
+            TopicLabelInfo label = new TopicLabelInfo();
+            label.setLabelName("Renal");
+            for (int i = 1; i <= 10; i++) { // one full page, then an empty one
+                SaveQuestionBody question = new SaveQuestionBody();
+                question.setTitle("Renal dosing " + i);
+                question.setContent("Which drugs need it?");
+                question.setLabels(Collections.singletonList(label));
+                topics.releaseQuestion(question).execute();
+            }
+            TopicHomeActivity.show(s.top(), topics.topicLabelList("Renal").execute().body().getResult().get(0).getId());
+            s.settle();
+            String ten = RuntimeEnvironment.getApplication().getString(R.string.topic_home_question_count, "10");
+            assertTrue(s.screen(), s.screen().contains(ten));
+            RecyclerView list = s.view(R.id.rv_activity_topic_home);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1); // to the end: load-more asks for page 2
+            s.settle();
+            list.scrollToPosition(0);
+            s.settle();
+            assertTrue(s.screen(), s.screen().contains("Renal dosing 1") && s.screen().contains(ten));
         } finally {
             s.stop();
         }
