@@ -25,6 +25,7 @@ public class TopicHomePresenter implements TopicHomeContract.Presenter {
     private Context mContext;
     private TopicHomeContract.View mView;
     private String mTopicId;
+    private String mTurn = String.valueOf(1);
 
     public TopicHomePresenter(Context context, TopicHomeContract.View view,String id) {
         mContext = context;
@@ -37,9 +38,9 @@ public class TopicHomePresenter implements TopicHomeContract.Presenter {
     @Override
     public void start() {
         // Both requests are sent at once and may complete in either order. The list always starts
-        // at page 1 with sort 1, size 10 and isClear false.
+        // at page 1 with the last sort requested (1 at first), size 10 and isClear false.
         loadTopicHome(mTopicId);
-        loadTopicAllQuestion(mTopicId,String.valueOf(1),"1",String.valueOf(10),false);
+        loadTopicAllQuestion(mTopicId,mTurn,"1",String.valueOf(10),false);
     }
 
     @Override
@@ -65,6 +66,7 @@ public class TopicHomePresenter implements TopicHomeContract.Presenter {
 
     @Override
     public void loadTopicAllQuestion(String id,String turn,String index,String number,final boolean isClear) {
+        mTurn = turn;
         TopicManager.loadQuestion(id,"",turn,"0",index,number, new CustomCallback<BaseDTO<List<QuestionInfo>>>(mContext,true) {
             @Override
             public void onSuccess(Response<BaseDTO<List<QuestionInfo>>> response) {
