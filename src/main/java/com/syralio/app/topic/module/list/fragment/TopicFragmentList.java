@@ -62,6 +62,7 @@ public class TopicFragmentList extends BaseFragment implements TopicMainContract
 
         //tab Recycler
         mRecyclerView = (CustomRecyclerView) mView.findViewById(R.id.fragment_topic_recyclerView);
+        mContext = getContext();
         mPresenter = new TopicMainPresenter(mContext, this);
     }
 
