@@ -121,6 +121,15 @@ public class MyAnswersFragment extends BaseFragment implements MyAnswersContract
     @Override
     public void showFail() {
         mPcfPullLayout.refreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
     }
 
     @Override

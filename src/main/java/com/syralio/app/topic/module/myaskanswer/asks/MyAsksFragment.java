@@ -194,6 +194,12 @@ public class MyAsksFragment extends BaseFragment implements MyAsksContract.IView
     }
 
     @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(MyAsksContract.IPresenter presenter) {
         mPresenter = presenter;
     }

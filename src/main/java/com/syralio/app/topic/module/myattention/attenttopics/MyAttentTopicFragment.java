@@ -130,6 +130,12 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
     }
 
     @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(MyAttentTopicContract.IPresenter presenter) {
         mPresenter = presenter;
     }
