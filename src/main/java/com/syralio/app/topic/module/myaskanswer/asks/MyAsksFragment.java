@@ -191,6 +191,9 @@ public class MyAsksFragment extends BaseFragment implements MyAsksContract.IView
     @Override
     public void showFailure() {
         mPcfPullLayout.refreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     @Override
