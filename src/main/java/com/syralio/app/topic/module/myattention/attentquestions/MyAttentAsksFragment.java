@@ -120,8 +120,18 @@ public class MyAttentAsksFragment extends BaseFragment implements MyAttentAsksCo
      */
     @Override
     public void showFailure() {
-        // Failure only stops the refresh indicator. The rows and mCurrentPage stay as they were.
+        // Failure stops the refresh indicator and steps mCurrentPage back to the last loaded page.
+        // The rows stay as they were.
         mPcfPullLayout.refreshComplete();//结束刷新
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
     }
 
     @Override
