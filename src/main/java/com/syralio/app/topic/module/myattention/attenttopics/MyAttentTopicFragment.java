@@ -25,8 +25,7 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
     private MyAttentTopicContract.IPresenter mPresenter;
     private int mCurrentPage = 1;
     /**
-     * Adapter position of the row from the latest AttentTopicEvent. attentionCallback uses it to
-     * find the row view.
+     * Adapter position of the row from the latest AttentTopicEvent.
      */
     private int mPosition;
     private CustomRecyclerView.OnLoadMoreListener mOnLoadMoreListener;
@@ -107,13 +106,29 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
     @Override
     public void showFail() {
         mPcfPullLayout.refreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
+    private int findTopicPosition(AttentTopicInfo info) {
+        List list = mRecyclerView.getAdapterList();
+        for (int i = 0; i < list.size(); i++) {
+            Object obj = ((RecyclerInfo) list.get(i)).getObject();
+            if (obj instanceof AttentTopicInfo && (((AttentTopicInfo) obj).getId() + "").equals(info.getId() + "")) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public void attentionCallback(boolean status, AttentTopicInfo info) {
-        // mPosition is overwritten by every AttentTopicEvent, so this resolves to the row of the
-        // most recent event.
-        ItemTopicAttentView view = (ItemTopicAttentView) mRecyclerView.getLayoutManager().findViewByPosition(mPosition);
+        // The row is looked up by the topic id of the returned info.
+        ItemTopicAttentView view = (ItemTopicAttentView) mRecyclerView.getLayoutManager().findViewByPosition(findTopicPosition(info));
+        if (view == null) {
+            return;
+        }
         view.toast(status,info.getAttentionType());
         view.itemChanged(info);
     }
@@ -144,7 +159,7 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
      * 话题关注 与 取消关注
      */
     public void onEventMainThread(AttentTopicEvent event) {
-        // Saved for attentionCallback, which runs when the follow or unfollow request returns.
+        // Position of the pressed row.
         mPosition = event.getPosition();
         AttentTopicInfo attentTopicInfo = (AttentTopicInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(mPosition)).getObject();
         // 0 is the type the presenter sets after a successful follow, so a press on a followed
