@@ -395,11 +395,12 @@ public class TopicQuestionDetailActivity extends FragmentActivity implements IAc
             mRvTopic.clearItemViews();
         }
         int size = list.size();
+        int start = mRvTopic.getAdapterList().size();
         for (int i = 0; i < size; i++) {
             TopicAnswerInfo topic = list.get(i);
             topic.setPostion(6);
             mRvTopic.addItemView(R.layout.item_topic_answer_view, topic);
-            mRvTopic.notifyItemChanged(i);
+            mRvTopic.notifyItemChanged(start + i);
         }
         // 设置加载更多状态
         mRvTopic.footLoadMoreStatus(size, 10);
@@ -422,9 +423,11 @@ public class TopicQuestionDetailActivity extends FragmentActivity implements IAc
         if (mTopicQuestionDetailInfo == null) {
             return;
         }
-        // The local state takes the requested value at once. The visible update waits for the
-        // button animation to finish.
-        mTopicQuestionDetailInfo.setAttentionType(isAttention ? 1 : 0);
+        // On success the local state takes the requested value at once. The visible update waits
+        // for the button animation to finish.
+        if (isSuccess) {
+            mTopicQuestionDetailInfo.setAttentionType(isAttention ? 1 : 0);
+        }
         mAttentionView.animDelay(new AttentionView.AttentionCallBack() {
             @Override
             public void callBack() {
@@ -436,6 +439,8 @@ public class TopicQuestionDetailActivity extends FragmentActivity implements IAc
                     }
                 } else {
                     mAttentionView.toastFail(message);
+                    initAttentionView(mTopicQuestionDetailInfo.getAttentionType() == 1);
+                    return;
                 }
                 initAttentionView(isAttention);
                 // The count moves one step toward the requested state: 10 becomes 11 on follow and
