@@ -143,7 +143,7 @@ public class TopicQuestionDetailPresenter implements TopicQuestionDetailContract
             TopicManager.unCollectQuestion(mId, new CustomCallback<BaseDTO<Integer>>(mContext, true) {
                 @Override
                 public void onSuccess(Response<BaseDTO<Integer>> response) {
-                    EventBusManager.postEvent(new TopicQuestionCollectEvent(!isCollect, mId));
+                    EventBusManager.postEvent(new TopicQuestionCollectEvent(isCollect, mId));
                 }
 
                 @Override
