@@ -68,10 +68,12 @@ public class ItemNewestIssueView extends CustomRecyclerItemView {
         if (questionInfo.getPostion() == 2) {
             mViewLine.setVisibility(View.INVISIBLE);
             mTvLabel.setVisibility(View.VISIBLE);
+            mTvLabelTime.setVisibility(View.VISIBLE);
             mTvLabelTime.setText(questionInfo.getGmtCreateText());
         }else {
             mViewLine.setVisibility(View.VISIBLE);
             mTvLabel.setVisibility(View.GONE);
+            mTvLabelTime.setVisibility(View.GONE);
         }
         mTvTime.setVisibility(View.GONE);
 
