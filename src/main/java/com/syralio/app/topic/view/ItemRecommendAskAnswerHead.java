@@ -38,6 +38,7 @@ public class ItemRecommendAskAnswerHead extends CustomRecyclerItemView {
         String title = recyclerInfo.getObject();
         // An unmatched title keeps 0 here, so setImageResource clears the icon.
         int resourceId = 0;
+        mSplitView.setVisibility(View.VISIBLE);
         if(title.equals(getResources().getString(R.string.topic_hot_answer))){
 
             resourceId = R.drawable.ic_topic_hot_question;
