@@ -126,7 +126,7 @@ public class TopicAnswerView extends LinearLayout {
                 .placeHolder(R.drawable.icon_default_avatar)
                 .into(mIvAvatar);
 
-        // With empty content, the image strip and the text keep whatever state they had before.
+        // With empty content, the image strip and the text are hidden.
         if (!TextUtils.isEmpty(info.getContent())) {
             List<String> imageList = WordUtil.getImgUrls(info.getContent());
 
@@ -135,8 +135,8 @@ public class TopicAnswerView extends LinearLayout {
                 mLlImage.removeAllViews();
                 mLlImage.setVisibility(VISIBLE);
 
-                for (String url : imageList) {
-                    int position = imageList.indexOf(url);
+                for (int position = 0; position < imageList.size(); position++) {
+                    String url = imageList.get(position);
 
                     // Only the first three images get cells.
                     if (position >= SHOW_IMAGE_MAX_COUNT) {
@@ -162,7 +162,7 @@ public class TopicAnswerView extends LinearLayout {
                     mLlImage.addView(imageItemView, params1);
                     // The third cell shows the total count when there are more images than cells.
                     // Example: with 5 images it shows 5.
-                    if (imageList.indexOf(url) == 2 && imageList.size() > 3) {
+                    if (position == 2 && imageList.size() > 3) {
                         imageItemView.showCount(imageList.size());
                     }
                 }
@@ -180,6 +180,9 @@ public class TopicAnswerView extends LinearLayout {
             } else {
                 mTvContent.setVisibility(GONE);
             }
+        } else {
+            mLlImage.setVisibility(GONE);
+            mTvContent.setVisibility(GONE);
         }
 
         mTvClick.setText(getResources().getString(R.string.topic_format_answer_click, StringUtil.getCountCharacter(
