@@ -202,7 +202,7 @@ public class CityListActivity extends BaseActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city has the touched letter; the list then stays where it is.
                 if (position != -1) {
-                    mListView.setSelection(position);
+                    mListView.setSelection(position + mListView.getHeaderViewsCount());
                 }
 
             }
