@@ -66,6 +66,16 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        getCheckCodeHandler.removeCallbacksAndMessages(null);
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            mCodeTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick({R.id.find_pwd_get_code_bt, R.id.find_pwd_next_bt})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -88,7 +98,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // 校验密码
-                if (!VerifyUtil.isVerifyCode(mNewPwdET.getText().toString())) {
+                if (!VerifyUtil.isLoginPwd(mNewPwdET.getText().toString())) {
                     ToastUtil.shortToast("请输入有效的密码");
                     return;
                 }
@@ -196,6 +206,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    private GetCodeTimer mCodeTimer;
+
     private Handler getCheckCodeHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -204,8 +216,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             // 开始倒计时
             mGetVerifyCodeBtn.setBackgroundResource(R.drawable.button_line_background_disable);
             mGetVerifyCodeBtn.setClickable(false);
-            GetCodeTimer timer = new GetCodeTimer(60000, 1000);
-            timer.start();
+            mCodeTimer = new GetCodeTimer(60000, 1000);
+            mCodeTimer.start();
         }
     };
 
