@@ -173,6 +173,7 @@ public class RecreationActivity extends BaseActivity implements OnScreeningListe
                     String tempTagId = group.getTags().get(0).getTag_id();
                     if (!"0".equals(group.getGroup_id())) {
                         if (!TextUtils.isEmpty(tagId)) {
+                            tempTagId = tagId + "," + tempTagId;
                         }
                         tagId = tempTagId;
                     } else {
