@@ -52,6 +52,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		updateTitlebar();
 	}
 
+	@Override
+	protected void onDestroy() {
+		getCheckCodeHandler.removeCallbacksAndMessages(null);
+		if (mGetCodeTimer != null) {
+			mGetCodeTimer.cancel();
+			mGetCodeTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	@OnClick({ R.id.register_get_code_bt, R.id.register_next_bt })
 	@Override
 	public void onClick(View v) {
@@ -155,6 +165,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 
+	private GetCodeTimer mGetCodeTimer;
+
 	private Handler getCheckCodeHandler = new Handler(Looper.getMainLooper()) {
 
 		@Override
@@ -162,7 +174,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.shortToast("验证码已发送");
 			mGetVerifyCodeBtn.setBackgroundResource(R.drawable.button_line_background_disable);
 			mGetVerifyCodeBtn.setClickable(false);
-			new GetCodeTimer(60 * 1000, 1000).start();
+			mGetCodeTimer = new GetCodeTimer(60 * 1000, 1000);
+			mGetCodeTimer.start();
 		}
 
 	};
