@@ -52,6 +52,16 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	@ViewInject(R.id.feedback_tel_layout)
 	private LinearLayout mTelLayout;
     private static final int MAX = 140;
+	private RequestQueue mQueue;
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +100,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     // Needs selectionStart of at least 1, which holds once a character has been
                     // typed past MAX.
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - 1;
                     // Setting the text here re-enters this watcher with the shortened text; the
-                    // cursor is then put back where it was before the deletion.
+                    // cursor is then put where the removed character was.
                     mFeedbackET.setText(s);
                     mFeedbackET.setSelection(tempSelection);
                 }
@@ -149,7 +159,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	
 	}
 	private void sendSuggest(final Context context) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST,
 				HttpUrlManager.getInstance().sendMySuggest()+"?sn="+APUtils.getApSn(),
@@ -163,7 +175,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 					// On failure the activity stays open and the typed text is kept.
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						ToastUtil.shortToast("提交失败");
 					}
 				}) {
 			@Override
@@ -186,6 +198,6 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 				return "UTF-8";
 			}
 		};
-		queue.add(stringRequest);
+		mQueue.add(stringRequest);
 	};
 }
