@@ -388,7 +388,9 @@ public class UploadBadgeActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result closes the picker dialog first, even a cancelled one. On a non-OK result
         // this method returns before reaching super.onActivityResult.
-        head_image_dialog.dismiss();
+        if (head_image_dialog != null) {
+            head_image_dialog.dismiss();
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -511,6 +513,13 @@ public class UploadBadgeActivity extends BaseActivity implements
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+                imgHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.shortToast("工牌上传失败");
+                        mSubmitBtn.setEnabled(true);
+                    }
+                });
             }
         }
     };
@@ -553,7 +562,6 @@ public class UploadBadgeActivity extends BaseActivity implements
             HttpClient httpClient = HttpClientUtil.getNewHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpPost postRequest = new HttpPost(HttpUrlManager.getInstance().uploadDoctorImg());
-            postRequest.addHeader("Content-Type", "multipart/form-data");
             ByteArrayBody bab = new ByteArrayBody(data, "header.jpg");
             MultipartEntity reqEntity = new MultipartEntity(
                     HttpMultipartMode.BROWSER_COMPATIBLE);
