@@ -114,6 +114,7 @@ public class WebBridgeActivity extends BaseActivity implements LoginWatcher {
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		this.url = getIntent().getStringExtra(INTENT_URL);
 		if (StringUtil.isEmpty(url)) {
+			finish();
 			return;
 		}
 		Log.d(INTENT_URL, url);
