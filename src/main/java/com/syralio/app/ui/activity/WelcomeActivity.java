@@ -48,6 +48,9 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mLoadingTask != null) {
+			mLoadingTask.cancel(true);
+		}
 		super.onDestroy();
 		releaseViews();
 	}
