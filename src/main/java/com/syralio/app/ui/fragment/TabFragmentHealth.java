@@ -111,13 +111,26 @@ public class TabFragmentHealth extends BaseOldFragment {
 		});
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (mView != null && mWebView == mView.findViewById(R.id.health_webview)) {
+			mWebView.destroy();
+			mWebView = null;
+			mEmptyLayout = null;
+		}
+		if (mainActivity == getActivity()) {
+			mainActivity = null;
+		}
+		super.onDestroy();
+	}
+	
 	public static boolean isShowBack(){
-		return mWebView.canGoBack();
+		return mWebView != null && mWebView.canGoBack();
 	}
 	
 	public static boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean isOpen = true;
-		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
 			isOpen = false;
 		}
