@@ -121,5 +121,9 @@ public class TabFragmentHome extends BaseOldFragment{
 		super.onDestroy();
 		GetAp.getInstance().removeWatcher(mHosLayout);
 		EventBusManager.unregister(this);
+		if (mHosLayout != null && mHosLayout.getVisibility() == View.GONE) {
+			CommonHandler.unRegisterHandler();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }
