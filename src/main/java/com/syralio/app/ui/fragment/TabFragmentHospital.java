@@ -228,6 +228,7 @@ public class TabFragmentHospital extends BaseFragment {
 		mEmptyTextView.setText("您当前搜索的医院还未铺设示例无线WiFi哦~\n请换个关键词试试！");
 
 		SourceDateList = filledData();
+		Collections.sort(SourceDateList, pinyinComparator);
 
 		adapter = new HosSortAdapter(getActivity(), SourceDateList);
 		sortListView.setAdapter(adapter);
