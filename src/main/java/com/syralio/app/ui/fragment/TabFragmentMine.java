@@ -322,6 +322,7 @@ public class TabFragmentMine extends BaseOldFragment implements
 											@Override
 											public void getError(
 													String errorMsg) {
+												UserUtils.logout();
 											}
 										});
 							}
