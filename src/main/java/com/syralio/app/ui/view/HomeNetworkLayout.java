@@ -166,7 +166,11 @@ public class HomeNetworkLayout extends LinearLayout {
 
 						@Override
 						public void getError(String errorMsg) {
-
+							String ssid = NetWorkUtil
+									.getCurrentSSID(getContext());
+							textView1.setText("您已连接" + ssid + "无线");
+							networkStatus
+									.setImageResource(R.drawable.lianwang2);
 						}
 					});
 		}
