@@ -73,7 +73,7 @@ public class TabView extends LinearLayout
 
 			addView(itemView);
 
-			itemView.setSelected(true);
+			itemView.setSelected(i == Tab.HOME);
 
 			itemViews.add(itemView);
 
