@@ -66,6 +66,10 @@ public class AppGameAdapter extends BaseAdapter {
 					R.id.item_app_download);
 			mDownloadLayout.setProduct(getItem(position), true);// 初始化下载按钮
 			mDownloadLayout.setVisibility(View.VISIBLE);
+		} else {
+			DownloadLayout mDownloadLayout = ViewHolderUtil.get(view,
+					R.id.item_app_download);
+			mDownloadLayout.setVisibility(View.GONE);
 		}
 		ImageLoader.getInstance().displayImage(getItem(position).getImg_url(), headView, R.drawable.icon_square);
 		titleView.setText(getItem(position).getProduct_name());
