@@ -75,7 +75,8 @@ public class CheckUpdate {
 
                                 @Override
                                 public void getError(String errorMsg) {
-                                    errorMsg.length();
+                                    if (!isNotShowToast)
+                                        ToastUtil.shortToast(errorMsg != null ? errorMsg : "检查更新失败");
                                 }
                             });
                 } catch (JSONException e) {
