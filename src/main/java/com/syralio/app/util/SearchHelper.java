@@ -42,6 +42,9 @@ public class SearchHelper {
                     }
                 } else {
                     list.add(0, new SearchHistory(search));
+                    while(list.size() >= 100){
+                        list.remove(99);
+                    }
                 }
             }
             SPManager.getInitialize().saveObject(prefix ,list);
