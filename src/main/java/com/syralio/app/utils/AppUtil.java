@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -48,8 +51,21 @@ public class AppUtil{
 		tmpInfo.packagename = packInfo.packageName;
 		tmpInfo.versionName = packInfo.versionName;	
 		tmpInfo.versionCode = packInfo.versionCode;
-		tmpInfo.appicon = ImageUtil.getBytes(((BitmapDrawable) packInfo.applicationInfo.loadIcon(packageManager)).getBitmap());
+		tmpInfo.appicon = ImageUtil.getBytes(drawableToBitmap(packInfo.applicationInfo.loadIcon(packageManager)));
 		return tmpInfo;
+	}
+
+	private static Bitmap drawableToBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int w = Math.max(drawable.getIntrinsicWidth(), 1);
+		int h = Math.max(drawable.getIntrinsicHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
 	}
 	
 	public static InstalledAppInfo getCurrentAppInfo(Context ctx){
@@ -68,7 +84,9 @@ public class AppUtil{
 	public static void openApp(Context ctx, String pkgName){
 		PackageManager pm = ctx.getPackageManager();
  		Intent intent = pm.getLaunchIntentForPackage(pkgName);
- 		ctx.startActivity(intent);
+ 		if (intent != null) {
+ 			ctx.startActivity(intent);
+ 		}
  	}
 	
 	//install .apk 
@@ -84,14 +102,25 @@ public class AppUtil{
 		String path = apk.getAbsolutePath();
 		if(path.contains(filesDirPath)){
 			try {
-				Runtime.getRuntime().exec("chmod 777 " + filesDirPath);
-				Runtime.getRuntime().exec("chmod 777 " + path);
+				runCommand("chmod 711 " + filesDirPath);
+				runCommand("chmod 644 " + path);
 				apk = new File(filesDirPath, apk.getName());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}			
 		}	
 		return apk;
+	}
+
+	private static void runCommand(String cmd) throws IOException {
+		Process p = Runtime.getRuntime().exec(cmd);
+		try {
+			p.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			p.destroy();
+		}
 	}
 
 	public static void unInstallApp(String pkgName, Context ctx){
