@@ -45,9 +45,9 @@ public class StringFormatUtil {
 		start = wholeStr.indexOf(highlightStr);
 		end = start + highlightStr.length();
 		spBuilder = new SpannableStringBuilder(wholeStr);
-		// color is passed in as a resource id and is replaced here by the resolved color value.
-		color = mContext.getResources().getColor(color);
-		CharacterStyle charaStyle = new ForegroundColorSpan(color);
+		// color is passed in as a resource id and is resolved here to a color value.
+		int resolvedColor = mContext.getResources().getColor(color);
+		CharacterStyle charaStyle = new ForegroundColorSpan(resolvedColor);
 		spBuilder.setSpan(charaStyle, start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return this;
@@ -67,8 +67,8 @@ public class StringFormatUtil {
 		// This rebuilds spBuilder from wholeStr, so spans from an earlier fillColor are dropped.
 		// The method applies the color as well as the style.
 		spBuilder = new SpannableStringBuilder(wholeStr);
-		color = mContext.getResources().getColor(color);
-		CharacterStyle charaStyle = new ForegroundColorSpan(color);
+		int resolvedColor = mContext.getResources().getColor(color);
+		CharacterStyle charaStyle = new ForegroundColorSpan(resolvedColor);
 		spBuilder.setSpan(charaStyle, start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		StyleSpan styleSpan = new StyleSpan(style);
