@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -53,6 +54,7 @@ public class SignInDialogView extends LinearLayout {
     private TextView mTvDaySix;
     private LinearLayout mLlDaySeven;
     private ImageView mIvDaySeven;
+    private Drawable mDaySevenBackground;
 
     /**
      * False until a sign-in request succeeds through this view. It decides both the detail
@@ -76,6 +78,7 @@ public class SignInDialogView extends LinearLayout {
         mTvDaySix = findViewById(R.id.tv_dialog_sign_in_day6);
         mLlDaySeven = findViewById(R.id.ll_dialog_sign_in_day7);
         mIvDaySeven = findViewById(R.id.iv_dialog_sign_in_day7);
+        mDaySevenBackground = mLlDaySeven.getBackground();
         // Loaded here, but played only after a successful sign-in.
         mLavSignIn.setAnimation("json/dialog_sign_in.json");
         mTvDetail.setOnClickListener(new OnClickListener() {
@@ -177,6 +180,12 @@ public class SignInDialogView extends LinearLayout {
         mTvDayFour.setBackgroundResource(R.drawable.bg_circle_180_193_206);
         mTvDaySix.setBackgroundResource(R.drawable.bg_circle_180_193_206);
         mIvDaySeven.setImageResource(R.drawable.ic_sign_in_gift_gray);
+        Animation animation = mIvDaySeven.getAnimation();
+        if (animation != null) {
+            animation.setAnimationListener(null);
+        }
+        mIvDaySeven.clearAnimation();
+        mLlDaySeven.setBackground(mDaySevenBackground);
     }
 
     /**
@@ -262,7 +271,7 @@ public class SignInDialogView extends LinearLayout {
 
     /**
      * Left and right animations alternate without end: each end starts the other one with the same
-     * listener. Nothing here stops the loop.
+     * listener. clear() stops the loop.
      */
     private void startLotteryAnimation() {
         mLlDaySeven.setBackgroundResource(R.drawable.sign_in_calendar_gift_light);
