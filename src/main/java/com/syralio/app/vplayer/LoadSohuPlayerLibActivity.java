@@ -21,6 +21,8 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 	
 	private CircularProgressBar circularProgressBar = null;
 
+	private boolean destroyed = false;
+
 	/**
 	 * Bound to the main looper so view changes run on the UI thread, whichever thread the listener
 	 * reports from.
@@ -29,6 +31,9 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_SHOW_DOWNLOAD_LIB_DIALOG:
 				
@@ -76,6 +81,13 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 
 	private void finishUpdateLibs(boolean isSuccessfullyDownloaded) {
 		Toast.makeText(this, isSuccessfullyDownloaded?"播放器更新成功！":"播放器更新失败！", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
