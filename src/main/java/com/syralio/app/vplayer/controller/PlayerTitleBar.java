@@ -24,11 +24,13 @@ public class PlayerTitleBar extends RelativeLayout {
 	public PlayerTitleBar(Context context, AttributeSet attrs, int defStyleAttr,
 			int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
+		initView();
 	}
 
 	@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 	public PlayerTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView();
 	}
 
 	public PlayerTitleBar(Context context, AttributeSet attrs) {
@@ -42,7 +44,7 @@ public class PlayerTitleBar extends RelativeLayout {
 	}
 	
 	/**
-	 * Only the one- and two-argument constructors call this. The views come from the inflated
+	 * Every constructor calls this. The views come from the inflated
 	 * layout.
 	 */
 	private void initView() {
