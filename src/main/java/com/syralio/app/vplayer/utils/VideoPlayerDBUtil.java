@@ -55,7 +55,8 @@ public class VideoPlayerDBUtil {
         open();
         if (hasTimePoint(videoProgressAction.productId)) {
             mDb.update(VideoPlayerDBHelper.TABLE_NAME, getContentValues(videoProgressAction),
-                    VideoPlayerDBHelper.PATH + "=?", new String[] { videoProgressAction.path });
+                    VideoPlayerDBHelper.PRODUCT_ID + "=?",
+                    new String[] { String.valueOf(videoProgressAction.productId) });
         } else {
             mDb.insert(VideoPlayerDBHelper.TABLE_NAME, null,
                     getContentValues(videoProgressAction));
@@ -76,7 +77,7 @@ public class VideoPlayerDBUtil {
         Cursor cursor = mDb.query(VideoPlayerDBHelper.TABLE_NAME, null,
                 VideoPlayerDBHelper.PRODUCT_ID + "=?", new String[] { String.valueOf(productId) },
                 null, null, VideoPlayerDBHelper.LAST_TIME + " DESC");
-        while (cursor.moveToNext()) {
+        if (cursor.moveToNext()) {
             action.productId = cursor.getInt(cursor
                     .getColumnIndex(VideoPlayerDBHelper.PRODUCT_ID));
             action.fileId = cursor.getInt(cursor.getColumnIndex(VideoPlayerDBHelper.FILE_ID));
@@ -114,7 +115,7 @@ public class VideoPlayerDBUtil {
 
     private boolean hasTimePoint(int productid) {
 
-        Cursor c = mDb.query(VideoPlayerDBHelper.TABLE_NAME, null, VideoPlayerDBHelper.PATH + "=?",
+        Cursor c = mDb.query(VideoPlayerDBHelper.TABLE_NAME, null, VideoPlayerDBHelper.PRODUCT_ID + "=?",
                 new String[] { String.valueOf(productid) }, null, null, null);
 
         int count = c.getCount();
