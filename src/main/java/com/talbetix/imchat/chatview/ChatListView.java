@@ -406,7 +406,7 @@ public class ChatListView extends RelativeLayout implements PullRefreshLayout.On
         super.onDetachedFromWindow();
         // Leaving the screen stops playback and marks the session read, including clearing its
         // @-me state.
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
         if (mAudioRecordPlayerUtil != null) {
             mAudioRecordPlayerUtil.stopPlaying();
             mAudioRecordPlayerUtil.onDetachedFromWindow();
