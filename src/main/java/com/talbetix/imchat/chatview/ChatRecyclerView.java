@@ -14,6 +14,7 @@ public class ChatRecyclerView extends RecyclerView {
 
     private LinearLayoutManager linearLayoutManager;
     private OnScrollStopListener onScrollStopListener;
+    private AdapterDataObserver adapterDataObserver;
 
     public ChatRecyclerView(Context context) {
         super(context);
@@ -57,14 +58,18 @@ public class ChatRecyclerView extends RecyclerView {
             throw new RuntimeException("ChatRecyclerView LayoutManager is not LinearLayoutManager");
         }
         super.setLayoutManager(layout);
+        linearLayoutManager = (LinearLayoutManager) layout;
     }
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null && adapterDataObserver != null) {
+            getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
+        }
         super.setAdapter(adapter);
-        // A new observer is registered on each setAdapter call, so setting the adapter twice makes
-        // every change trigger the range report twice.
-        getAdapter().registerAdapterDataObserver(new AdapterDataObserver() {
+        // The observer is moved to the new adapter on each setAdapter call, so every change
+        // triggers the range report once.
+        adapterDataObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
                 setMsgReaded();
@@ -76,7 +81,8 @@ public class ChatRecyclerView extends RecyclerView {
                 setMsgReaded();
                 super.onItemRangeInserted(positionStart, itemCount);
             }
-        });
+        };
+        getAdapter().registerAdapterDataObserver(adapterDataObserver);
     }
 
     public void setOnScrollStopListener(OnScrollStopListener onScrollStopListener) {
