@@ -38,13 +38,16 @@ public class ChatUtil
         calendar.setTimeInMillis(System.currentTimeMillis());
         int now = calendar.get(Calendar.DAY_OF_YEAR);
         int yearNow = calendar.get(Calendar.YEAR);
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
+        int yesterday = calendar.get(Calendar.DAY_OF_YEAR);
+        int yesterdayYear = calendar.get(Calendar.YEAR);
         // Day-of-year is compared together with the year, so the same date in another year never
         // counts as today.
         if (target == now && year == yearNow)
         {
             return new SimpleDateFormat("HH:mm").format(new Date(time));
         }
-        else if (target == (now - 1) && year == yearNow)
+        else if (target == yesterday && year == yesterdayYear)
         {
             // Chinese characters are not pattern letters, so SimpleDateFormat outputs them
             // literally; this always yields the fixed word and never a time.
@@ -335,9 +338,16 @@ public class ChatUtil
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
-            // Writes JPEG at quality 100 over any existing file and returns whether compress
-            // succeeded.
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try
+            {
+                // Writes JPEG at quality 100 over any existing file and returns whether compress
+                // succeeded.
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (FileNotFoundException e)
         {
