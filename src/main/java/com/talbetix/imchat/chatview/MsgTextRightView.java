@@ -85,7 +85,7 @@ public class MsgTextRightView extends MsgBaseView
                 // Each non-empty entry must contain '@'; otherwise substring(-1) throws.
                 String name = at.substring(at.indexOf("@")); //截取@Name
                 //判断范围以内@Name是否一致
-                if (name.length() + index < spanString.length() && name.equals(spanString.toString().substring(index, name.length() + index)))
+                if (name.length() + index <= spanString.length() && name.equals(spanString.toString().substring(index, name.length() + index)))
                 {
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(color_2);
                     builder.setSpan(backgroundColorSpan, index, index + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
