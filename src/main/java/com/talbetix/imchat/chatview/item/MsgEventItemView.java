@@ -67,6 +67,12 @@ public class MsgEventItemView extends MsgBaseView {
                 break;
         }
 
+        if (msgEventContent == null) {
+            mTvMsg.setText("");
+            mLlPhoto.setVisibility(View.GONE);
+            return;
+        }
+
         mTvMsg.setText(msgEventContent.getTitle());
 
         // A null photo list is treated like an empty one and hides the grid.
