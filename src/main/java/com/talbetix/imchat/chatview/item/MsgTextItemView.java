@@ -111,7 +111,7 @@ public class MsgTextItemView extends MsgBaseView {
                 SpannableString spannableString = ParseEmojiMsgUtil.getExpressionString(getContext(), strMsg);
 
                 // 解析 text 中的web 链接
-                List<String> urlList = ParseUrlMsgUtil.getMatches("[a-zA-z]+://[^\\s]*", spannableString);
+                List<String> urlList = ParseUrlMsgUtil.getMatches("[a-zA-Z]+://[^\\s]*", spannableString);
 
                 if (urlList != null && !urlList.isEmpty()) {
                     int size = urlList.size();
@@ -121,10 +121,16 @@ public class MsgTextItemView extends MsgBaseView {
                             continue;
                         }
                         // 获取链接在每个字符串中的位置
-                        int index = lookUrlIndex(spannableString.toString(), temp, i + 1);
-                        // lookUrlIndex finds the (i + 1)-th occurrence of this URL, so a URL
-                        // listed twice gets one span per occurrence. With fewer occurrences it
-                        // returns -1 and no span is added.
+                        int num = 0;
+                        for (int j = 0; j <= i; j++) {
+                            if (temp.equals(urlList.get(j))) {
+                                num++;
+                            }
+                        }
+                        int index = lookUrlIndex(spannableString.toString(), temp, num);
+                        // lookUrlIndex finds the occurrence of this URL matching how many times it
+                        // has been listed so far, so a URL listed twice gets one span per
+                        // occurrence. With fewer occurrences it returns -1 and no span is added.
                         if (index != -1) {
                             // 18 is SPAN_INCLUSIVE_INCLUSIVE.
                             spannableString.setSpan(new CustomClickSpan(temp),
@@ -163,10 +169,12 @@ public class MsgTextItemView extends MsgBaseView {
                 // Empty content leaves the picture and title as the previous bind set them.
                 if (!TextUtils.isEmpty(messageItem.getContent())) {
                     MsgImageTextInfo msgImageTextInfo = TTJSONUtil.convertJsonToCommonObj(messageItem.getContent(), MsgImageTextInfo.class);
-                    Glide.with(getContext()).load(msgImageTextInfo.getPicUrl()).into(mIvImage);
-                    mTvMsg.setText(msgImageTextInfo.getTitle());
-                    mTvMsg.setMaxLines(3);
-                    mTvMsg.setEllipsize(TextUtils.TruncateAt.END);
+                    if (msgImageTextInfo != null) {
+                        Glide.with(getContext()).load(msgImageTextInfo.getPicUrl()).into(mIvImage);
+                        mTvMsg.setText(msgImageTextInfo.getTitle());
+                        mTvMsg.setMaxLines(3);
+                        mTvMsg.setEllipsize(TextUtils.TruncateAt.END);
+                    }
                 }
                 break;
         }
