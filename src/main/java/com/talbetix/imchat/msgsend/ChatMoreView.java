@@ -64,6 +64,8 @@ public class ChatMoreView extends LinearLayout {
      */
     public void setData(List<ChatMoreModle> data){
         if (data != null && data.size() > 0) {
+            mSelectorLinear.removeAllViews();
+            mViewPager.clearOnPageChangeListeners();
             final int size = 8;
             // Ceiling division into pages of 8 items (a 4-column grid). For example, 10 items give
             // 2 pages and 8 items give 1.
