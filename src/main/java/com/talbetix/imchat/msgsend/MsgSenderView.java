@@ -381,6 +381,10 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                     //为下一次滑动重置数据
                     mRecordDownY = -1;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    handleAudioRecordCancel();
+                    mRecordDownY = -1;
+                    break;
             }
         } else if (v == edtChatInput) {
             // Runs for every touch event on the input, so each down, move and up schedules its own
@@ -480,10 +484,10 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
         String text = edtChatInput.getText().toString();
         if (selection > 0) {
             String text2 = text.substring(selection - 1);
-            // Treated as an emoji token only when the caret is at the end and the last character
-            // is ']'. The token is then deleted from the last '[' up to the caret. Otherwise one
-            // character is removed.
-            if ("]".equals(text2)) {
+            // Treated as an emoji token only when the caret is at the end, the last character
+            // is ']' and the text holds a '['. The token is then deleted from the last '[' up to
+            // the caret. Otherwise one character is removed.
+            if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                 int start = text.lastIndexOf("[");
                 int end = selection;
                 edtChatInput.getText().delete(start, end);
@@ -1048,7 +1052,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unsubscribes the bus listener added in onAttachedToWindow.
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
         if (mAudioRecordPlayerUtil != null) {
             mAudioRecordPlayerUtil.onDetachedFromWindow();
         }

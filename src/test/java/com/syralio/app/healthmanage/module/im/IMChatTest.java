@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -89,6 +90,26 @@ public class IMChatTest {
             }
             assertEquals(expected.toString(), shown.toString());
             ws.disconnect();
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void emojiDeleteAfterATypedBracketTakesOneCharacter() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        try {
+            Steps.signIn("13800000002", true);
+            String colleague = UserUtils.getInstance().getUser().getRegUserId();
+            Steps.signIn("13800000001", true);
+            IMChatActivity.show(host.top(), colleague);
+            host.act("back");
+            host.act("type edt_chat_input ok]"); // a typed ']' with no '[' before it is no emoji
+            host.act("tap iv_chat_emoji");
+            host.act("scroll view_selectEmoji"); // the delete key is the last cell
+            host.act("tap \u232B");
+            assertEquals("ok", ((TextView) host.view(R.id.edt_chat_input)).getText().toString());
         } finally {
             host.stop();
         }
