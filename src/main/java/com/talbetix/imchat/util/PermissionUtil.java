@@ -24,6 +24,7 @@ public class PermissionUtil {
 			// 开始录制
 			audioRecord.startRecording();
 		} catch (Exception e) {
+			audioRecord.release();
 			return false;
 		}
 		// 已检查的字节数
@@ -49,6 +50,7 @@ public class PermissionUtil {
 				audioRecord.stop();
 			} catch (Exception e) {
 			}
+			audioRecord.release();
 		}
 	}
 }
