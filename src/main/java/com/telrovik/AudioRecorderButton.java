@@ -35,6 +35,7 @@ public class AudioRecorderButton extends RadioButton
     private int mCurState = STATE_NORMAL;
     //已经开始录音
     private boolean isRecording = false;
+    private volatile Thread mVoiceThread;
     private static final int MSG_AUDIO_PREPARED = 4;
     private static final int MSG_VOICE_CHANGED = 5;
     private static final int MSG_DIALOG_DIMISS = 6;
@@ -86,7 +87,8 @@ public class AudioRecorderButton extends RadioButton
                     Log.v(TAG, "MSG_AUDIO_PREPARED-准备工作完成--开始录音");
                     mDilogManager.showRecordingDialog();
                     isRecording = true;
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    mVoiceThread = new Thread(mGetVoiceLevelRunnable);
+                    mVoiceThread.start();
                     changeState(STATE_RECORDING);
 
                     if (mAudioFinishRecorderListener != null) mAudioFinishRecorderListener.onStartRecord();
@@ -94,6 +96,15 @@ public class AudioRecorderButton extends RadioButton
                 case MSG_VOICE_CHANGED:
                     Log.v(TAG, "MSG_VOICE_CHANGED---" + MSG_VOICE_CHANGED);
                     mDilogManager.updateVoiceLevel(mAudioManager.getVoiceLevel(7));
+                    if (isRecording)
+                    {
+                        int spendTime = Math.round(mTime);
+                        if (spendTime >= 50)
+                        {
+                            mDilogManager.updateCountDown(59 - spendTime);
+                        }
+                        recordMaxTime();
+                    }
                     break;
                 case MSG_DIALOG_DIMISS:
                     //录音时间过短的提示显示1.3秒后关闭对话框
@@ -110,7 +121,7 @@ public class AudioRecorderButton extends RadioButton
         @Override
         public void run()
         {
-            while (isRecording)
+            while (isRecording && Thread.currentThread() == mVoiceThread)
             {
                 try
                 {
@@ -201,6 +212,7 @@ public class AudioRecorderButton extends RadioButton
 
                 if (!mReady)
                 {
+                    if (mBoolActionUp_ActionCancle) return super.onTouchEvent(event);
                     if (!isMax()) {
                         Toast toast = Toast.makeText(getContext(), "长按按钮，开始录音", Toast.LENGTH_SHORT);
                         toast.show();
@@ -363,6 +375,7 @@ public class AudioRecorderButton extends RadioButton
             }
 
             mAudioManager.release();
+            mBoolActionUp_ActionCancle = true;
             reset();
 
             return true;
