@@ -41,6 +41,6 @@ public class MediaPlayerManager {
 
     public void stop(){
         getMediaPlayerInstance().stop();
-        getMediaPlayerInstance().release();
+        getMediaPlayerInstance().reset();
     }
 }
