@@ -181,12 +181,17 @@ public class AllDepartmentsActivity extends BaseActivity implements AllDepartmen
                             } else {
                                 allDepartmentsDatas(i - 1, false);
                             }
+                        } else {
+                            allDepartmentsDatas(i - 1, true);
                         }
                     }
 
                     @Override
                     public void onFail(String message) {
-
+                        if (!TextUtils.isEmpty(message)) {
+                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                        }
+                        allDepartmentsDatas(i - 1, true);
                     }
                 });
                 // The lists load only from the callback, once the real parent id is known.
