@@ -77,10 +77,12 @@ public class TableListWindow extends PopupWindow implements AdapterView.OnItemCl
 	 * the table class names later to the ListView.
 	 */
 	private void populateMappingClasses() {
+		InputStream inputStream = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xmlPullParser = factory.newPullParser();
-			xmlPullParser.setInput(getInputStream(), "UTF-8");
+			inputStream = getInputStream();
+			xmlPullParser.setInput(inputStream, "UTF-8");
 			int event = xmlPullParser.getEventType();
 			// Every <mapping> start tag adds its class attribute in document order. Duplicates are
 			// kept, and a tag without the attribute adds null.
@@ -103,6 +105,14 @@ public class TableListWindow extends PopupWindow implements AdapterView.OnItemCl
 			throw new ParseConfigurationFileException("can not parse the litepal.xml, check if it's in correct format");
 		} catch (IOException e) {
 			throw new ParseConfigurationFileException("IO exception happened");
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
