@@ -41,6 +41,7 @@ import com.iflytek.cloud.RecognizerResult;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,7 +157,7 @@ public class EditorExampleActivity extends FragmentActivity implements EditorFra
         setContentView(R.layout.activity_new_editor);
         initData();
         initListener();
-        mFailedUploads = new HashMap<>();
+        mFailedUploads = Collections.synchronizedMap(new HashMap<String, String>());
         initStatusBar();
     }
 
@@ -325,10 +326,20 @@ public class EditorExampleActivity extends FragmentActivity implements EditorFra
                     // constant also resolves an image's file path.
                     String[] projection = new String[]{MediaStore.Audio.Media.DATA};
                     Cursor cursor = contentResolver.query(uri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    String imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                    cursor.close();
-                    handlerImg(imgPath, mediaFile.getMediaId());
+                    String imgPath = null;
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(projection[0]);
+                            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                imgPath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (imgPath != null) {
+                        handlerImg(imgPath, mediaFile.getMediaId());
+                    }
                 }
                 break;
             // Request code 1 takes the photo from the fragment's mTempFile instead of from the
