@@ -155,7 +155,8 @@ public class SearchDoctorFragment extends BaseSearchFragment {
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
-        // Reloads after login. mPage is not reset here, so the request uses its current value.
+        // Reloads after login from page 1, so the list is replaced.
+        mPage = 1;
         initData();
     }
 
