@@ -131,6 +131,7 @@ public class SearchDoctorItemView extends CustomRecyclerItemView {
                 // Users who are not authenticated show the not-auth label in the hospital slot.
                 mHospitalText.setVisibility(View.VISIBLE);
                 mHospitalText.setText(R.string.not_auth);
+                mDepartmentText.setVisibility(View.GONE);
             }
             // Reassigning the same layout params requests a new layout pass; the params themselves
             // are not changed.
