@@ -185,11 +185,9 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
 
     private void initViewClick() {
         UmengBaseHelpr.onEvent(mContext, "log_in_verificationcode_bytel");
-        // If offline at this point, no click listeners are attached, and the three buttons stay
-        // inert while the screen lives.
+        // If offline at this point, a toast is shown, and the click listeners are still attached.
         if (!NetWorkUtil.isAvailable(SyraLioApplication.getContext())) {
             ToastUtil.shortToast(R.string.nonetwork);
-            return;
         }
 
         //语音验证
@@ -407,7 +405,8 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
         }
     };
     /**
-     * Static, so this is shared by every instance of the screen. clearCodeTimer resets both.
+     * Static, so this is shared by every instance of the screen. getCodeTimer holds the most
+     * recently started timer; each screen cancels only its own.
      */
     public static long codeTimer = 0;
     public static GetCodeTimer getCodeTimer;
@@ -441,13 +440,16 @@ public class GetSmsActivity extends FragmentActivity implements IActivity, GetSM
     }
 
     /**
-     * Cancels and drops the running timer and zeroes codeTimer. With no timer running, it only
-     * zeroes codeTimer.
+     * Cancels and drops this screen's running timer and zeroes codeTimer. With no timer running,
+     * it only zeroes codeTimer.
      */
     public void clearCodeTimer() {
-        if (getCodeTimer != null) {
-            getCodeTimer.cancel();
-            getCodeTimer = null;
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            if (getCodeTimer == mCodeTimer) {
+                getCodeTimer = null;
+            }
+            mCodeTimer = null;
         }
         codeTimer = 0;
     }

@@ -3,7 +3,11 @@ package com.syralio.app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
@@ -67,6 +73,20 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertTrue(UserUtils.getInstance().isLogin(login, false));
         assertEquals(PHONE, UserUtils.getInstance().getUser().getCellnumber());
+    }
+
+    @Test
+    public void codeScreenOpenedOfflineAsksForAVoiceCodeOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        LoginActivity login = loginScreen(PHONE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GetSmsActivity.show(login, PHONE, 1);
+        GetSmsActivity sms = Steps.next(GetSmsActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Steps.tap(sms, R.id.tv_voice_verify);
+        assertTrue("the voice code's prompt shows", ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
