@@ -36,6 +36,7 @@ public class RecordView extends AppCompatTextView {
      */
     private File mVoiceCacheDir;
     private volatile boolean mIsCompletion;
+    private volatile Thread mAnimThread;
     private boolean mIsShowDelete;
     private DelHelper mDelHelper;
 
@@ -171,9 +172,10 @@ public class RecordView extends AppCompatTextView {
 
     private void startAnim() {
         mIsCompletion = false;
-        // Each prepared playback starts a new thread, which ends only when stopAnim sets
-        // mIsCompletion.
-        new Thread(mRunnable).start();
+        // Each prepared playback starts a new thread, which ends when stopAnim sets mIsCompletion
+        // or a later playback replaces it.
+        mAnimThread = new Thread(mRunnable);
+        mAnimThread.start();
     }
 
     private void stopAnim() {
@@ -193,7 +195,7 @@ public class RecordView extends AppCompatTextView {
 
         @Override
         public void run() {
-            while (!mIsCompletion) {
+            while (!mIsCompletion && mAnimThread == Thread.currentThread()) {
                 if (count == 1) {
                     setLeftDrawable(R.drawable.icon_record01);
                 } else if (count == 2) {
@@ -206,7 +208,7 @@ public class RecordView extends AppCompatTextView {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    // An interrupt does not end the loop; only mIsCompletion does.
+                    // An interrupt does not end the loop.
                     e.printStackTrace();
                 }
             }

@@ -31,6 +31,7 @@ import org.xutils.common.util.DensityUtil;
 public class RecordView extends TextView {
     private DelHelper mDelHelper;
     private volatile boolean mIsCompletion;
+    private volatile Thread mAnimThread;
     private String mVoicePath;
     private Context mContext;
     private boolean mIsShowDelete;
@@ -153,9 +154,11 @@ public class RecordView extends TextView {
     }
 
     private void startAnim() {
-        // The flag is cleared before the thread starts, so the loop runs until stopAnim sets it.
+        // The flag is cleared before the thread starts, so the loop runs until stopAnim sets it or
+        // a later start replaces the thread.
         mIsCompletion = false;
-        new Thread(mRunnable).start();
+        mAnimThread = new Thread(mRunnable);
+        mAnimThread.start();
     }
 
     private void stopAnim() {
@@ -173,7 +176,7 @@ public class RecordView extends TextView {
         private int count;
         @Override
         public void run() {
-            while (!mIsCompletion) {
+            while (!mIsCompletion && mAnimThread == Thread.currentThread()) {
                 if (count == 1) {
                     setLeftDrawable(R.drawable.icon_record01);
                 } else if (count == 2) {
