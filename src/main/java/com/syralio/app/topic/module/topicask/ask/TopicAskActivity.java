@@ -201,7 +201,7 @@ public class TopicAskActivity extends EditorExampleActivity {
 
             @Override
             public void onFail(String msg) {
-
+                mDraftCleared = true;
             }
         });
     }
@@ -233,7 +233,8 @@ public class TopicAskActivity extends EditorExampleActivity {
         super.onStop();
         // Runs whenever the screen stops, so leaving the app or opening the label screen keeps the
         // current title, content and labels. The key must follow the same rule as onCreate and
-        // clearQuestionDraft. After a publish (RESULT_BACK) the cleared draft is not written back.
+        // clearQuestionDraft. After a publish (RESULT_BACK) the cleared draft is not written back,
+        // nor is the empty editor after the question being edited failed to load.
         if (mDraftCleared) {
             return;
         }
