@@ -168,9 +168,9 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
                 if (scrollListener != null) {
                     scrollListener.onScroll(listView, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
-                // getChildAt takes a child index. When firstVisibleItem is beyond the child count
-                // it returns null, and the head layout is left where it is.
-                View view = listView.getChildAt(firstVisibleItem);
+                // getChildAt takes a child index, so index 0 is the first visible row. When the
+                // list has no children it returns null, and the head layout is left where it is.
+                View view = listView.getChildAt(0);
                 if (view != null) {
                     float y;
                     // This is the farthest the head layout may slide up. With a 300px banner and a
@@ -193,7 +193,9 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
         MelritixApplication.getInstance().getAppInstallNotifier().addObserver(mInstallObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
-                mAppAdapter.notifyDataSetChanged();
+                if (mAppAdapter != null) {
+                    mAppAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -253,20 +255,25 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Requests page pageNo with 15 items. pageNo advances only when a response arrives, so two
-     * loads sent before a reply ask for the same page. On error nothing changes, and the same page
+     * loads sent before a reply ask for the same page. On error pageNo stays, and the same page
      * is requested next time.
      */
     protected void getListData() {
+        final int requestPageNo = pageNo;
         RequestManager.instance().addRequest(getActivity(), UrlUtils.getGetUrl(HttpUrlManager.getInstance().getTagFilter(), "tagid",
                 mTagIds, "pageno", String.valueOf(pageNo), "pagesize", "15", "os", "1", "type", mType, "order", mOrderBy, "set", "", "sn", APUtils.getApSn()), new JsonListener<JSONArray>() {
             @Override
             public void getResult(JSONArray t) {
+                if (requestPageNo != pageNo) {
+                    return;
+                }
                 addListDataByType(t);
             }
 
             @Override
             public void getError(String errorMsg) {
-
+                mListPullLayout.refreshComplete();
+                mListLoadMoreLayout.loadMoreFinish(false, true);
             }
         });
     }
