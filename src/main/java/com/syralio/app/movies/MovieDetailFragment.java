@@ -116,8 +116,8 @@ public class MovieDetailFragment extends BaseOldFragment {
 					AppUtil.dip2px(getActivity(), 8),
 					AppUtil.dip2px(getActivity(), 5));
 
-			// the tenth cell opens the full episode list
-			if (position == 9) {
+			// with more than ten episodes, the tenth cell opens the full episode list
+			if (position == 9 && downloadUrls.size() > 10) {
 				textView.setText("更多");
 				textView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -137,9 +137,8 @@ public class MovieDetailFragment extends BaseOldFragment {
 						info.isOnline = true;
 						info.path = downloadUrl.getDownloadUrl();
 						info.productId = product.getProduct_id();
-						// The title numbers episodes by position + 1, while the cell label shows
-						// downloadUrl.getNo().
-						info.videoName = product.getProduct_name() + " 第" + (position + 1) + "集";
+						// The episode number in the title is getNo(), matching the cell label.
+						info.videoName = product.getProduct_name() + " 第" + downloadUrl.getNo() + "集";
 						PlayVideoHelper.play(getActivity(), info);
 					}
 				});

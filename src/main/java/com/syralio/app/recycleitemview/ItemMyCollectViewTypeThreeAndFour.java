@@ -95,6 +95,8 @@ public class ItemMyCollectViewTypeThreeAndFour extends CustomRecyclerItemView {
                 // DateUtil.showVideoTime.
                 String duration = bean.getAliVoaPlayInfo().getDuration();
                 mTvVideoTime.setText(DateUtil.showVideoTime(duration));
+            } else {
+                mTvVideoTime.setText("");
             }
         } else {
             mIvVideoPlayIcon.setVisibility(View.GONE);
@@ -102,6 +104,8 @@ public class ItemMyCollectViewTypeThreeAndFour extends CustomRecyclerItemView {
         }
         if (!TextUtils.isEmpty(bean.getInfoTitle()))
             mTextTitle.setText(bean.getInfoTitle());
+        else
+            mTextTitle.setText("");
         mTextTime.setText(resultBean.getGmtModifiedText());
         mTextSource.setText(bean.getInfoColumn().getColumnName());
         // A new listener replaces the previous one on each bind. Without a hosp user, the tap does

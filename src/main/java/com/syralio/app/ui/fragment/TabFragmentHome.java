@@ -119,6 +119,11 @@ public class TabFragmentHome extends BaseOldFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		GetAp.getInstance().removeWatcher(mHosLayout);
 		EventBusManager.unregister(this);
+		if (mHosLayout != null && mHosLayout.getVisibility() == View.GONE) {
+			CommonHandler.unRegisterHandler();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }

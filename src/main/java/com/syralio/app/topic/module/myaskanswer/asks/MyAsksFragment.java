@@ -191,6 +191,15 @@ public class MyAsksFragment extends BaseFragment implements MyAsksContract.IView
     @Override
     public void showFailure() {
         mPcfPullLayout.refreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
     }
 
     @Override
