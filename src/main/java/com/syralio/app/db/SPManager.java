@@ -14,7 +14,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class SPManager {
-	private static SharedPreferences mSharedPreferences;
 	private final SharedPreferences mPreferences;
 
 	public static String MAC_ADDRESS = "mac_address";
@@ -43,69 +42,57 @@ public class SPManager {
 
 	public static SPManager getInitialize(String fileName) {
 		Context context = SyraLioApplication.getContext();
-		mSharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		return new SPManager(mSharedPreferences);
+		return new SPManager(context.getSharedPreferences(fileName, Context.MODE_PRIVATE));
 	}
 
 	public static void setEveryDayNotifySwitch(String every) {
-		getInitialize();
-		mSharedPreferences.edit().putString(KEY_EVERYDAYNOTIFYSWITCH, every).commit();
+		getInitialize().mPreferences.edit().putString(KEY_EVERYDAYNOTIFYSWITCH, every).commit();
 	}
 
 	public static String getEveryDayNotifySwitch() {
-		getInitialize();
-		return mSharedPreferences.getString(KEY_EVERYDAYNOTIFYSWITCH, "0");
+		return getInitialize().mPreferences.getString(KEY_EVERYDAYNOTIFYSWITCH, "0");
 	}
 
 	//Boolean
 	public static void saveBoolean(String key, boolean value) {
-		getInitialize();
-		mSharedPreferences.edit().putBoolean(key, value).commit();
+		getInitialize().mPreferences.edit().putBoolean(key, value).commit();
 	}
 
 	public static boolean getBoolean(String key) {
-		getInitialize();
-		return mSharedPreferences.getBoolean(key, false);
+		return getInitialize().mPreferences.getBoolean(key, false);
 	}
 
 	//String
 	public static void saveString(String key, String value) {
-		getInitialize();
-		mSharedPreferences.edit().putString(key, value).commit();
+		getInitialize().mPreferences.edit().putString(key, value).commit();
 	}
 
 	public static String getString(String key) {
-		getInitialize();
-		return mSharedPreferences.getString(key, "");
+		return getInitialize().mPreferences.getString(key, "");
 	}
 
 	//Long
 	public static void saveLong(String key, long value) {
-		getInitialize();
-		mSharedPreferences.edit().putLong(key, value).commit();
+		getInitialize().mPreferences.edit().putLong(key, value).commit();
 	}
 
 	public static long getLong(String key) {
-		getInitialize();
-		return mSharedPreferences.getLong(key, 0);
+		return getInitialize().mPreferences.getLong(key, 0);
 	}
 
 	//Int
 	public static void saveInt(String key, int value) {
-		getInitialize();
-		mSharedPreferences.edit().putInt(key, value).commit();
+		getInitialize().mPreferences.edit().putInt(key, value).commit();
 	}
 
 	public static int getInt(String key) {
-		getInitialize();
-		return mSharedPreferences.getInt(key, 0);
+		return getInitialize().mPreferences.getInt(key, 0);
 	}
 
 
 
 	public static String getSharedPreString(String key) {
-		getInitialize();
-		return mSharedPreferences.getString(key, "");
+		return getInitialize().mPreferences.getString(key, "");
 	}
 
 
