@@ -68,16 +68,7 @@ public class ViewContainer extends FrameLayout {
         mInflated = true;
         Collection<View> views = viewMap.values();
         for (View view : views) {
-            view.setVisibility(View.GONE);
-            // This is ViewGroup.addView, not the keyed addView(String, View) below.
-            addView(view);
-            // A no-op listener makes each overlay clickable, so taps on it do not reach the
-            // content underneath.
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            attachOverlay(view);
         }
         // The default listener reaches only the empty view. One set after inflation is attached
         // by setDefaultClickListener.
@@ -115,15 +106,25 @@ public class ViewContainer extends FrameLayout {
 
         viewMap.put(KEY_LOADING, view);
         if (mInflated) {
-            view.setVisibility(View.GONE);
-            addView(view);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            attachOverlay(view);
         }
         return this;
+    }
+
+    /**
+     * Adds an overlay hidden on top of the content.
+     */
+    private void attachOverlay(View view) {
+        view.setVisibility(View.GONE);
+        // This is ViewGroup.addView, not the keyed addView(String, View) below.
+        addView(view);
+        // A no-op listener makes each overlay clickable, so taps on it do not reach the
+        // content underneath.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
     }
 
     /**
