@@ -45,6 +45,11 @@ public class CollapsedTextView extends AppCompatTextView {
         return mOriginalLineCount;
     }
 
+    /** Whether agentExpandedClick has opened the whole text. */
+    public boolean isExpanded() {
+        return mExpanded;
+    }
+
     /** Shows the whole text. */
     public void agentExpandedClick() {
         mExpanded = true;

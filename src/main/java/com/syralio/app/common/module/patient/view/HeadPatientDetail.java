@@ -35,8 +35,6 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
 
     private TextView mTvUnfoldText;
 
-    private boolean mUnfolded;
-
     public HeadPatientDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -112,7 +110,7 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
                     mTvUnfoldText.setVisibility(GONE);
                 } else {
                     // A link hidden by a tap is not shown again here.
-                    if (!mUnfolded) {
+                    if (!mTvDiseaseInfo.isExpanded()) {
                         mTvUnfoldText.setVisibility(VISIBLE);
                     }
                 }
@@ -139,7 +137,6 @@ public class HeadPatientDetail extends CustomRecyclerItemView {
                 // Expanding is one-way: the link hides after the tap and nothing collapses the
                 // text again.
                 mTvDiseaseInfo.agentExpandedClick();
-                mUnfolded = true;
                 mTvUnfoldText.setVisibility(View.GONE);
             }
         });
