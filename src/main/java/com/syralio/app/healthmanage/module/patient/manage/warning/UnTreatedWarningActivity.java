@@ -15,7 +15,6 @@ import com.renvitor.base.listener.TitleOnClickListener;
 import com.renvitor.base.manager.IntentManager;
 import com.renvitor.base.view.ViewContainer;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
-import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.widget.CommonTitle;
 import com.melritix.app.toolkit.base.IActivity;
@@ -137,19 +136,9 @@ public class UnTreatedWarningActivity extends FragmentActivity implements IActiv
 
     @Override
     public void updateUnTreateWarningSuccess(String id) {
-        // The row is removed straight from the adapter's backing list. Later server pages have
-        // shifted by one, so the list is then cleared and reloaded from page 1. The
-        // break is required, because continuing a for-each loop after remove() would throw
-        // ConcurrentModificationException.
-        List<RecyclerInfo> list = mRecyclerView.getAdapterList();
-        for (RecyclerInfo info : list) {
-            // The cast assumes every row holds an UntreateWarningBean.
-            if (id.equals(((UntreateWarningBean)info.getObject()).getId())) {
-                list.remove(info);
-                break;
-            }
-        }
-        list.clear();
+        // The handled warning has left the server's list and later pages have shifted by one, so
+        // the list is cleared and reloaded from page 1.
+        mRecyclerView.clearItemViews();
         mPageIndex = 1;
         mRecyclerView.notifyDataSetChanged();
         mPresenter.loadUnTreateWarning(String.valueOf(mPageIndex));
