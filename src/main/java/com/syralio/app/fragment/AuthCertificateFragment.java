@@ -264,8 +264,6 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
         mCustomRecyclerView.notifyDataSetChanged();
     }
 
-    private static final int ITEM_LAYOUT = R.layout.item_gallery_image_view;
-
     @ViewInject(R.id.recycler_view)
     private CustomRecyclerView mCustomRecyclerView;
 
