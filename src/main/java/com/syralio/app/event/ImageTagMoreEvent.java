@@ -14,8 +14,4 @@ public class ImageTagMoreEvent {
     public ImageTagMoreEvent(ImageTagNew.ResultBean bean){
         this.bean = bean ;
     }
-
-    public ImageTagNew.ResultBean getBean() {
-        return bean;
-    }
 }
