@@ -506,14 +506,12 @@ public class ImageTagLibaryFragment extends BaseFragment {
                     mLabelID = "";
                     if (mType == 1) {
                         mShowType = "";
-                        getImageTagList(mLabelID, mShowType, false);
                     } else if (mType == 2) {
                         mShowType = "1";
-                        getImageTagList(mLabelID, mShowType, false);
                     } else {
                         mShowType = "2";
-                        getImageTagList(mLabelID, mShowType, false);
                     }
+                    getImageTagList(mLabelID, mShowType, false);
                 }
             }
 
