@@ -91,7 +91,6 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
     private int mPageIndexDept;
     private int pagesize;
     private long mCurrentDeptID;
-    private boolean mDividerAdded;
     List<DepartmentDTO> departmentList;
 
     /**
@@ -182,9 +181,8 @@ public class MyHospitalContactFragment extends Fragment implements ContactHospit
                 false,//设置分割线
                 R.color.link_color//设置分割线颜色
         );
-        if (!mDividerAdded) {
+        if (hospContactContentRecyclerview.getItemDecorationCount() == 0) {
             hospContactContentRecyclerview.addItemDecoration(new DividerDecoration(getActivity()));
-            mDividerAdded = true;
         }
         hospContactContentRecyclerview.notifyDataSetChanged();
         hospContactContentRecyclerview.setOnItemClickListener(new ContactListItemClickListener());
