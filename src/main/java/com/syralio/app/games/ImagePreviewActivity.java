@@ -25,9 +25,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xutils.common.util.IOUtil;
 
 /**
  * Full-screen image preview. It shows a gallery of URLs from the "screenShot" extra, or a single
@@ -120,10 +121,7 @@ public class ImagePreviewActivity extends BaseActivity {
             try {
                 bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片  
             } finally {
-                try {
-                    fis.close();
-                } catch (IOException ignored) {
-                }
+                IOUtil.closeQuietly(fis);
             }
 
             return bitmap;

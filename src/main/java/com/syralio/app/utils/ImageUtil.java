@@ -9,8 +9,9 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
+
+import org.xutils.common.util.IOUtil;
 
 /**
  * 图片转换：读取资源、转字节、裁成圆形
@@ -25,10 +26,7 @@ public class ImageUtil {
         try {
             return BitmapFactory.decodeStream(is, null, opt);
         } finally {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
+            IOUtil.closeQuietly(is);
         }
     }
 

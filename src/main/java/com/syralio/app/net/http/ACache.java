@@ -3,6 +3,7 @@ package com.syralio.app.net.http;
 import android.content.Context;
 
 import org.json.JSONObject;
+import org.xutils.common.util.IOUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,19 +74,9 @@ public class ACache {
         } catch (Exception e) {
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                    // nothing more to do
-                }
-            } else if (fileIn != null) {
-                try {
-                    fileIn.close();
-                } catch (Exception ignored) {
-                    // nothing more to do
-                }
-            }
+            // Closing in also closes fileIn; a second close of a FileInputStream does nothing.
+            IOUtil.closeQuietly(in);
+            IOUtil.closeQuietly(fileIn);
         }
     }
 
