@@ -14,7 +14,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renvitor.base.adapter.TagDoctorPicBottom;
 import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.util.DateHelper;
-import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.UmengBaseHelpr;
 import com.renvitor.base.view.CaseShareContentItemView;
 import com.renvitor.base.view.FlowTagLayout;
@@ -24,7 +23,6 @@ import com.syralio.app.R;
 import com.syralio.app.activity.my.doctorpic.MyDoctorPicFragment;
 import com.syralio.app.doctorimage.util.DoctorPicUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -81,12 +79,9 @@ public class MyDoctorPicItemView extends CustomRecyclerItemView {
             mViewContent.setPhotoGroup(getRecyclerView(), photoGroup, true, false);
         }
         List<ImageTagNew.ResultBean.LabelsBean> labels = model.getLabels();
-        // An empty or null tag list clears the adapter, so a reused row shows no stale tags.
-        if (!ListUtil.isEmpty(labels)) {
-            mTagAdapter.clearAndAddAll(labels);
-        } else {
-            mTagAdapter.clearAndAddAll(new ArrayList<ImageTagNew.ResultBean.LabelsBean>());
-        }
+        // clearAndAddAll clears first and skips a null list, so an empty or null tag list leaves
+        // the adapter empty and a reused row shows no stale tags.
+        mTagAdapter.clearAndAddAll(labels);
         // A new listener each bind captures this row's model.
         mImageMore.setOnClickListener(new MoreOptionsClick(model));
     }
