@@ -58,19 +58,13 @@ public class ItemMainHomeViewTypeOne extends BaseMainViewTypeItemView implements
         super.onBindViewHolder(object);
         mBean = (MainColumnBean.ResultBean) ((RecyclerInfo) object).getObject();
 
-        // Type 2 is a video item. The duration view is shown only for video items and is hidden
-        // for all others.
-        if (2 == mBean.getType()) {
-            mTVVideoTime.setVisibility(View.VISIBLE);
-        } else {
-            mTVVideoTime.setVisibility(View.GONE);
-        }
         // The image is center-cropped first and the corners are then rounded with radius 4, so the
         // rounding is applied to the cropped image.
         Glide.with(getContext()).load(mBean.getImgOneUrl()).transform(
                 new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 4)).into(mImageLeft);
+        // Type 2 is a video item. Its duration view is shown, and its text set, only when play info
+        // is present; it is hidden in every other case.
         if (mBean.getType() == 2) {
-            // The duration text is set only when play info is present.
             if (mBean.getAliVoaPlayInfo() != null) {
                 mTVVideoTime.setVisibility(View.VISIBLE);
                 String date = mBean.getAliVoaPlayInfo().getDuration();
