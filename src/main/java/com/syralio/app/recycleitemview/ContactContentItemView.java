@@ -73,20 +73,10 @@ public class ContactContentItemView extends CustomRecyclerItemView {
         // the same cover.
         avatar_cover.setBackgroundResource(UserUtils.getInstance().getCoverResource(userDTO.getName()));
 
-        // Without an avatar, the name texts are written again exactly as above. With one, the
-        // image is loaded through xUtils using the application's avatar options.
+        // Without an avatar, the image is cleared. With one, the image is loaded through xUtils
+        // using the application's avatar options.
         if (TextUtils.isEmpty(userDTO.getAvatar())) {
             mAvatariv.setImageDrawable(null);
-            if (!TextUtils.isEmpty(userDTO.getName())) {
-                mNameTv.setText(userDTO.getName() + (TextUtils.isEmpty(userDTO.getPosition()) ? "" : "  " + userDTO.getPosition()));
-                if (userDTO.getName().length() > 2) {
-                    mNameTv2.setText(userDTO.getName().substring(1));
-                } else if (userDTO.getName().length() == 1) {
-                    mNameTv2.setText("" + userDTO.getName());
-                } else {
-                    mNameTv2.setText(userDTO.getName());
-                }
-            }
         } else {
             x.image().bind(mAvatariv, userDTO.getAvatar(), SyraLioApplication.avatarImageOptions);
         }
