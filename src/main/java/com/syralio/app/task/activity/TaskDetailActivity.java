@@ -513,11 +513,6 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             mImageAdapter.setData(mTaskInfo.getImgAttaches());
         }
 
-        // 0 marks a reply to the task itself, not to another reply. showCommentPopWindow depends
-        // on this tag being set.
-        mBtnReply.setTag(R.id.id_task_reply_replyId, 0);
-
-
         //任务创建者
         if (mIsMaster) {
             mTaskTypeView.setBackgroundColor(getResources().getColor(R.color.primary_yellow));
@@ -572,7 +567,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     private void showCommentPopWindow(View view) {
 
         // Every view passed here must carry this tag as an Integer. A missing tag makes the
-        // unboxing cast throw. The reply button gets 0 in refreshTaskInfoView.
+        // unboxing cast throw. The reply button gets 0 in initView.
         int replyId = (int) view.getTag(R.id.id_task_reply_replyId);
         String commentClientId = null;
         String commentNickname = null;
@@ -690,6 +685,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         mTvAccept.setOnClickListener(this);
         mActionBar.rightTextView.setOnClickListener(this);
         mBtnReply.setOnClickListener(this);
+        // 0 marks a reply to the task itself, not to another reply. showCommentPopWindow depends
+        // on this tag being set.
         mBtnReply.setTag(R.id.id_task_reply_replyId, 0);
 
         // This listener runs on every layout pass of the root. It infers keyboard visibility from
