@@ -491,6 +491,14 @@ public class UploadBadgeActivity extends BaseActivity implements
     Runnable uploadHeadRunnable = new Runnable() {
         @Override
         public void run() {
+            // Posted on either failure path: a null response or an exception.
+            Runnable uploadFailed = new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.shortToast("工牌上传失败");
+                    mSubmitBtn.setEnabled(true);
+                }
+            };
             try {
                 String jsonStr = executeMultipartPost();
                 if (jsonStr != null) {
@@ -502,24 +510,12 @@ public class UploadBadgeActivity extends BaseActivity implements
                     // has just set.
                     imgHandler.sendEmptyMessage(0);
                 } else {
-                    imgHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.shortToast("工牌上传失败");
-                            mSubmitBtn.setEnabled(true);
-                        }
-                    });
+                    imgHandler.post(uploadFailed);
                 }
 
             } catch (Exception e1) {
                 e1.printStackTrace();
-                imgHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.shortToast("工牌上传失败");
-                        mSubmitBtn.setEnabled(true);
-                    }
-                });
+                imgHandler.post(uploadFailed);
             }
         }
     };
