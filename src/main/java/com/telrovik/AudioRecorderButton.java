@@ -98,12 +98,7 @@ public class AudioRecorderButton extends RadioButton
                     mDilogManager.updateVoiceLevel(mAudioManager.getVoiceLevel(7));
                     if (isRecording)
                     {
-                        int spendTime = Math.round(mTime);
-                        if (spendTime >= 50)
-                        {
-                            mDilogManager.updateCountDown(59 - spendTime);
-                        }
-                        recordMaxTime();
+                        countDownAndRecordMaxTime();
                     }
                     break;
                 case MSG_DIALOG_DIMISS:
@@ -268,15 +263,7 @@ public class AudioRecorderButton extends RadioButton
                         changeState(STATE_RECORDING);
                     }
 
-                    // 剩余录制时间提示
-                    int spendTime = Math.round(mTime);
-                    int leftTime = 50;
-                    if (spendTime >= leftTime)
-                    {
-                        mDilogManager.updateCountDown(59 - spendTime);
-                    }
-
-                    if (recordMaxTime())
+                    if (countDownAndRecordMaxTime())
                     {
                         return super.onTouchEvent(event);
                     }
@@ -360,6 +347,19 @@ public class AudioRecorderButton extends RadioButton
         return false;
     }
 
+
+    /**
+     * 剩余录制时间提示，然后返回 recordMaxTime() 的结果
+     */
+    private boolean countDownAndRecordMaxTime()
+    {
+        int spendTime = Math.round(mTime);
+        if (spendTime >= 50)
+        {
+            mDilogManager.updateCountDown(59 - spendTime);
+        }
+        return recordMaxTime();
+    }
 
     /**
      * 是否达录音时间
