@@ -143,11 +143,7 @@ public class HomeNetworkLayout extends LinearLayout {
 							if (StringUtil.isNotEmpty(APUtils.getApSn())) {
 								if (APUtils.getApSn().equals(
 										APUtils.DEFAULT_SN)) {
-									String ssid = NetWorkUtil
-											.getCurrentSSID(getContext());
-									textView1.setText("您已连接" + ssid + "无线");
-									networkStatus
-											.setImageResource(R.drawable.lianwang2);
+									showConnectedWifi();
 								} else {
 									textView1.setText("欢迎来"
 											+ boxInfo.getHospital_name()
@@ -156,21 +152,13 @@ public class HomeNetworkLayout extends LinearLayout {
 											.setImageResource(R.drawable.lianwang);
 								}
 							} else {
-								String ssid = NetWorkUtil
-										.getCurrentSSID(getContext());
-								textView1.setText("您已连接" + ssid + "无线");
-								networkStatus
-										.setImageResource(R.drawable.lianwang2);
+								showConnectedWifi();
 							}
 						}
 
 						@Override
 						public void getError(String errorMsg) {
-							String ssid = NetWorkUtil
-									.getCurrentSSID(getContext());
-							textView1.setText("您已连接" + ssid + "无线");
-							networkStatus
-									.setImageResource(R.drawable.lianwang2);
+							showConnectedWifi();
 						}
 					});
 		}
@@ -253,6 +241,12 @@ public class HomeNetworkLayout extends LinearLayout {
 				}
 			});
 		}
+	}
+
+	private void showConnectedWifi() {
+		String ssid = NetWorkUtil.getCurrentSSID(getContext());
+		textView1.setText("您已连接" + ssid + "无线");
+		networkStatus.setImageResource(R.drawable.lianwang2);
 	}
 
 	private void showButton(boolean isShow) {
