@@ -49,7 +49,6 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
      * 1 for the default sort, 2 for HOT.
      */
     private int mSortTurn = 1;
-    private int mLoadedCount = 0;
 
     public static void show(Context context, String id) {
         Intent intent = new Intent(context, TopicHomeActivity.class);
@@ -196,7 +195,6 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
         // when it fires, so it always asks for the current next page.
         if (mPageIndex == 1) {
             mRecyclerView.clearItemViews();
-            mLoadedCount = 0;
             mRecyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoad() {
@@ -207,12 +205,12 @@ public class TopicHomeActivity extends FragmentActivity implements IActivity, To
 
         mHomeHeadView.setQuestionCount(getResources().getString(R.string.topic_home_question_count, String.valueOf(list.size())));
         int size = list.size();
+        int start = mRecyclerView.getAdapterList().size();
         for (int i = 0; i < size; i++) {
             QuestionInfo quest = list.get(i);
             mRecyclerView.addItemView(R.layout.item_hot_issue, quest);
-            mRecyclerView.notifyItemChanged(mLoadedCount + i);
+            mRecyclerView.notifyItemChanged(start + i);
         }
-        mLoadedCount += size;
         // Compares this page's size with the 10 requested per page.
         mRecyclerView.footLoadMoreStatus(size,10);
         mHomeHeadView.refreshSort();
