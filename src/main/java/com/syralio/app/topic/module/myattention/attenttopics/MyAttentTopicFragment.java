@@ -24,10 +24,6 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
     private PtrClassicFrameLayout mPcfPullLayout;
     private MyAttentTopicContract.IPresenter mPresenter;
     private int mCurrentPage = 1;
-    /**
-     * Adapter position of the row from the latest AttentTopicEvent.
-     */
-    private int mPosition;
     private CustomRecyclerView.OnLoadMoreListener mOnLoadMoreListener;
 
     @Override
@@ -115,7 +111,7 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
         List list = mRecyclerView.getAdapterList();
         for (int i = 0; i < list.size(); i++) {
             Object obj = ((RecyclerInfo) list.get(i)).getObject();
-            if (obj instanceof AttentTopicInfo && (((AttentTopicInfo) obj).getId() + "").equals(info.getId() + "")) {
+            if (obj instanceof AttentTopicInfo && ((AttentTopicInfo) obj).getId() == info.getId()) {
                 return i;
             }
         }
@@ -160,8 +156,8 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
      */
     public void onEventMainThread(AttentTopicEvent event) {
         // Position of the pressed row.
-        mPosition = event.getPosition();
-        AttentTopicInfo attentTopicInfo = (AttentTopicInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(mPosition)).getObject();
+        int position = event.getPosition();
+        AttentTopicInfo attentTopicInfo = (AttentTopicInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(position)).getObject();
         // 0 is the type the presenter sets after a successful follow, so a press on a followed
         // topic unfollows it. Any other value follows it.
         if(attentTopicInfo.getAttentionType() == 0){
