@@ -21,8 +21,6 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 	
 	private CircularProgressBar circularProgressBar = null;
 
-	private boolean destroyed = false;
-
 	/**
 	 * Bound to the main looper so view changes run on the UI thread, whichever thread the listener
 	 * reports from.
@@ -31,7 +29,7 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			switch (msg.what) {
@@ -85,7 +83,6 @@ public class LoadSohuPlayerLibActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
