@@ -30,18 +30,12 @@ public class TaskImageItemView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object object) {
         RecyclerInfo recyclerInfo = (RecyclerInfo) object;
         TaskInfo.TaskAttachesBean imageBean = (TaskInfo.TaskAttachesBean) recyclerInfo.getObject();
-        // The main image loads only when a small URL exists; otherwise any earlier request on the
-        // image view is replaced and the placeholder is shown.
-        if (!TextUtils.isEmpty(imageBean.getSmallUrl())) {
-            Glide.with(getContext()).load(imageBean.getSmallUrl())
-                    .centerCrop()
-                    .placeholder(R.drawable.icon_jiazai)
-                    .into(mImageView);
-        } else {
-            Glide.with(getContext()).load(imageBean.getSmallUrl())
-                    .placeholder(R.drawable.icon_jiazai)
-                    .into(mImageView);
-        }
+        // An empty small URL fails to load, so any earlier request on the image view is replaced
+        // and the placeholder is shown.
+        Glide.with(getContext()).load(imageBean.getSmallUrl())
+                .centerCrop()
+                .placeholder(R.drawable.icon_jiazai)
+                .into(mImageView);
         // A small tagged URL ending in ".jpeg" is swapped for the full tagging URL. Any other
         // value, empty included, is loaded as it is.
         String url = imageBean.getSmallTaggingUrl();
