@@ -79,11 +79,9 @@ public class TaskReplyAdapter extends RecyclerView.Adapter<TaskReplyAdapter.View
             spannableString.setSpan(fcs, 0, taskRepliesBean.getReplyUserName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
             if (TextUtils.isEmpty(taskRepliesBean.getReplyUserName()) || TextUtils.isEmpty(taskRepliesBean.getTargetUserName())) {
-                // If either name is empty, the row is cleared of text, tags and click listener.
+                // If either name is empty, the row is cleared of text and click listener. Its tags
+                // are read only through that listener, so stale ones are never used.
                 holder.mTvReply.setText(null);
-                holder.mTvReply.setTag(R.id.id_task_reply_replyId, null);
-                holder.mTvReply.setTag(R.id.id_task_reply_user_b_id, null);
-                holder.mTvReply.setTag(R.id.id_task_reply_user_b_nickname, null);
                 holder.mTvReply.setOnClickListener(null);
                 return;
             }
