@@ -119,7 +119,6 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void initView() {
 		findView();
-		mContext = getActivity();
 		// Registered here and unregistered in onDestroy. The handlers therefore keep running
 		// between onDestroyView and onDestroy.
 		EventBusManager.register(this);
@@ -588,7 +587,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Set in onAttach and initView and cleared here. listener and OnItemClick read mContext.
+		// Set in onAttach and cleared here. listener and OnItemClick read mContext.
 		this.mContext = null;
 	}
 
