@@ -30,6 +30,7 @@ import com.talbetix.imchat.util.ParseEmojiMsgUtil;
 import com.talbetix.imchat.util.ParseUrlMsgUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -121,12 +122,7 @@ public class MsgTextItemView extends MsgBaseView {
                             continue;
                         }
                         // 获取链接在每个字符串中的位置
-                        int num = 0;
-                        for (int j = 0; j <= i; j++) {
-                            if (temp.equals(urlList.get(j))) {
-                                num++;
-                            }
-                        }
+                        int num = Collections.frequency(urlList.subList(0, i + 1), temp);
                         int index = lookUrlIndex(spannableString.toString(), temp, num);
                         // lookUrlIndex finds the occurrence of this URL matching how many times it
                         // has been listed so far, so a URL listed twice gets one span per
