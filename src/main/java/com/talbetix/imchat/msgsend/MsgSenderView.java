@@ -484,11 +484,11 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
         String text = edtChatInput.getText().toString();
         if (selection > 0) {
             String text2 = text.substring(selection - 1);
+            int start = text.lastIndexOf("[");
             // Treated as an emoji token only when the caret is at the end, the last character
             // is ']' and the text holds a '['. The token is then deleted from the last '[' up to
             // the caret. Otherwise one character is removed.
-            if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
-                int start = text.lastIndexOf("[");
+            if ("]".equals(text2) && start >= 0) {
                 int end = selection;
                 edtChatInput.getText().delete(start, end);
                 return;
