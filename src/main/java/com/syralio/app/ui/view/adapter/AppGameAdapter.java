@@ -57,18 +57,16 @@ public class AppGameAdapter extends BaseAdapter {
 		TextView sizeView = ViewHolderUtil.get(view, R.id.tv_game_size);//尺寸大小
 		TextView descView = ViewHolderUtil.get(view, R.id.tv_game_info);//编辑的说明
 
+		DownloadLayout mDownloadLayout = ViewHolderUtil.get(view,
+				R.id.item_app_download);
 		// Only rows with a download URL get a product bound to the download button and have it
 		// made visible.
 		if (getItem(position).getDownload_url() != null) {
 			ProductUtil
 					.initProduct(getItem(position), getItem(position).getDownload_url());
-			DownloadLayout mDownloadLayout = ViewHolderUtil.get(view,
-					R.id.item_app_download);
 			mDownloadLayout.setProduct(getItem(position), true);// 初始化下载按钮
 			mDownloadLayout.setVisibility(View.VISIBLE);
 		} else {
-			DownloadLayout mDownloadLayout = ViewHolderUtil.get(view,
-					R.id.item_app_download);
 			mDownloadLayout.setVisibility(View.GONE);
 		}
 		ImageLoader.getInstance().displayImage(getItem(position).getImg_url(), headView, R.drawable.icon_square);
