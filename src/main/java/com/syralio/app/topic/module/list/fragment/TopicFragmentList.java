@@ -1,7 +1,5 @@
 package com.syralio.app.topic.module.list.fragment;
 
-import android.content.Context;
-
 import com.renvitor.base.BaseFragment;
 import com.renvitor.base.api.bean.QuestionInfo;
 import com.renvitor.base.api.bean.TopicAnswerInfo;
@@ -24,7 +22,6 @@ import java.util.List;
 public class TopicFragmentList extends BaseFragment implements TopicMainContract.View {
     private TopicMainContract.Presenter mPresenter;
     CustomRecyclerView mRecyclerView;
-    private Context mContext = getContext();
 
     /**
      * The next page to request. It starts at 1 and only moves forward after a non-empty page
@@ -62,7 +59,6 @@ public class TopicFragmentList extends BaseFragment implements TopicMainContract
 
         //tab Recycler
         mRecyclerView = (CustomRecyclerView) mView.findViewById(R.id.fragment_topic_recyclerView);
-        mContext = getContext();
         mPresenter = new TopicMainPresenter(mContext, this);
     }
 
