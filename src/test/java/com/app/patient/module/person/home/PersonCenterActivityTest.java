@@ -27,7 +27,7 @@ import java.util.Calendar;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Jobs 75-77: the service centre (service on, price, profile and ratings), withdrawing income, patients' evaluations. */
+/** The service centre (service on, price, profile and ratings), withdrawing income, patients' evaluations. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PersonCenterActivityTest {

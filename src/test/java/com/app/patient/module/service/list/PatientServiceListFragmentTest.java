@@ -32,7 +32,7 @@ import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Jobs 73, 74: patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient, a voice message sent and the patient's text received. */
+/** Patients' consultation orders in the Workbench, accepted or refused, then the chat with the patient, a voice message sent and the patient's text received. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientServiceListFragmentTest {
