@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Contacts (JOBS 91, 96, 98): a friend request accepted on the new-friends screen, the friend in the contacts list and on their home page. */
+/** Contacts: a friend request accepted on the new-friends screen, the friend in the contacts list and on their home page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ContactsTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** The hospital's doctors (JOBS 92, 93, and the contacts header's search) and its department groups (JOB 97), as doctors of one hospital see them. */
+/** The hospital's doctors (and the contacts header's search) and its department groups, as doctors of one hospital see them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HospitalContactsTest {

@@ -44,7 +44,7 @@ import java.nio.file.StandardCopyOption;
 import stubserver.BackendStub;
 
 /**
- * Job 95: a doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
+ * A doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
  * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group;
  * the invite list shows the phone's contacts, and one is invited by SMS.
  */
