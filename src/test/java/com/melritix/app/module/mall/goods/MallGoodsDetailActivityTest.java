@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 108: a goods' detail, a delivery address, then the exchange: too few seedlings answer 87, enough make an order. */
+/** A goods' detail, a delivery address, then the exchange: too few seedlings answer 87, enough make an order. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MallGoodsDetailActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendStub;
 
 /**
- * Jobs 106, 107 and 109: the My tab's store opens the seedling mall with its goods and novice zone;
+ * The My tab's store opens the seedling mall with its goods and novice zone;
  * an exchange waits for shipping, then the user confirms receipt and follows its logistics; once the
  * operators switch to the old mall, the store opens the credits mall.
  */
