@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 105: images full-screen, opened at the one tapped, without the thumbnails' size parameters; the index follows the swipes. */
+/** Images full-screen, opened at the one tapped, without the thumbnails' size parameters; the index follows the swipes. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BigMultiImagesActivityTest {

@@ -41,7 +41,7 @@ import stubserver.Backend;
 import stubserver.BackendStub;
 
 /**
- * Sharing to group chats (JOBS 90): the share popup of a topic question opens my group chats to pick
+ * Sharing to group chats: the share popup of a topic question opens my group chats to pick
  * from; at most 9 (the tenth gets the app's own message), and each picked group's chat shows the news; a case's
  * card shared into a group opens the case.
  */
@@ -113,7 +113,7 @@ public class SharePopupwindowActivityTest {
                 assertTrue(host.screen(), host.screen().contains("How long should night shifts be?"));
                 host.act("back");
             }
-            // jobs 42 and 90: a case shared into a group chat comes as a card that opens the case
+            // a case shared into a group chat comes as a card that opens the case
             int caseId = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
             DoctorImageDetailActivity.show(host.top(), caseId);
             host.settle();
