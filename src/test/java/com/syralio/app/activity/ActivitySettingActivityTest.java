@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs A5 and A10: change the password; settings (a privacy switch, log out). */
+/** Change the password; settings (a privacy switch, log out). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivitySettingActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Jobs 59, 60 and 61: the lab-test handbook and the medical calculators, browsed and searched, open their pages. */
+/** The lab-test handbook and the medical calculators, browsed and searched, open their pages. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class JyscActivityTest {
@@ -44,7 +44,7 @@ public class JyscActivityTest {
             page = Steps.next(list);
             assertTrue(page.getIntent().getStringExtra(WebBridgeActivity.URL_KEY).endsWith("/h5/calc/bmi"));
 
-            // job 61 for a tool: the calculators' search finds by name
+            // the calculators' search finds by name
             calcs.findViewById(R.id.right_iv).performClick();
             Activity search = Steps.next(calcs);
             ((EditText) search.findViewById(R.id.search_et)).setText("肌酐");

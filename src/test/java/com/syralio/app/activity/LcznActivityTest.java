@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 
 import stubserver.BackendStub;
 
-/** Jobs 58 and 61: clinical guidelines by department and by search, opened as a PDF; sending one by e-mail costs seedlings. */
+/** Clinical guidelines by department and by search, opened as a PDF; sending one by e-mail costs seedlings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LcznActivityTest {
@@ -82,7 +82,7 @@ public class LcznActivityTest {
             }
             assertEquals(detail.getString(R.string.literature_download_seed_insufficient), ShadowToast.getTextOfLatestToast());
 
-            // job 61: the search box of the guidelines home finds by title
+            // the search box of the guidelines home finds by title
             Steps.tap(home, home.getString(R.string.crm_search_clinic_hint));
             Activity search = Steps.next(home);
             assertTrue(search instanceof DoctorToolSearchActivity);

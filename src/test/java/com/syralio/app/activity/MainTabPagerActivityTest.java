@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 21: the home pop-up the operators publish shows as the main tabs start; its close button closes it, its picture follows its link. */
+/** The home pop-up the operators publish shows as the main tabs start; its close button closes it, its picture follows its link. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainTabPagerActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 81: a colleague's comment on and like of the user's answer (kept as the editor's HTML) and comment on the user's case, read as text from the message centre. */
+/** A colleague's comment on and like of the user's answer (kept as the editor's HTML) and comment on the user's case, read as text from the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs A11 and A12: send feedback; my QR code, behind the certification check. */
+/** Send feedback; my QR code, behind the certification check. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyQrActivityTest {

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import stubserver.BackendStub;
 
-/** Job A9: my profile; edits (the sex, the avatar: a gallery picture, cropped and uploaded) are kept by the server. */
+/** My profile; edits (the sex, the avatar: a gallery picture, cropped and uploaded) are kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PersonInfoActivityTest {
@@ -76,7 +76,7 @@ public class PersonInfoActivityTest {
         assertEquals(avatar, UserUtils.getInstance().getUser().getImg_url());
     }
 
-    /** Jobs 9/95: another doctor's card (a push's /app/personalInfo, 添加好友's search by id) shows that doctor, his hospital too. */
+    /** Another doctor's card (a push's /app/personalInfo, 添加好友's search by id) shows that doctor, his hospital too. */
     @Test
     public void anotherDoctorsCardShowsThatDoctor() throws Exception {
         Steps.prepare();

@@ -34,7 +34,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-/** Job 104: a server route the app has no screen for opens the web container; the page calls the app through HostApp. */
+/** A server route the app has no screen for opens the web container; the page calls the app through HostApp. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebBridgeActivityTest {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendStub;
 
 /**
- * Test helper for the case-help and topic jobs: the app started as AppHost starts it, a user signed in through the app's own password login
+ * Test helper for the case-help and topic tests: the app started as AppHost starts it, a user signed in through the app's own password login
  * after the stand-in's reviewer passed the certification, and questions and answers posted by it.
  */
 public class Screens extends AppHost {

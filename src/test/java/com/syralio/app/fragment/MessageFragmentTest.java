@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** Jobs 78-84: the message centre's sessions and unread counts, and each kind of session read from it. */
+/** The message centre's sessions and unread counts, and each kind of session read from it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")

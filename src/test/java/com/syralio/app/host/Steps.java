@@ -39,7 +39,7 @@ import retrofit2.Retrofit;
 import stubserver.BackendStub;
 
 /**
- * The steps the job tests share: the app's data as the start command leaves it, a doctor signed in
+ * The steps the tests share: the app's data as the start command leaves it, a doctor signed in
  * as the app signs in, the screens the app asks for started in turn, texts awaited and tapped.
  */
 public final class Steps {

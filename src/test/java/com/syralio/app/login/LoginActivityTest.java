@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs A2-A4: log in or register by SMS code, log in with a password, recover a forgotten password (from either login screen). */
+/** Log in or register by SMS code, log in with a password, recover a forgotten password (from either login screen). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginActivityTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import stubserver.BackendStub;
 
 /**
- * Hospital Wi-Fi with real-name login (JOBS.md 111): the device joins the hospital's Wi-Fi (the
+ * Hospital Wi-Fi with real-name login: the device joins the hospital's Wi-Fi (the
  * host's "wifi", its gateway an address of this machine); the network's real-name access, its
  * gateway and the backend's https host are the stand-in's.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** The answer head's certification gate (job 32's reward): an uncertified doctor is asked to certify, and no reward is offered. */
+/** The answer head's certification gate (the answer's reward): an uncertified doctor is asked to certify, and no reward is offered. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpAnswerDetailHeadLayoutTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendStub;
 
 /**
- * Jobs 53-56: a doctor browses the recommended departments and opens one's home page (its cases tab
+ * A doctor browses the recommended departments and opens one's home page (its cases tab
  * lists a case shared in that department); following waits for his certification; once the reviewer
  * passed it he follows, finds the department among his followed ones, reads its details and
  * unfollows it there, which empties the list of his followed ones. The operators' banner and the admin they named show on the home page and in the details;
@@ -68,7 +68,7 @@ public class RecommendDepartmentsActivityTest {
                     .execute().body().getResult().size());
             host.act("back"); // the profile screen a doctor must fill in keeps the back key
             assertTrue(host.screen(), host.top() instanceof AuthBasicInfoActivity);
-            host.top().finish(); // left unfilled here (its own jobs fill it in)
+            host.top().finish(); // left unfilled here (its own tests fill it in)
             host.settle();
             Steps.signIn("13800000053", true);
             assertTrue(host.screen(), host.top() == home);
@@ -111,7 +111,7 @@ public class RecommendDepartmentsActivityTest {
         }
     }
 
-    /** Job 53's entry: the Cases tab opened by a doctor already signed in recommends departments. */
+    /** The recommended departments' entry: the Cases tab opened by a doctor already signed in recommends departments. */
     @Test
     public void casesTabRecommendsDepartmentsToASignedInDoctor() throws Exception {
         AppHost host = new AppHost();

@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.BackendStub;
 
 /**
- * Jobs 42 and 44: after publishing, the doctor copies the case's share link (a client that isn't
+ * After publishing, the doctor copies the case's share link (a client that isn't
  * installed is named), goes on to "my cases", picks a case by its label (its tag named) and back
  * under "all" (the label renamed in the tag editor), adds a second label to it, moves it to another
  * department, shows it to himself alone and deletes it.

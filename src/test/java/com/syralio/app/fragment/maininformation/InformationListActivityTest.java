@@ -13,7 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Job 15: the hot activities list the home's hot-activity column (19) and nothing else the editors published. */
+/** The hot activities list the home's hot-activity column (19) and nothing else the editors published. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InformationListActivityTest {

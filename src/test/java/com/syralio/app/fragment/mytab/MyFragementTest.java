@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendStub;
 
 /**
- * Jobs 99, 100 and 101: the main screen offers today's sign-in once; the My tab, when tapped, shows what
+ * The main screen offers today's sign-in once; the My tab, when tapped, shows what
  * the server keeps of me (follows, fans with new ones marked, seedlings, what I collected); my fans, my collection and the
  * questions I follow are listed, each opening as followed.
  */
@@ -109,7 +109,7 @@ public class MyFragementTest {
         }
         assertEquals(1, signs);
 
-        // Job 101: my collection lists the two articles I collected, and 关注的问题 the question I follow (3, as the count)
+        // my collection lists the two articles I collected, and 关注的问题 the question I follow (3, as the count)
         mHost.act("tap include_my_info_view_collect_ll");
         assertEquals(MyCollectActivity.class, mHost.top().getClass());
         Steps.await(() -> mHost.screen().contains("医者仁心"));

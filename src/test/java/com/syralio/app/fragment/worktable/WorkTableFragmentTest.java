@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** Jobs 63, 64 and 65 on the old Workbench: the own hospital's notices (pushed too: the tapped push opens the notice; an article's push with a bad id opens nothing), the medical-violence alarm, and the cashier desk once the operators grant it. */
+/** On the old Workbench: the own hospital's notices (pushed too: the tapped push opens the notice; an article's push with a bad id opens nothing), the medical-violence alarm, and the cashier desk once the operators grant it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableFragmentTest {
@@ -46,7 +46,7 @@ public class WorkTableFragmentTest {
             String notice = BackendStub.backend().command("notice 北京协和示范医院 门诊楼电梯检修通知|周六上午停用").substring(7);
             BackendStub.backend().command("notice HS310101 病区搬迁通知|下周一起");
             FragmentActivity tab = workbench();
-            // job 65: the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
+            // the server grants no data-analysis access, so the cashier desk stays hidden and nothing is said
             assertFalse(Steps.text(tab).contains(tab.getString(R.string.cashier_desk)));
 
             Steps.tap(tab, "医院公告");
@@ -72,7 +72,7 @@ public class WorkTableFragmentTest {
             assertTrue(desk instanceof WebBridgeActivity);
             assertTrue(desk.getIntent().getStringExtra("url_key"), desk.getIntent().getStringExtra("url_key").contains("h5/analysis?phone=13800000063"));
 
-            // job 63's push: the notice's notification, tapped, opens the notice's detail over the main tabs
+            // the hospital notices' push: the notice's notification, tapped, opens the notice's detail over the main tabs
             Steps.tapNotification(host, "门诊楼电梯检修通知 | 周六上午停用");
             for (int i = 0; i < 3 && host.top() instanceof SelectInterestDepartmentsActivity; i++) {
                 host.top().finish(); // the main tabs, started under it, ask a new doctor for interest departments: left for later

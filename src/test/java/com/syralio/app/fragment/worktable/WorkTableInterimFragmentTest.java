@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 66: the Workbench tab shows the old table until the doctor's patient service exists, then the new one. */
+/** The Workbench tab shows the old table until the doctor's patient service exists, then the new one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkTableInterimFragmentTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Jobs 13 and 18: after choosing interest departments, the home tab shows the server's tool grid (column group 9) and column tabs (group 10). */
+/** After choosing interest departments, the home tab shows the server's tool grid (column group 9) and column tabs (group 10). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first start's intro and prompts come once a JVM: the home's case goes first
@@ -32,7 +32,7 @@ public class MainHomeFragmentTest {
             if (host.screen().contains("#btn_introduce")) {
                 host.act("tap btn_introduce"); // the first start's intro (state kept by an earlier test in this JVM skips it)
             }
-            // a new doctor is asked for interest departments (job 18) and for a profile (left for later),
+            // a new doctor is asked for interest departments and for a profile (left for later),
             // and shown the home guide once (dismissed)
             boolean chosen = false;
             for (int i = 0; i < 6 && !(host.top() instanceof MainTabPagerActivity && !host.screen().contains("-- dialog")); i++) {

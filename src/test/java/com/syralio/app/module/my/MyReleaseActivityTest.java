@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Job 102: my published questions, topic and case-help ("my help"), and articles are listed, and only mine. */
+/** My published questions, topic and case-help ("my help"), and articles are listed, and only mine. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyReleaseActivityTest {
@@ -73,7 +73,7 @@ public class MyReleaseActivityTest {
         assertFalse(mHost.screen(), mHost.top() instanceof MyReleaseActivity);
     }
 
-    /** Job 44: 分享 in my case's menu under 我的发布 opens the share sheet. */
+    /** 分享 in my case's menu under 我的发布 opens the share sheet. */
     @Test
     public void caseMenuShares() throws Exception {
         Steps.signIn("13800001022", true);

@@ -20,7 +20,7 @@ import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTes
 import static com.syralio.app.module.home.recommend.MainHomeRecommendFragmentTest.home;
 
 /**
- * Jobs 22 to 25: a free video from the home feed is watched and commented on; the video tab lists
+ * A free video from the home feed is watched and commented on; the video tab lists
  * the courses and "see all" the video school's; a paid course stays locked, as nobody has paid here,
  * though its detail takes a like and a comment, and "my videos" lists none.
  */
@@ -40,9 +40,9 @@ public class VideoSchoolListFragmentTest {
             Steps.signIn("13800000023", true);
             host.act("tap btn_introduce");
             home(host);
-            // job 23: the free video from the feed, liked and commented on
+            // the free video from the feed, liked and commented on
             await(host, "免费的查房视频");
-            // job 22: a free video's row shows no price
+            // a free video's row shows no price
             View row = (View) host.find("免费的查房视频").getParent();
             assertTrue(host.screen(), !row.findViewById(R.id.tv_price_one).isShown());
             host.act("tap 免费的查房视频");
@@ -57,7 +57,7 @@ public class VideoSchoolListFragmentTest {
             assertTrue(screen, screen.contains("\"画面清楚\""));
             home(host);
 
-            // jobs 22 and 24: the video tab lists the paid course, which stays locked
+            // the video tab lists the paid course, which stays locked
             host.act("tap 视频");
             host.act("tap " + "付费的手术课程");
             assertTrue(host.screen(), host.top() instanceof VideoSchoolDetailActivity);
@@ -75,13 +75,13 @@ public class VideoSchoolListFragmentTest {
             assertTrue(screen, screen.contains("\"赞 1\"") && screen.contains("\"评论 1\""));
             home(host);
 
-            // job 25: nothing bought, so my videos list none
+            // nothing bought, so my videos list none
             host.act("tap 我的");
             host.act("tap rl_my_video");
             assertTrue(host.screen(), host.top() instanceof MyVideoActivity && !host.screen().contains("付费的手术课程")
                     && host.screen().contains("title_tv \"我的视频\""));
 
-            // job 22: "see all" lists the video school's courses
+            // "see all" lists the video school's courses
             host.act("open melritix://com.syralio.app//app/world");
             assertTrue(host.screen(), host.top() instanceof VideoSchoolListActivity);
             assertTrue(host.screen(), Steps.await(host.top(), "医学院公开课").contains("医学院公开课"));

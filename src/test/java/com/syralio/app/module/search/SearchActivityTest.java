@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Jobs 19 and 20: a doctor searches home for a word, reads the result tabs, and asks a doctor found there to be a friend. */
+/** A doctor searches home for a word, reads the result tabs, and asks a doctor found there to be a friend. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp")

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
-/** Job 98: on a friend's home page a doctor follows them, messages them and deletes the friendship; the page shows it back when opened again, and as an official account's once the operators made it one. */
+/** On a friend's home page a doctor follows them, messages them and deletes the friendship; the page shows it back when opened again, and as an official account's once the operators made it one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorHomeActivityTest {
@@ -105,7 +105,7 @@ public class DoctorHomeActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_doctor_home_pager_bottom_menu_add_friend).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.toolbar_more).getVisibility());
 
-        // the operators make him an official account (job 51): his page shows as one, with his Q&A count
+        // the operators make him an official account: his page shows as one, with his Q&A count
         BackendStub.backend().command("official " + BOB);
         DoctorHomeActivity.show(RuntimeEnvironment.getApplication(), id(BOB));
         Steps.awaitText(Steps.next(DoctorHomeActivity.class), R.id.tv_head_offical_ask_answer_count, "1");

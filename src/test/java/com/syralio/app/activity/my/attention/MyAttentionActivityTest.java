@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import stubserver.BackendStub;
 
 /**
- * Job 100: a fan followed back from my fans list is in my follows, and I am among their fans (and in their follows, as
+ * A fan followed back from my fans list is in my follows, and I am among their fans (and in their follows, as
  * they follow me); certified colleagues show with their hospital; a department I unfollow leaves my list.
  */
 @RunWith(RobolectricTestRunner.class)

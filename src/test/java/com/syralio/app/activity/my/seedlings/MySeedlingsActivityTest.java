@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 103: my seedlings show the balance the server keeps; the daily sign-in and today's chests add to it. */
+/** My seedlings show the balance the server keeps; the daily sign-in and today's chests add to it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MySeedlingsActivityTest {

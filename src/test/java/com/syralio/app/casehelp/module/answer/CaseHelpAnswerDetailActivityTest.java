@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: the asker reads an answer, likes it and adopts it; the question is then solved. */
+/** The asker reads an answer, likes it and adopts it; the question is then solved. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpAnswerDetailActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 31: another doctor answers from the question's detail; the answer is kept under the question. */
+/** Another doctor answers from the question's detail; the answer is kept under the question. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpAnswerEditActivity2Test {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a certified doctor writes a question, picks its department and publishes it. */
+/** A certified doctor writes a question, picks its department and publishes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpAskActivityTest {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 33: a doctor comments on an answer with a picture; the server keeps both and the answer shows it; the answerer's 追答 reaches the asker. */
+/** A doctor comments on an answer with a picture; the server keeps both and the answer shows it; the answerer's 追答 reaches the asker. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpReleaseCommentActivityTest {
@@ -99,7 +99,7 @@ public class CaseHelpReleaseCommentActivityTest {
             for (String text : new String[]{"A chest film would help.", "A CT if the film is clear."}) {
                 assertEquals(shown, 1, shown.split(text, -1).length - 1);
             }
-            // they came while other doctors were signed in on this phone: its push id was theirs, not the asker's (issue 43 item 14)
+            // they came while other doctors were signed in on this phone: its push id was theirs, not the asker's
             assertFalse(s.screen(), s.screen().contains("-- notification"));
         } finally {
             s.stop();

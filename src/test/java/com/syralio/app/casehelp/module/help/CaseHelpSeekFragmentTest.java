@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import stubserver.BackendStub;
 
-/** Job 28: the case-help tab lists the questions that other doctors posted; one's own shows under 我的求助 until one signs out (job 10). */
+/** The case-help tab lists the questions that other doctors posted; one's own shows under 我的求助 until one signs out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpSeekFragmentTest {

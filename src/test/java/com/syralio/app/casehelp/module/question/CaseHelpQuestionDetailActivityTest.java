@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 30: a question's detail shows it with its answers (to another doctor without the asker's edit controls), and collecting it is kept by the server. */
+/** A question's detail shows it with its answers (to another doctor without the asker's edit controls), and collecting it is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpQuestionDetailActivityTest {

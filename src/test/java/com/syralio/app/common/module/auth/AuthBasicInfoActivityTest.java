@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.BackendStub;
 
-/** Jobs A6-A8: submit the certification, follow its review, activate with an invitation code. */
+/** Submit the certification, follow its review, activate with an invitation code. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AuthBasicInfoActivityTest {
@@ -137,7 +137,7 @@ public class AuthBasicInfoActivityTest {
         assertTrue(UserUtils.getInstance().hasCheckPass());
     }
 
-    /** Job 7: the review's pass reaches the phone as a push; the app reloads the profile, certified without signing in again. */
+    /** The review's pass reaches the phone as a push; the app reloads the profile, certified without signing in again. */
     @Test
     public void aPassedReviewIsPushedAndTheUserIsCertified() throws Exception {
         assertFalse(UserUtils.getInstance().hasCheckPass());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 110: the credits mall signs in with the seedlings the server keeps; a guest is sent to log in, then signed in anew. */
+/** The credits mall signs in with the seedlings the server keeps; a guest is sent to log in, then signed in anew. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DuiBaActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 17: a signed-in doctor reads a published article, likes it, collects it, comments on it (listed once when reopened) and deletes the comment. */
+/** A signed-in doctor reads a published article, likes it, collects it, comments on it (listed once when reopened) and deletes the comment. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InformationDetailActivityTest {

@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 67 and 68: a patient who scanned the doctor's mini-program code is listed, and opens to the profile. */
+/** A patient who scanned the doctor's mini-program code is listed, and opens to the profile. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyPatientsActivityTest {

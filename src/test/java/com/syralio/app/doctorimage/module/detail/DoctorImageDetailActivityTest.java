@@ -34,7 +34,7 @@ import stubserver.BackendStub;
 
 import java.util.List;
 
-/** Jobs 38 and 39: a doctor views another's case, likes and collects it, rates it as its department's leader, and comments on it. */
+/** A doctor views another's case, likes and collects it, rates it as its department's leader, and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorImageDetailActivityTest {
@@ -61,7 +61,7 @@ public class DoctorImageDetailActivityTest {
             int id = CaseShareSteps.publish("Pneumothorax after a fall", "1", "内科", "1");
             BackendStub.backend().command("adduser 13800000031 李医生");
             BackendStub.backend().command("adduser 13800000032 汪医生");
-            BackendStub.backend().command("admin 内科 13800000032"); // job 38: the department's leader rates its cases
+            BackendStub.backend().command("admin 内科 13800000032"); // the department's leader rates its cases
             Steps.signIn("13800000032", true);
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
@@ -90,7 +90,7 @@ public class DoctorImageDetailActivityTest {
             assertTrue(host.screen(), host.top() instanceof CitePictureActivity && host.screen().contains("\"引用图片\""));
             host.act("tap 确定");
             assertTrue(host.screen(), host.top() instanceof DoctorImageCommentActivity);
-            host.act("tap picture_layout"); // a picture of my own, uploaded with photo/save (job 39)
+            host.act("tap picture_layout"); // a picture of my own, uploaded with photo/save
             host.act("tap 从相册选择");
             host.act("pick 1");
             host.act("tap 完成(1/9)");
@@ -117,7 +117,7 @@ public class DoctorImageDetailActivityTest {
             assertTrue(host.screen(), host.top() instanceof DoctorImageFullActivity);
             host.act("back");
 
-            // jobs 38/39: reopened, the comment is listed once; once the author likes it, it is a hot comment too (listed above all)
+            // reopened, the comment is listed once; once the author likes it, it is a hot comment too (listed above all)
             DoctorImageDetailActivity.show(host.top(), id);
             host.settle();
             assertEquals(1, commentRows(host, "Chest drain and review in a day"));

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 43: a doctor annotates a picture with the brush and saves it; a drawn picture can't be cropped any more. */
+/** A doctor annotates a picture with the brush and saves it; a drawn picture can't be cropped any more. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ImageEditActivityTest {

@@ -37,8 +37,8 @@ import java.util.List;
 import stubserver.BackendStub;
 
 /**
- * Job 41: while the competition runs, a doctor enters it from the after-publishing screen: case
- * history and a picture are required (two picked in the image picker, one cropped in the editor: job 43), then
+ * While the competition runs, a doctor enters it from the after-publishing screen: case
+ * history and a picture are required (two picked in the image picker, one cropped in the editor), then
  * a department; the entry is kept among the doctor's cases.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class ReleaseDoctorImageCaseMatchFirstActivityTest {
             host.act("tap right_tv");
             assertEquals(entry.getString(R.string.doctor_image_toast_image_null), ShadowToast.getTextOfLatestToast());
 
-            // two pictures from the image picker; the first is cropped in the editor (job 43)
+            // two pictures from the image picker; the first is cropped in the editor
             host.act("tap image_view"); // the add tile
             host.act("tap 从相册选择");
             host.act("pick 1");

@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendStub;
 
-/** IM chat pictures (JOBS 105, 85) from the device's album, in its own JVM as each IM test. */
+/** IM chat pictures from the device's album, in its own JVM as each IM test. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatPictureTest {
 
-    /** JOBS 105: a picture from the album (the chat's more panel) is sent and opens full screen when tapped. */
+    /** A picture from the album (the chat's more panel) is sent and opens full screen when tapped. */
     @Test
     public void aPictureFromTheAlbumIsSentAndOpensFullScreen() throws Exception {
         AppHost host = new AppHost();

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendStub;
 
-/** Recalling one's own chat message (JOBS 85): long press, then the menu's recall entry. */
+/** Recalling one's own chat message: long press, then the menu's recall entry. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatRecallTest {

@@ -22,7 +22,7 @@ import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** One-to-one chat settings (JOBS 87): the colleague's profile, pin and mute kept on the IM server. */
+/** One-to-one chat settings: the colleague's profile, pin and mute kept on the IM server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatSetActivityTest {

@@ -35,7 +35,7 @@ import okhttp3.Request;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** IM chat (JOBS 85) through the kit's WebSocket and HTTP api against the stand-in; older messages come by pull. */
+/** IM chat through the kit's WebSocket and HTTP api against the stand-in; older messages come by pull. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatTest {

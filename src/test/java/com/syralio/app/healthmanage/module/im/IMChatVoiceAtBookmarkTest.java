@@ -45,7 +45,7 @@ import okhttp3.RequestBody;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** A room's chat (JOBS 85): @mentions both ways, bookmarks kept by the IM server, voice messages both ways. */
+/** A room's chat: @mentions both ways, bookmarks kept by the IM server, voice messages both ways. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatVoiceAtBookmarkTest {

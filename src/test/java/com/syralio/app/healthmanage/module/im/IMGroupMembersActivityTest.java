@@ -17,7 +17,7 @@ import java.util.List;
 import stubserver.Backend;
 import stubserver.BackendStub;
 
-/** A full group (JOBS 88): adding members asks the server once for a larger group, then only tells so. */
+/** A full group: adding members asks the server once for a larger group, then only tells so. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupMembersActivityTest {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** A room's history search, images and shared topics (JOBS 89), reached from the room's settings. */
+/** A room's history search, images and shared topics, reached from the room's settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupSearchActivityTest {
@@ -46,7 +46,7 @@ public class IMGroupSearchActivityTest {
             picked.add(picture.getPath()); // what the album picker hands back
             ((IMChatActivity) host.top()).onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
             host.settle();
-            ShareInfoBean topic = new ShareInfoBean(); // a topic question, as its share popup hands it to 群聊 (JOBS 90)
+            ShareInfoBean topic = new ShareInfoBean(); // a topic question, as its share popup hands it to 群聊
             topic.setType("12");
             topic.setSharetitle("How to read a chest film");
             topic.setShareUrl("http://doctor.app.example/h5/question?id=3");

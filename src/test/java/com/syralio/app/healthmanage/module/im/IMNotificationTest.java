@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import stubserver.BackendStub;
 
-/** A group message while the app is left is notified, and the notification opens the sessions (JOBS 86). */
+/** A group message while the app is left is notified, and the notification opens the sessions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMNotificationTest {

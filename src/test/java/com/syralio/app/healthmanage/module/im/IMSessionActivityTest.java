@@ -23,8 +23,8 @@ import okhttp3.Request;
 import stubserver.BackendStub;
 
 /**
- * The IM sessions list (JOBS 86) of the health-management groups: a patient's group opens its chat, whose title
- * shows the patient (JOBS 70) and the group's doctors (JOBS 72). room(): a room an operator creates, for the room tests.
+ * The IM sessions list of the health-management groups: a patient's group opens its chat, whose title
+ * shows the patient and the group's doctors. room(): a room an operator creates, for the room tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

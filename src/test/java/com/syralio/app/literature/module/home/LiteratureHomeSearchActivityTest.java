@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 62: a Chinese literature search lists the matching articles and opens one; an advanced search applies its conditions. */
+/** A Chinese literature search lists the matching articles and opens one; an advanced search applies its conditions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiteratureHomeSearchActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.BackendStub;
 
 /**
- * Jobs 14, 15, 16 and 21 from the start: what the editors published shows on home's column tabs
+ * From the start: what the editors published shows on home's column tabs
  * (recommended feed with the morning paper, the case and clinic columns, medical humanities), the
  * morning paper opens to be read, and the operators' floating activity opens its route.
  */
@@ -69,7 +69,7 @@ public class MainHomeRecommendFragmentTest {
             BackendStub.backend().command("activity melritix://com.syralio.app/common/readingpart/books");
             Steps.signIn("13800000014", true);
             host.act("tap btn_introduce");
-            home(host); // interest departments (job 18) and the profile prompt
+            home(host); // interest departments and the profile prompt
             String screen = await(host, "推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读");
             for (String text : new String[]{"推荐的一篇文章", "今日早报", "• 晨读第一条", "0阅读"}) {
                 assertTrue(screen, screen.contains("\"" + text + "\""));

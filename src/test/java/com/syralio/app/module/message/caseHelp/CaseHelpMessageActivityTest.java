@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Job 36: an invited doctor finds the invitation in the message centre's case-help session and opens the question. */
+/** An invited doctor finds the invitation in the message centre's case-help session and opens the question. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpMessageActivityTest {

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import stubserver.BackendStub;
 
-/** Job 48: a doctor likes, collects and comments on a topic answer (its row with his name and time), the like shows in its praise list, another replies to the comment, and its author deletes it. */
+/** A doctor likes, collects and comments on a topic answer (its row with his name and time), the like shows in its praise list, another replies to the comment, and its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicAnswerDetailActivityTest {

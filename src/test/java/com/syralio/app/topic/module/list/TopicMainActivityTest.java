@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Collections;
 
 /**
- * Jobs 45 and 46: the topic area lists the asked question; its label opens the label's home, which lists it; following the
+ * The topic area lists the asked question; its label opens the label's home, which lists it; following the
  * label is kept (my attention topics list it, its home shows it followed) and so is unfollowing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Collections;
 
 /**
- * Job 51: a doctor's page lists the questions they asked and, on its second tab, the answers they gave; a question the
+ * A doctor's page lists the questions they asked and, on its second tab, the answers they gave; a question the
  * review returned shows why, and its asker deletes it there.
  */
 @RunWith(RobolectricTestRunner.class)

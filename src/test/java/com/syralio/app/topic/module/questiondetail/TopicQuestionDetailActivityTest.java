@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
 
-/** Jobs 47 and 52: a topic question shows its answers, by likes or by time, and the asker finds an answer in the message centre. */
+/** A topic question shows its answers, by likes or by time, and the asker finds an answer in the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicQuestionDetailActivityTest {
@@ -58,7 +58,7 @@ public class TopicQuestionDetailActivityTest {
             s.settle();
             assertTrue(s.screen(), s.screen().contains("How long should night shifts be?"));
             assertTrue(s.screen(), s.screen().contains("Twelve hours at most."));
-            // job 47: 按热度 lists the liked answer first, 按时间 the newest
+            // 按热度 lists the liked answer first, 按时间 the newest
             assertTrue(s.screen(), s.screen().indexOf("Twelve hours at most.") < s.screen().indexOf("Eight, then a nap."));
             s.act("tap tv_sort");
             assertTrue(s.screen(), s.screen().indexOf("Eight, then a nap.") < s.screen().indexOf("Twelve hours at most."));

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.BackendStub;
 
-/** Job 34: the asker invites doctors from the list, then finds a hospital and invites one of its doctors. */
+/** The asker invites doctors from the list, then finds a hospital and invites one of its doctors. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseHelpInviteListActivityTest {

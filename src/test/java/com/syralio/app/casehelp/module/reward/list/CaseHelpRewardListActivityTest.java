@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 
 /**
- * Job 35 with the reward's seedling gate: the dialog offers the amount the balance shown covers (an amount beyond it
+ * Rewarding an answer, with the reward's seedling gate: the dialog offers the amount the balance shown covers (an amount beyond it
  * leaves the button disabled), but the seedlings are spent elsewhere before the reward is sent, so the server
  * refuses it (code 87), the app offers My Seedlings, nothing is spent and the answer's reward list stays empty;
  * with the operators' grant the reward goes through, moves the seedlings to the answerer and is listed.

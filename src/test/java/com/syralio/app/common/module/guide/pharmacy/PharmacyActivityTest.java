@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 57: the drug guide, browsed from a category down to a drug's instructions, and searched from its home. */
+/** The drug guide, browsed from a category down to a drug's instructions, and searched from its home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PharmacyActivityTest {

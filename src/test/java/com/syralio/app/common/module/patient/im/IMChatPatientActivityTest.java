@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 69: the doctor writes to a patient from the profile; the chat joins the patient sessions by the patient's name, and its settings show the patient. */
+/** The doctor writes to a patient from the profile; the chat joins the patient sessions by the patient's name, and its settings show the patient. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMChatPatientActivityTest {

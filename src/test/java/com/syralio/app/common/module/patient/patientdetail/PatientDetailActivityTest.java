@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import stubserver.BackendStub;
 
-/** Job 68: the pictures of the chat with a patient show in the patient's profile, each once, in a JVM of its own as each IM test. */
+/** The pictures of the chat with a patient show in the patient's profile, each once, in a JVM of its own as each IM test. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientDetailActivityTest {

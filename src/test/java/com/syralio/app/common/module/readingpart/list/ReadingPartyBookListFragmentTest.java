@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** Job 26: the reading-party tab lists the published books; a book opens on its catalogue of chapters. */
+/** The reading-party tab lists the published books; a book opens on its catalogue of chapters. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp")

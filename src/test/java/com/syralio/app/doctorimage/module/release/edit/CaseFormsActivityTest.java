@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: a certified doctor publishes a case (title, history with a picture, a recommended tag, a department, seen by him only) and finds it in the square. */
+/** A certified doctor publishes a case (title, history with a picture, a recommended tag, a department, seen by him only) and finds it in the square. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseFormsActivityTest {

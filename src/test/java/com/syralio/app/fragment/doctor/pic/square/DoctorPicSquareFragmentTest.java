@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 37: the Cases tab's case-share square lists the cases others shared with everyone, and opens one. */
+/** The Cases tab's case-share square lists the cases others shared with everyone, and opens one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DoctorPicSquareFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** My group chats (JOBS 90, 94): a group made from contacts (or the Messages tab's ⋯) opens its chat (JOBS 85, 88: @ and settings) and shows in the list and the Messages tab; sharing to two groups shows both in the send dialog. */
+/** My group chats: a group made from contacts (or the Messages tab's ⋯) opens its chat (@ and settings) and shows in the list and the Messages tab; sharing to two groups shows both in the send dialog. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IMGroupChatListActivityTest {

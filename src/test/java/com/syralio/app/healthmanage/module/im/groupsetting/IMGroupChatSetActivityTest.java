@@ -42,7 +42,7 @@ import stubserver.Backend;
 import stubserver.BackendStub;
 
 /**
- * Group chat settings (JOBS 88), opened from a group chat: rename (an empty name refused), notice,
+ * Group chat settings, opened from a group chat: rename (an empty name refused), notice,
  * members, invite and remove, avatar, back arrow and quit, each kept by the IM server or the address book; another
  * member's rename reaches this one.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 49 and 50: a doctor asks a topic question with labels (five at most), another doctor answers it. */
+/** A doctor asks a topic question with labels (five at most), another doctor answers it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopicAskActivityTest {

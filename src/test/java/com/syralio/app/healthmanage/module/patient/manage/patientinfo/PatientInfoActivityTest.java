@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 70: a health-management patient's info and service packages, opened from the group chat, and tagging them. */
+/** A health-management patient's info and service packages, opened from the group chat, and tagging them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PatientInfoActivityTest {

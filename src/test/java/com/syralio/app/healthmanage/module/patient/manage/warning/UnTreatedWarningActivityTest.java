@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.BackendStub;
 
 /**
- * Job 71: a patient's warning is listed to the group's doctors (and pushed to their phones: a tapped push opens the
+ * A patient's warning is listed to the group's doctors (and pushed to their phones: a tapped push opens the
  * list); handling it takes it off the list, for good.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Job 72: a team doctor ends their part in a patient's group chat (their chat then shows it ended); the manager doctor invites them back. */
+/** A team doctor ends their part in a patient's group chat (their chat then shows it ended); the manager doctor invites them back. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GroupMemberListActivityTest {
