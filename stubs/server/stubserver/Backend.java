@@ -293,7 +293,7 @@ public class Backend {
         return c != null && c.equals(code) && t != null && System.currentTimeMillis() - t < 30 * 60 * 1000L;
     }
 
-    // ------------------------------------------------------------------ account (JOBS.md area A)
+    // ------------------------------------------------------------------ account
 
     /** The account calls that need a signed-in user (401 without one, as an expired sign-in). */
     private static final java.util.Set<String> SIGNED_IN_PATHS = new java.util.HashSet<>(java.util.Arrays.asList(

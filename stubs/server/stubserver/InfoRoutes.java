@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (stubs/server): articles, videos, morning papers and books (JOBS.md 13–27).
+// Stand-in for the app's own backend (stubs/server): articles, videos, morning papers and books.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

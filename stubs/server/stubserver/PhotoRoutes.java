@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The case-share square (JOBS.md 37-44): a published case (photo/saveGroupV2) is kept with its
+ * The case-share square: a published case (photo/saveGroupV2) is kept with its
  * author, department, labels and the pictures of its rich text; the square and a doctor's list show
  * what the caller may see (visible 1 = everyone, else the author only); a case answers with the
  * caller's like and the live counts. Likes and collects are the Store's marks (photo/like, photo/collect,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the real backend has configured before any user arrives and that no job of the app can
+ * What the real backend has configured before any user arrives and that nothing in the app can
  * create: a small area/hospital directory, the department tree, and the home column groups
  * (ids the app's code switches on). Everything else the stub answers comes from what the app sent.
  */

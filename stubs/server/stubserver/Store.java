@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The generic part of the stub, so that the jobs beyond the account area work without a case
+ * The generic part of the stub, so that the calls beyond the account ones work without a case
  * each. Paths are read by their shape:
  * <ul>
  * <li>a write (last segment save..., add..., submit..., release..., create...) keeps its body and

@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (stubs/server): the hospital Wi-Fi, its access points and its gateway (JOBS.md 111).
+// Stand-in for the app's own backend (stubs/server): the hospital Wi-Fi, its access points and its gateway.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
