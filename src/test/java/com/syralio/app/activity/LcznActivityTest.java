@@ -60,7 +60,7 @@ public class LcznActivityTest {
 
             // sending the PDF by e-mail costs seedlings: a doctor with none is told so and no e-mail dialog opens
             Steps.tap(detail, detail.getString(R.string.app_send_email));
-            AlertDialog cost = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog cost = ShadowAlertDialog.getLatestAlertDialog();
             cost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Steps.settle();
             assertEquals(detail.getString(R.string.literature_download_seed_insufficient), ShadowToast.getTextOfLatestToast());
@@ -70,7 +70,7 @@ public class LcznActivityTest {
             for (int i = 0; i < 2; i++) {
                 Thread.sleep(600); // past the download button's fast-click guard
                 Steps.tap(detail, detail.getString(R.string.app_send_email));
-                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 Steps.settle();
                 if (i == 0) {
                     Dialog mail = ShadowDialog.getLatestDialog();

@@ -57,7 +57,7 @@ public class UnTreatedWarningActivityTest {
             assertTrue(shown, shown.contains("血压 180/110 mmHg") && shown.contains("心率 130 次/分") && !shown.contains("赵敏"));
             // chat with the patient: the group chat opens and the warning is handled
             Steps.tap(list, "心率 130 次/分");
-            AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(choices).clickOnItem(1);
             Steps.settle();
             Intent chat = shadowOf(list.getApplication()).getNextStartedActivity();
@@ -86,7 +86,7 @@ public class UnTreatedWarningActivityTest {
             }
             Activity list = Robolectric.buildActivity(UnTreatedWarningActivity.class).setup().get();
             Steps.tap(list, "血压 151/90 mmHg");
-            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
             List<RecyclerInfo> rows = ((CustomRecyclerView) list.findViewById(R.id.recycler_untreated_warning)).getAdapterList();
             Steps.await(() -> rows.size() == 10 && "血压 150/90 mmHg".equals(((UntreateWarningBean) rows.get(0).getObject()).getData()));
             assertEquals(10, rows.size());
