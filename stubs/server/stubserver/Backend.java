@@ -278,7 +278,7 @@ public class Backend {
         JSONObject u = mUsers.get(phone);
         String token = Long.toHexString(mRandom.nextLong() & Long.MAX_VALUE) + Integer.toHexString(u.getIntValue("id"));
         mTokens.put(token, phone);
-        JSONObject out = (JSONObject) u.clone();
+        JSONObject out = u.clone();
         out.put("token", token);
         return out;
     }
@@ -378,7 +378,7 @@ public class Backend {
             if (u == null) {
                 return p.equals("user") ? fail(AUTH_FAIL, "请重新登录") : fail(FAIL, "用户不存在");
             }
-            JSONObject out = (JSONObject) u.clone();
+            JSONObject out = u.clone();
             if (u != me) {
                 out.remove("invitationCode");
                 String mine = me == null ? "" : me.getString("regUserId");
@@ -900,7 +900,7 @@ public class Backend {
                 }
                 for (JSONObject l : mStore.search("photo/label", null)) {
                     if (names.add(l.getString("label"))) {
-                        JSONObject o = (JSONObject) l.clone();
+                        JSONObject o = l.clone();
                         o.put("source", 1);
                         out.add(o);
                     }
@@ -1061,7 +1061,7 @@ public class Backend {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject b : mStore.search("banner", null)) {
                     if (b.getString("position").equals(r.param("position")) && b.getString("refId").equals(String.valueOf(r.param("refId")))) {
-                        JSONObject o = (JSONObject) b.clone();
+                        JSONObject o = b.clone();
                         o.put("imgUrl", b.getString("imgUrl").startsWith("/") ? "http://" + r.host + b.getString("imgUrl") : b.getString("imgUrl"));
                         out.add(o);
                     }
@@ -1073,7 +1073,7 @@ public class Backend {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject ad : mStore.search("ad", null)) {
                     if (ad.getString("position_id").equals(r.param("position_id"))) {
-                        JSONObject o = (JSONObject) ad.clone();
+                        JSONObject o = ad.clone();
                         o.put("pic", "http://" + r.host + ad.getString("pic"));
                         out.add(o);
                     }

@@ -388,7 +388,7 @@ class CaseHelpRoutes {
             o.put("ranking", out.size() + 1);
             o.put(kind == 1 ? "answerCount" : kind == 2 ? "solveTimeStamp" : "caseCount", score.get(id));
             out.add(o);
-            head = id.equals(uid) ? (JSONObject) o.clone() : head;
+            head = id.equals(uid) ? o.clone() : head;
         }
         out.add(head);
         return out;

@@ -326,7 +326,7 @@ public class HealthRoutes {
     }
 
     private static JSONObject view(JSONObject pt) {
-        JSONObject o = (JSONObject) pt.clone();
+        JSONObject o = pt.clone();
         o.remove("tags");
         return o;
     }

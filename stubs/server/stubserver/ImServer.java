@@ -247,7 +247,7 @@ public class ImServer {
                 was.put("clientMsgId", m.getLongValue("clientMsgId"));
                 was.put("type", "Alert");
                 was.put("content", r.param("content"));
-                JSONObject notice = (JSONObject) m.clone();
+                JSONObject notice = m.clone();
                 notice.put("type", "ReSend");
                 notice.put("content", was.toJSONString());
                 deliver(notice, true);
@@ -705,7 +705,7 @@ public class ImServer {
      * sender named in its info.
      */
     private JSONObject view(JSONObject m, String me) {
-        JSONObject o = (JSONObject) m.clone();
+        JSONObject o = m.clone();
         String to = m.getString("toLoginName");
         if (mGroups.containsKey(to) && !me.equals(m.getString("fromLoginName"))) {
             JSONObject sender = mBackend.userById(m.getString("fromLoginName"));

@@ -126,7 +126,7 @@ class InfoRoutes {
     List<JSONObject> popups(String host) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject popup : mBackend.mStore.search("popup", null)) {
-            JSONObject o = (JSONObject) popup.clone();
+            JSONObject o = popup.clone();
             o.put("icon", "http://" + host + o.getString("icon"));
             out.add(o);
         }
@@ -196,7 +196,7 @@ class InfoRoutes {
                 if (all.isEmpty()) {
                     return Backend.ok(null);
                 }
-                JSONObject o = (JSONObject) all.get(0).clone();
+                JSONObject o = all.get(0).clone();
                 o.put("image_url", "http://" + r.host + o.getString("image_url"));
                 return Backend.ok(o);
             }
@@ -274,10 +274,10 @@ class InfoRoutes {
     private static List<JSONObject> books(List<JSONObject> books, Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject book : books) {
-            JSONObject o = (JSONObject) book.clone();
+            JSONObject o = book.clone();
             JSONArray chapters = new JSONArray();
             for (Object ch : book.getJSONArray("chapters")) {
-                JSONObject c = (JSONObject) ((JSONObject) ch).clone();
+                JSONObject c = ((JSONObject) ch).clone();
                 c.put("bookUrl", "http://" + r.host + "/bookfile/" + c.getString("id") + ".txt");
                 c.remove("text");
                 chapters.add(c);
@@ -346,7 +346,7 @@ class InfoRoutes {
                 root = byId(all, root.getString("commentId"));
             }
             if (root != null && commentId.equals(root.getString("id"))) {
-                JSONObject reply = (JSONObject) all.get(i).clone();
+                JSONObject reply = all.get(i).clone();
                 reply.put("replier", reply.get("commenter"));
                 reply.put("replierUserName", reply.get("commenterUserName"));
                 reply.put("replierAvatar", reply.get("commenterAvatar"));
@@ -369,7 +369,7 @@ class InfoRoutes {
     }
 
     private JSONObject shape(JSONObject c, JSONObject me) {
-        JSONObject o = (JSONObject) c.clone();
+        JSONObject o = c.clone();
         String id = c.getString("id");
         o.put("likeTotal", mBackend.mStore.markCount("info/comment/like", id));
         o.put("isLike", me != null && mBackend.mStore.marked("info/comment/like", id, me) ? 1 : 0);

@@ -427,7 +427,7 @@ class PhotoRoutes {
 
     /** A case with the caller's like and its live counts. */
     JSONObject view(JSONObject g, JSONObject me) {
-        JSONObject o = (JSONObject) g.clone();
+        JSONObject o = g.clone();
         String id = g.getString("id");
         int comments = 0;
         for (JSONObject c : mComments.values()) {
@@ -482,7 +482,7 @@ class PhotoRoutes {
             parent.getJSONArray("replyList").add(c);
             mBackend.mStore.notice("discuss", replied == null ? parent : replied, me, content, mBackend.mStore.route(mGroups.get(photoId)), null);
             // the answer names the doctor who replied as its commenter (BaseCommentDetailPresenter.updateReplyInfo copies it)
-            JSONObject answer = (JSONObject) c.clone();
+            JSONObject answer = c.clone();
             answer.put("commenter", me.getString("regUserId"));
             answer.put("commenterAvatar", me.getString("avatar"));
             answer.put("commenterUserName", me.getString("userName"));
@@ -502,7 +502,7 @@ class PhotoRoutes {
         JSONArray out = new JSONArray();
         if (files != null) {
             for (Object f : files) {
-                JSONObject file = (JSONObject) ((JSONObject) f).clone();
+                JSONObject file = ((JSONObject) f).clone();
                 file.put("commentId", c.get("id"));
                 if (file.getIntValue("fileType") == 1) {
                     file.put("url", Backend.imageUrl(r, file.getString("fileVal"))); // the full address, as a case's pictures
@@ -542,7 +542,7 @@ class PhotoRoutes {
     }
 
     private JSONObject commentView(JSONObject c, JSONObject me) {
-        JSONObject o = (JSONObject) c.clone();
+        JSONObject o = c.clone();
         o.put("likeTotal", mBackend.mStore.markCount("photo/comment/like", c.getString("id")));
         o.put("isLike", me != null && mBackend.mStore.marked("photo/comment/like", c.getString("id"), me) ? 1 : 0);
         // the commenter's leading of the case's top department (its admin's badge)

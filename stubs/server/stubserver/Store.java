@@ -203,7 +203,7 @@ class Store {
 
     /** A copy of a record with the caller's own marks on it (isLike, collect, isAttention and attentionType). */
     JSONObject decorate(JSONObject rec, JSONObject me) {
-        JSONObject out = (JSONObject) rec.clone();
+        JSONObject out = rec.clone();
         if (me == null) {
             return out;
         }

@@ -197,7 +197,7 @@ class TopicRoutes {
                     if (l == null) {
                         return Backend.fail(Backend.FAIL, "话题不存在");
                     }
-                    JSONObject o = (JSONObject) l.clone();
+                    JSONObject o = l.clone();
                     o.put("attentionCount", store.markCount("topic/topic/attention", l.getString("id")));
                     o.put("attentionType", me != null && store.marked("topic/topic/attention", l.getString("id"), me) ? "1" : "0");
                     return Backend.ok(o);
