@@ -25,7 +25,6 @@ import com.renvitor.base.view.kevin.loopview.AdLoopView;
 import com.renvitor.base.view.kevin.loopview.internal.BaseLoopAdapter;
 import com.renvitor.base.view.kevin.loopview.internal.LoopData;
 import com.syralio.app.departments.R;
-import com.syralio.app.departments.api.bean.AdminUsersBean;
 import com.syralio.app.departments.api.bean.DepartmentGroupInfo;
 import com.syralio.app.departments.manager.AttentDepartmentHelper;
 
@@ -125,19 +124,19 @@ public class HeadDepartmentHomeView extends LinearLayout {
             for (int i = 0; i < departmentHomeInfo.getAdminUsers().size(); i++) {
                 if (i == 0) {
                     mIVAvatar1.setVisibility(VISIBLE);
-                    ImageLoader.loadAvatar(mContext, ((AdminUsersBean) departmentHomeInfo.getAdminUsers().get(0)).getAvatar(), mIVAvatar1);
+                    ImageLoader.loadAvatar(mContext, departmentHomeInfo.getAdminUsers().get(0).getAvatar(), mIVAvatar1);
                 }
                 if (i == 1) {
                     mIVAvatar2.setVisibility(VISIBLE);
-                    ImageLoader.loadAvatar(mContext, ((AdminUsersBean) departmentHomeInfo.getAdminUsers().get(1)).getAvatar(), mIVAvatar2);
+                    ImageLoader.loadAvatar(mContext, departmentHomeInfo.getAdminUsers().get(1).getAvatar(), mIVAvatar2);
                 }
                 if (i == 2) {
                     mIVAvatar3.setVisibility(VISIBLE);
-                    ImageLoader.loadAvatar(mContext, ((AdminUsersBean) departmentHomeInfo.getAdminUsers().get(2)).getAvatar(), mIVAvatar3);
+                    ImageLoader.loadAvatar(mContext, departmentHomeInfo.getAdminUsers().get(2).getAvatar(), mIVAvatar3);
                 }
                 if (i == 3) {
                     mIVAvatar4.setVisibility(VISIBLE);
-                    ImageLoader.loadAvatar(mContext, ((AdminUsersBean) departmentHomeInfo.getAdminUsers().get(3)).getAvatar(), mIVAvatar4);
+                    ImageLoader.loadAvatar(mContext, departmentHomeInfo.getAdminUsers().get(3).getAvatar(), mIVAvatar4);
                 }
                 if (i == 4) {
                     mTvAvatarCount.setVisibility(VISIBLE);
