@@ -13,7 +13,6 @@ import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
-import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.syralio.app.task.R;
@@ -83,10 +82,10 @@ public class TaskNoticeActivity extends BaseActivity {
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {
-                TaskNotice taskNotice = (TaskNotice) ((RecyclerInfo) mRecyclerView.getAdapterList().get(position)).getObject();
+                TaskNotice taskNotice = (TaskNotice) mRecyclerView.getAdapterList().get(position).getObject();
                 // 2: 已读
                 taskNotice.setIsRead(2);
-                TaskNotice taskInfo = (TaskNotice) ((RecyclerInfo) adapter.getAdapterList().get(position)).getObject();
+                TaskNotice taskInfo = (TaskNotice) adapter.getAdapterList().get(position).getObject();
                 // Type 5 notices only show a toast instead of opening the detail page. The read
                 // request is still sent for them.
                 if(5 == taskInfo.getType()){
@@ -148,9 +147,9 @@ public class TaskNoticeActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < mRecyclerView.getAdapterList().size(); i++) {
-            TaskNotice taskInfo = (TaskNotice) ((RecyclerInfo) mRecyclerView.getAdapterList().get(i)).getObject();
+            TaskNotice taskInfo = (TaskNotice) mRecyclerView.getAdapterList().get(i).getObject();
             if (taskInfo.getTaskId() == event.getTaskInfo().getId()) {
-                ((TaskNotice) ((RecyclerInfo) mRecyclerView.getAdapterList().get(i)).getObject()).setType(6);
+                ((TaskNotice) mRecyclerView.getAdapterList().get(i).getObject()).setType(6);
                 mRecyclerView.notifyDataSetChanged();
                 break;
             }

@@ -14,7 +14,6 @@ import com.renvitor.base.manager.ActivityShowManager;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
-import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.task.R;
 
@@ -47,7 +46,7 @@ public class TaskUnLoginView extends LinearLayout {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {
                 // Every item must wrap a BannerBean, as added in loadData, or this cast fails.
-                BannerBean bannerBean = (BannerBean) ((RecyclerInfo) adapter.getAdapterList().get(position)).getObject();
+                BannerBean bannerBean = (BannerBean) adapter.getAdapterList().get(position).getObject();
                 String h5Url = bannerBean.getUrl();
                 ActivityShowManager.startWebActivity(getContext(), h5Url);
             }
