@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.syralio.app.R;
 import com.syralio.app.bean.Group;
-import com.syralio.app.bean.Tag;
 import com.syralio.app.ui.fragment.BaseOldFragment;
 import com.syralio.app.utils.AppUtil;
 import com.renvitor.base.util.ListUtil;
@@ -69,7 +68,7 @@ public class ClassifyQueryFragment extends BaseOldFragment {
 		// One slot per group. Slots for the ordering groups and for groups without tags stay null.
 		String[] s = new String[size];
 		for (int i = 0; i < size; i++) {
-			Group group = (Group) classify.getTag_list().get(i);
+			Group group = classify.getTag_list().get(i);
 
 			// Group "0101" carries its ordering in the group name rather than in a tag.
 			if ("0101".equals(group.getGroup_id())) {
@@ -80,9 +79,9 @@ public class ClassifyQueryFragment extends BaseOldFragment {
 
 					// Only the first tag of a group counts. A first tag named "全部" gets no chip,
 					// but its id is still used below.
-					if (!"全部".equals(((Tag) group.getTags().get(0)).getTag_name())) {
+					if (!"全部".equals(group.getTags().get(0).getTag_name())) {
 						TextView textView = new TextView(getActivity());
-						textView.setText(((Tag) group.getTags().get(0)).getTag_name());
+						textView.setText(group.getTags().get(0).getTag_name());
 						textView.setTextColor(getResources().getColor(R.color.blue));
 						textView.setPadding(AppUtil.dip2px(getActivity(), 8), AppUtil.dip2px(getActivity(), 5),AppUtil.dip2px(getActivity(), 8), AppUtil.dip2px(getActivity(), 5));
 						textView.setBackgroundResource(R.drawable.blue_frame_button);
@@ -98,9 +97,9 @@ public class ClassifyQueryFragment extends BaseOldFragment {
 					// Group "0" supplies the ordering through its tag id instead of filling a slot
 					// in s.
 					if ("0".equals(group.getGroup_id())) {
-						 orderBy = ((Tag) group.getTags().get(0)).getTag_id();
+						 orderBy = group.getTags().get(0).getTag_id();
 					} else {
-						s[i] = ((Tag) group.getTags().get(0)).getTag_id();
+						s[i] = group.getTags().get(0).getTag_id();
 					}
 				}
 			}
