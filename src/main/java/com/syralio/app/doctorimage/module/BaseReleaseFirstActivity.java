@@ -172,7 +172,7 @@ public abstract class BaseReleaseFirstActivity extends BaseReleaseActivity {
         } else {
             Toast toast = Toast.makeText(getContext(), R.string.doctor_image_select_limit, Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -223,7 +223,7 @@ public abstract class BaseReleaseFirstActivity extends BaseReleaseActivity {
                 } else {
                     Toast toast = Toast.makeText(getContext(), "图片加载异常", Toast.LENGTH_SHORT);
                     toast.show();
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 // Cleared so a later result cannot reuse this capture.
                 mTempImgPath = "";

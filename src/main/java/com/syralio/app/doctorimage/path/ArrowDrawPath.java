@@ -89,8 +89,8 @@ public class ArrowDrawPath extends DrawPath {
         double l = 5;
         double r = arrowHeight - l;
 
-        float WL = (float) (x2 - x1);
-        float HL = (float) (y2 - y1);
+        float WL = x2 - x1;
+        float HL = y2 - y1;
 
         // Rotate the shaft vector by ±α and rescale it to r. This gives the two neck points, r
         // back from the tip.
@@ -112,13 +112,13 @@ public class ArrowDrawPath extends DrawPath {
         double[] centerPoint2 = rotateVec(WL, HL, -a, true, b);
         float WL1 = (float) centerPoint1[0];
         float HL1 = (float) centerPoint1[1];
-        float outerX1 = (float) (x2 - WL1);
-        float outerY1 = (float) (y2 - HL1);
+        float outerX1 = x2 - WL1;
+        float outerY1 = y2 - HL1;
 
         float WL2 = (float) centerPoint2[0];
         float HL2 = (float) centerPoint2[1];
-        float outerX2 = (float) (x2 - WL2);
-        float outerY2 = (float) (y2 - HL2);
+        float outerX2 = x2 - WL2;
+        float outerY2 = y2 - HL2;
 
         Path triangle = new Path();
 

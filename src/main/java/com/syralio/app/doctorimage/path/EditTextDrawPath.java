@@ -150,8 +150,8 @@ public class EditTextDrawPath extends DrawPath {
         Button cancelButton = rootLayout.findViewById(R.id.cancel_button);
         Button affirmButton = rootLayout.findViewById(R.id.affirm_button);
         editText.setMaxLines(MAX_EDIT_LINE);
-        editText.setPadding((int) mTextPadding, (int) mTextPadding, (int) mTextPadding,
-                (int) mTextPadding);
+        editText.setPadding(mTextPadding, mTextPadding, mTextPadding,
+                mTextPadding);
         editText.setTextColor(Color.WHITE);
         // TextView.setTextSize(float) takes scaled units, so the pixel size is converted back.
         editText.setTextSize(UiUtil.px2dip(getRootView().getContext(), mTextSize));
@@ -241,7 +241,7 @@ public class EditTextDrawPath extends DrawPath {
 
         textView.setTextSize(17);
         textView.setTextColor(getDrawPathInfo().getPaint().getColor());
-        textView.setPadding((int) mTextPadding * 2, (int) mTextPadding * 2, (int) mTextPadding * 2,
+        textView.setPadding(mTextPadding * 2, mTextPadding * 2, mTextPadding * 2,
                 0);
 
         TextView putText = new TextView(mContext);
@@ -254,7 +254,7 @@ public class EditTextDrawPath extends DrawPath {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         putText.setCompoundDrawables(null, null, drawable, null);
         putText.setCompoundDrawablePadding(UiUtil.dip2px(mContext, 3));
-        putText.setPadding((int) mTextPadding, 0, (int)mTextPadding, (int) mTextPadding);
+        putText.setPadding(mTextPadding, 0, mTextPadding, mTextPadding);
         scrollView.addView(textView, -1, -1);
         LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(-1, -1);
         // Weight 1 lets the scroll take the leftover height, so the "put away" label stays

@@ -362,7 +362,7 @@ public class DoctorImagePreviewView extends AppCompatImageView implements ScaleG
         // The parent must be a View; it is used only as the anchor window for the popup.
         View rooView = (View) getParent();
         popupWindow.showAtLocation(rooView, Gravity.CENTER, 0, 0);
-        VdsAgent.showAtLocation((PopupWindow) popupWindow, rooView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, rooView, Gravity.CENTER, 0, 0);
         frameLayout.setOnClickListener(new OnClickListener() {
             @Override
             @Instrumented

@@ -605,7 +605,7 @@ public class ReleaseDoctorImageSecondActivity extends BaseReleaseSecondActivity 
         photoGroup.setDescribe(mGroupInfo.getContent());
         // Coordinates stay 0.0 until the first location fix arrives in mListener.
         photoGroup.setAddress("{\"mLatitude\":\"" + mLatitude + "\",\"mLongitude\":\"" + mLongitude + "\"}");
-        photoGroup.setSn((String) UtilImplSet.getApiUtils().getHeadMap().get("sn"));
+        photoGroup.setSn(UtilImplSet.getApiUtils().getHeadMap().get("sn"));
         photoGroup.setBizType(mBizType);  // 1 话题   2 案例
         if (mBizType == 2) {//案例诊断
             photoGroup.setCaseGender(mGroupInfo.getSex());

@@ -57,7 +57,7 @@ public class DoctorImagePresenter implements
                             List<String> photosTag = new ArrayList<String>();
 
                             for (int j = 0; j < bean.getPhotos().size(); j++) {
-                                ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean photosBean = (ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean) bean.getPhotos().get(j);
+                                ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean photosBean = bean.getPhotos().get(j);
                                 if (!TextUtils.isEmpty(photosBean.getSmallUrl())) {
                                     photos.add(photosBean.getSmallUrl());
                                 } else {
