@@ -200,7 +200,7 @@ public class EditTextDrawPath extends DrawPath {
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.arrow_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         putAwayText.setCompoundDrawables(null, null, drawable, null);
-        putAwayText.setCompoundDrawablePadding((int) UiUtil.dip2px(mContext, 3));
+        putAwayText.setCompoundDrawablePadding(UiUtil.dip2px(mContext, 3));
         putAwayText.setPadding(mTextPadding, 0, mTextPadding, mTextPadding);
 
         scrollView.addView(moreText, -1, -1);
@@ -677,7 +677,7 @@ public class EditTextDrawPath extends DrawPath {
                 }
 
                 // Integer arithmetic: a padding of 27 gives 27 / 3 * 2 = 18, and 28 also gives 18.
-                int padding = (int) (mTextPadding / 3 * 2);
+                int padding = mTextPadding / 3 * 2;
                 boolean isDraw = false;  // 是否已经绘制省略号
                 // On the second line, if the next character would no longer fit, "..." is drawn in
                 // place of this character. Its index is stored so showMoreText can insert the tag
