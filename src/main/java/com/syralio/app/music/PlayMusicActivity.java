@@ -419,7 +419,7 @@ public class PlayMusicActivity extends BaseActivity implements View.OnClickListe
 			mTextMusicName.setText(music.getName());
 			// Duration is in seconds and the bar in milliseconds, e.g. 185 s gives a max of
 			// 185000.
-			mTextMusicProgress.setMax((int) music.getDuration() * 1000);
+			mTextMusicProgress.setMax(music.getDuration() * 1000);
 			mTextMusicProgress.setProgress(0);
 			mLastProgress = 0;
 			mTextCurrentTime.setText(R.string.play_time_start);
