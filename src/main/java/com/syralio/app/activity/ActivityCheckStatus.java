@@ -283,16 +283,16 @@ public class ActivityCheckStatus extends BaseActivity {
         ImageView ivCheck = (ImageView) findViewById(R.id.layout_checking_img);
 //首先判断有没有|  ，如果有，就切割身份证
         if (UserUtils.getInstance().getUser().getAuthImg().contains("|")) {
-            String temp = UserUtils.getInstance().getUser().getAuthImg();
+            String authImg = UserUtils.getInstance().getUser().getAuthImg();
             // The search starts at index 1, so a "|" at position 0 is skipped. The text before the
-            // first "|" is a prefix. For "p/|a.jpg|b.jpg": temp1 = "p/", temp2 = "a.jpg|b.jpg",
-            // temp3 = "a.jpg", and the loaded path is "p/a.jpg".
-            String temp1 = temp.substring(0, Math.max(0, temp.indexOf("|", 1)));
-            String temp2 = temp.replace(temp1 + "|", "");
-            if (temp2.contains("|")) {
-                String temp3 = temp2.substring(0, temp2.indexOf("|"));
-                String temp4 = temp1 + temp3;
-                ImageLoader.load(this, temp4, ivCheck);
+            // first "|" is a prefix. For "p/|a.jpg|b.jpg": prefix = "p/", imageNames = "a.jpg|b.jpg",
+            // firstImage = "a.jpg", and the loaded path is "p/a.jpg".
+            String prefix = authImg.substring(0, Math.max(0, authImg.indexOf("|", 1)));
+            String imageNames = authImg.replace(prefix + "|", "");
+            if (imageNames.contains("|")) {
+                String firstImage = imageNames.substring(0, imageNames.indexOf("|"));
+                String firstImageUrl = prefix + firstImage;
+                ImageLoader.load(this, firstImageUrl, ivCheck);
 
             } else {
                 // This handles a single separator. "p/|a.jpg" loses its "|" and becomes "p/a.jpg".
