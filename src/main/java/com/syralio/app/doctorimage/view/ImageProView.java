@@ -446,13 +446,13 @@ public class ImageProView extends View implements IImageEditView {
     public Bitmap getSourceBitmap() {
         // Merges the original with the mosaic overlay at the bitmap's own size. Graffiti is not
         // included; getGraffitiBitmap returns it separately.
-        Bitmap temp = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(temp);
+        Bitmap merged = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(merged);
         canvas.drawBitmap(mBitmap, 0, 0, null);
         canvas.drawBitmap(mMosaicBitmap, 0, 0, null);
         canvas.save();
         canvas.restore();
-        return temp;
+        return merged;
     }
 
     //得到涂鸦图
