@@ -111,7 +111,7 @@ public class DownloadAppHelper {
                 int precent;
                 HttpResponse response = null;
                 long lenghtFile = 0; // 文件长度
-                double temp; // 文件的读取长度和总长度的百分比
+                double readRatio; // 文件的读取长度和总长度的百分比
                 File file = null; // 获取本地的文件名
                 FileOutputStream out = null;
                 BufferedOutputStream bOut = null;
@@ -152,8 +152,8 @@ public class DownloadAppHelper {
                             bOut.write(buffer, 0, b); // 每次从buffer中写b字节到文件输出流中
                             // 更新进度条
                             readLength += b; // 更新下载的长度
-                            temp = (double) readLength / lenghtFile;
-                            precent = (int) (temp * 100);
+                            readRatio = (double) readLength / lenghtFile;
+                            precent = (int) (readRatio * 100);
                             if (precent - download.get(notifyid) >= 1) {
                                 // 只有到1%整数的时候才更新一次 避免更新太频繁
                                 download.put(notifyid, precent);
@@ -224,7 +224,7 @@ public class DownloadAppHelper {
                 BufferedInputStream bin = null;
                 FileOutputStream out = null;
                 BufferedOutputStream bOut = null;
-                double temp; // 文件的读取长度和总长度的百分比
+                double readRatio; // 文件的读取长度和总长度的百分比
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpGet getConn = new HttpGet(url);
@@ -254,8 +254,8 @@ public class DownloadAppHelper {
                             bOut.write(buffer, 0, b); // 每次从buffer中写b字节到文件输出流中
                             // 更新进度条
                             readLength += b; // 更新下载的长度
-                            temp = (double) readLength / lenghtFile;
-                            precent = (int) (temp * 100);
+                            readRatio = (double) readLength / lenghtFile;
+                            precent = (int) (readRatio * 100);
                             Log.v("TTTT", "precent====" + precent + "----download---" + download);
                             if (precent - download.get(notifyid) >= 1) {
                                 // 只有到1%整数的时候才更新一次 避免更新太频繁
