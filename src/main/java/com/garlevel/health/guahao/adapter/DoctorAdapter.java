@@ -81,10 +81,10 @@ public class DoctorAdapter extends BaseAdapter {
 		jobTitleView.setText(doc.getPost());
 		subTitleView.setText(doc.getDate());
 		
-		String temp = "擅长：" + doc.getSkill();
+		String goodAtText = "擅长：" + doc.getSkill();
         // Here the label "擅长" is the part passed to StringFormatUtil, not the skill text. The
         // detail screen does the reverse.
-        StringFormatUtil spanStr = new StringFormatUtil(context, temp, "擅长",R.color.text_color_black).fillColor();
+        StringFormatUtil spanStr = new StringFormatUtil(context, goodAtText, "擅长",R.color.text_color_black).fillColor();
         goodAtTv.setText(spanStr.getResult());
 		
 		// hao_type "1" shows icon_yueman and "2" shows icon_youhao. Any other value shows
