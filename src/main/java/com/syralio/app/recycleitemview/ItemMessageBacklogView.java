@@ -59,22 +59,22 @@ public class ItemMessageBacklogView extends CustomRecyclerItemView {
             try {
                 Calendar calendar = CalendarUtil.parse(messageTaskInfo.getGmtCreatetime(),
                         "yyyy-MM-dd HH:mm:ss");
-                String str;
-                String temp = " " + CalendarUtil.format(calendar, FORMAT_TIME);
+                String timeText;
+                String clockTime = " " + CalendarUtil.format(calendar, FORMAT_TIME);
                 // The checks go from today to yesterday to the same week and then to a full date.
                 // The first match wins, so yesterday shows as yesterday even when it falls in the
                 // current week.
                 if (CalendarUtil.isToday(calendar)) {
-                    str = getContext().getString(R.string.today) + temp;
+                    timeText = getContext().getString(R.string.today) + clockTime;
                 } else if (CalendarUtil.isYesterday(calendar)) {
-                    str = getContext().getString(R.string.yesterday) + temp;
+                    timeText = getContext().getString(R.string.yesterday) + clockTime;
                 } else if (CalendarUtil.isSameWeek(calendar)) {
-                    str = DateHelper.getWeek(calendar.getTime()) + temp;
+                    timeText = DateHelper.getWeek(calendar.getTime()) + clockTime;
                 } else {
                     // Older times get no prefix. The time of day is already part of FORMAT_DATE2.
-                    str = CalendarUtil.format(calendar, FORMAT_DATE2);
+                    timeText = CalendarUtil.format(calendar, FORMAT_DATE2);
                 }
-                mTimeText.setText(str);
+                mTimeText.setText(timeText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
