@@ -46,22 +46,22 @@ public class ItemMessageCommentView extends CustomRecyclerItemView {
             try {
                 Calendar calendar = CalendarUtil.parse(messageTaskInfo.getGmtCreatetime(),
                         "yyyy-MM-dd HH:mm:ss");
-                String str;
-                String temp = " " + CalendarUtil.format(calendar, FORMAT_TIME);
+                String timeText;
+                String clockTime = " " + CalendarUtil.format(calendar, FORMAT_TIME);
                 // The checks go from today to yesterday to the same week and then to "M月dd日
                 // HH:mm". The first match wins, so a time from yesterday is labelled yesterday
                 // even within the current week.
                 if (CalendarUtil.isToday(calendar)) {
-                    str = getContext().getString(R.string.today) + temp;
+                    timeText = getContext().getString(R.string.today) + clockTime;
                 } else if (CalendarUtil.isYesterday(calendar)) {
-                    str = getContext().getString(R.string.yesterday) + temp;
+                    timeText = getContext().getString(R.string.yesterday) + clockTime;
                 } else if (CalendarUtil.isSameWeek(calendar)) {
                     // DateHelper gives the weekday name, and " HH:mm" is appended to it.
-                    str = DateHelper.getWeek(calendar.getTime()) + temp;
+                    timeText = DateHelper.getWeek(calendar.getTime()) + clockTime;
                 } else {
-                    str = CalendarUtil.format(calendar, FORMAT_DATE2);
+                    timeText = CalendarUtil.format(calendar, FORMAT_DATE2);
                 }
-                mTimeText.setText(str);
+                mTimeText.setText(timeText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
