@@ -243,14 +243,14 @@ public class JudgeActivity extends BaseActivity {
             }
         }
 
-        String str = "";
+        String message = "";
 
         if (isMicrophone) {
-            str = getResources().getString(R.string.permission_microphone);
+            message = getResources().getString(R.string.permission_microphone);
         } else if (isStorage) {
-            str = getResources().getString(R.string.permission_storage);
+            message = getResources().getString(R.string.permission_storage);
         }
-        permissionDialog(str);
+        permissionDialog(message);
     }
 
     /**
