@@ -104,16 +104,16 @@ public class MainHomeViewDoctorPhotoItemView extends CustomRecyclerItemView impl
             if (TextUtils.isEmpty(doctorPhoto.getCreatorUserPosition())) {
                 mTextDoctorNameKs.setText("" + doctorPhoto.getCreatorUserName());
             } else {
-                String str;
+                String shownName;
                 // Names of 6 or more characters are cut to the first 4 plus "...". For example, a
                 // 7-character name shows 4 characters and the dots, while a 5-character name shows
                 // in full.
                 if (!TextUtils.isEmpty(doctorPhoto.getCreatorUserName()) && doctorPhoto.getCreatorUserName().length() >= 6) {
-                    str = doctorPhoto.getCreatorUserName().substring(0, 4) + "...";
+                    shownName = doctorPhoto.getCreatorUserName().substring(0, 4) + "...";
                 } else {
-                    str = doctorPhoto.getCreatorUserName();
+                    shownName = doctorPhoto.getCreatorUserName();
                 }
-                mTextDoctorNameKs.setText(str + "  " + doctorPhoto.getCreatorUserPosition());
+                mTextDoctorNameKs.setText(shownName + "  " + doctorPhoto.getCreatorUserPosition());
             }
         }
         mDataItemView.init(doctorPhoto);
