@@ -107,20 +107,20 @@ public class CommonGridViewAdapter<T> extends BaseAdapter {
 		// Only String elements are treated as image URLs; for any other element the recycled image
 		// is left as it was.
 		if (obj instanceof String) {// 传入list中的元素是图片地址
-			String str = (String) obj;
-			if (str != null) {
+			String imageUrl = (String) obj;
+			if (imageUrl != null) {
 				// mProductType must not be null, because a switch on a null enum throws
 				// NullPointerException. All three types use the same placeholder, and other types
 				// load nothing.
 				switch (mProductType) {
 				case APPLICATION:
-					ImageLoader.getInstance().displayImage(str, holder.mIvPhoto,new App().getDefaultResourceId());
+					ImageLoader.getInstance().displayImage(imageUrl, holder.mIvPhoto,new App().getDefaultResourceId());
 					break;
 				case GAME:
-					ImageLoader.getInstance().displayImage(str, holder.mIvPhoto,new App().getDefaultResourceId());
+					ImageLoader.getInstance().displayImage(imageUrl, holder.mIvPhoto,new App().getDefaultResourceId());
 					break;
 				case VIDEO:
-					ImageLoader.getInstance().displayImage(str, holder.mIvPhoto,new App().getDefaultResourceId());
+					ImageLoader.getInstance().displayImage(imageUrl, holder.mIvPhoto,new App().getDefaultResourceId());
 					break;
 				default:
 					break;
