@@ -289,13 +289,13 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
                     if (TextUtils.isEmpty(mEdAddlabel.getText().toString().trim())) {
                         Toast.makeText(ActivityImageSave.this, "请输入标签内容", Toast.LENGTH_SHORT).show();
                     } else {
-                        String temp = mEdAddlabel.getText().toString().trim();
-                        Log.v(TAG, "我点击了搜索按钮====" + temp);
+                        String label = mEdAddlabel.getText().toString().trim();
+                        Log.v(TAG, "我点击了搜索按钮====" + label);
                         SystemUtil.closeInputMethod(ActivityImageSave.this, mEdAddlabel);
                         mEdAddlabel.setText("");
                         // The photo id is sent as a string, so 42 becomes "42". The same applies
                         // to the open and selectLabel calls.
-                        addLabel("" + mPhotoId, temp);
+                        addLabel("" + mPhotoId, label);
                     }
                     result = true;
                 }
@@ -335,11 +335,11 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
                     imm.hideSoftInputFromWindow(mEdAddlabel.getWindowToken(), 0);
 
 
-                    String temp = mEdAddlabel.getText().toString().trim();
-                    Log.v(TAG, "我点击了搜索按钮====" + temp);
+                    String label = mEdAddlabel.getText().toString().trim();
+                    Log.v(TAG, "我点击了搜索按钮====" + label);
                     SystemUtil.closeInputMethod(ActivityImageSave.this, mEdAddlabel);
                     mEdAddlabel.setText("");
-                    addLabel("" + mPhotoId, temp);
+                    addLabel("" + mPhotoId, label);
                 }
             }
         });
