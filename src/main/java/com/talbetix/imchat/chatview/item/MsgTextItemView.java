@@ -117,21 +117,21 @@ public class MsgTextItemView extends MsgBaseView {
                 if (urlList != null && !urlList.isEmpty()) {
                     int size = urlList.size();
                     for (int i = 0; i < size; i++) {
-                        String temp = urlList.get(i);
-                        if (TextUtils.isEmpty(temp)) {
+                        String url = urlList.get(i);
+                        if (TextUtils.isEmpty(url)) {
                             continue;
                         }
                         // 获取链接在每个字符串中的位置
-                        int num = Collections.frequency(urlList.subList(0, i + 1), temp);
-                        int index = lookUrlIndex(spannableString.toString(), temp, num);
+                        int num = Collections.frequency(urlList.subList(0, i + 1), url);
+                        int index = lookUrlIndex(spannableString.toString(), url, num);
                         // lookUrlIndex finds the occurrence of this URL matching how many times it
                         // has been listed so far, so a URL listed twice gets one span per
                         // occurrence. With fewer occurrences it returns -1 and no span is added.
                         if (index != -1) {
                             // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-                            spannableString.setSpan(new CustomClickSpan(temp),
+                            spannableString.setSpan(new CustomClickSpan(url),
                                     index,
-                                    temp.length() + index,
+                                    url.length() + index,
                                     18);
                         }
                     }
@@ -218,12 +218,12 @@ public class MsgTextItemView extends MsgBaseView {
      * 获取链接在每个字符串中的位置
      */
     private int lookUrlIndex(String all, String part, int num) {
-        int mIndex = 0;
+        int found = 0;
         for (int j = 0; j <= all.length() - (part.length()); j++) {
             String mStr = all.substring(j, j + part.length());
             if (mStr.equals(part)) {
-                mIndex++;
-                if (num == mIndex) {
+                found++;
+                if (num == found) {
                     return j;
                 }
             }
@@ -237,12 +237,12 @@ public class MsgTextItemView extends MsgBaseView {
     private int lookIndex(String all, int num) {
         // Returns the index of the num-th '@', or -1 if there are fewer. Example: "@a @b" with num
         // 2 gives 3.
-        int mIndex = 0;
+        int found = 0;
         for (int j = 0; j < all.length(); j++) {
             String mStr = all.substring(j, j + 1);
             if (mStr.equals("@")) {
-                mIndex++;
-                if (num == mIndex) {
+                found++;
+                if (num == found) {
                     return j;
                 }
             }
