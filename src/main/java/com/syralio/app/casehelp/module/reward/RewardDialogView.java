@@ -132,25 +132,25 @@ public class RewardDialogView extends RelativeLayout implements View.OnClickList
 
     private void checkSeedling(boolean select, int seedLing) {
         mSelectSeedLing = seedLing;
-        String temp = mContext.getString(R.string.case_help_dialog_current_seedling) + mPresenter.getSeedLing();
+        String seedlingText = mContext.getString(R.string.case_help_dialog_current_seedling) + mPresenter.getSeedLing();
         if (select && seedLing > mPresenter.getSeedLing()) {
-            temp += mContext.getString(R.string.case_help_dialog_current_seedling_less);
+            seedlingText += mContext.getString(R.string.case_help_dialog_current_seedling_less);
             mBtnReward.setEnabled(false);
         } else {
             mBtnReward.setEnabled(select);
         }
-        mTvCurrentSeedling.setText(temp);
+        mTvCurrentSeedling.setText(seedlingText);
         updateCurrTextStyle();
     }
 
     private void updateCurrTextStyle() {
-        String temp = String.valueOf(mPresenter.getSeedLing());
+        String countText = String.valueOf(mPresenter.getSeedLing());
         SpannableString styledText = new SpannableString(mTvCurrentSeedling.getText());
-        int start = mTvCurrentSeedling.getText().toString().indexOf(temp);
+        int start = mTvCurrentSeedling.getText().toString().indexOf(countText);
         //颜色
-        StringUtil.setForegroundColorSpan(styledText, getResources().getColor(R.color.rgb_0_185_144), start, start + temp.length());
+        StringUtil.setForegroundColorSpan(styledText, getResources().getColor(R.color.rgb_0_185_144), start, start + countText.length());
         //下笔划
-        StringUtil.setUnderlineSpan(styledText, start, start + temp.length());
+        StringUtil.setUnderlineSpan(styledText, start, start + countText.length());
 
         String less = mContext.getString(R.string.case_help_dialog_current_seedling_less);
         int indexOf = mTvCurrentSeedling.getText().toString().indexOf(less);
