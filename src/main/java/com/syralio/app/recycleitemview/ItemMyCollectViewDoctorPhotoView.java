@@ -89,8 +89,8 @@ public class ItemMyCollectViewDoctorPhotoView extends CustomRecyclerItemView {
 
 	@Override
 	public void onBindViewHolder(Object info) {
-		RecyclerInfo obj = ((RecyclerInfo) info);
-		MyCollectBean.ResultBean object = (MyCollectBean.ResultBean) obj.getObject();
+		RecyclerInfo recyclerInfo = ((RecyclerInfo) info);
+		MyCollectBean.ResultBean object = (MyCollectBean.ResultBean) recyclerInfo.getObject();
 		if (object.getType() == 1) {
 			photoView(object);
 		} else if (object.getType() == 4) {
