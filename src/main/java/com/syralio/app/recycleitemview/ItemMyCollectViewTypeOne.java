@@ -58,8 +58,8 @@ public class ItemMyCollectViewTypeOne extends CustomRecyclerItemView {
 
 	@Override
 	public void onBindViewHolder(Object info) {
-		RecyclerInfo obj = ((RecyclerInfo) info);
-		MyCollectBean.ResultBean object = (MyCollectBean.ResultBean) obj.getObject();
+		RecyclerInfo recyclerInfo = ((RecyclerInfo) info);
+		MyCollectBean.ResultBean object = (MyCollectBean.ResultBean) recyclerInfo.getObject();
 		final HospInformationInfo bean = object.getHospInfo();
 		// An empty title clears the title; a null column leaves the source text the row already had.
 		if (!TextUtils.isEmpty(bean.getInfoTitle())) {
