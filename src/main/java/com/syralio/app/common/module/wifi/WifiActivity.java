@@ -665,10 +665,10 @@ public class WifiActivity extends FragmentActivity implements IActivity, WifiCon
     }
 
     @Override
-    public void uploadSuccess(String str, String str1) {
+    public void uploadSuccess(String lat, String lon) {
         // The header reports coordinates, and the presenter uploads them. The title is recomputed
         // because the connection state may have changed by now.
-        mPresenter.uploadLatLon(str, str1);
+        mPresenter.uploadLatLon(lat, lon);
         initTitleFloatview();
     }
 
