@@ -311,9 +311,9 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
                 //获取选中图片的本地地址
                 pictures.clear();
                 mCustomRecyclerView.clearItemViews();
-                List<LocalImageHelper.LocalFile> bb = LocalImageHelper.getInstance().getCheckedItems();
-                for (int j = 0; j < bb.size(); j++) {
-                    pictures.add(bb.get(j));
+                List<LocalImageHelper.LocalFile> checkedItems = LocalImageHelper.getInstance().getCheckedItems();
+                for (int j = 0; j < checkedItems.size(); j++) {
+                    pictures.add(checkedItems.get(j));
                 }
                 for (int i = 0; i < pictures.size(); i++) {
                     if (!containDefault) {
