@@ -660,22 +660,22 @@ public class SearchAllFragment extends BaseSearchFragment {
         // not ordered by message time or by name.
         Iterator<SearchSessionInfo> iterator = sessionInfoMap.values().iterator();
 
-        List<SearchSessionInfo> list1 = new ArrayList<>();
+        List<SearchSessionInfo> firstSessions = new ArrayList<>();
         List<SearchSessionInfo> all = new ArrayList<>();
         while (iterator.hasNext()) {
             SearchSessionInfo info = iterator.next();
             //显示最多三条
-            if (list1.size() < MAX_COUNT) {
-                list1.add(info);
+            if (firstSessions.size() < MAX_COUNT) {
+                firstSessions.add(info);
             }
             all.add(info);
         }
 
-        if (!ListUtil.isEmpty(list1)) {
+        if (!ListUtil.isEmpty(firstSessions)) {
             mSearchRecyclerView.getRecyclerView().addItemView(R.layout.item_search_title_view, getString(R.string.chat_record));
 
             mSearchRecyclerView.getRecyclerView().addItemViews(R.layout.item_search_chat_record_view
-                    , list1);
+                    , firstSessions);
 
             // The footer depends on the number of distinct sessions, not messages. For example,
             // five sessions show three rows plus the "view all" footer.
