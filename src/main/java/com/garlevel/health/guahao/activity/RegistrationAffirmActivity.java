@@ -282,24 +282,24 @@ public class RegistrationAffirmActivity extends BaseActivity implements View.OnC
                     } else
                     {
                         // Copied so the added placeholder row never enters mPatientList.
-                        List<Patient> list1 = new ArrayList<>();
-                        list1.addAll(mPatientList);
+                        List<Patient> dialogPatients = new ArrayList<>();
+                        dialogPatients.addAll(mPatientList);
                         if (mPatientList.size() < MAX_PATIENT_COUNT)
                         {
                             // A placeholder with only a name set. A selection is treated as this
                             // row when getId() == 0, so real records must have non-zero ids.
                             Patient patient = new Patient();
                             patient.setName(getString(R.string.new_patient));
-                            list1.add(patient);
+                            dialogPatients.add(patient);
                         }
-                        showPatientDialog(list1, mPatient, new DialogInterface.OnClickListener()
+                        showPatientDialog(dialogPatients, mPatient, new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                // Indexes into list1, so the placeholder, when present, is the
+                                // Indexes into dialogPatients, so the placeholder, when present, is the
                                 // last index.
-                                Patient patient = list1.get(which);
+                                Patient patient = dialogPatients.get(which);
                                 if (patient.getId() == 0)
                                 {
                                     showNewWeb();
