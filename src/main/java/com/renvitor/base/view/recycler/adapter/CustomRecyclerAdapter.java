@@ -107,17 +107,17 @@ public class CustomRecyclerAdapter extends
 		// The foot row gets no list data here, and the head row is bound with null.
 		if (isHeadView(position) || isFootView(position)) {
 			if (isHeadView(position)) {
-				((CustomRecyclerItemView) (((CustomRecyclerItemView.CustomViewHolder) holder)
-						.getView())).onBindViewHolder(null);
+				((CustomRecyclerItemView.CustomViewHolder) holder)
+						.getView().onBindViewHolder(null);
 			}
 		} else {
 			// With a head view, adapter position 3 maps to list index 2. The value is captured
 			// final so the click listeners report the list index.
 			final int listPosition = position - (mHeadView == null ? 0 : 1);
-			((CustomRecyclerItemView) (((CustomRecyclerItemView.CustomViewHolder) holder)
-					.getView())).setPosition(listPosition);
-			((CustomRecyclerItemView) (((CustomRecyclerItemView.CustomViewHolder) holder)
-					.getView())).onBindViewHolder(mList.get(listPosition));
+			((CustomRecyclerItemView.CustomViewHolder) holder)
+					.getView().setPosition(listPosition);
+			((CustomRecyclerItemView.CustomViewHolder) holder)
+					.getView().onBindViewHolder(mList.get(listPosition));
 			if (mOnItemClickListener != null) {
 				((CustomRecyclerItemView.CustomViewHolder) holder)
 						.setOnClickListener(new View.OnClickListener() {
