@@ -73,7 +73,7 @@ public class CaseShareContentItemView extends BaseCaseContentItemView {
     @Override
     protected boolean isAdd(ImageTagNew.ResultBean.PhotoGroupBean .PhotosBean photoBean) {
         if (photoBean instanceof ImageTagNew.ResultBean.PhotoGroupBean .PhotosBean) {
-            return ((ImageTagNew.ResultBean.PhotoGroupBean .PhotosBean) photoBean).isShow();
+            return photoBean.isShow();
         }
 
         return true;

@@ -350,8 +350,8 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
                     return list;
                 }
 
-                if (((RecyclerInfo) mRecyclerView.getAdapterList().get(list)).getObject() instanceof ContactSelectInfo) {
-                    ContactSelectInfo info = (ContactSelectInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(list)).getObject();
+                if (mRecyclerView.getAdapterList().get(list).getObject() instanceof ContactSelectInfo) {
+                    ContactSelectInfo info = (ContactSelectInfo) mRecyclerView.getAdapterList().get(list).getObject();
                     if (info.getObj() instanceof BaseContactInfo) {
 
                         BaseContactInfo baseContactInfo = (BaseContactInfo) info.getObj();
@@ -382,8 +382,8 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
                 holder.itemView.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) holder.itemView;
 
-                if (((RecyclerInfo) mRecyclerView.getAdapterList().get(list)).getObject() instanceof ContactSelectInfo) {
-                    ContactSelectInfo info = (ContactSelectInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(list)).getObject();
+                if (mRecyclerView.getAdapterList().get(list).getObject() instanceof ContactSelectInfo) {
+                    ContactSelectInfo info = (ContactSelectInfo) mRecyclerView.getAdapterList().get(list).getObject();
                     if (info.getObj() instanceof BaseContactInfo) {
 
                         BaseContactInfo baseContactInfo = (BaseContactInfo) info.getObj();

@@ -83,7 +83,7 @@ public class ViewContainer extends FrameLayout {
         // With zero or several children, no content view is registered, and showContent then only
         // hides the current view.
         if (getChildCount() == 1) {
-            View view = (View) getChildAt(0);
+            View view = getChildAt(0);
             if (view != null)
                 viewMap.put(KEY_CONTENT, view);
         }
