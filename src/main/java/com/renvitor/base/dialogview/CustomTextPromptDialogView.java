@@ -54,7 +54,7 @@ public class CustomTextPromptDialogView extends LinearLayout {
         final Dialog dialog = DialogManager.createCenter(getContext(), this);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
         // The Handler binds to the calling thread's looper, so show must run on a looper thread.
         // The isShowing check skips the dismiss if the user already closed the dialog.
         new Handler().postDelayed(new Runnable() {
