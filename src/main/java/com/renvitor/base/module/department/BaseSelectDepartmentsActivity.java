@@ -257,7 +257,7 @@ public abstract class BaseSelectDepartmentsActivity extends FragmentActivity imp
      * fourth posts the limit event, while tapping one of the three removes it.
      */
     public void onEventMainThread(ItemDepartmentsSelectEvent event) {
-        final DepartmentsInfo departmentsInfo = (DepartmentsInfo) event.getList().get(event.getPostion());
+        final DepartmentsInfo departmentsInfo = event.getList().get(event.getPostion());
 
         List<DepartmentsInfo> list = getSelectedList();
         int maxSelected = getMaxSelected();
