@@ -627,10 +627,10 @@ public class ActivityContactList extends BaseCheckActivity {
                         for (int i = 0; i < data.getGroupUsers().size(); i++) {
                             // Avatars are joined with a trailing comma after each member. An empty
                             // avatar keeps its slot: "a", "", "b" gives "a,,b,".
-                            if (StringUtil.isEmpty(((GroupInfoBean.ResultBean.GroupUsersBean) data.getGroupUsers().get(i)).getAvatar())) {
+                            if (StringUtil.isEmpty(data.getGroupUsers().get(i).getAvatar())) {
                                 imgPath = imgPath + ",";
                             } else {
-                                imgPath = imgPath + ((GroupInfoBean.ResultBean.GroupUsersBean) data.getGroupUsers().get(i)).getAvatar() + ",";
+                                imgPath = imgPath + data.getGroupUsers().get(i).getAvatar() + ",";
                             }
                         }
                     }

@@ -179,7 +179,7 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                 // row gets 66 and every "#" row gets 35. Rows without a letter fall back to their
                 // own position.
                 if (!ListUtil.isEmpty(mRecyclerView.getAdapterList()) && mBoolContactPermission) {
-                    LocalContactBean localContactBean = (LocalContactBean) ((RecyclerInfo) mRecyclerView.getAdapterList().get(position)).getObject();
+                    LocalContactBean localContactBean = (LocalContactBean) mRecyclerView.getAdapterList().get(position).getObject();
                     if (localContactBean != null && localContactBean.getFirstLetter() != null) {
                         return localContactBean.getFirstLetter().codePointAt(0); // 返回头部对应的id
                     }
@@ -203,7 +203,7 @@ public class ActivityInviteWXQQLocalContact extends BaseActivity {
                 if (!ListUtil.isEmpty(mRecyclerView.getAdapterList()) && mBoolContactPermission) {
                     holder.itemView.setVisibility(View.VISIBLE);
                     TextView tvGroup = (TextView) holder.itemView;
-                    LocalContactBean localContactBean = (LocalContactBean) ((RecyclerInfo) mRecyclerView.getAdapterList().get(position)).getObject();
+                    LocalContactBean localContactBean = (LocalContactBean) mRecyclerView.getAdapterList().get(position).getObject();
                     if (localContactBean != null && localContactBean.getFirstLetter() != null) {
                         tvGroup.setText(localContactBean.getFirstLetter());
                     }

@@ -360,7 +360,7 @@ public class ActivitySearchOnlineContact extends BaseActivity {
         for (RecyclerInfo recyclerInfo : dataList) {
             UserBean info = (UserBean) ((ContactSelectInfo) recyclerInfo.getObject()).getObj();
             if (info.getRegUserId().equals(event.getApplyerUserId())) {
-                ((UserBean) info).setInvite(true);
+                info.setInvite(true);
                 break;
             }
         }
