@@ -268,7 +268,7 @@ public class ScoreWithdrawFragment extends Fragment implements ScoreWithdrawCont
     public void onWithdrawSuccess() {
         Toast toast = Toast.makeText(getActivity(), getString(R.string.mall_score_withdraw_applying), Toast.LENGTH_SHORT);
         toast.show();
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
         // Reload the score so the total and the amount grid show the balance after the withdrawal.
         mPresenter.queryScoreInfo();
     }

@@ -62,7 +62,7 @@ public class ScoreWithdrawPresenter implements ScoreWithdrawContract.IPresenter{
                 Toast toast = Toast.makeText(mContext, mContext.getString(R.string.mall_score_withdraw_apply_fail), Toast
                         .LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         });
     }
