@@ -89,7 +89,7 @@ public abstract class BaseAdView extends LinearLayout {
                     Dialog dialog = mParentView.getDialog();
                     dialog.show();
                     //dialog show Instrumentation
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
             }
         }
