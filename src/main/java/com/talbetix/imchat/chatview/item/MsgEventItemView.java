@@ -99,7 +99,7 @@ public class MsgEventItemView extends MsgBaseView {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 // Final so the click listener opens this photo's own URL in the large viewer.
-                final String photoUrl = (String) msgEventContent.getPics().get(i);
+                final String photoUrl = msgEventContent.getPics().get(i);
                 ImageView ivPhoto = new ImageView(getContext());
                 RoundedCornersTransformation.CornerType cornerType = RoundedCornersTransformation.CornerType.ALL;
                 // This value is passed as the corner radius, not a margin. 0 leaves the photo's
