@@ -151,7 +151,7 @@ public class ItemCaseHelpAnswerView extends CustomRecyclerItemView implements Vi
             mViewGridPhoto.init(new GridPhotoView.InitData() {
                 @Override
                 public String getUrl(int pos) {
-                    return ((PhotoBean) mAnswerBean.getPhotos().get(pos)).getSmallUrl();
+                    return mAnswerBean.getPhotos().get(pos).getSmallUrl();
                 }
 
                 @Override

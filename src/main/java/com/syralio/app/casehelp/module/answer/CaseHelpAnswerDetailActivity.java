@@ -251,7 +251,7 @@ public class CaseHelpAnswerDetailActivity extends Activity implements IActivity,
                 // Positions outside the list leave the header view as it is. Every entry is
                 // assumed to wrap a CommentBean.
                 if (position >= 0 && position < mRecyclerView.getAdapterList().size()) {
-                    RecyclerInfo recyclerInfo = (RecyclerInfo) mRecyclerView.getAdapterList().get(position);
+                    RecyclerInfo recyclerInfo = mRecyclerView.getAdapterList().get(position);
                     CommentBean bean = (CommentBean) recyclerInfo.getObject();
                     TextView tvTime = viewholder.itemView.findViewById(R.id.tv_time);
                     try {

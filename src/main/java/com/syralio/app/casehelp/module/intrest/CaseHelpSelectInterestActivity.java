@@ -151,7 +151,7 @@ public class CaseHelpSelectInterestActivity extends BaseSelectDepartmentsActivit
 
         final CreateCaseHelpBean caseHelpBean = new CreateCaseHelpBean();
         caseHelpBean.setTitle(mCaseHelpTitle);
-        caseHelpBean.setOperDeptId(((DepartmentsInfo) getSelectedList().get(0)).getDeptId());
+        caseHelpBean.setOperDeptId(getSelectedList().get(0).getDeptId());
         caseHelpBean.setQuestionId(mCaseHelpQuestionId);
 
         // Images in the content are uploaded first, and the rewritten content is what gets saved.

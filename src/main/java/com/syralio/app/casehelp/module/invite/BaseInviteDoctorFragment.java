@@ -142,9 +142,9 @@ public class BaseInviteDoctorFragment extends BaseFragment implements BaseInvite
         int countUserList = mRecyclerViewUser.getAdapterList().size();
         if (size != 0 && countUserList != 0) {
             for (int i = 0; i < size; i++) {
-                InviteBean iteminvite = (InviteBean) ((RecyclerInfo) mRecyclerView.getAdapterList().get(i)).getObject();
+                InviteBean iteminvite = (InviteBean) mRecyclerView.getAdapterList().get(i).getObject();
                 for (int j = 0; j < countUserList; j++) {
-                    InviteBean countInvite = (InviteBean) ((RecyclerInfo) mRecyclerViewUser.getAdapterList().get(j)).getObject();
+                    InviteBean countInvite = (InviteBean) mRecyclerViewUser.getAdapterList().get(j).getObject();
                     if (iteminvite.getRegUserId().equals(countInvite.getRegUserId())) {
                         iteminvite.setInvite(true);
                     }

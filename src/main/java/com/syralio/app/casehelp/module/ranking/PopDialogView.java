@@ -44,7 +44,7 @@ public class PopDialogView extends RelativeLayout {
 
     public void show() {
         mDialog.show();
-        VdsAgent.showDialog((Dialog) mDialog);
+        VdsAgent.showDialog(mDialog);
     }
 
     public void dismiss() {

@@ -174,7 +174,7 @@ public class RewardDialogView extends RelativeLayout implements View.OnClickList
 
     public void show() {
         mDialog.show();
-        VdsAgent.showDialog((Dialog) mDialog);
+        VdsAgent.showDialog(mDialog);
     }
 
     public void dismiss() {
