@@ -100,7 +100,7 @@ public class GainWifiListActivity extends BaseActivity {
                 // header. With an empty list or an unparsable gmtCreate, the position is used
                 // instead, which gives that row a header of its own.
                 if(!ListUtil.isEmpty(mRecycleview.getAdapterList())) {
-                    FreeFlowListBean.ResultBean.FlowsBean bean= (FreeFlowListBean.ResultBean.FlowsBean) ((RecyclerInfo) mRecycleview.getAdapterList().get(position)).getObject();
+                    FreeFlowListBean.ResultBean.FlowsBean bean= (FreeFlowListBean.ResultBean.FlowsBean) mRecycleview.getAdapterList().get(position).getObject();
                     try {
                         int curWeeks = parse(bean.getGmtCreate(), "yyyy-MM-dd HH:mm:ss").get(Calendar.WEEK_OF_YEAR);
                         return curWeeks;
@@ -125,7 +125,7 @@ public class GainWifiListActivity extends BaseActivity {
                     TextView mTextTime = (TextView) holder.itemView.findViewById(R.id.item_head_free_flow_time);
                     TextView mTextCount = (TextView) holder.itemView.findViewById(R.id.item_head_free_flow_count);
 
-                    FreeFlowListBean.ResultBean.FlowsBean bean = (FreeFlowListBean.ResultBean.FlowsBean) ((RecyclerInfo) mRecycleview.getAdapterList().get(position)).getObject();
+                    FreeFlowListBean.ResultBean.FlowsBean bean = (FreeFlowListBean.ResultBean.FlowsBean) mRecycleview.getAdapterList().get(position).getObject();
                     // Only the topmost header can get the "本周" prefix. The others always show the
                     // raw range.
                     if(position==0){

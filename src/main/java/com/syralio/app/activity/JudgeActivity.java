@@ -403,7 +403,7 @@ public class JudgeActivity extends BaseActivity {
             String userInfo = CommonInfoSP.getString(SPManager.LOGINUSERINFO, "");
 
             if (!TextUtils.isEmpty(userInfo)) {
-                User user = (User) ResultHelper.gsonToObj(userInfo, User.class);
+                User user = ResultHelper.gsonToObj(userInfo, User.class);
                 if (user != null) {
                     SPManager.getInitialize().saveObject(SPManager.LOGINUSERINFO, user);
                     CommonInfoSP.setString(SPManager.LOGINUSERINFO, "");
