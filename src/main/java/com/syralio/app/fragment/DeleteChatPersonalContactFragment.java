@@ -290,7 +290,7 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
             public void onTouchingLetterChanged(String s) {
                 // Jumps to the first row whose sort letter matches. A result of -1 (no match)
                 // leaves the scroll position unchanged.
-                int position = getPositionForSection((char) s.charAt(0), userDTOList);
+                int position = getPositionForSection(s.charAt(0), userDTOList);
                 Log.v("TTT", "position======261===--=========" + position);
                 if (position != -1) {
                     myFriendContactContentRecyclerview.getLayoutManager().scrollToPosition(position);
@@ -343,7 +343,7 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
                         myFriendContactSideView.setOnTouchingLetterChangedListener(new WaveSideBarView.OnTouchingLetterChangedListener() {
                             @Override
                             public void onTouchingLetterChanged(String s) {
-                                int position = getPositionForSection((char) s.charAt(0), userDTOList);
+                                int position = getPositionForSection(s.charAt(0), userDTOList);
                                 Log.v("TTT", "position======261===--=========" + position);
                                 if (position != -1) {
                                     myFriendContactContentRecyclerview.getLayoutManager().scrollToPosition(position);

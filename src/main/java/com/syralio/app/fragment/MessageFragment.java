@@ -232,10 +232,10 @@ public class MessageFragment extends com.renvitor.base.BaseFragment {
                                 // example, avatars a, none, c give "a,,c,".
                                 if (item!=null && !ListUtil.isEmpty(item.getGroupUsers())){
                                     for (int i=0;i<item.getGroupUsers().size();i++){
-                                        if (StringUtil.isEmpty(((MessageUserInfo) item.getGroupUsers().get(i)).getAvatar())){
+                                        if (StringUtil.isEmpty(item.getGroupUsers().get(i).getAvatar())){
                                             group_user_head+=",";
                                         }else {
-                                            group_user_head+=((MessageUserInfo) item.getGroupUsers().get(i)).getAvatar()+",";
+                                            group_user_head+=item.getGroupUsers().get(i).getAvatar()+",";
                                         }
                                     }
                                 }
