@@ -244,7 +244,7 @@ public class DoctorPicSquareItemView extends CustomRecyclerItemView implements I
     @Override
     public void postBindView(BaseCell cell) {
         RecyclerInfo recyclerInfo=new RecyclerInfo();
-        ImageTagNew.ResultBean.PhotoGroupBean doctorHomeInfo = (ImageTagNew.ResultBean.PhotoGroupBean) ExtendRecyclerUtil.parseItemObject(cell, ImageTagNew.ResultBean.PhotoGroupBean.class);
+        ImageTagNew.ResultBean.PhotoGroupBean doctorHomeInfo = ExtendRecyclerUtil.parseItemObject(cell, ImageTagNew.ResultBean.PhotoGroupBean.class);
         recyclerInfo.setObject(doctorHomeInfo);
         onBindViewHolder(recyclerInfo);
     }

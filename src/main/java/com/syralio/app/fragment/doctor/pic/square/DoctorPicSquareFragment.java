@@ -265,8 +265,8 @@ public class DoctorPicSquareFragment extends BaseFragment {
         Column.sDoctorImageSquareRedPointColumList = (ArrayList<HospColumn>) event.getHospColumPointList();
         for (int i = 0; i < Column.sDoctorImageSquareColumList.size(); i++) {
             for (int j = 0; j < event.getHospColumPointList().size(); j++) {
-                if (Column.sDoctorImageSquareColumList.get(i).getId() == ((HospColumn) event.getHospColumPointList().get(j)).getId()
-                        && ((HospColumn) event.getHospColumPointList().get(j)).isExistPoint()) {
+                if (Column.sDoctorImageSquareColumList.get(i).getId() == event.getHospColumPointList().get(j).getId()
+                        && event.getHospColumPointList().get(j).isExistPoint()) {
                     showDoctorImageRedHot(i, View.VISIBLE);
                     // Posted once for each column that matches and has a dot, so one event can
                     // post this several times.

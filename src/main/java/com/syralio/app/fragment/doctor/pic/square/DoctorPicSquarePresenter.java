@@ -68,7 +68,7 @@ public class DoctorPicSquarePresenter implements DoctorPicSquareContract.Present
                     List<String> stringsTagList = new ArrayList<>();
 
                     for (int j = 0; j < photoGroupBean.getPhotos().size(); j++) {
-                        ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean photosBean = (ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean) photoGroupBean.getPhotos().get(j);
+                        ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean photosBean = photoGroupBean.getPhotos().get(j);
                         // An empty string stands in for a missing URL, so both lists stay as long
                         // as the photo list. Three photos where the second lacks a tagged URL give
                         // the tag list ["a", "", "c"].
