@@ -319,7 +319,7 @@ public class MainRecommendColumnFragment extends BaseFragment implements MainCol
                                 // refers to photo i.
                                 for (int j = 0; j < photoGroupBean.getPhotos().size(); j++) {
                                     ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean bean =
-                                            (ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean) photoGroupBean
+                                            photoGroupBean
                                                     .getPhotos().get(j);
                                     if (!TextUtils.isEmpty(bean.getSmallUrl())) {
                                         photoUrlList.add(bean.getSmallUrl());
