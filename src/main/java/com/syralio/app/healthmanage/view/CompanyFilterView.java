@@ -55,7 +55,7 @@ public class CompanyFilterView extends PopupWindow{
 		// 设置弹出窗体的宽
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// 设置弹出窗体的高
-		this.setHeight((int) h / 2);
+		this.setHeight(h / 2);
 		// 设置弹出窗体可点击
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
