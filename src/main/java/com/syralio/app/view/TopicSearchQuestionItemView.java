@@ -85,7 +85,7 @@ public class TopicSearchQuestionItemView extends CustomRecyclerItemView {
             mTopicAnswerView.setVisibility(VISIBLE);
             // Only the first answer is shown. The cast assumes the list holds TopicAnswerInfo
             // items.
-            TopicAnswerInfo answerInfo = (TopicAnswerInfo) question.getAnswers().get(0);
+            TopicAnswerInfo answerInfo = question.getAnswers().get(0);
             answerInfo.setPostion(2);
             mTopicAnswerView.initData(answerInfo);
             // Set on every bind in this branch because rows are recycled.

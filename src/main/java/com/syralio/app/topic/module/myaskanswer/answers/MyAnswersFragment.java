@@ -85,7 +85,7 @@ public class MyAnswersFragment extends BaseFragment implements MyAnswersContract
         mRecyclerViewMyAnswers.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter customRecyclerAdapter, int i) {
-                RecyclerInfo recyclerInfo = (RecyclerInfo) mRecyclerViewMyAnswers.getAdapterList().get(i);
+                RecyclerInfo recyclerInfo = mRecyclerViewMyAnswers.getAdapterList().get(i);
                 if (recyclerInfo != null) {
                     TopicAnswerInfo answerInfo = (TopicAnswerInfo) recyclerInfo.getObject();
                     TopicAnswerDetailActivity.show(mContext, answerInfo.getId());

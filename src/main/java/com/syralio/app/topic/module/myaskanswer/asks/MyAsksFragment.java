@@ -94,7 +94,7 @@ public class MyAsksFragment extends BaseFragment implements MyAsksContract.IView
         mRecyclerViewMyAsks.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter customRecyclerAdapter, int i) {
-                RecyclerInfo recyclerInfo = (RecyclerInfo) mRecyclerViewMyAsks.getAdapterList().get(i);
+                RecyclerInfo recyclerInfo = mRecyclerViewMyAsks.getAdapterList().get(i);
                 if (recyclerInfo != null) {
                     QuestionInfo questionInfo = (QuestionInfo) recyclerInfo.getObject();
                     // Concatenating with "" compares the status as text whatever its type.
@@ -116,7 +116,7 @@ public class MyAsksFragment extends BaseFragment implements MyAsksContract.IView
         mRecyclerViewMyAsks.setOnLongItemClickListener(new CustomRecyclerAdapter.OnLongItemClickListener() {
             @Override
             public void onLongItemClick(CustomRecyclerAdapter customRecyclerAdapter, int position) {
-                RecyclerInfo recyclerInfo = (RecyclerInfo) mRecyclerViewMyAsks.getAdapterList().get(position);
+                RecyclerInfo recyclerInfo = mRecyclerViewMyAsks.getAdapterList().get(position);
                 if (recyclerInfo != null) {
                     final QuestionInfo questionInfo = (QuestionInfo) recyclerInfo.getObject();
                     String authStatus = questionInfo.getAuthStatus() + "";

@@ -77,7 +77,7 @@ public class MyAttentAsksFragment extends BaseFragment implements MyAttentAsksCo
         mRecyclerViewMyAsks.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {
-                RecyclerInfo recyclerInfo = (RecyclerInfo) mRecyclerViewMyAsks.getAdapterList().get(position);
+                RecyclerInfo recyclerInfo = mRecyclerViewMyAsks.getAdapterList().get(position);
                 if (recyclerInfo != null) {
                     QuestionInfo questionInfo = (QuestionInfo) recyclerInfo.getObject();
                     TopicQuestionDetailActivity.show(getActivity(),questionInfo.getId());

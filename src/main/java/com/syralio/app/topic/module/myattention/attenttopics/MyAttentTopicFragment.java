@@ -77,7 +77,7 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {
-                AttentTopicInfo attentTopicInfo = (AttentTopicInfo) ((RecyclerInfo)adapter.getAdapterList().get(position)).getObject();
+                AttentTopicInfo attentTopicInfo = (AttentTopicInfo) adapter.getAdapterList().get(position).getObject();
                 if(attentTopicInfo != null){
                     TopicHomeActivity.show(getContext(), attentTopicInfo.getId() + "");
                 }
@@ -157,7 +157,7 @@ public class MyAttentTopicFragment extends BaseFragment implements MyAttentTopic
     public void onEventMainThread(AttentTopicEvent event) {
         // Position of the pressed row.
         int position = event.getPosition();
-        AttentTopicInfo attentTopicInfo = (AttentTopicInfo) ((RecyclerInfo) mRecyclerView.getAdapterList().get(position)).getObject();
+        AttentTopicInfo attentTopicInfo = (AttentTopicInfo) mRecyclerView.getAdapterList().get(position).getObject();
         // 0 is the type the presenter sets after a successful follow, so a press on a followed
         // topic unfollows it. Any other value follows it.
         if(attentTopicInfo.getAttentionType() == 0){
