@@ -443,7 +443,7 @@ public class HeadInfoView extends LinearLayout{
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {
                 ActivityShowManager.startDoctorHomePagerActivity(mContext,
-                        ((HospUserInfo) infoBean.getHospUserList().get(position)).getRegUserId());
+                        infoBean.getHospUserList().get(position).getRegUserId());
             }
         });
         mTvRelatedFile.setOnClickListener(new OnClickListener() {
