@@ -292,7 +292,7 @@ public class MainHomeRecommendFragment extends BaseFragment implements MainHomeR
     public void setPresenter(MainHomeRecommendContract.Presenter presenter) {
         mPresenter = (MainHomeRecommendPresenter) presenter;
         // Needs fragment arguments with an "id"; this column id is set before the first start.
-        String id = (String) getArguments().getString("id");
+        String id = getArguments().getString("id");
         mPresenter.setColumIds(id);
         mPresenter.start();
     }
