@@ -59,7 +59,7 @@ public class SearchChatRecordItemView extends CustomRecyclerItemView {
             // count is shown; for example, 3 messages fill chat_record_count with "3". An empty
             // list also takes the count branch.
             if (searchSessionInfo.getMessageItems().size() == 1) {
-                MessageItem messageItem = (MessageItem) searchSessionInfo.getMessageItems().get(0);
+                MessageItem messageItem = searchSessionInfo.getMessageItems().get(0);
 
                 Spannable spannable = new SpannableString(messageItem.getContent());
 
