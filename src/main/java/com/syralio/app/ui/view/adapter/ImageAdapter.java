@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclingPagerAdapter {
 					// list. getProduct_list must not be null, and its elements must be ProductId.
 					if (cat.getProduct_list().size() == 1) {
 						Intent it = new Intent(mContext, NovelDetailActivity.class);
-						it.putExtra("productId", ((ProductId) cat.getProduct_list().get(0)).getProduct_id());
+						it.putExtra("productId", cat.getProduct_list().get(0).getProduct_id());
 						mContext.startActivity(it);
 					} else {
 						Intent it = new Intent(mContext, NovelNewActivity.class);
@@ -81,7 +81,7 @@ public class ImageAdapter extends RecyclingPagerAdapter {
 					// 根据cat_id category值获取product_id,多了进入游戏列表，唯一则进入游戏详情
 					if (cat.getProduct_list().size() == 1) {
 						Intent it = new Intent(mContext,GameDetailActivity.class);
-						it.putExtra("productId", ((ProductId) cat.getProduct_list().get(0)).getProduct_id());
+						it.putExtra("productId", cat.getProduct_list().get(0).getProduct_id());
 						// The enum is passed as a Serializable extra so the same screen can tell
 						// game from app.
 						it.putExtra("productType", getType());
@@ -95,7 +95,7 @@ public class ImageAdapter extends RecyclingPagerAdapter {
 				} else if (getType() == ImageAdapterType.video) {// 进入影视详情或者影视列表
 					if (cat.getProduct_list().size() == 1) {
 						Intent it = new Intent(mContext,MoviesDetailActivity.class);
-						it.putExtra("productId", ((ProductId) cat.getProduct_list().get(0)).getProduct_id());
+						it.putExtra("productId", cat.getProduct_list().get(0).getProduct_id());
 						it.putExtra("productType", getType());
 						mContext.startActivity(it);
 					} else {
