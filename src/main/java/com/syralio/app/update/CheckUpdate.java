@@ -58,7 +58,7 @@ public class CheckUpdate {
                                 @Override
                                 public void getResult(JSONObject t) {
                                     if (t != null) {
-                                        VersionInfo verInfo = (VersionInfo) JsonTools.getObject(t.toString(), VersionInfo.class);
+                                        VersionInfo verInfo = JsonTools.getObject(t.toString(), VersionInfo.class);
                                         if (verInfo != null) {
                                             SPManager.getInitialize(context).getSharedPreferences().edit().putString(SPManager.VERSION, verInfo.getApp_version()).commit();
                                             if (UpdateManager.isNewVersionChecked(verInfo.getApp_version())) {

@@ -180,7 +180,7 @@ public class UserUtils {
 		RequestManager.instance().addRequest(context, loginUrl, new JsonListener<JSONObject>() {
 			@Override
 			public void getResult(JSONObject t) {
-				User user = (User)JsonTools.getObject(t.toString(), User.class);
+				User user = JsonTools.getObject(t.toString(), User.class);
 				if (user != null) {
 					user.setPassword(realPwd);
 					UserUtils.setPassword(realPwd);
