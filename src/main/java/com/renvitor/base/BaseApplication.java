@@ -96,7 +96,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SystemBarTintManager.setTranslucentStatus(true, activity);
                 SystemBarTintManager tintManager = new SystemBarTintManager(activity);
                 //统一设置状态栏颜色

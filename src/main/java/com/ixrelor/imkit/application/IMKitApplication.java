@@ -48,7 +48,7 @@ public class IMKitApplication extends LitePalApplication {
         }
 
         if (null == deviceId || deviceId.equals("")) {
-            if (sdkVersion >= 9) {
+            if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                 deviceId = Build.SERIAL;
             }
 

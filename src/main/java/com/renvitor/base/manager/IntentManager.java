@@ -141,7 +141,7 @@ public class IntentManager {
     public static void startWifiSettingActivity(Context context) {
         // Above API 10 this opens the general Settings screen; on API 10 and below it opens
         // wireless settings.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             startActivity(context, new Intent(android.provider.Settings.ACTION_SETTINGS));
         } else {
             startActivity(context, new Intent(

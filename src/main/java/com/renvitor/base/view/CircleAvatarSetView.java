@@ -44,7 +44,7 @@ public class CircleAvatarSetView extends View {
         super(context, attrs);
         // The software layer gives the view its own offscreen bitmap, so DST_IN clips only this
         // view's tiles and not what lies behind the view.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         mMap = new HashMap<>();

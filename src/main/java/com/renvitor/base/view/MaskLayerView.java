@@ -202,7 +202,7 @@ public class MaskLayerView extends FrameLayout implements View.OnClickListener {
             // On API 17 and up getRealSize includes system bar areas, so the dialog spans the
             // whole physical display. Older versions use the deprecated size, which may exclude
             // them.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 d.getRealSize(size);
                 lpDialog.width = size.x;// Dialog设置宽度

@@ -131,7 +131,7 @@ public class ResetPwActivity extends BaseActivity {
                     mPwEt.setTextSize(14);
                     letterSpacing = 0.0f;
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mPwEt.setLetterSpacing(letterSpacing);
                 }
             }

@@ -281,7 +281,7 @@ public class DownloadedActivity extends BaseActivity implements View.OnClickList
         mLoadDownloadInfoTask = new LoadDownloadInfoTask(mHandler, downloadFinishListDB, type,
                 mProgressBar, false, 0);
         // executeOnExecutor exists only from API 11, so older devices use plain execute().
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mLoadDownloadInfoTask.execute();
         } else {
             mLoadDownloadInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

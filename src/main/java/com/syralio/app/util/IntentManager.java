@@ -116,7 +116,7 @@ public class IntentManager {
 
         // From API 19 the picked Uri is resolved to a file path and passed as a file Uri; a null
         // path makes new File throw.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String path = CropManager.getPath(context, uri);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
@@ -151,7 +151,7 @@ public class IntentManager {
     public static void startWifiSettingActivity(Context context){
         // API 10 and below open the wireless settings screen; newer versions open the general
         // settings screen.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             IntentManager.startActivity(context, new Intent(Settings.ACTION_SETTINGS));
         } else {
             IntentManager.startActivity(context, new Intent(Settings.ACTION_WIRELESS_SETTINGS));

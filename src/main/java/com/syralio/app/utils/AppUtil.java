@@ -162,7 +162,7 @@ public class AppUtil{
 					android.util.Log.i("apk path", appInfo.sourceDir);
 					String webUrl = "http://mobileapi.survey.example/h5/app_h5/uninstallSurvey.html";
 					String monitorFileDir = "/data/data/com.syralio.app";
-					if(Build.VERSION.SDK_INT < 17){
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 						beginMonitor(null, webUrl, monitorFileDir, appInfo.sourceDir);
 					}else{
 						beginMonitor(getUserSerial(ctx), webUrl, monitorFileDir, appInfo.sourceDir);

@@ -29,7 +29,7 @@ public class UcropUriUtil {
      */
     public static Uri getFileUri(Context context, File file, Intent intent) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getString(R.string.ucrop_file_prodiver),
                     file);
         } else {

@@ -181,7 +181,7 @@ public class ImageProView extends View implements IImageEditView {
         super(context, attrs);
         // setLayerType and hardware acceleration exist from API 11, so this forces software
         // rendering there.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         init();

@@ -109,7 +109,7 @@ public class ImageProView extends View {
         super(context, attrs);
 
         // Forces software rendering for this view from API 11, where layer types exist.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

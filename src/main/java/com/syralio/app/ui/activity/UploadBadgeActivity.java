@@ -343,7 +343,7 @@ public class UploadBadgeActivity extends BaseActivity implements
                 public void onClick(View v) {
                     // API 19 is KitKat. From there the document picker is used and answered under
                     // SELECT_PIC_KITKAT, whose Uri needs converting to a path.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);

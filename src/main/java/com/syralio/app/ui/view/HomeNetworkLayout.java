@@ -281,7 +281,7 @@ public class HomeNetworkLayout extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				// 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
 				getContext().startActivity(
 						new Intent(Settings.ACTION_SETTINGS));

@@ -163,7 +163,7 @@ public class EditorExampleActivity extends FragmentActivity implements EditorFra
 
     private void initStatusBar() {
         SystemBarTintManager.setTranslucentStatus(false, this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.primary_blue));
         }
