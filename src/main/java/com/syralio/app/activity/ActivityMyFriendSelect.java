@@ -310,8 +310,8 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool;
-        // Key code 4 is the back key, and it behaves like the title's back button.
-        if (keyCode == 4) {
+        // The back key behaves like the title's back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             ActivityMyFriendSelect.this.finish();
             bool = true;

@@ -92,8 +92,8 @@ public class FriendRequestListActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool;
-        // Key code 4 is the back key, and it closes the screen with RESULT_OK.
-        if (keyCode == 4) {
+        // The back key closes the screen with RESULT_OK.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             FriendRequestListActivity.this.finish();
             bool = true;
