@@ -34,15 +34,15 @@ public class CaseHelpReleaseTitlePromptPop extends LinearLayout {
         textView.setTextColor(context.getResources().getColor(R.color.rgb_41_47_67));
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(UiUtil.dip2px(context, 27), 0, UiUtil.dip2px(context, 27), 0);
-        linearLayout.addView(textView, -1, -1);
+        linearLayout.addView(textView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         linearLayout.setBackgroundResource(R.drawable.case_help_title_prompt_bg);
         // The prompt box is fixed at 319dp wide while this container fills the popup width, so
         // CENTER gravity keeps the box centred.
-        addView(linearLayout, UiUtil.dip2px(getContext(), 319), -1);
+        addView(linearLayout, UiUtil.dip2px(getContext(), 319), LayoutParams.MATCH_PARENT);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; focusable true lets outside
-        // touches and back dismiss the popup.
-        mPopupWindow = new PopupWindow(this, -1, -2, true);
+        // MATCH_PARENT width and WRAP_CONTENT height; focusable true lets outside touches and back
+        // dismiss the popup.
+        mPopupWindow = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setTouchable(true);
         // A non-null background is what allows outside-touch dismissal on older platform versions.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable());

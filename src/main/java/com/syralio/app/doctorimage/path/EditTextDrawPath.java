@@ -193,8 +193,8 @@ public class EditTextDrawPath extends DrawPath {
             }
         });
 
-        // -1 is MATCH_PARENT, so taps outside the field land on rootLayout.
-        mViewGroup.addView(rootLayout, -1, -1);
+        // MATCH_PARENT, so taps outside the field land on rootLayout.
+        mViewGroup.addView(rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         SystemUtil.openInputMethod(editText);
         // Paired with the false event posted when input finishes.
         EventBusManager.postEvent(new TextShowStatusEvent(true));
@@ -220,7 +220,8 @@ public class EditTextDrawPath extends DrawPath {
             }
         });
 
-        FrameLayout.LayoutParams tempParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams tempParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         tempParam.gravity = Gravity.BOTTOM;
         LinearLayout tempLayout = new LinearLayout(mContext);
 
@@ -255,17 +256,19 @@ public class EditTextDrawPath extends DrawPath {
         putText.setCompoundDrawables(null, null, drawable, null);
         putText.setCompoundDrawablePadding(UiUtil.dip2px(mContext, 3));
         putText.setPadding(mTextPadding, 0, mTextPadding, mTextPadding);
-        scrollView.addView(textView, -1, -1);
-        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(-1, -1);
+        scrollView.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         // Weight 1 lets the scroll take the leftover height, so the "put away" label stays
         // visible.
         contentParam.weight = 1;
         tempLayout.addView(scrollView, contentParam);
-        LinearLayout.LayoutParams rootParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams rootParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         rootParam.gravity = Gravity.CENTER_HORIZONTAL;
         tempLayout.addView(putText, rootParam);
         tempView.addView(tempLayout, tempParam);
-        mViewGroup.addView(tempView, -1, -1);
+        mViewGroup.addView(tempView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

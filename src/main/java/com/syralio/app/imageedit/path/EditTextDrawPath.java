@@ -140,9 +140,9 @@ public class EditTextDrawPath extends DrawPath {
                 inputFinish(layout, editText);
             }
         });
-        // -1 is MATCH_PARENT: the dialog covers the whole parent, and tapping outside the box
+        // MATCH_PARENT: the dialog covers the whole parent, and tapping outside the box
         // confirms the typed text.
-        mViewGroup.addView(layout, -1, -1);
+        mViewGroup.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         SystemUtil.openInputMethod(editText);
         EventBusManager.postEvent(new TextShowStatusEvent(true));
@@ -203,7 +203,7 @@ public class EditTextDrawPath extends DrawPath {
         putAwayText.setCompoundDrawablePadding(UiUtil.dip2px(mContext, 3));
         putAwayText.setPadding(mTextPadding, 0, mTextPadding, mTextPadding);
 
-        scrollView.addView(moreText, -1, -1);
+        scrollView.addView(moreText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams scrollViewLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -216,7 +216,7 @@ public class EditTextDrawPath extends DrawPath {
         linearLayout.addView(putAwayText, textLayoutParams);
 
         frameLayout.addView(linearLayout, frameLayoutLayoutParams);
-        mViewGroup.addView(frameLayout, -1, -1);
+        mViewGroup.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

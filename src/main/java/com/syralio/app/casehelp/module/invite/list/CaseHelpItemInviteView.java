@@ -111,9 +111,8 @@ public class CaseHelpItemInviteView extends CustomRecyclerItemView {
     private void resetWidth(TextView tv) {
         ViewGroup.LayoutParams params = tv.getLayoutParams();
         if (params instanceof LinearLayout.LayoutParams) {
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. It is applied only to LinearLayout
-            // params.
-            params.width = -2;
+            // Applied only to LinearLayout params.
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 
