@@ -143,21 +143,20 @@ public class DoctorPicUtils {
     }
 
     /**
-     * The type codes are the DCOCTOR_PIC_*_TYPE constants, compared here as literals, so
-     * renumbering a constant means updating this chain too. Types 4 and 5 both go to collecct,
+     * The type codes are the DCOCTOR_PIC_*_TYPE constants. Types 4 and 5 both go to collecct,
      * which chooses collect or uncollect from the bean's selfCollect value. Types 7 and 10 both
      * ask for confirmation before deleting. Type 8 and unknown codes do nothing.
      */
     public static void doctorPicMore(final Context context, int type, final ImageTagNew.ResultBean bean, View mTitle) {
         //一键参赛
-        if (type == 9) {
+        if (type == DCOCTOR_PIC_JOIN_MATCH_TYPE) {
             // The photo conversion runs before the match screen opens, and the screen is opened
             // with the context only.
             ArrayList<DoctorImageInfo> mResultList = (ArrayList<DoctorImageInfo>) DoctorImageManager.onConvert(bean.getPhotoGroup().getPhotos());
             ReleaseDoctorImageCaseMatchFirstActivity.show(context);
-        } else if (type == 0) {
+        } else if (type == DCOCTOR_PIC_CHANGE_LABEL_TYPE) {
             ModificationImageTagPopupWindows modifyType = new ModificationImageTagPopupWindows((Activity) context, mTitle, BaseConst.photoLabelAll, bean);
-        } else if (type == 11) {
+        } else if (type == DCOCTOR_PIC_CHANGE_DOCTOR_IMAGE_POSITION_TYPE) {
             DepartmentInfo departmentsBean = new DepartmentInfo();
             departmentsBean.setDeptName(bean.getPhotoGroup().getHlDeptName());
             // The department id is parsed only when present. When present, it must be numeric
@@ -168,18 +167,19 @@ public class DoctorPicUtils {
             // context must be an Activity, because the cast throws otherwise. The same holds for
             // every cast below.
             ActivityShowManager.startDepartmentsActivity((Activity) context, bean.getStationId(), departmentsBean);
-        } else if (type == 1 || type == 2 || type == 3) {
+        } else if (type == DCOCTOR_PIC_VISIBLE_ALL_TYPE || type == DCOCTOR_PIC_VISIBLE_SELF_TYPE
+                || type == DCOCTOR_PIC_VISIBLE_CONTACT_TYPE) {
             optionOne(context, type, bean);
-        } else if (type == 5) {
+        } else if (type == DCOCTOR_PIC_UNCOLLECT_TYPE) {
             collecct(context, bean);
-        } else if (type == 4) {
+        } else if (type == DCOCTOR_PIC_COLLECT_TYPE) {
             collecct(context, bean);
-        } else if (type == 6) {
+        } else if (type == DCOCTOR_PIC_SHARE_TYPE) {
             shareChannel(context, mTitle, bean.getH5Url(), bean.getPhotoGroup().getShareImgUrl(), String.valueOf(bean.getPhotoGroup().getId()), "11", bean.getPhotoGroup().getCaseTitle());
-        } else if (type == 7) {
+        } else if (type == DCOCTOR_PIC_DELETE_TYPE) {
             deleteDoctorPic(context, bean);
             EventBusManager.postEvent(new UmengDoctorImageMoreDeleteClickEvent(context));
-        } else if (type == 10) {
+        } else if (type == DCOCTOR_PIC_DELETE_MATCH_TYPE) {
             deleteDoctorPic(context, bean);
             EventBusManager.postEvent(new UmengDoctorImageMoreDeleteClickEvent(context));
         }
@@ -378,7 +378,7 @@ public class DoctorPicUtils {
      */
     public static void optionOne(Context context, int type, ImageTagNew.ResultBean bean) {
 //设为自己可见
-        if (type == 2) {
+        if (type == DCOCTOR_PIC_VISIBLE_SELF_TYPE) {
             if (bean.getType() == 1) {
                 open(context, "1", bean.getPhoto().getId(), 2, "" + bean.getType());
             } else if (bean.getType() == 4) {
@@ -386,7 +386,7 @@ public class DoctorPicUtils {
             }
         }
 //设为公开可见
-        else if (type == 1) {
+        else if (type == DCOCTOR_PIC_VISIBLE_ALL_TYPE) {
             Toast ttoast = Toast.makeText(context, "设为公开可见", Toast.LENGTH_SHORT);
             ttoast.show();
             VdsAgent.showToast(ttoast);
@@ -397,7 +397,7 @@ public class DoctorPicUtils {
             }
         }
 //设为通讯录可见
-        else if (type == 3) {
+        else if (type == DCOCTOR_PIC_VISIBLE_CONTACT_TYPE) {
             Toast ttoast = Toast.makeText(context, "设为通讯录可见", Toast.LENGTH_SHORT);
             ttoast.show();
             VdsAgent.showToast(ttoast);
