@@ -47,14 +47,15 @@ public class CameraAndAlbumManager {
             @Override
             public void onSuccessful(int requestCode) {
                 switch (requestCode) {
-                    // 110 starts the camera and keeps the returned path, which getTempImgPath then
-                    // returns.
-                    case 110:
+                    // The camera code starts the camera and keeps the returned path, which
+                    // getTempImgPath then returns.
+                    case PermissionRequest.Code.CAMERA:
                         mTempImgPath = CameraGalleryHelper.startCamera(activity);
                         break;
-                    // 120 opens the album without a camera tile and allows up to MAX_IMAGE_COUNT
-                    // images. The same value, 9, is also the request code given to start.
-                    case 120:
+                    // The storage code opens the album without a camera tile and allows up to
+                    // MAX_IMAGE_COUNT images. The same value, 9, is also the request code given
+                    // to start.
+                    case PermissionRequest.Code.STORAGE:
                         MultiImageSelector.create(activity)
                                 .showCamera(false)
                                 .count(MAX_IMAGE_COUNT)
@@ -83,17 +84,17 @@ public class CameraAndAlbumManager {
     }
     
     /**
-     * Request codes other than 110 and 120 only clear the temp path.
+     * Request codes other than Code.CAMERA and Code.STORAGE only clear the temp path.
      */
     public void requestPermission(int requestCode) {
         // Cleared before each request so that a path from an earlier capture is not returned after
         // a denial or an album pick.
         mTempImgPath = null;
         switch (requestCode) {
-            case 110:
+            case PermissionRequest.Code.CAMERA:
                 mPermissionRequest.requestCamera();
                 break;
-            case 120:
+            case PermissionRequest.Code.STORAGE:
                 mPermissionRequest.requestStorage();
                 break;
             default:

@@ -64,11 +64,11 @@ public class PermissionManager {
             @Override
             public void onSuccessful(int typrCode) {
                 // 110：相机权限，120：存储权限
-                if (typrCode == 110) {
-                    // Code 110 means camera permission was granted. The uri from startCamera is
+                if (typrCode == PermissionRequest.Code.CAMERA) {
+                    // Camera permission was granted. The uri from startCamera is
                     // kept for getTempAvatarUri after the camera returns.
                     tempAvatarUri = CameraGalleryHelper.startCamera(context);
-                } else if (typrCode == 120) {
+                } else if (typrCode == PermissionRequest.Code.STORAGE) {
                     // A limit of 0, meaning never set, falls back to 9. The value then stays on
                     // the shared instance for later callers.
                     if (mLimit == 0) {

@@ -27,6 +27,7 @@ import com.renvitor.base.manager.CameraAndAlbumManager;
 import com.renvitor.base.manager.IMManager;
 import com.renvitor.base.util.CameraGalleryHelper;
 import com.renvitor.base.util.ImageHelper;
+import com.renvitor.base.util.PermissionRequest;
 import com.renvitor.base.util.UtilImplSet;
 import com.renvitor.base.widget.CommonTitle;
 import com.melritix.app.toolkit.base.IActivity;
@@ -321,12 +322,12 @@ public class ImServiceActivity extends Activity implements IActivity, ViewAction
 
     @Override
     public void onSelectPictureMenuClick() {
-        CameraAndAlbumManager.getInstance(this).requestPermission(120);
+        CameraAndAlbumManager.getInstance(this).requestPermission(PermissionRequest.Code.STORAGE);
     }
 
     @Override
     public void onTakePictureMenuClick() {
-        CameraAndAlbumManager.getInstance(this).requestPermission(110);
+        CameraAndAlbumManager.getInstance(this).requestPermission(PermissionRequest.Code.CAMERA);
     }
 
     @Override

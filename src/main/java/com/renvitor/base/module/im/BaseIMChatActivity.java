@@ -332,12 +332,12 @@ public abstract  class BaseIMChatActivity extends FragmentActivity
 
     @Override
     public void onSelectPictureMenuClick() {
-        CameraAndAlbumManager.getInstance(BaseIMChatActivity.this).requestPermission(120);
+        CameraAndAlbumManager.getInstance(BaseIMChatActivity.this).requestPermission(PermissionRequest.Code.STORAGE);
     }
 
     @Override
     public void onTakePictureMenuClick() {
-        CameraAndAlbumManager.getInstance(BaseIMChatActivity.this).requestPermission(110);
+        CameraAndAlbumManager.getInstance(BaseIMChatActivity.this).requestPermission(PermissionRequest.Code.CAMERA);
     }
 
     /**

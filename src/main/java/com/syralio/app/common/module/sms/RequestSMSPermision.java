@@ -33,8 +33,7 @@ public class RequestSMSPermision {
         mRequest = new PermissionRequest(context, new PermissionRequest.PermissionCallback() {
             @Override
             public void onSuccessful(int permissionCode) {
-                // 150: SMS permission request code
-                if(permissionCode == 150){
+                if(permissionCode == PermissionRequest.Code.SMS){
                     // The cast requires context to be an Activity.
                     if(mAutoGetCode != null){
                         mAutoGetCode.unRegisterContentObserver(context);
