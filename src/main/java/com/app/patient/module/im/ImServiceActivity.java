@@ -92,7 +92,7 @@ public class ImServiceActivity extends Activity implements IActivity, ViewAction
                     ArrayList<String> photoList = data.getStringArrayListExtra("select_result");
                     mViewSend.sendPhotoList(photoList, true);
                 }
-            } else if (requestCode == 16) { // 拍照结果
+            } else if (requestCode == CameraGalleryHelper.REQUEST_CAMERA) { // 拍照结果
                 // handleResult gives the captured image path. An empty path means there is nothing
                 // to send.
                 mTempImgPath = CameraGalleryHelper.handleResult(this, requestCode, resultCode, data,

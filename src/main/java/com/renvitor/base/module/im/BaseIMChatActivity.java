@@ -427,7 +427,7 @@ public abstract  class BaseIMChatActivity extends FragmentActivity
                     ArrayList<String> mSelectPath = data.getStringArrayListExtra("select_result");
                     mViewSendMsg.sendPhotoList(mSelectPath, isForever());
                 }
-            } else if (requestCode == 16) {
+            } else if (requestCode == CameraGalleryHelper.REQUEST_CAMERA) {
                 // The capture path comes from CameraAndAlbumManager. An empty result aborts before
                 // any decoding.
                 mTempImgPath = CameraGalleryHelper.handleResult(

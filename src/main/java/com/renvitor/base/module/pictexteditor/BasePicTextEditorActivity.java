@@ -22,6 +22,7 @@ import com.renvitor.base.event.PicTextSortResultEvent;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.manager.PermissionManager;
 import com.renvitor.base.module.pictexteditor.bean.PicTextSortItemBean;
+import com.renvitor.base.util.CameraGalleryHelper;
 import com.renvitor.base.util.ImageUtil;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.htmlUtil.HtmlUtil;
@@ -361,7 +362,7 @@ public abstract class BasePicTextEditorActivity extends FragmentActivity {
                         .bitmapTransform(new CenterCrop(this),new RoundRectTransform(this))
                         .into(mEditingImageView);
                 break;
-            case 16://拍照返回
+            case CameraGalleryHelper.REQUEST_CAMERA://拍照返回
                 String tempAvatarUri = PermissionManager.getInstance(this).getTempAvatarUri();
                 if(!TextUtils.isEmpty(tempAvatarUri) && sRichTextEditor !=null){
                     sRichTextEditor.insertImage(tempAvatarUri,sRichTextEditor.getMeasuredWidth(),true);

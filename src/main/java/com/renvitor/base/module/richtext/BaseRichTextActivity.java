@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.renvitor.base.manager.PermissionManager;
+import com.renvitor.base.util.CameraGalleryHelper;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.htmlUtil.HtmlUtil;
 import com.renvitor.base.view.inputbar.CustomInputBar;
@@ -124,7 +125,7 @@ public abstract class BaseRichTextActivity extends FragmentActivity {
         }
         switch (requestCode) {
             // 拍照
-            case 16:
+            case CameraGalleryHelper.REQUEST_CAMERA:
                 String file = PermissionManager.getInstance(this).getTempAvatarUri();
                 if (!TextUtils.isEmpty(file) && sRichEditText != null) {
                     sRichEditText.image(file);

@@ -201,7 +201,7 @@ public abstract class BaseReleaseFirstActivity extends BaseReleaseActivity {
                     intent.putExtra("info_key", list);
                     initData(intent);
                 }
-            } else if (requestCode == 16) {
+            } else if (requestCode == CameraGalleryHelper.REQUEST_CAMERA) {
                 //相机信息
                 mTempImgPath = CameraGalleryHelper.handleResult(getContext(), requestCode, resultCode, data, mTempImgPath);
                 // An empty path means no photo was taken, so nothing is added.

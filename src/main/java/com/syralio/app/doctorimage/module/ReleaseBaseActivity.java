@@ -535,7 +535,7 @@ public abstract class ReleaseBaseActivity extends BaseCheckActivity {
                     intent.putExtra("info_key", arrayList);
                     initData(intent);
                 }
-            } else if (requestCode == 16) {
+            } else if (requestCode == CameraGalleryHelper.REQUEST_CAMERA) {
                 mTempImgPath = CameraGalleryHelper.handleResult(getContext(),requestCode,resultCode,data,mTempImgPath);
                 if (TextUtils.isEmpty(mTempImgPath)) {
                     return;

@@ -28,6 +28,7 @@ import com.renvitor.base.manager.DialogManager;
 import com.renvitor.base.manager.EventBusManager;
 import com.renvitor.base.manager.PermissionManager;
 import com.renvitor.base.manager.SystemBarTintManager;
+import com.renvitor.base.util.CameraGalleryHelper;
 import com.renvitor.base.util.FileApiUtil;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.util.ToastUtil;
@@ -290,9 +291,8 @@ public class CaseHelpReleaseCommentActivity extends FragmentActivity implements 
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            // 16 is the camera result. The photo is read from the temp path kept by
-            // PermissionManager.
-            case 16: //拍照
+            // The camera result. The photo is read from the temp path kept by PermissionManager.
+            case CameraGalleryHelper.REQUEST_CAMERA: //拍照
                 ArrayList<String> images = new ArrayList<>();
                 images.add(PermissionManager.getInstance(this).getTempAvatarUri());
                 addPhoto(images);

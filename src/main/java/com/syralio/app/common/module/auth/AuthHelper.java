@@ -698,7 +698,7 @@ public class AuthHelper {
 
             // Camera and gallery results share this branch. The source is decided by
             // mSelectedCamera, not by the request code.
-            if (requestCode == 16
+            if (requestCode == CameraGalleryHelper.REQUEST_CAMERA
                     ||requestCode == 9) {
                 // 选图
                 String localPath = null;

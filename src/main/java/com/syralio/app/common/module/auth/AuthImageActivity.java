@@ -218,7 +218,7 @@ public class AuthImageActivity extends FragmentActivity implements IActivity
             return;
         }
         // 拍照或相册选择返回（9 为相册选择请求码）
-        if (requestCode == 16
+        if (requestCode == CameraGalleryHelper.REQUEST_CAMERA
             || requestCode == 9)
         {
             String realFilePath = "";
