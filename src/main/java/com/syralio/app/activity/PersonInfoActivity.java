@@ -612,16 +612,16 @@ public class PersonInfoActivity extends BaseActivity {
                 mIvEcidIcon.setVisibility(View.GONE);
                 break;
 
-            case 17:
+            case PermissionRequestCameraAndSelectImage.CAMERA_REQUEST_CODE:
                 // This crops from the fixed temporary avatar URI instead of from data.
                 beginCrop(PermissionRequestCameraAndSelectImage.TEMP_AVATAR_URI);
                 break;
-            case 16:
+            case PermissionRequestCameraAndSelectImage.IMAGE_REQUEST_CODE:
                 if (data != null) {
                     beginCrop(data.getData());
                 }
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // This reads the cropped file path from the result and uploads it as the new
                 // avatar.
                 Log.i("PersonInfoActivity", "onActivityResult: " + Crop.getOutputCropPath(data));

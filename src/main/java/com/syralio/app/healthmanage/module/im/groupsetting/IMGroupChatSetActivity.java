@@ -116,20 +116,20 @@ public class IMGroupChatSetActivity extends FragmentActivity implements GroupSet
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 拍照
-                case 17:
+                case PermissionRequestCameraAndSelectImage.CAMERA_REQUEST_CODE:
                     // The camera result has no data; the photo is read from the fixed temporary
                     // avatar URI.
                     beginCrop(PermissionRequestCameraAndSelectImage.TEMP_AVATAR_URI);
                     break;
                 // 相册选图
-                case 16:
+                case PermissionRequestCameraAndSelectImage.IMAGE_REQUEST_CODE:
                     if (data != null) {
                         // The picked image comes back as the intent's data URI.
                         beginCrop(data.getData());
                     }
                     break;
                 // 裁剪完成
-                case 6709:
+                case Crop.REQUEST_CROP:
                     // Arrives once the crop started in beginCrop finishes, and uploads the cropped
                     // file path.
                     mGroupChatPresenter.updateGroupAvatar(mOppositeName,Crop.getOutputCropPath(data));
