@@ -14,6 +14,7 @@ import com.renvitor.base.api.bean.DepartmentsInfo;
 import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.api.bean.ShareInfoBean;
 import com.renvitor.base.manager.ActivityShowManager;
+import com.renvitor.base.module.im.BaseIMChatActivity;
 import com.ixrelor.imkit.entity.GroupInfo;
 
 import java.io.Serializable;
@@ -144,7 +145,7 @@ public class ARouterIntentUtils {
         .build("/group/IMGroupChatSetActivity")
         .withString("id", id)
         .withSerializable("info_key", info)
-        .navigation((Activity) context, 1111);
+        .navigation((Activity) context, BaseIMChatActivity.REQUEST_CODE_IMCHAT_TO_GROUPSET);
   }
 
   public static void showGroupPics(String groupId) {

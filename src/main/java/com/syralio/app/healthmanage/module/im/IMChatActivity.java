@@ -125,9 +125,9 @@ public class IMChatActivity extends BaseIMChatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Only request code 1111 with RESULT_OK closes the chat. Other results are
-                // ignored.
-                case 1111:
+                // Only the group settings request with RESULT_OK closes the chat. Other results
+                // are ignored.
+                case REQUEST_CODE_IMCHAT_TO_GROUPSET:
                     finish();
                     break;
             }
