@@ -25,6 +25,7 @@ import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.renvitor.base.widget.CommonTitle;
 import com.melritix.app.toolkit.base.IActivity;
 import com.syralio.app.healthmanage.R;
+import com.syralio.app.healthmanage.utils.HealthManagerConst;
 import com.ixrelor.imkit.api.IMNewApi;
 import com.ixrelor.imkit.entity.SessionItem;
 import com.ixrelor.imkit.listener.BaseOnImMessageFilterListener;
@@ -101,7 +102,8 @@ public class IMSessionActivity extends FragmentActivity implements IActivity {
      * Started for a result. back() always returns RESULT_OK.
      */
     public static void show(Fragment fragment) {
-        IntentManager.startActivity(fragment, new Intent(fragment.getActivity(), IMSessionActivity.class), 1002);
+        IntentManager.startActivity(fragment, new Intent(fragment.getActivity(), IMSessionActivity.class),
+                HealthManagerConst.IM_SESSION_REQUEST_CODE);
     }
 
     public static void show(Context context) {

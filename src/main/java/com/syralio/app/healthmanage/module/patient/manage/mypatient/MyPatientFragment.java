@@ -31,6 +31,7 @@ import com.syralio.app.healthmanage.bean.ServiceCompanyListResultBean;
 import com.syralio.app.healthmanage.bean.ServiceTagListResultBean;
 import com.syralio.app.healthmanage.module.patient.manage.patientinfo.PatientInfoActivity;
 import com.syralio.app.healthmanage.module.patient.manage.search.PatientSearchActivity;
+import com.syralio.app.healthmanage.utils.HealthManagerConst;
 import com.syralio.app.healthmanage.view.CompanyFilterView;
 import com.syralio.app.healthmanage.view.TagFilterView;
 
@@ -173,8 +174,9 @@ public class MyPatientFragment extends Fragment implements IFragment,
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Only an OK result for request 123 is handled, and only in ungrouped mode.
-                case 123:
+                // Only an OK result for the patient info request is handled, and only in
+                // ungrouped mode.
+                case HealthManagerConst.UNGROUP_PATIENT_REQUEST_CODE:
                     //未分组页面时刷新列表
                     if (isNoGroup) {
                         // Reset before start() so the incoming page 1 clears the old rows instead

@@ -25,6 +25,7 @@ import com.syralio.app.healthmanage.bean.ServicePkgBean;
 import com.syralio.app.healthmanage.bean.ServiceTagListResultBean;
 import com.syralio.app.healthmanage.module.im.IMChatActivity;
 import com.syralio.app.healthmanage.module.patient.manage.patient.label.PatientTagActivity;
+import com.syralio.app.healthmanage.utils.HealthManagerConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +55,14 @@ public class PatientInfoActivity extends FragmentActivity implements IActivity, 
     /**
      * @param userId    患者id */
     public static void show(Fragment fragment, String userId) {
-        // Request code 123 goes back to the fragment's onActivityResult. An empty id opens
+        // The request code goes back to the fragment's onActivityResult. An empty id opens
         // nothing.
         if (TextUtils.isEmpty(userId)) {
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), PatientInfoActivity.class);
         intent.putExtra("info_key", userId);
-        fragment.startActivityForResult(intent, 123);
+        fragment.startActivityForResult(intent, HealthManagerConst.UNGROUP_PATIENT_REQUEST_CODE);
     }
 
     /**
