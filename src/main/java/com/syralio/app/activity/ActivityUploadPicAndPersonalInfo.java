@@ -231,7 +231,8 @@ public class ActivityUploadPicAndPersonalInfo extends BaseActivity implements Vi
                 finish();
                 break;
             case R.id.include_hospital_layout://选择所在医院
-                PchListActivity.show(this, 1, "", 7);
+                PchListActivity.show(this, PchListActivity.TYPE_PROVINCE, "",
+                        PchListActivity.REQUESTCODE_SELECTEDPROVINCE);
 
                 break;
 
@@ -369,9 +370,9 @@ public class ActivityUploadPicAndPersonalInfo extends BaseActivity implements Vi
         // passed to activityResult.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 7 is the request code passed to PchListActivity for hospital selection. The
-                // station id returned here is needed before a department can be chosen.
-                case 7:
+                // The request code passed to PchListActivity for hospital selection. The station
+                // id returned here is needed before a department can be chosen.
+                case PchListActivity.REQUESTCODE_SELECTEDPROVINCE:
 
                     String lastStationId = mStationId;
                     mHospital = data.getStringExtra("hospital");
