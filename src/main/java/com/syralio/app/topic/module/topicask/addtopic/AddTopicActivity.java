@@ -35,6 +35,7 @@ import com.melritix.app.toolkit.base.IActivity;
 import com.syralio.app.topic.R;
 import com.syralio.app.topic.event.AddTopicLabelEvent;
 import com.syralio.app.topic.event.TopicReleaseSuccess;
+import com.syralio.app.topic.module.topicask.ask.TopicAskActivity;
 import com.syralio.app.topic.module.topicask.publishsuccess.TopicPubSuccessActivity;
 
 import java.io.Serializable;
@@ -386,8 +387,8 @@ public class AddTopicActivity extends FragmentActivity implements IActivity, Add
     public void topicReleaseSuccess(int id) {
         TopicPubSuccessActivity.show(this, id);
         EventBusManager.postEvent(new TopicReleaseSuccess());
-        // Release success returns 1001 rather than RESULT_OK, which back() uses.
-        setResult(1001);
+        // Release success returns RESULT_BACK rather than RESULT_OK, which back() uses.
+        setResult(TopicAskActivity.RESULT_BACK);
         finish();
     }
 

@@ -218,12 +218,12 @@ public class TopicAskActivity extends EditorExampleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1000 returning RESULT_BACK closes this editor as well. RESULT_OK carries the
-        // updated label list under "list_key".
-        if (requestCode == 1000 && resultCode == RESULT_BACK) {
+        // The label request returning RESULT_BACK closes this editor as well. RESULT_OK carries
+        // the updated label list under "list_key".
+        if (requestCode == AddTopicActivity.PARAM_BACK && resultCode == RESULT_BACK) {
             mDraftCleared = true;
             finish();
-        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == AddTopicActivity.PARAM_BACK && resultCode == Activity.RESULT_OK) {
             mLabelInfoArrayList = (ArrayList<TopicLabelInfo>) data.getSerializableExtra("list_key");
         }
     }
