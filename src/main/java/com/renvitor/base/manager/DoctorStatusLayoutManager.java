@@ -135,9 +135,9 @@ public class DoctorStatusLayoutManager {
      * 空状态页面
      */
     public void showEmptyLayout() {
-        // At status 4 the loading layout fades out first, and the empty layout is shown only when
-        // the fade ends.
-        if (mStatusLayoutManager.getStatus() == 4) {
+        // While loading, the loading layout fades out first, and the empty layout is shown only
+        // when the fade ends.
+        if (mStatusLayoutManager.getStatus() == StatusLayoutManager.STATUS_LOADING) {
             loadingAnim(new Animation.AnimationListener() {
 
                 @Override
@@ -168,7 +168,7 @@ public class DoctorStatusLayoutManager {
      */
     public void showErrorLayout() {
         // Same fade rule as showEmptyLayout, for the error layout.
-        if (mStatusLayoutManager.getStatus() == 4) {
+        if (mStatusLayoutManager.getStatus() == StatusLayoutManager.STATUS_LOADING) {
             loadingAnim(new Animation.AnimationListener() {
                 
                 @Override
@@ -195,7 +195,7 @@ public class DoctorStatusLayoutManager {
      * 成功页面
      */
     public void showSuccessLayout() {
-        if (mStatusLayoutManager.getStatus() == 4) {
+        if (mStatusLayoutManager.getStatus() == StatusLayoutManager.STATUS_LOADING) {
             loadingAnim(new Animation.AnimationListener() {
                 
                 @Override
@@ -220,10 +220,10 @@ public class DoctorStatusLayoutManager {
     
     /**
      * callback must not be null. It runs right after the success layout appears, after the fade
-     * when status is 4.
+     * when the status is loading.
      */
     public void showSuccessLayout(final Callback callback) {
-        if (mStatusLayoutManager.getStatus() == 4) {
+        if (mStatusLayoutManager.getStatus() == StatusLayoutManager.STATUS_LOADING) {
             loadingAnim(new Animation.AnimationListener() {
                 
                 @Override

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renvitor.base.BaseActivity;
@@ -726,7 +727,7 @@ public abstract class BaseCommentDetailActivity extends BaseActivity implements 
     }
 
     public void toastNetworkError() {
-        if (mStatusLayoutManager.getStatus() != 3) {
+        if (mStatusLayoutManager.getStatus() != StatusLayoutManager.STATUS_ERROR) {
             ToastUtil.showNetworkError();
         }
     }

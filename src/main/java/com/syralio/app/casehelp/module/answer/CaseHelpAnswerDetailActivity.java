@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renvitor.base.CommonConfig;
@@ -572,8 +573,8 @@ public class CaseHelpAnswerDetailActivity extends Activity implements IActivity,
     }
 
     public void toastNetworkError() {
-        // No network toast is shown while the status manager reports status 3.
-        if (mStatusLayoutManager.getStatus() != 3) {
+        // No network toast is shown while the status manager shows the error layout.
+        if (mStatusLayoutManager.getStatus() != StatusLayoutManager.STATUS_ERROR) {
             ToastUtil.showNetworkError();
         }
     }

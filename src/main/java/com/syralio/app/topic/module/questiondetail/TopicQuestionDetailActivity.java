@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.renvitor.base.Constants;
 import com.renvitor.base.activity.SharePopupwindowActivity;
 import com.renvitor.base.api.bean.QuestionLabelsInfo;
@@ -413,7 +414,7 @@ public class TopicQuestionDetailActivity extends FragmentActivity implements IAc
             mHeadView.changeSort();
         }
         // 状态为 3 时不做toast提示
-        if (mStatusLayoutManager.getStatus() != 3) {
+        if (mStatusLayoutManager.getStatus() != StatusLayoutManager.STATUS_ERROR) {
             ToastUtil.showNetworkError();
         }
     }
