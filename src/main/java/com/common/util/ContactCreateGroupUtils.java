@@ -27,9 +27,9 @@ public class ContactCreateGroupUtils {
         // Only the response listeners dismiss this dialog; for a purpose other than 1 or 2 no
         // request is sent.
         DialogManager.getInitialize().showLoadingDialog(context);
-        if (viewBindSideBarView.getSelectMemberPurpose() == 2) {
+        if (viewBindSideBarView.getSelectMemberPurpose() == RecyclerViewBindSideBarView.SelectPurpose.SELECT_MEMBER_ADD_IN_GROUP) {
             addMemberInGroup(context, sessionMembers, sessionId);
-        } else if (viewBindSideBarView.getSelectMemberPurpose() == 1) {
+        } else if (viewBindSideBarView.getSelectMemberPurpose() == RecyclerViewBindSideBarView.SelectPurpose.SELECT_MEMBER_CREATE_GROUP) {
             createGroup(context, sessionMembers);
         }
     }
