@@ -62,12 +62,12 @@ public class MySeedlingsTaskView extends CustomRecyclerItemView {
         }
         setVisibility(VISIBLE);
 
-        // Views are reused, so the divider is reset on every bind and shown only for type 0.
+        // Views are reused, so the divider is reset on every bind and shown only for newer tasks.
         mViewDivider10.setVisibility(GONE);
-        if (mTaskGroupBean.getTaskType() == 0) {
+        if (mTaskGroupBean.getTaskType() == TaskGroupBean.TaskType.NEWER_TASK) {
             mTvTaskType.setText(getContext().getString(R.string.my_seedlings_newer_task));
             mViewDivider10.setVisibility(VISIBLE);
-        } else if (mTaskGroupBean.getTaskType() == 1) {
+        } else if (mTaskGroupBean.getTaskType() == TaskGroupBean.TaskType.EVERYDAY_TASK) {
             mTvTaskType.setText(getContext().getString(R.string.my_seedlings_everyday_task));
         }
         mAllTasks = mTaskGroupBean.getTasks();
