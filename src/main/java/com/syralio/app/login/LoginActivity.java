@@ -55,8 +55,7 @@ public class LoginActivity extends FragmentActivity implements IActivity, LoginC
     }
 
     /**
-     * Keyboard handling compares loginMode against the literals 1 and 2, so these values must stay
-     * as they are.
+     * Values of loginMode: password or SMS login.
      */
     class LoginMode {
         public static final int LOGIN_PASS = 1;
@@ -131,9 +130,9 @@ public class LoginActivity extends FragmentActivity implements IActivity, LoginC
                     mIvLogo.setVisibility(View.GONE); //隐藏图标
                     mRlRootView.setBackground(getResources().getDrawable(R.drawable.login_background_half)); //背景改变
                     mIvTitle.setVisibility(View.VISIBLE);
-                    if (loginMode == 1) {
+                    if (loginMode == LoginMode.LOGIN_PASS) {
                         mIvTitle.setImageResource(R.drawable.ic_login_pass);
-                    } else if (loginMode == 2) {
+                    } else if (loginMode == LoginMode.LOGIN_SMS) {
                         mIvTitle.setImageResource(R.drawable.ic_login_sms);
                     }
 
