@@ -117,7 +117,7 @@ public class RegistrationResultActivity extends BaseActivity {
 				 * 挂号成功
 				 * 更新未读数
 				 *  */
-				CommonHandler.sendMsg(1, 0, 0, null);
+				CommonHandler.sendMsg(CommonHandler.GET_RED_DOT_ACTION, 0, 0, null);
 				
 				dismissLoadingDialog();
 			}

@@ -83,7 +83,7 @@ public class CityListActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == CommonHandler.GET_CITY_ACTION) {
                 currentCityTv.setText(CommonInfoSP.getString("currentCity", "定位失败"));
                 CommonHandler.unRegisterHandler();
             }

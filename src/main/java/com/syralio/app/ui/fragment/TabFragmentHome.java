@@ -41,7 +41,7 @@ public class TabFragmentHome extends BaseOldFragment{
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 2) {
+			if (msg.what == CommonHandler.MAIN_SHOW_HOS_ACTION) {
 				mHosLayout.setVisibility(View.VISIBLE);
 				CommonHandler.unRegisterHandler();
 			}
