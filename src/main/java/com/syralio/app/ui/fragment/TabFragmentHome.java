@@ -18,6 +18,7 @@ import com.syralio.app.net.http.JsonListener;
 import com.syralio.app.net.http.RequestManager;
 import com.syralio.app.score.activity.SpeedCardActivity;
 import com.syralio.app.storage.sp.CommonInfoSP;
+import com.syralio.app.ui.activity.LoginActivity;
 import com.syralio.app.ui.activity.UploadBadgeActivity;
 import com.syralio.app.ui.view.LayoutHomeHospital;
 import com.syralio.app.ui.view.MyScrollView;
@@ -108,10 +109,10 @@ public class TabFragmentHome extends BaseOldFragment{
 	}
 	
 	public void onEventMainThread(LoginSuccessNotifyEvent event){
-		if (event.getAction() == 1) {
+		if (event.getAction() == LoginActivity.Action.SPEED_CARD) {
 			SpeedCardActivity.show(getActivity());
 			
-		}else if (event.getAction() == 2){
+		}else if (event.getAction() == LoginActivity.Action.DOCTOR_VERIFY){
 			UploadBadgeActivity.show(getActivity(), 0, "个人资料");
 		}
 	}

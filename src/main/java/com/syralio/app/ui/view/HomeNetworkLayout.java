@@ -31,6 +31,7 @@ import com.syralio.app.net.https.Request;
 import com.syralio.app.net.https.Result;
 import com.syralio.app.net.https.request.DoctorIdentityVerifyRequest;
 import com.syralio.app.score.activity.RedeemResultActivity;
+import com.syralio.app.ui.activity.LoginActivity;
 import com.syralio.app.ui.activity.UploadBadgeActivity;
 import com.syralio.app.user.UserUtils;
 import com.syralio.app.utils.APUtils;
@@ -237,7 +238,7 @@ public class HomeNetworkLayout extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// 去登录
-					UserUtils.isLogin(getContext(), true, 2);
+					UserUtils.isLogin(getContext(), true, LoginActivity.Action.DOCTOR_VERIFY);
 				}
 			});
 		}
