@@ -143,13 +143,13 @@ public class CaseHelpItemRankingView extends CustomRecyclerItemView {
      */
     private void showRanking(RankingBean rankingBean) {
         //排名 -1 隐藏, 大于999 显示最大值文字
-        if (rankingBean.isHead() || rankingBean.getRanking() != 1) {
+        if (rankingBean.isHead() || rankingBean.getRanking() != RANKING_FIRST) {
             mTvRanking.setSelected(false);
         } else {
             mTvRanking.setSelected(true);
         }
 
-        if (rankingBean.getRanking() == -1) {
+        if (rankingBean.getRanking() == RANKING_MIN) {
             mTvRanking.setVisibility(View.GONE);
         } else {
             mTvRanking.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class CaseHelpItemRankingView extends CustomRecyclerItemView {
     private void showRightLayout(RankingBean rankingBean) {
         // A rank of -1 shows only the not-ranked text. Otherwise the count and label depend on the
         // ranking type, and any other type leaves their old text.
-        boolean isShow = rankingBean.getRanking() != -1;
+        boolean isShow = rankingBean.getRanking() != RANKING_MIN;
 
         mTvNone.setVisibility(isShow ? View.GONE : View.VISIBLE);
         mTvCount.setVisibility(isShow ? View.VISIBLE : View.GONE);
