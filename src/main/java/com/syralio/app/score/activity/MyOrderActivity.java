@@ -103,13 +103,13 @@ public class MyOrderActivity extends BaseActivity {
         Bundle bundle = new Bundle() ;
         // OrderFragment gets its tab through "index". 0 is the first tab and 1 the second, and
         // these values must match the order added.
-        bundle.putInt("index",0);
+        bundle.putInt("index",OrderFragment.INDEX_PENDING_PAY);
         FragmentPagerItems localFragmentPagerItems = new FragmentPagerItems(
         		this);
         localFragmentPagerItems.add(FragmentPagerItem.of(this.getString(R.string.tab_pending_pay),
         		OrderFragment.class, bundle));
         Bundle bundle2 = new Bundle() ;
-        bundle2.putInt("index", 1);
+        bundle2.putInt("index", OrderFragment.INDEX_PAID);
         localFragmentPagerItems.add(FragmentPagerItem.of(this.getString(R.string.tab_paid),
                 OrderFragment.class, bundle2));
         FragmentPagerItemAdapter localFragmentPagerItemAdapter = new FragmentPagerItemAdapter(

@@ -115,7 +115,7 @@ public class OrderFragment extends BaseOldFragment implements MyOrderActivity.On
             
             // Only the pending-pay tab (index 0) registers for edit mode and gets a delete
             // handler.
-            if (getActivity() instanceof MyOrderActivity && mIndex==0) {
+            if (getActivity() instanceof MyOrderActivity && mIndex==INDEX_PENDING_PAY) {
                 ((MyOrderActivity)getActivity()).setEditListener(this);
                 mBtnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
