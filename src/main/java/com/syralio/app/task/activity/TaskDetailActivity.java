@@ -279,7 +279,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                     // all accepted, or a mix.
                                     if (taskUser.getTotal() == 1) {
                                         TaskInfo.TaskUsersBean taskUsersBean = taskUser.getData().get(0);
-                                        String s = taskUsersBean.getStatus() == 2 ? getString(R.string.task_accept_yes) : getString(R.string.task_accept_no);
+                                        String s = taskUsersBean.getStatus() == TaskInfo.TaskUsersBean.ACCEPT_STATUS_YES ? getString(R.string.task_accept_yes) : getString(R.string.task_accept_no);
                                         String acceptInfo = taskUsersBean.getTaskUserName() + s;
                                         mTvAcceptInfo.setText(acceptInfo);
                                     } else if (confirmCount == 0) {

@@ -66,8 +66,8 @@ public class TaskImageAdapter extends RecyclerView.Adapter<TaskImageAdapter.View
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         final TaskInfo.TaskAttachesBean taskAttachesBean = mTaskAttachesBeanList.get(position);
         Glide.with(mContext).load(taskAttachesBean.getSmallUrl()).centerCrop().placeholder(R.drawable.icon_jiazai).into(viewHolder.mImageView);
-        if (taskAttachesBean.getType() == 2) {
-            // For type 2, getSmallTaggingUrl must not be null, because endsWith is called on it.
+        if (taskAttachesBean.getType() == TaskInfo.TaskAttachesBean.TYPE_MARK_IMAGE) {
+            // For marked images, getSmallTaggingUrl must not be null, because endsWith is called on it.
             String url = taskAttachesBean.getSmallTaggingUrl();
             // Small ".jpeg" tagging images fall back to the full tagging image
             if(url.endsWith(".jpeg")){
@@ -81,7 +81,7 @@ public class TaskImageAdapter extends RecyclerView.Adapter<TaskImageAdapter.View
         viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(taskAttachesBean.getType() == 2){
+                if(taskAttachesBean.getType() == TaskInfo.TaskAttachesBean.TYPE_MARK_IMAGE){
                     ActivityShowManager.startWebActivity(mContext, taskAttachesBean.getH5Url());
                 }else{
                     // A single-element array with start index 0, so the viewer shows only this

@@ -57,10 +57,10 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.ViewHo
 
         holder.mTvNickname.setText(taskUsersBean.getTaskUserName());
 
-        // The phone listener is set only in the default branch; in status 2 rows the phone icon is
+        // The phone listener is set only in the default branch; in accepted rows the phone icon is
         // hidden.
         switch (taskUsersBean.getStatus()) {
-            case 2:
+            case TaskInfo.TaskUsersBean.ACCEPT_STATUS_YES:
                 holder.mIvPhone.setVisibility(View.GONE);
                 holder.mTvAccepted.setVisibility(View.VISIBLE);
                 break;
