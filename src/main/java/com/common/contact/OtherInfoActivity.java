@@ -184,7 +184,7 @@ public class OtherInfoActivity extends BaseActivity {
         // A non-zero isFriend always shows "发起事项". With isFriend 0, the label depends on the
         // station: the same station as the logged-in user shows "发起事项", and any other shows
         // "添加好友".
-        if (user.isFriend == 0) {
+        if (user.isFriend == User.UNFRIEND) {
             if (user.getStationId().equals(UtilImplSet.getUserUtils().getUser().getStationId())) {
                 mTVBtn.setText("发起事项");
             } else {

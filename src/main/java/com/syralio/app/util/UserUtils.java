@@ -894,12 +894,12 @@ public class UserUtils implements BaseUserUtils {
     }
 
     public static boolean isOfficalUser(HospUserInfo mHospUserInfo) {
-        // Type 11 is the official account type. A null info object is not official.
-        return null != mHospUserInfo && mHospUserInfo.getUserType() == 11;
+        // A null info object is not official.
+        return null != mHospUserInfo && mHospUserInfo.getUserType() == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT;
     }
 
     public static boolean isOfficalUser(int userType) {
-        return userType == 11;
+        return userType == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT;
     }
 
     public static boolean isOfficalUser(User user) {

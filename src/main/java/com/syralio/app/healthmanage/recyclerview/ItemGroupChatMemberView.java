@@ -62,8 +62,8 @@ public class ItemGroupChatMemberView extends CustomRecyclerItemView {
             }
             mTvHopsDepart.setText(hospitalName + " " + user.getHlDeptName());
 
-            // Users whose type is 11 never show the hospital and department line.
-            mTvHopsDepart.setVisibility(user.getUserType() == 11 ? View.GONE : View.VISIBLE);
+            // Official accounts never show the hospital and department line.
+            mTvHopsDepart.setVisibility(user.getUserType() == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT ? View.GONE : View.VISIBLE);
         }
 
 

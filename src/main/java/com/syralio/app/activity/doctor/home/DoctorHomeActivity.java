@@ -222,7 +222,7 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
                         mToolbar.setNavigationIcon(R.drawable.icon_back_white);
                     }
 
-                    if (mUser != null && mUser.getUserType() == 11) {
+                    if (mUser != null && mUser.getUserType() == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT) {
                         mTvToolbarMore.setImageResource(R.drawable.ic_base_more_black);
                     } else {
                         mTvToolbarMore.setImageResource(R.drawable.ic_base_more_white);
@@ -311,7 +311,7 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
         mStrAvatar = user.getImg_url();
         // The more button is shown only for a friend while someone is logged in. It is hidden
         // again below when the page belongs to the logged-in user.
-        if (user.isFriend == 1 && UtilImplSet.getUserUtils().hasUserID()) {
+        if (user.isFriend == User.FRIEND && UtilImplSet.getUserUtils().hasUserID()) {
             mTvToolbarMore.setVisibility(View.VISIBLE);
         } else {
             mTvToolbarMore.setVisibility(View.GONE);
@@ -329,9 +329,9 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
         if (mHeadNormalDoctorInfoView != null) {
             mRlDoctorInfo.removeView(mHeadNormalDoctorInfoView);
         }
-        // User type 11 gets the HeadOfficialAccount header with gray and black toolbar icons.
-        // Every other type gets HeadNormalDoctorInfoView.
-        if (mUser.getUserType() == 11) {
+        // An official account gets the HeadOfficialAccount header with gray and black toolbar
+        // icons. Every other type gets HeadNormalDoctorInfoView.
+        if (mUser.getUserType() == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT) {
             mHeadOfficialAccount = (HeadOfficialAccount) LayoutInflater.from(mContext).
                     inflate(R.layout.head_offical_account_doctor_info, null);
             mRlDoctorInfo.addView(mHeadOfficialAccount, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -368,7 +368,7 @@ public class DoctorHomeActivity extends BaseLoginActivity implements DoctorHomeC
             mLlBottomMenu.setVisibility(View.VISIBLE);
             // A friend gets send-message only. A colleague by station gets both buttons. Anyone
             // else gets add-friend only.
-            if (user.isFriend == 1) {
+            if (user.isFriend == User.FRIEND) {
                 mLLSendMsg.setVisibility(View.VISIBLE);
                 mLLAddFriend.setVisibility(View.GONE);
                 mTvToolbarMore.setVisibility(View.VISIBLE);

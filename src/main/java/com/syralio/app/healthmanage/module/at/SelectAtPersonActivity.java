@@ -275,9 +275,9 @@ public class SelectAtPersonActivity extends FragmentActivity implements IActivit
                     for (int i = userPosition; i < finalSize; i++) {
                         AtPersonInfo atPersonInfo = mAtPersonList.get(i);
                         for (User user : userList) {
-                            // Users of type 11 are skipped, so their entries get no hospital or
+                            // Official accounts are skipped, so their entries get no hospital or
                             // department.
-                            if (user.getUserType() != 11
+                            if (user.getUserType() != User.UserType.USER_TYPE_OFFICIAL_ACCOUNT
                                     && atPersonInfo.getMember().getUserName().equals(user.getRegUserId())) {
                                 atPersonInfo.setHospital(user.getStationName());
                                 atPersonInfo.setDepartments(user.getHlDeptName());

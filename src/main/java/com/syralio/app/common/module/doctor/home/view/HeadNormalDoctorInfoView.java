@@ -225,7 +225,7 @@ private boolean appBarExpanded=true;
             mHeadDoctorHomePagerReporter.setVisibility(GONE);
         }
 
-        if (mUser.getUserType() == 11){
+        if (mUser.getUserType() == User.UserType.USER_TYPE_OFFICIAL_ACCOUNT){
 
             mHeadDoctorHomePagerHospName.setVisibility(View.GONE);
             mHeadDoctorHomePagerDeptName.setVisibility(View.GONE);
