@@ -300,8 +300,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mTextEt.getWindowToken(), 0);
 
-                // Nine children is the same limit as IMAGE_MAX.
-                if(mImageLayout.getChildCount() == 9){
+                if(mImageLayout.getChildCount() == IMAGE_MAX){
                     Toast.makeText(ReleaseTaskActivity.this, R.string.release_task_image_most_toast, Toast.LENGTH_SHORT).show();
                 }else{
                     showSelectDialog();
@@ -592,10 +591,10 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
                         case CLICK_TYPE_LIST:
                             UmengBaseHelpr.onEvent(getContext(), "sucai_yipaiku");
                             ArrayList<AttachH5Info> photoList = getPhotoIdList();
-                            // Free slots are 9 minus the library and local images already
+                            // Free slots are IMAGE_MAX minus the library and local images already
                             // attached. For example, 3 library photos and 2 local images leave 4
                             // slots.
-                            int maxSize = 9 - getPhotoCount();
+                            int maxSize = IMAGE_MAX - getPhotoCount();
                             SelectDoctorImageActivity.start(ReleaseTaskActivity.this, photoList, maxSize);
                             break;
                         case CLICK_TYPE_IMAGE: // 相册选择
