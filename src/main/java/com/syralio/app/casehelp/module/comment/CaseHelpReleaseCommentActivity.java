@@ -274,8 +274,8 @@ public class CaseHelpReleaseCommentActivity extends FragmentActivity implements 
     }
 
     protected void initRecyclerViewData() {
-        // Same limit as MAX_IMAGE_COUNT. When all 9 slots are used, no "add" tile is shown.
-        if (mPhotoBeans.size() < 9) {
+        // When all 9 slots are used, no "add" tile is shown.
+        if (mPhotoBeans.size() < MAX_IMAGE_COUNT) {
             PhotoBean photoBean = new PhotoBean();
             // No URL is set, so the upload loop skips this tile, and onSave skips it because it is
             // never marked uploaded.
