@@ -550,19 +550,18 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 				Toast.makeText(ImageTagFragment.this.getActivity(), "复制成功，可以发给朋友们了。", Toast.LENGTH_LONG).show();
 
 			} else if (i == R.id.activity_image_save_pyq_kong) {
-				// The last argument, 1 to 5, has the same values as PYQ_CHANNEL through
-				// DOWNLOAD_CHANNEL used in the ShareImageTagToChannelEvent handler.
+				// The last argument is the channel the ShareImageTagToChannelEvent handler reads.
 				popupwindow.dismiss();
-				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, 1);
+				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, PYQ_CHANNEL);
 			} else if (i == R.id.activity_image_save_wx_kong) {
 				popupwindow.dismiss();
-				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, 2);
+				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, WX_CHANNEL);
 			} else if (i == R.id.activity_image_save_wb_kong) {
 				popupwindow.dismiss();
 				// A share through Sina or QQ runs only when that app is installed. Otherwise the
 				// user gets a toast.
 				if (UMShareAPI.get(mContext).isInstall(ImageTagFragment.this.getActivity(), SHARE_MEDIA.SINA)) {
-					ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, 3);
+					ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, WB_CHANNEL);
 				} else {
 					Toast toast1 = Toast.makeText(mContext, "你还没有安装新浪微博!", Toast.LENGTH_SHORT);
 					toast1.show();
@@ -571,14 +570,14 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 			} else if (i == R.id.activity_image_save_qq_kong) {
 				popupwindow.dismiss();
 				if (UMShareAPI.get(mContext).isInstall(ImageTagFragment.this.getActivity(), SHARE_MEDIA.QQ)) {
-					ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, 4);
+					ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, QQ_CHANNEL);
 				} else {
 					Toast.makeText(mContext, "你还没有安装QQ!", Toast.LENGTH_SHORT).show();
 				}
 
 			} else if (i == R.id.activity_image_save_save_pic) {
 				popupwindow.dismiss();
-				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, 5);
+				ImageUtil.loadRead(getActivity(), imageTagUrl, this.imageUrl, DOWNLOAD_CHANNEL);
 			}
 		}
 
