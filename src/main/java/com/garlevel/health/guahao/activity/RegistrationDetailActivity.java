@@ -285,8 +285,7 @@ public class RegistrationDetailActivity extends BaseActivity
      */
     public TouchCallbackLayout.ScrollableListener getCurrentScrollableListener()
     {
-        TouchCallbackLayout.ScrollableListener  item  = (TouchCallbackLayout.ScrollableListener) mViewPage.getAdapter().instantiateItem(mViewPage,mViewPage.getCurrentItem());
-        return  item;
+        return (TouchCallbackLayout.ScrollableListener) mViewPage.getAdapter().instantiateItem(mViewPage,mViewPage.getCurrentItem());
     }
 
 
