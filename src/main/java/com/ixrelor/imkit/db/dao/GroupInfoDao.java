@@ -78,8 +78,7 @@ public class GroupInfoDao extends BaseDao {
     public boolean exist(String uid) {
         GroupInfo groupInfo = DataSupport.where("userName = ?", uid)
                 .findFirst(GroupInfo.class);
-        boolean exist = groupInfo != null;
-        return exist;
+        return groupInfo != null;
     }
 
     public void put(GroupInfo groupInfo) {
@@ -196,13 +195,11 @@ public class GroupInfoDao extends BaseDao {
     public <T> T getExtensionEntity(String uid, Class<T> cls) {
         GroupInfo groupInfo = getGroupInfo(uid);
         if (groupInfo != null) {
-            T t = groupInfo.getExtensionEntity(cls);
-            return t;
+            return groupInfo.getExtensionEntity(cls);
         }
         SessionItem sessionItem = SessionDao.getInstance().exist(uid);
         if (sessionItem != null && sessionItem.getExtension() != null) {
-            T t = TTJSONUtil.convertJsonToCommonObj(sessionItem.getExtension(), cls);
-            return t;
+            return TTJSONUtil.convertJsonToCommonObj(sessionItem.getExtension(), cls);
         }
 
         return null;
