@@ -371,14 +371,13 @@ public class MessageDao extends BaseDao {
         String uid = IMUtil.getInstance().getUid();
         // Ascending order makes the limit keep the maxNumber rows closest above maxId, so no
         // reversal is needed.
-        List<MessageItem> l = DataSupport.where("((fromLoginName = ? and toLoginName = ?) or (toLoginName = ?"
+        return DataSupport.where("((fromLoginName = ? and toLoginName = ?) or (toLoginName = ?"
                 + " and fromLoginName = ?)) and ("
                 + "userName = ?) and " +
                 "(msgId > " + maxId + ")", uid, otherLoginName, uid, otherLoginName, uid)
                 .order("msgId asc ,clientMsgId asc")
                 .limit(maxNumber)
                 .find(MessageItem.class);
-        return l;
     }
     //</editor-fold>
 
@@ -543,13 +542,10 @@ public class MessageDao extends BaseDao {
         String sql = "((fromLoginName = ? and toLoginName = ?) or (toLoginName = ? and fromLoginName = ?))"
                 + " and (msgId > " + msgId + ")" + "and (content like ?)";
 
-        List<MessageItem> messageItems =
-                DataSupport.where(sql, uid, otherLoginName, uid, otherLoginName, "%" + key + "%")
+        return DataSupport.where(sql, uid, otherLoginName, uid, otherLoginName, "%" + key + "%")
                         .order("msgId asc")
                         .limit(amount)
                         .find(MessageItem.class);
-
-        return messageItems;
     }
     //</editor-fold>
 
@@ -648,12 +644,10 @@ public class MessageDao extends BaseDao {
         // conversations and returns newest first without reversal.
         String sql =
                 "(userName = ?) and (msgId < " + maxId + ") and (type = ?) and (userName = ?) and (content like ?)";
-        List<MessageItem> messageItems =
-                DataSupport.where(sql, uid, type, uid, "%" + key + "%")
+        return DataSupport.where(sql, uid, type, uid, "%" + key + "%")
                         .order("msgId desc ,clientMsgId desc")
                         .limit(amount)
                         .find(MessageItem.class);
-        return messageItems;
     }
     //</editor-fold>
 
@@ -662,12 +656,10 @@ public class MessageDao extends BaseDao {
         key = key.replaceAll(".*([';]+|(--)+).*", " ");
         String sql =
                 "(userName = ?) and (msgId < " + maxId + ") and (type = ?) and (tag = ?) and (content like ?)";
-        List<MessageItem> messageItems =
-                DataSupport.where(sql, IMUtil.getInstance().getUid(), type, tag, "%" + key + "%")
+        return DataSupport.where(sql, IMUtil.getInstance().getUid(), type, tag, "%" + key + "%")
                         .order("msgId desc ,clientMsgId desc")
                         .limit(amount)
                         .find(MessageItem.class);
-        return messageItems;
     }
     //</editor-fold>
 
@@ -679,12 +671,10 @@ public class MessageDao extends BaseDao {
         String sql =
                 "(userName = ?) and (msgId < " + maxId + ") and (type = ?) and (tag != ? or tag is null)"
                         + " and (content like ?)";
-        List<MessageItem> messageItems =
-                DataSupport.where(sql, IMUtil.getInstance().getUid(), type, tag, "%" + key + "%")
+        return DataSupport.where(sql, IMUtil.getInstance().getUid(), type, tag, "%" + key + "%")
                         .order("msgId desc ,clientMsgId desc")
                         .limit(amount)
                         .find(MessageItem.class);
-        return messageItems;
     }
     //</editor-fold>
 
