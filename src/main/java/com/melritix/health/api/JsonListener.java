@@ -78,8 +78,7 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
     private Class<T> getTClass() {
         // Works only for a direct subclass with a concrete argument, e.g. new
         // JsonListener<User>(){...}. A raw subclass fails this cast.
-        Class<T> clazz = (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return clazz;
+        return (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     public void setIsErrorShow(boolean isErrorShow) {
