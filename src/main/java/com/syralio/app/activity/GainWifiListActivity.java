@@ -102,8 +102,7 @@ public class GainWifiListActivity extends BaseActivity {
                 if(!ListUtil.isEmpty(mRecycleview.getAdapterList())) {
                     FreeFlowListBean.ResultBean.FlowsBean bean= (FreeFlowListBean.ResultBean.FlowsBean) mRecycleview.getAdapterList().get(position).getObject();
                     try {
-                        int curWeeks = parse(bean.getGmtCreate(), "yyyy-MM-dd HH:mm:ss").get(Calendar.WEEK_OF_YEAR);
-                        return curWeeks;
+                        return parse(bean.getGmtCreate(), "yyyy-MM-dd HH:mm:ss").get(Calendar.WEEK_OF_YEAR);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -560,8 +560,7 @@ public class PersonInfoActivity extends BaseActivity {
     public MultipartBody.Part getPartBody(String path) {
         File avatar = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), avatar);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", avatar.getName(), requestFile);
-        return body;
+        return MultipartBody.Part.createFormData("file", avatar.getName(), requestFile);
     }
 
     public void showTabAnimation(LottieAnimationView lottieAnimationView, String path) {
