@@ -164,7 +164,6 @@ public class ActivityMyFriendSelect extends BaseActivity implements SelectMyFrie
      */
     private String getGroupLastMsg() {
         String lastMsg = "";
-        Iterator<Map.Entry<String, UserDTO>> iter = ContactChooseActivity.mChooseUserMap.entrySet().iterator();
         if(memberArrs!=null&&memberArrs.length>0){
             lastMsg=lastMsg+UserUtils.getInstance().getUser().name+"邀请";
             for (int i=0;i<memberArrs.length;i++){

@@ -575,7 +575,6 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
 
     private String getGroupLastMsg() {
         String lastMsg = "";
-        Iterator<Map.Entry<String, UserDTO>> iter = mChooseUserMap.entrySet().iterator();
         if (memberArrs != null && memberArrs.length > 0) {
             lastMsg += UserUtils.getInstance().getUser().name + "邀请";
             for (int i = 0; i < memberArrs.length; i++) {

@@ -77,8 +77,6 @@ public class FeedbackActivity extends BaseActivity {
                 // The counter shows the untrimmed length, while submit checks the trimmed one. For
                 // example, "  abc  " shows 7 but is rejected as 3 < 5.
                 mContentCountView.setText(String.valueOf(s.length()));
-                String editable = s.toString();
-
             }
         });
     }

@@ -84,11 +84,6 @@ public class MessageSessionActivity extends BaseActivity {
         // Missing extras default to 0. A group id of 0 means the session is not a group.
         mSessionId = getIntent().getIntExtra("id", 0);
         mGroupId = getIntent().getIntExtra(GROUP_ID_KEY, 0);
-        String groupName   = getIntent().getStringExtra("avatar_key");
-        String name        = getIntent().getStringExtra("name_key");
-        String phone       = getIntent().getStringExtra("target_id_key");
-        int    memberCount = getIntent().getIntExtra("count_key", 0);
-        String phone1       = getIntent().getStringExtra("phone_key");
 
         mTitleLayout = findViewById(R.id.title_layout);
         mPullLayout = findViewById(R.id.pull_layout);
