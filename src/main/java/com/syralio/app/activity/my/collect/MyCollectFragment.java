@@ -68,8 +68,7 @@ public class MyCollectFragment extends BaseFragment  implements MyCollecctContra
 
 
     public static MyCollectFragment newInstance() {
-        MyCollectFragment fragment = new MyCollectFragment();
-        return fragment;
+        return new MyCollectFragment();
     }
 
     @Override
