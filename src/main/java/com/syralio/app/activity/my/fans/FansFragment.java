@@ -54,8 +54,7 @@ public class FansFragment extends Fragment implements IFragment, FansContract.Vi
 
     public static FansFragment newInstance() {
 
-        FansFragment mFragmentMyFans = new FansFragment();
-        return mFragmentMyFans;
+        return new FansFragment();
     }
 
     @Nullable
