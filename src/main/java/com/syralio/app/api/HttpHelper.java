@@ -612,16 +612,14 @@ public class HttpHelper {
      * 上传ap
      */
     public static RequestParams getRequestParams_Ap() {
-        RequestParams params = new RequestParams("https://appapi.doctorapp.example/ap.html");
-        return params;
+        return new RequestParams("https://appapi.doctorapp.example/ap.html");
     }
 
     /**
      * 上传ap
      */
     public static RequestParams getRequestParams_Ap_Jsonp() {
-        RequestParams params = new RequestParams("https://appapi.doctorapp.example/ap_jsonp.html");
-        return params;
+        return new RequestParams("https://appapi.doctorapp.example/ap_jsonp.html");
     }
 
     /**
