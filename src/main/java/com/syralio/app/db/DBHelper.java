@@ -24,8 +24,7 @@ public class DBHelper {
     }
     public static DbManager getDB(){
         try {
-            DbManager db = x.getDb(daoConfig);
-            return db;
+            return x.getDb(daoConfig);
         }catch (Exception e){
             e.printStackTrace();
         }
