@@ -172,8 +172,7 @@ public class DownloadTaskImpl implements DownloadTask {
 			} else {
 				// Result is in seconds when the speed is in KB/s. Example: 500 KB left at 50 KB/s
 				// gives 10.
-				int remainingsize = (int) ((fileSize - downloadedSize) / speedRate);
-				return remainingsize;
+				return (int) ((fileSize - downloadedSize) / speedRate);
 			}
 		}
 		
