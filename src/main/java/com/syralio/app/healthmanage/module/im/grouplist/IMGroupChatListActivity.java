@@ -166,8 +166,7 @@ public class IMGroupChatListActivity extends FragmentActivity implements View.On
         @Override
         public Integer[] getFilters() {
             // Only sessions matching filter id 103 reach onSessionFilter.
-            Integer[] filterIds = {103};
-            return  filterIds;
+            return new Integer[]{103};
         }
 
         @Override
