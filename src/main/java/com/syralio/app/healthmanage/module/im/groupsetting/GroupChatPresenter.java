@@ -155,8 +155,7 @@ public class GroupChatPresenter implements GroupSettingContract.IPresenter {
     private MultipartBody.Part getPartBody(String path) {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        return body;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestBody);
     }
 
 }
