@@ -142,8 +142,7 @@ public class ItemGroupChatSecondView extends CustomRecyclerItemView implements V
         int padding = 45;//进右两侧的padding
         int itemWidth = 48;//每个item的宽度
         int width = DisplayUtils.getDisplayDpWidth(getContext());
-        int size = (width - padding) / itemWidth;
-        return size;
+        return (width - padding) / itemWidth;
     }
 
     private boolean isGroupMaster(GroupInfo.Member member) {
