@@ -617,8 +617,7 @@ public class ImageProView extends View {
     public Bitmap getGraffitiBitmap(){
         // The result is at the fitted display size (mPrivateWidth x mPrivateHeight), not the
         // source bitmap size.
-        Bitmap bitmap = Bitmap.createBitmap(mGraffitiBitmap,(int)mCentreTranX,(int)mCentreTranY,(int)mPrivateWidth,(int)mPrivateHeight);
-        return bitmap;
+        return Bitmap.createBitmap(mGraffitiBitmap,(int)mCentreTranX,(int)mCentreTranY,(int)mPrivateWidth,(int)mPrivateHeight);
     }
 
 
