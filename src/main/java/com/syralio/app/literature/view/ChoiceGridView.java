@@ -103,8 +103,7 @@ public class ChoiceGridView extends LinearLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.literature_item_choice_view, parent, false);
-            MviewHolder mviewHolder = new MviewHolder(itemView);
-            return mviewHolder;
+            return new MviewHolder(itemView);
         }
 
         @Override

@@ -194,8 +194,7 @@ public class LiteratureItemAdvancedSearchView extends CustomRecyclerItemView imp
 
         LiteratureSelectItemInfo itemInfo = JSONObject.parseObject(mJson, LiteratureSelectItemInfo.class);
         if (itemInfo != null) {
-            List<ItemBean> logicList = itemInfo.getLogicRelative();
-            return logicList;
+            return itemInfo.getLogicRelative();
         }
         return null;
     }
