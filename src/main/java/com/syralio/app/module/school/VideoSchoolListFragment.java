@@ -46,8 +46,7 @@ public class VideoSchoolListFragment extends BaseFragment implements RefreshEnab
     private VideoSchoolHeadView mHeadView;
 
     public static VideoSchoolListFragment newInstance() {
-        VideoSchoolListFragment fragment = new VideoSchoolListFragment();
-        return fragment;
+        return new VideoSchoolListFragment();
     }
 
 
