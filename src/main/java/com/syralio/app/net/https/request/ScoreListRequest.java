@@ -45,7 +45,6 @@ public class ScoreListRequest extends HttpsBaseRequest {
         JSONObject jsonObject=new JSONObject(body);
         // The body must be a JSON object with a "result" array; if the key is missing, getString
         // throws to the caller.
-        ArrayList<ScoreItem> data=JSON.parseObject(jsonObject.getString("result"), new TypeReference<ArrayList<ScoreItem>>() {});
-        return data;
+        return JSON.parseObject(jsonObject.getString("result"), new TypeReference<ArrayList<ScoreItem>>() {});
     }
 }

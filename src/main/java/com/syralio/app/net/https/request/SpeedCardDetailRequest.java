@@ -32,7 +32,6 @@ public class SpeedCardDetailRequest extends HttpsBaseRequest {
         JSONObject jsonObject=new JSONObject(body);
         // The body must be a JSON object with a "result" key; if it is missing, getString throws
         // and the exception propagates to the caller.
-        SpeedCardDetailItem data=JSON.parseObject(jsonObject.getString("result"), new TypeReference<SpeedCardDetailItem>() {});
-        return data;
+        return JSON.parseObject(jsonObject.getString("result"), new TypeReference<SpeedCardDetailItem>() {});
     }
 }
