@@ -32,7 +32,6 @@ public class DeleteOrderRequest extends HttpsBaseRequest {
 
 	@Override
 	protected Object parseData(String dataStr) throws Exception {
-		JSONObject json = JSON.parseObject(dataStr, JSONObject.class);
-		return json;
+		return JSON.parseObject(dataStr, JSONObject.class);
 	}
 }

@@ -32,8 +32,7 @@ public class OrderCanPay extends HttpsBaseRequest {
 
 	@Override
 	protected Object parseData(String dataStr) throws Exception {
-		JSONObject jobj = new JSONObject(dataStr);
-		return jobj;
+		return new JSONObject(dataStr);
 	}
 
 }

@@ -41,10 +41,9 @@ public class OrderListRequest extends HttpsBaseRequest {
 		// Only the "result" field is parsed, into a LinkedList of OrderItem, and other fields are
 		// dropped.
 		JSONObject json = new JSONObject(dataStr);
-		LinkedList<OrderItem> data = JSON.parseObject(
+		return JSON.parseObject(
 				json.getString("result"),
 				new TypeReference<LinkedList<OrderItem>>() {
 				});
-		return data;
 	}
 }

@@ -34,7 +34,6 @@ public class RedeemRequest extends HttpsBaseRequest {
 
 	@Override
 	protected Object parseData(String dataStr) throws Exception {
-		JSONObject json = JSON.parseObject(dataStr, JSONObject.class);
-		return json;
+		return JSON.parseObject(dataStr, JSONObject.class);
 	}
 }

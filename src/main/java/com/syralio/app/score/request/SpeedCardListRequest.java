@@ -40,10 +40,9 @@ public class SpeedCardListRequest extends HttpsBaseRequest {
 		// Keeps only the "result" array as SpeedCardItem objects. org.json throws if that key is
 		// absent.
 		JSONObject json = new JSONObject(dataStr);
-		ArrayList<SpeedCardItem> data = JSON.parseObject(
+		return JSON.parseObject(
 				json.getString("result"),
 				new TypeReference<ArrayList<SpeedCardItem>>() {
 				});
-		return data;
 	}
 }
