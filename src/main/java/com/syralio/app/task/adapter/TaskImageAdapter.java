@@ -57,9 +57,7 @@ public class TaskImageAdapter extends RecyclerView.Adapter<TaskImageAdapter.View
                 RecyclerView.LayoutParams.MATCH_PARENT, mImageWidth );
         view.setLayoutParams(layoutParams);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class TaskVoiceAdapter extends RecyclerView.Adapter<TaskVoiceAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {  
         View            view        =  mInflater.inflate(R.layout.item_task_vioce, null);
-        ViewHolder viewHolder   =  new ViewHolder(view);  
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
