@@ -745,9 +745,7 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
         File file = new File(filename);
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        return body;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
     }
 
     private void saveTask(){
@@ -800,7 +798,6 @@ public class ReleaseTaskActivity extends BaseCheckActivity {
     private TaskRequestBody getRequestBody(){
 
         TaskRequestBody taskRequestBody = new TaskRequestBody();
-        String text = mTextEt.getText().toString();
         taskRequestBody.setTaskInfo(mTextEt.getText().toString());
         String selectTime = mTimeTv.getText().toString();
         // If no time was picked, the task is due at 23:59:00 on the current day.
