@@ -211,8 +211,7 @@ public class TopicAskActivity extends EditorExampleActivity {
         // The local file at the given path is sent as the multipart field "file", keeping its file
         // name.
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
-        return part;
+        return MultipartBody.Part.createFormData("file", file.getName(), fileBody);
     }
 
     @Override
