@@ -198,8 +198,7 @@ public class ChatMoreView extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
             params.topMargin = TTDensityUtil.dip2px(getContext(),20);
             rootView.setLayoutParams(params);
-            ChatMoreViewHold hold = new ChatMoreViewHold(rootView);
-            return hold;
+            return new ChatMoreViewHold(rootView);
         }
 
         @Override
