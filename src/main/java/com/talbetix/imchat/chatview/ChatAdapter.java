@@ -112,10 +112,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemViewHolde> {
 
     @Override
     public int getItemViewType(int position) {
-        int type = ChatUtil.getMsgType(messageItemList.get(position));
-
-
-        return type;
+        return ChatUtil.getMsgType(messageItemList.get(position));
     }
 
     public void setMemberList(List<GroupInfo.Member> memberList) {
