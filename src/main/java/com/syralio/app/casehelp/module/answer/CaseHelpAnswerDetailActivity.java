@@ -242,9 +242,8 @@ public class CaseHelpAnswerDetailActivity extends Activity implements IActivity,
             @Override
             public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(mRecyclerView.getContext()).inflate(R.layout.case_help_item_time_view, parent, false);
-                RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+                return new RecyclerView.ViewHolder(view) {
                 };
-                return holder;
             }
 
             @Override
