@@ -10,8 +10,7 @@ public class TextUtil {
         TextPaint FontPaint = textView.getPaint();
         // Width in pixels with the view's current paint, so text size and typeface change it; it
         // is not a character count.
-        float textLength = FontPaint.measureText(TextString); //获取字符串长度
-        return textLength;
+        return FontPaint.measureText(TextString); //获取字符串长度
     }
 
     public enum TTF {
