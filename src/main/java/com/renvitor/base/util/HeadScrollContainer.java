@@ -356,7 +356,6 @@ public class HeadScrollContainer extends RelativeLayout {
 
         int childHeight = 0;
         int childCount = getCurrentScrollView().getAdapter().getItemCount();
-        boolean isScroll;
         for (int i = 0; i < childCount; i++) {
             View child = getCurrentScrollView().getLayoutManager().findViewByPosition(i);
             if (child != null) {
@@ -364,9 +363,7 @@ public class HeadScrollContainer extends RelativeLayout {
             }
         }
 
-        isScroll = height < childHeight;
-
-        return isScroll;
+        return height < childHeight;
     }
 
     /**
