@@ -3,7 +3,6 @@ package com.syralio.app.casehelp.manager;
 import android.os.CountDownTimer;
 
 import com.renvitor.base.util.DateHelper;
-import com.renvitor.base.util.ListUtil;
 import com.syralio.app.casehelp.api.bean.CaseHelpBean;
 
 /**
@@ -89,13 +88,7 @@ public class CaseHelpTimeManager {
      * 初始化即判断问题过期时间
      */
     public void rewardRestTimeHandle() {
-        int authStatus = mCaseHelpBean.getAuthStatus();
-        int checkStatus = mCaseHelpBean.getCheckStatus();
-        boolean hasAnswer = ListUtil.isNotEmpty(mCaseHelpBean.getAnswers());
         String gmtRewardEnd = mCaseHelpBean.getGmtRewardEnd();
-        String gmtOverdue = mCaseHelpBean.getGmtOverdue();
-
-        int clickCount = mCaseHelpBean.getClickCount();
 
         // Before the reward end, shows the "expected answer by" prompt; otherwise it falls through
         // to overdue handling.
