@@ -251,7 +251,6 @@ public class ActivityImageSave extends BaseActivity implements View.OnClickListe
         mActivityIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String jumpUrl = getIntent().getStringExtra(CONTENT_KEY);
                 ReleaseDoctorImageCaseMatchFirstActivity.show(getContext());
                 finish();
             }
