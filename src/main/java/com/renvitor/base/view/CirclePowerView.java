@@ -62,11 +62,7 @@ public class CirclePowerView extends View {
     }
 
     private void drawPowerCircle(int power){
-        float cx = mContext.getResources().getDimension(R.dimen.cpv_cx);
-        float cy = mContext.getResources().getDimension(R.dimen.cpv_cy);
-        float radius = mContext.getResources().getDimension(R.dimen.cpv_radius);
         float circleWidth = mContext.getResources().getDimension(R.dimen.cpv_circlewidth);
-        float height = mContext.getResources().getDimension(R.dimen.cpv_height);
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(mContext.getResources().getColor(R.color.alarmpower));

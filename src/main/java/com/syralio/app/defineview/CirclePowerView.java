@@ -100,11 +100,7 @@ public class CirclePowerView extends View {
     private void drawPowerCircle(int power) {
 
         // 得到绘制圆环的 一系列参数
-        float cx = mContext.getResources().getDimension(R.dimen.cpv_cx);
-        float cy = mContext.getResources().getDimension(R.dimen.cpv_cy);
-        float radius = mContext.getResources().getDimension(R.dimen.cpv_radius);
         float circleWidth = mContext.getResources().getDimension(R.dimen.cpv_circlewidth);
-        float cHeight = mContext.getResources().getDimension(R.dimen.cpv_height);
 
         mPaint.setStyle(Paint.Style.STROKE);// 线条类型
         mPaint.setColor(mContext.getResources().getColor(R.color.alarmpower));// 画笔的颜色
