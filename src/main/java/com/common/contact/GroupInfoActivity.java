@@ -371,7 +371,6 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     private void updateGroupName(String id, String name) {
-        String path = "address_book/group/" + id;
         ApiManager.getInitialize(ContactApiService.class)
                 .updateGroupName(id, name)
                 .enqueue(new CustomCallback<BaseDTO<Integer>>(getContext()) {
