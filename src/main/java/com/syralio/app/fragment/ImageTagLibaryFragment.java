@@ -454,7 +454,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
                     if (photoLabel == null || photoLabel.size() == 0) {
                         return;
                     }
-                    int type = mType;
                     if (mRLEditTag != null && mRLEditTag.getVisibility() == View.VISIBLE) {
                         mRLEditTag.setVisibility(View.GONE);
                     }
@@ -666,7 +665,6 @@ public class ImageTagLibaryFragment extends BaseFragment {
             // source to 2. Only the first item with a matching type and id changes.
             if (event.mType.equals("1") && event.mType.equals(bean.getType() + "")) {
                 bean.getPhoto().getId();
-                int photoID = event.photoID;
                 if (bean.getPhoto().getId() == event.photoID) {
                     if (bean.getSource() == 1) {
                         bean.setSelfCollect(1);
