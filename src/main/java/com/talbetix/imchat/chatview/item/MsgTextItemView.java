@@ -3,6 +3,7 @@ package com.talbetix.imchat.chatview.item;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -128,11 +129,10 @@ public class MsgTextItemView extends MsgBaseView {
                         // has been listed so far, so a URL listed twice gets one span per
                         // occurrence. With fewer occurrences it returns -1 and no span is added.
                         if (index != -1) {
-                            // 18 is SPAN_INCLUSIVE_INCLUSIVE.
                             spannableString.setSpan(new CustomClickSpan(url),
                                     index,
                                     url.length() + index,
-                                    18);
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
                     // Without LinkMovementMethod the TextView does not pass taps on to the spans.
