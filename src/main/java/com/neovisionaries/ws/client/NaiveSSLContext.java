@@ -20,41 +20,8 @@ public class NaiveSSLContext
     /**
      * Invoke {@link SSLContext#getInstance(String)} and initialize
      * the instance by {@link SSLContext#init(KeyManager[], TrustManager[], SecureRandom)
-     * sslContext.init(null, trustManagers, null)} where {@code trustManagers} contains
-     * a naive implementation of {@link X509TrustManager}.
-     *
-     * <p>
-     * The parameters passed to the init method call are {@code null}, {@code
-     * trustManagers} and {@code null}.
-     * </p>
-     *
-     * <p>
-     * The code fragment below:
-     * </p>
-     *
-     * <pre style="border: 1px solid gray;">SSLContext sslContext = <b style="color: purple;">NaiveSSLContext</b>.{@link #getInstance(String) getInstance}(protocol);</pre>
-     *
-     * <p>
-     * is equivalent to:
-     * </p>
-     *
-     * <pre style="border: 1px solid gray;">  // A naive implementation of {@link X509TrustManager}.
-     *  public class NaiveTrustManager implements {@link X509TrustManager}
-     *  {
-     *      public void checkClientTrusted(X509Certificate[] chain, String authType) {}
-     *      public void checkServerTrusted(X509Certificate[] chain, String authType) {}
-     *      public X509Certificate[] getAcceptedIssuers() { return null; }
-     *  }
-     *
-     *  // Create an instance of {@link TrustManager} array.
-     *  <span style="color: green;">{@link TrustManager}[] trustManagers = new {@link TrustManager}[]{ new NaiveTrustManager() };</span>
-     *
-     *  // Create an instance of {@link SSLContext}.
-     *  <span style="color: green;">{@link SSLContext} sslContext = {@link SSLContext#getInstance(String) SSLContext.getInstance}(protocol);</span>
-     *
-     *  // Initialize the {@link SSLContext} instance with a <b>naive</b>
-     *  // implementation of {@link X509TrustManager}.
-     *  <span style="color: green;">sslContext.{@link SSLContext#init(KeyManager[], TrustManager[], SecureRandom) init}(null, trustManagers, null);</span></pre>
+     * sslContext.init(null, null, null)}, so that the server's certificate is
+     * checked by the platform's default trust managers.
      *
      * @see <a href="https://docs.oracle.com/javase/8/docs/api/javax/net/ssl/SSLContext.html#getInstance-java.lang.String-"
      * >https://docs.oracle.com/javase/8/docs/api/javax/net/ssl/SSLContext.html#getInstance-java.lang.String-</a>
@@ -81,14 +48,14 @@ public class NaiveSSLContext
 
 
     /**
-     * Initialize the given {@link SSLContext} instance with a
-     * <b>naive</b> implementation of {@link X509TrustManager}.
+     * Initialize the given {@link SSLContext} instance with the
+     * platform's default trust managers.
      */
     private static SSLContext init(SSLContext sslContext)
     {
         try
         {
-            sslContext.init(null, new TrustManager[] { new NaiveTrustManager() }, null);
+            sslContext.init(null, null, null);
         }
         catch (KeyManagementException e)
         {
