@@ -2,9 +2,12 @@ package com.syralio.app.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -132,7 +135,15 @@ public class WebBridgeActivity extends BaseActivity implements LoginWatcher {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);// 在当前的webview中跳转到新的url
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebBridgeActivity.this.url).getHost())) {
+					view.loadUrl(url);// 同一站点的网页在当前的webview中跳转
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));// 其他站点交给系统浏览器，不带 HostApp 接口
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
