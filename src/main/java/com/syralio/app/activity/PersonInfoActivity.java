@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -721,7 +722,7 @@ public class PersonInfoActivity extends BaseActivity {
                     // The other broadcast action string must match the receiver exactly, or the
                     // receiver is never called.
                     intent.setAction("com.melritix.zixun.type.eight");//action与接收器相同
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(PersonInfoActivity.this).sendBroadcast(intent);
                     localUser.setUserPosition(user.getUserPosition());
                 }
                 if (!TextUtils.isEmpty(modifyUserRequest.getSex())) {

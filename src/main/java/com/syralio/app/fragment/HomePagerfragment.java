@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -243,7 +244,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
         EventBusManager.unregister(this);
         Log.v(TAG, "---onDestroy()--189--");
         if (mMsgNotifyReceive != null && getActivity() != null)
-            getActivity().unregisterReceiver(mMsgNotifyReceive);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMsgNotifyReceive);
     }
 
     @Override
@@ -673,7 +674,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
         if (mMsgNotifyReceive == null)
             mMsgNotifyReceive = new MsgNotifyReceive();
         Log.v(TAG, "注册广播---");
-        getActivity().registerReceiver(mMsgNotifyReceive, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMsgNotifyReceive, intentFilter);
     }
 
     /**

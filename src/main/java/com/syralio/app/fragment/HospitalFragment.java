@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -150,7 +151,7 @@ public class HospitalFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mMsgNotifyReceive != null && getActivity() != null) {
-            getActivity().unregisterReceiver(mMsgNotifyReceive);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMsgNotifyReceive);
         }
        if(mMainHeader!=null){
            mMainHeader.unregister();
@@ -696,7 +697,7 @@ public class HospitalFragment extends BaseFragment {
             mMsgNotifyReceive = new MsgNotifyReceive();
         }
         Log.v(TAG, "注册广播---");
-        getActivity().registerReceiver(mMsgNotifyReceive, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMsgNotifyReceive, intentFilter);
     }
 
     class MsgNotifyReceive extends BroadcastReceiver {

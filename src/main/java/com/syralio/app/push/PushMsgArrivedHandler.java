@@ -3,6 +3,7 @@ package com.syralio.app.push;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -72,7 +73,7 @@ public class PushMsgArrivedHandler {
                     BaseActivityUtil.cancleNotify(context, MessageActivity.class,mNotificationManager);
                     Intent itShenhe = new Intent();
                     itShenhe.setAction("com.melritix.shenhe.pass");
-                    context.sendBroadcast(itShenhe);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(itShenhe);
                     getUserInfo(context);
                     break;
                 case "5":
@@ -80,7 +81,7 @@ public class PushMsgArrivedHandler {
                     BaseActivityUtil.cancleNotify(context, MessageActivity.class,mNotificationManager);
                     Intent itShenheRefuse = new Intent();
                     itShenheRefuse.setAction("com.melritix.shenhe.refuse");
-                    context.sendBroadcast(itShenheRefuse);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(itShenheRefuse);
                     getUserInfo(context);
                     break;
                 case "6":

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -214,7 +215,7 @@ public class XiaoMiPushReceive extends PushMessageReceiver {
 					BaseActivityUtil.cancleNotify(context, MessageActivity.class, notificationManager);
 					Intent intent4 = new Intent();
 					intent4.setAction("com.melritix.shenhe.pass");
-					context.sendBroadcast(intent4);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent4);
 					getUserInfo(context);
 					break;
 				case "5":// 认证被驳回
@@ -222,7 +223,7 @@ public class XiaoMiPushReceive extends PushMessageReceiver {
 					BaseActivityUtil.cancleNotify(context, MessageActivity.class, notificationManager);
 					Intent intent5 = new Intent();
 					intent5.setAction("com.melritix.shenhe.refuse");
-					context.sendBroadcast(intent5);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent5);
 					getUserInfo(context);
 					break;
 				case "6":
