@@ -74,6 +74,10 @@ public class WebBridgeActivityTest {
         assertTrue(call(web, "{\"method\":\"modifyTitleHandler\",\"types\":[\"string\"],\"args\":[\"邀请好友\"]}").contains("200"));
         assertEquals("邀请好友", ((WebBridgeActivity) page).mCommonTitle.getTitleText().getText().toString());
         assertTrue(call(web, "{\"method\":\"noSuchMethod\",\"args\":[]}").contains("500"));
+        // a link to another site opens in the browser, not in the page that carries HostApp
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl() + "&p=2"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/"));
+        assertEquals("https://www.example.org/", shadowOf(page).getNextStartedActivity().getDataString());
 
         // the page shows the share button: the share icon, and a tap shares (the share stand-in reports failure)
         call(web, "{\"method\":\"shareBtnHandler\",\"types\":[\"boolean\"],\"args\":[true]}");
