@@ -3,6 +3,8 @@ package com.common.recycleitemview;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +46,11 @@ public class LocalContactItemView extends CustomRecyclerItemView {
 
     private LocalContactBean mBoundContact;
 
+    // The invite button's look from the layout.
+    private CharSequence mInviteText;
+    private ColorStateList mInviteTextColors;
+    private Drawable mInviteBackground;
+
     /**
      * The context must be an Activity, or the cast throws. It is needed for the fragment manager
      * used by the number picker.
@@ -58,12 +65,21 @@ public class LocalContactItemView extends CustomRecyclerItemView {
         mTextName = (TextView) findViewById(R.id.local_contact_view_name);
         mTvPhone = (TextView) findViewById(R.id.local_contact_view_phone);
         mTextInviteBtn = (TextView) findViewById(R.id.local_contact_view_invite_btn);
+        mInviteText = mTextInviteBtn.getText();
+        mInviteTextColors = mTextInviteBtn.getTextColors();
+        mInviteBackground = mTextInviteBtn.getBackground();
     }
 
     @Override
     public void onBindViewHolder(Object object) {
         RecyclerInfo info = (RecyclerInfo) object;
         final LocalContactBean contact = (LocalContactBean) info.getObject();
+        // A row reused for another contact gets the invite button's look from the layout back.
+        if (contact != mBoundContact) {
+            mTextInviteBtn.setText(mInviteText);
+            mTextInviteBtn.setTextColor(mInviteTextColors);
+            mTextInviteBtn.setBackground(mInviteBackground);
+        }
         mBoundContact = contact;
         mTextName.setText((contact.getName()));
 

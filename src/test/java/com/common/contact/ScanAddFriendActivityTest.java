@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -46,7 +50,8 @@ import stubserver.BackendStub;
 /**
  * A doctor finds a colleague by number or scans his QR card (a picture picked for the scanner) and sends a
  * friend request the colleague sees (also from the older add-friend screen); a department group's card opens the group;
- * the invite list shows the phone's contacts, and one is invited by SMS.
+ * the invite list shows the phone's contacts, and one is invited by SMS (its row, scrolled out and reused, shows
+ * another contact as not yet invited).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -160,6 +165,17 @@ public class ScanAddFriendActivityTest {
         host.launch();
         try {
             Steps.signIn(ANN, true);
+            // more contacts than the screen holds, so rows scroll out and are reused for others
+            ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+            for (int i = 0; i < 20; i++) {
+                ContentValues contact = new ContentValues();
+                contact.put(ContactsContract.Contacts.DISPLAY_NAME, "赵" + (10 + i));
+                contact.put(ContactsContract.Contacts.HAS_PHONE_NUMBER, 1);
+                ContentValues phone = new ContentValues();
+                phone.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContentUris.parseId(resolver.insert(ContactsContract.Contacts.CONTENT_URI, contact)));
+                phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "136000010" + (10 + i));
+                resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+            }
             ActivityInviteWXQQLocalContact.show(host.top());
             host.settle();
             assertTrue(host.screen(), host.top() instanceof ActivityInviteWXQQLocalContact);
@@ -168,6 +184,11 @@ public class ScanAddFriendActivityTest {
             host.act("tap local_contact_view_invite_btn");
             screen = Steps.await(host.top(), "已邀请");
             assertTrue(screen, screen.contains("已邀请"));
+            // the invited row scrolls out and is reused for another contact, not yet invited
+            host.act("scroll invite_contact_member");
+            host.act("scroll invite_contact_member");
+            screen = host.screen();
+            assertTrue(screen, !screen.contains("张伟") && !screen.contains("已邀请"));
         } finally {
             host.stop();
         }
