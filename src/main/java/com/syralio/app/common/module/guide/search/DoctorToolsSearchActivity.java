@@ -162,6 +162,10 @@ public class DoctorToolsSearchActivity extends FragmentActivity implements IActi
     @Override
     public void showDrugListDataSuccess(List<DrugDetailInfo> data) {
         Log.i(TAG, "showDrugListDataSuccess: " + data);
+        // A reply that comes after the box was cleared is dropped, so the cleared list stays empty.
+        if (TextUtils.isEmpty(mEtContent.getText())) {
+            return;
+        }
         mRecyclerView.clearItemViews();
         mRecyclerView.addItemViews(R.layout.item_drug_list_view, data);
         mRecyclerView.notifyDataSetChanged();

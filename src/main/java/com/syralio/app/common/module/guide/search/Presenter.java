@@ -18,6 +18,7 @@ public class Presenter implements Contract.Presenter {
 
     private Contract.View mView;
     private Context mContext;
+    private int mSearchSeq;
 
     public Presenter(Context context, Contract.View view) {
 
@@ -32,12 +33,13 @@ public class Presenter implements Contract.Presenter {
 
     @Override
     public void getDrugList(final String deptId, final String drugName, final int page, final int pageSize) {
-        // Each call sends a separate request. Nothing here cancels an earlier one, so overlapping
-        // calls each report to the view.
+        // Each call sends a separate request. Nothing here cancels an earlier one; only the reply
+        // to the latest call reports its list to the view.
+        final int seq = ++mSearchSeq;
         Helper.getDrugListHelper(deptId, drugName, page, pageSize, new CustomCallback<BaseDTO<List<DrugDetailInfo>>>(mContext, true) {
             @Override
             public void onSuccess(Response<BaseDTO<List<DrugDetailInfo>>> response) {
-                if (mView != null)
+                if (mView != null && seq == mSearchSeq)
                     mView.showDrugListDataSuccess(response.body().getResult());
             }
 

@@ -1,5 +1,6 @@
 package com.syralio.app.common.module.guide.pharmacy;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,6 +68,11 @@ public class PharmacyActivityTest {
             assertTrue(header, header.contains("搜索历史\n阿莫西林胶囊") && header.contains("热门搜索\n阿莫西林\n"));
             Steps.type(search, R.id.et_search_content, "不存在的药");
             assertTrue(Steps.await(search, "没有找到相关结果").contains("没有找到相关结果"));
+            // a box cleared before the answer to what was typed comes stays empty
+            Steps.type(search, R.id.et_search_content, "阿莫西林");
+            Steps.type(search, R.id.et_search_content, "");
+            Steps.settle();
+            assertFalse(Steps.text(search), Steps.text(search).contains("阿莫西林胶囊"));
         } finally {
             host.stop();
         }
