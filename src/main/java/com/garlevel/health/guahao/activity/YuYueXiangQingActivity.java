@@ -248,8 +248,8 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
 		spanStr = new StringFormatUtil(getContext(),mIdCard, info.getId_no(),R.color.text_color_black).fillColor();
         mIdCardTv.setText(spanStr.getResult());
         
-        String mCellNumber = "手机号码："+info.getNo();
-		spanStr = new StringFormatUtil(getContext(),mCellNumber, info.getNo(),R.color.text_color_black).fillColor();
+        String mCellNumber = "手机号码："+info.getPhone();
+		spanStr = new StringFormatUtil(getContext(),mCellNumber, info.getPhone(),R.color.text_color_black).fillColor();
         mCellNumberTv.setText(spanStr.getResult());
         
         // "1" shows 初诊 and any other non-empty value shows 复诊. An empty or null value leaves the

@@ -17,6 +17,7 @@ public class YuYueDetail implements Serializable {
     private String date_time;
     private String patient_name;
     private String id_no;
+    private String phone;
     private String place;
     private String pwd;
     private String visit_type;
@@ -85,6 +86,14 @@ public class YuYueDetail implements Serializable {
 
     public void setId_no(String id_no) {
         this.id_no = id_no;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getPlace() {
