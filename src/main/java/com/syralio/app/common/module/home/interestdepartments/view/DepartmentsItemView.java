@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One cell of department tags. Selections go into the list from SelectInterestDepartmentsActivity,
@@ -85,7 +84,7 @@ public class DepartmentsItemView extends LinearLayout implements IExtendRecycler
                     if (mCell != null) {
                         String s = JSONArray.toJSONString(mList);
                         try {
-                            mCell.extras = new JSONObject(s);
+                            mCell.extras.put("data", new org.json.JSONArray(s));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
