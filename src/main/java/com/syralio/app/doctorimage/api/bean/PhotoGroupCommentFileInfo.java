@@ -2,7 +2,9 @@ package com.syralio.app.doctorimage.api.bean;
 
 import com.renvitor.base.api.bean.ImageTagNew;
 
-public class PhotoGroupCommentFileInfo {
+import java.io.Serializable;
+
+public class PhotoGroupCommentFileInfo implements Serializable {
 
 	/**
 	 * Compare against FileType constants. An unset value of 0 matches none of them.
