@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -165,8 +166,18 @@ public class DoctorImageFullActivity extends BaseActivity {
                                                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                                             save(resource, bitmap);
                                                         }
+
+                                                        @Override
+                                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                            dismissLoadingDialog();
+                                                        }
                                                     });
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                dismissLoadingDialog();
                                             }
                                         });
                                         break;

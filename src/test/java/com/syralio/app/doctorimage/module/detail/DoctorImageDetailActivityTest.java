@@ -1,6 +1,7 @@
 package com.syralio.app.doctorimage.module.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renvitor.base.api.bean.ImageTagNew;
 import com.renvitor.base.manager.ApiManager;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.RecyclerInfo;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.BackendStub;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** A doctor views another's case, likes and collects it, rates it as its department's leader, and comments on it. */
@@ -115,6 +119,16 @@ public class DoctorImageDetailActivityTest {
             grid.performItemClick(cell, 0, 0);
             host.settle();
             assertTrue(host.screen(), host.top() instanceof DoctorImageFullActivity);
+            host.act("back");
+            // 保存图片 of a picture the server no longer has: the load fails and the loading dialog goes away
+            ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean gone = new ImageTagNew.ResultBean.PhotoGroupBean.PhotosBean();
+            gone.setUrl("http://test.local.medsvc.example:9696/img/upload/gone.jpg");
+            gone.setGmtCreate("2024-05-06 08:30:00");
+            DoctorImageFullActivity.show(host.top(), new ArrayList<>(Collections.singletonList(gone)), 0);
+            host.settle();
+            host.act("tap right_iv");
+            host.act("tap 保存图片");
+            assertFalse(host.screen(), host.screen().contains("-- dialog"));
             host.act("back");
 
             // reopened, the comment is listed once; once the author likes it, it is a hot comment too (listed above all)
