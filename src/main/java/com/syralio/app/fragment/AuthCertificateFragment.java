@@ -352,6 +352,7 @@ public class AuthCertificateFragment extends BaseFragment implements View.OnClic
     @ViewInject(R.id.pagerview)
     View pagerContainer;
 
+    @ViewInject(R.id.edit_container)
     View editContainer;
 
     /**
