@@ -75,7 +75,7 @@ public class DoctorNewSFragment extends BaseFragment {
                 System.out.println("ceshi==login====");
 
                 Log.v("ECSDK_Demo","resultDTO-----"+resultDTO.result);
-                if (ResultHelper.isValid(resultDTO)) {
+                if (ResultHelper.isValid(resultDTO) && getActivity() != null) {
                     mTypeList = ResultHelper.gsonToList(resultDTO.result, ZxType.class);
 
                     initTab(mTypeList);

@@ -546,7 +546,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onSuccess(ResultDTO resultDTO) {
                     Log.v(TAG, "resultDTO-----" + resultDTO.result);
-                    if (ResultHelper.isValid(resultDTO)) {
+                    if (ResultHelper.isValid(resultDTO) && getActivity() != null) {
                         mTypeList = ResultHelper.gsonToList(resultDTO.result, ZxType.class);
                         initTab(mTypeList);
                     }
