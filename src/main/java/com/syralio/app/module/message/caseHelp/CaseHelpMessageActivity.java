@@ -82,8 +82,8 @@ public class CaseHelpMessageActivity extends FragmentActivity implements IActivi
     @Override
     public void setPresenter(CaseHelpMessageContract.Presenter presenter) {
         this.mPresenter = presenter;
-        // The loading dialog is dismissed only in showMessageList, which runs after a successful
-        // load.
+        // The loading dialog is dismissed in showMessageList after a successful load, or by the
+        // presenter when the load fails.
         DialogManager.getInitialize().showLoadingDialog(this);
         mPresenter.start();
     }

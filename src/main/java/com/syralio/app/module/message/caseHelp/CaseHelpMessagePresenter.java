@@ -6,6 +6,7 @@ import com.renvitor.base.api.CustomCallback;
 import com.renvitor.base.api.bean.BaseDTO;
 import com.renvitor.base.api.bean.MessageSessionInfo;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.manager.DialogManager;
 import com.syralio.app.api.services.MessageService;
 
 import java.util.List;
@@ -59,6 +60,8 @@ public class CaseHelpMessagePresenter implements CaseHelpMessageContract.Present
 
                     @Override
                     public void onFail(String errorMsg) {
+                        // Closes the loading dialog that the view's setPresenter shows.
+                        DialogManager.getInitialize().dismissLoadingDialog(mContext);
                     }
                 });
     }

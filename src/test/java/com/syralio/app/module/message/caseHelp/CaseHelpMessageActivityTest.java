@@ -1,5 +1,6 @@
 package com.syralio.app.module.message.caseHelp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +38,21 @@ public class CaseHelpMessageActivityTest {
             s.act("tap Sudden hearing loss");
             assertTrue(s.screen(), s.top() instanceof CaseHelpQuestionDetailActivity);
             assertTrue(s.screen(), s.screen().contains("Sudden hearing loss"));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** With the network down the sessions can't load: the loading dialog closes and leaves the screen usable. */
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        Screens s = new Screens();
+        try {
+            s.signIn("13800000363");
+            BackendStub.stop();
+            s.act("open melritix://com.syralio.app//message/caseHelp");
+            assertTrue(s.screen(), s.top() instanceof CaseHelpMessageActivity);
+            assertFalse(s.screen(), s.screen().contains("-- dialog"));
         } finally {
             s.stop();
         }
