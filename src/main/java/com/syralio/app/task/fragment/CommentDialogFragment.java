@@ -184,7 +184,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         ApiManager.getInitialize(TaskService.class).requestReplyTask(taskReplyForm).enqueue(new CustomCallback<BaseDTO<TaskInfo.TaskRepliesBean>>(getContext()) {
             @Override
             public void onSuccess(Response<BaseDTO<TaskInfo.TaskRepliesBean>> response) {
-                ((BaseActivity) getContext()).dismissLoadingDialog();
+                ((BaseActivity) mActivity).dismissLoadingDialog();
                 BaseDTO<TaskInfo.TaskRepliesBean> taskReplyDTO = response.body();
                 // A null body leaves the dialog open with no toast.
                 if (taskReplyDTO != null) {
@@ -193,7 +193,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                         taskRepliesBean.setReplyUserName("我");
                         mCommentCallback.onSuccess(taskRepliesBean);
                     }
-                    Toast.makeText(mActivity.getApplicationContext(), getString(R.string.reply_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity.getApplicationContext(), mActivity.getString(R.string.reply_success), Toast.LENGTH_SHORT).show();
                     // Allows dismissal even if the host has already saved its state.
                     dismissAllowingStateLoss();
                 }
@@ -201,7 +201,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
             @Override
             public void onFail(String message) {
-                ((BaseActivity) getContext()).dismissLoadingDialog();
+                ((BaseActivity) mActivity).dismissLoadingDialog();
 
             }
         });
