@@ -18,6 +18,7 @@ import com.renvitor.base.view.uitra.PtrClassicFrameLayout;
 import com.renvitor.base.widget.CommonTitle;
 import com.syralio.app.task.R;
 import com.syralio.app.task.activity.TaskDetailActivity;
+import com.syralio.app.task.activity.TaskNoticeActivity;
 import com.syralio.app.task.api.TaskService;
 import com.syralio.app.task.api.bean.TaskNotice;
 import com.syralio.app.task.event.TaskAcceptedEvent;
@@ -32,7 +33,7 @@ import retrofit2.Response;
  */
 public class TaskNoticeFragment extends BaseFragment {
     public static void start(Context context) {
-        Intent starter = new Intent(context, TaskNoticeFragment.class);
+        Intent starter = new Intent(context, TaskNoticeActivity.class);
         context.startActivity(starter);
     }
 
