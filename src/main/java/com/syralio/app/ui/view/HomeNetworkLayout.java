@@ -86,6 +86,23 @@ public class HomeNetworkLayout extends LinearLayout {
 		BroadcastUtils.registerReceiver(receiver, action);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 再次显示时重新注册
+		if (receiver == null) {
+			injectReceive();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 注销广播接收器
+		BroadcastUtils.unregisterReceiver(receiver);
+		receiver = null;
+	}
+
 	private class NetWorkBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
