@@ -161,8 +161,8 @@ public class ViewContainer extends FrameLayout {
 		}
 		if (key != KEY_CONTENT) {
 			viewMap.get(key).setVisibility(View.VISIBLE);
-			mCurrentKey = key;
 		}
+		mCurrentKey = key;
 	}
 
 	public String getKeyOfShownView() {
