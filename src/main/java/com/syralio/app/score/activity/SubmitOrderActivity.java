@@ -26,6 +26,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SubmitOrderActivity extends BaseActivity {
 	
@@ -82,7 +84,7 @@ public class SubmitOrderActivity extends BaseActivity {
 	 * Gives at most two decimals and no trailing zeros: 3 × 1.5 gives "4.5", and 1 × 2.0 gives
 	 * "2".
 	 */
-	DecimalFormat df	= new DecimalFormat("#.##");//格式化小数，最多保留两位
+	DecimalFormat df	= new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));//格式化小数，最多保留两位
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +140,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		mOrder.setScore_goods_name(mName);
 		mOrder.setQuantity(mCount);
 		// Rounds through the same format used for display, so the amount sent matches the shown
-		// total. parseFloat accepts the string only if '.' is the decimal separator, and
-		// DecimalFormat follows the default locale.
+		// total. parseFloat reads it, as df always writes '.' as the decimal separator.
 		mOrder.setOrder_money(Float.parseFloat(df.format(mPrice * mCount)));
 		
 		// Blocks repeat submits until the callback re-enables the button.
