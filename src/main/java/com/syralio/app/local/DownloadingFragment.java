@@ -52,8 +52,11 @@ public class DownloadingFragment extends BaseFragment implements DownloadWatcher
         mViewContainer = (ViewContainer)mView;
         adapter = new DownloadedAdapter();
         listView.setAdapter(adapter);
-        // The list starts in its empty state. Only update() switches it to content.
-        mViewContainer.showEmpty();
+        // The list starts in its empty state when no download runs yet. Only update() switches it
+        // to content then.
+        if(ListUtil.isEmpty(data)){
+            mViewContainer.showEmpty();
+        }
     }
 
     @Override
