@@ -167,6 +167,7 @@ public class ItemMessageSessionView extends CustomRecyclerItemView {
             contentParams.addRule(RelativeLayout.RIGHT_OF, mAvatarLayout.getId());
             contentParams.rightMargin = UiUtil.dip2px(getContext(), 20);
             contentParams.leftMargin = UiUtil.dip2px(getContext(), 13);
+            mNameText.setText(mSessionInfo.getUserName());
             mReadCountText.setVisibility(GONE);
         }
 

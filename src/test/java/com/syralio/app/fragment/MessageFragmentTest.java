@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import com.app.patient.api.PatientService;
+import com.renvitor.base.api.bean.MessageSessionInfo;
 import com.renvitor.base.manager.ApiManager;
+import com.renvitor.base.view.recycler.CustomRecyclerItemView;
+import com.renvitor.base.view.recycler.RecyclerInfo;
 import com.syralio.app.R;
 import com.syralio.app.activity.ActivitySettingActivity;
 import com.syralio.app.activity.MessageBacklogActivity;
@@ -21,6 +26,7 @@ import com.syralio.app.common.module.guide.pharmacy.PharmacyActivity;
 import com.syralio.app.host.AppHost;
 import com.syralio.app.host.Steps;
 import com.syralio.app.module.message.hotactivity.MessageHotActivitiesActivity;
+import com.syralio.app.recycleitemview.ItemMessageSessionView;
 import com.syralio.app.util.UserUtils;
 
 import org.junit.Test;
@@ -113,5 +119,31 @@ public class MessageFragmentTest {
         } finally {
             host.stop();
         }
+    }
+
+    /** A session's row that showed the doctor's own message is reused for another sender's: it names that sender. */
+    @Test
+    public void reusedRowNamesTheSender() throws Exception {
+        Steps.prepare();
+        try {
+            Steps.signIn(DOCTOR);
+            ItemMessageSessionView row = (ItemMessageSessionView) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                    .inflate(R.layout.item_message_session_view, null);
+            CustomRecyclerItemView.CustomViewHolder holder = row.onCreateViewHolder();
+            holder.onBindViewHolder(message(UserUtils.getInstance().getUser().getRegUserId(), "张医生"));
+            holder.onBindViewHolder(message("1", "王医生"));
+            assertEquals("王医生", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+        } finally {
+            BackendStub.stop();
+        }
+    }
+
+    private static RecyclerInfo<MessageSessionInfo> message(String regUserId, String userName) {
+        MessageSessionInfo m = new MessageSessionInfo();
+        m.setRegUserId(regUserId);
+        m.setUserName(userName);
+        RecyclerInfo<MessageSessionInfo> info = new RecyclerInfo<>();
+        info.setObject(m);
+        return info;
     }
 }
