@@ -34,10 +34,11 @@ public class IMGroupChatSetActivity extends FragmentActivity implements GroupSet
     private CustomRecyclerView mRecyclerView;
 
     /**
-     * initData reads the group name from the "id" extra, which this launcher does not add.
+     * initData reads the group name from the "id" extra, which this launcher adds.
      */
-    public static void show(Context mContext) {
+    public static void show(Context mContext, String id) {
         Intent intent = new Intent(mContext,IMGroupChatSetActivity.class);
+        intent.putExtra("id", id);
         mContext.startActivity(intent);
     }
 

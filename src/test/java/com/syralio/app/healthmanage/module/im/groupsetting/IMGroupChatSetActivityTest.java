@@ -67,6 +67,10 @@ public class IMGroupChatSetActivityTest {
             IMSteps.startIM();
             IMChatActivity.show(host.top(), room);
             host.settle();
+            IMGroupChatSetActivity.show(host.top(), room); // the launcher opens the same settings as the title
+            host.settle();
+            assertTrue(host.screen(), host.screen().contains("tv_group_chat_name \"Ward four\""));
+            host.act("tap iv_back");
             host.act("tap right_iv");
             assertTrue(host.screen(), host.screen().contains("tv_group_chat_name \"Ward four\"") && host.screen().contains("（2人）"));
 
