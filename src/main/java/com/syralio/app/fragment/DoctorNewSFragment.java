@@ -124,7 +124,7 @@ public class DoctorNewSFragment extends BaseFragment {
                 bundle.putInt("id", lZxType.getId());
                 fragmentPagerItems.add(FragmentPagerItem.of(lZxType.getTypeName(), ZxFragment.class,bundle));
             }
-            mAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItems);
+            mAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentPagerItems);
 
             mViewPager.setAdapter(mAdapter);
             // Keeps 3 pages on each side of the current one alive.

@@ -586,7 +586,7 @@ public class HomePagerfragment extends BaseFragment implements View.OnClickListe
                 fragmentPagerItems.add(FragmentPagerItem.of(lZxType.getTypeName(), ZxFragment.class, bundle));
             }
             Log.v(TAG, "ex-----" + "fragmentPagerItems==" + fragmentPagerItems.size());
-            mAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItems);
+            mAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentPagerItems);
 
             mViewPager.setAdapter(mAdapter);
             mViewPager.setOffscreenPageLimit(3);
