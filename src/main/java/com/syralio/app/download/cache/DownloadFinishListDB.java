@@ -11,6 +11,7 @@ import com.syralio.app.bean.DownloadInfo;
 import com.syralio.app.bean.DownloadUrl;
 import com.syralio.app.bean.Product;
 import com.syralio.app.bean.Tag;
+import com.syralio.app.bean.Video;
 import com.syralio.app.download.DownloadTask;
 import com.syralio.app.utils.Log;
 
@@ -191,6 +192,7 @@ public class DownloadFinishListDB extends SQLiteOpenHelper {
         values.put(TAG, tags);
         values.put(SHOW_NAME, dtr.getShowName());
         values.put(PRODUCT_AUTHOR, product.getProduct_author());
+        values.put(ISMULTIEPISODE, product instanceof Video && ((Video) product).isMultiEpisode() ? 1 : 0);
         return values;
     }
 
