@@ -104,8 +104,8 @@ public interface TopicService {
      * 查询个人问题列表
      */
 
-    @GET("topic/question/attention/list")
-    Call<BaseDTO<List<QuestionInfo>>> queryMySeekHelpInfo();
+    @GET("topic/question/list")
+    Call<BaseDTO<List<QuestionInfo>>> queryMySeekHelpInfo(@Query("hostUserId") String hostUserId);
 
     /**
      * 查询关注问题分页列表
