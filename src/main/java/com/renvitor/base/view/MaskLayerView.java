@@ -163,10 +163,10 @@ public class MaskLayerView extends FrameLayout implements View.OnClickListener {
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-            // The content is a separate MaskLayerView, and this instance only owns the dialog. The
-            // skip button cancels this instance's dialog, while the inner view's click handler
-            // cancels only a dialog set on it through setDialog.
+            // The content is a separate MaskLayerView that is handed the same dialog, so the skip
+            // button and a tap on the overlay both cancel it.
             MaskLayerView maskLayerView = new MaskLayerView(context);
+            maskLayerView.setDialog(mDialog);
             maskLayerView.setIsShowShadow(showShadow);
             maskLayerView.setMaskLayerList(maskLayerList);
             maskLayerView.setBackgroundResource(R.color.transparent);// 这里背景一定要是透明，不然mask是全屏显示
