@@ -151,6 +151,7 @@ public class ImageTagFragment extends BaseFragment implements SwipeRefreshLayout
 	public void onDestroy() {
 		super.onDestroy();
 		EventBusManager.unregister(this);
+		EventBusManager.unregister(mImageTagItemAdapter);
 	}
 
 	@Override
