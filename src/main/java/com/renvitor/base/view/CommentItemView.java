@@ -48,8 +48,8 @@ public class CommentItemView extends CustomRecyclerItemView {
      */
     private static final int DEFAULT_SHOW_REPLY_COUNT = 3;
     /**
-     * Expanded or collapsed state. It belongs to this view, not to the comment, and only the two
-     * toggle links change it. Bind never resets it.
+     * Expanded or collapsed state of the bound comment. Each bind reads it from the comment, and the
+     * two toggle links change it there.
      */
     private boolean mIsShowMoreReply = false;
 
@@ -163,6 +163,7 @@ public class CommentItemView extends CustomRecyclerItemView {
         RecyclerInfo recyclerInfo = (RecyclerInfo) object;
         // The item object must be a BaseCommentInfo, or the cast throws.
         mCommentInfo = (BaseCommentInfo) recyclerInfo.getObject();
+        mIsShowMoreReply = mCommentInfo.isShowMoreReply();
 
         //设置评论者信息
         Glide.with(getContext()).load(mCommentInfo.getCommenterAvatar()).asBitmap()
@@ -399,9 +400,9 @@ public class CommentItemView extends CustomRecyclerItemView {
                                 @Instrumented
                                 public void onClick(View v) {
                                     VdsAgent.onClick(this, v);
-                                    // Flips the shared state and rebinds every item so the reply
+                                    // Flips the comment's state and rebinds every item so the reply
                                     // list is rebuilt.
-                                    mIsShowMoreReply = !mIsShowMoreReply;
+                                    mCommentInfo.setShowMoreReply(!mIsShowMoreReply);
                                     getRecyclerView().notifyDataSetChanged();
                                 }
                             });
@@ -438,7 +439,7 @@ public class CommentItemView extends CustomRecyclerItemView {
                             @Instrumented
                             public void onClick(View v) {
                                 VdsAgent.onClick(this, v);
-                                mIsShowMoreReply = !mIsShowMoreReply;
+                                mCommentInfo.setShowMoreReply(!mIsShowMoreReply);
                                 getRecyclerView().notifyDataSetChanged();
                             }
                         });

@@ -215,4 +215,18 @@ public abstract class BaseCommentInfo extends CommonCommentInfo {
     public void setIsFriend(int isFriend) {
         this.isFriend = isFriend;
     }
+
+    /**
+     * Whether this comment's replies are shown expanded in the list. Transient, so it is never sent
+     * or stored.
+     */
+    private transient boolean showMoreReply;
+
+    public boolean isShowMoreReply() {
+        return showMoreReply;
+    }
+
+    public void setShowMoreReply(boolean showMoreReply) {
+        this.showMoreReply = showMoreReply;
+    }
 }
