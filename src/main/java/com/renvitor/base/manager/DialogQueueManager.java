@@ -106,7 +106,13 @@ public class DialogQueueManager {
 						mCurrentDialog.show();
 						VdsAgent.showDialog(mCurrentDialog);
 					} else {
-						mDialogCallbackMap.get(mCurrentDialog).callback(mCurrentDialog);
+						mDialogCallbackMap.remove(mCurrentDialog).callback(mCurrentDialog);
+						// 回调未显示对话框时，跳过它显示下一个
+						if (!mCurrentDialog.isShowing()) {
+							mCurrentDialog = null;
+							show();
+							return;
+						}
 					}
 					// 对话框消失时显示下一个
 					mCurrentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
