@@ -45,6 +45,15 @@ public abstract class BaseSearchFragment extends BaseFragment {
 
     public abstract View getStatusLayout();
 
+    /**
+     * The error layout's refresh asks again for the page that failed; mPage only advances on
+     * success.
+     */
+    @Override
+    protected void reloadData() {
+        initData();
+    }
+
     @Override
     protected StatusLayoutManager.Builder createStatusLayoutConfig() {
         return createDefaultBuilder(getStatusLayout())

@@ -10,6 +10,7 @@ import com.renvitor.base.util.ARouterIntentUtils;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.MVPRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.R;
 import com.syralio.app.api.bean.SearchInfo;
@@ -112,7 +113,9 @@ public class SearchCaseHelpFragment extends BaseSearchFragment {
             @Override
             public void onFail(String error) {
                 if (mPage == 1) {
-                    showEmptyLayout();
+                    showErrorLayout();
+                } else {
+                    mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
                 }
             }
         };

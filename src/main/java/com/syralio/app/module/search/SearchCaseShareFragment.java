@@ -10,6 +10,7 @@ import com.renvitor.base.module.search.SearchMatchPresenter;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.MVPRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.R;
 import com.syralio.app.api.bean.SearchInfo;
@@ -113,7 +114,9 @@ public class SearchCaseShareFragment extends BaseSearchFragment {
             @Override
             public void onFail(String error) {
                 if (mPage == 1) {
-                    showEmptyLayout();
+                    showErrorLayout();
+                } else {
+                    mRecyclerView.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
                 }
             }
         };

@@ -11,6 +11,7 @@ import com.renvitor.base.module.search.SearchMatchPresenter;
 import com.renvitor.base.util.ListUtil;
 import com.renvitor.base.view.recycler.CustomRecyclerView;
 import com.renvitor.base.view.recycler.MVPRecyclerView;
+import com.renvitor.base.view.recycler.RecyclerLoadMoreView;
 import com.renvitor.base.view.recycler.adapter.CustomRecyclerAdapter;
 import com.syralio.app.R;
 import com.syralio.app.api.bean.SearchInfo;
@@ -112,7 +113,9 @@ public class SearchTopicFragment extends BaseSearchFragment {
             @Override
             public void onFail(String errorMsg) {
                 if(mPage == 1){
-                    showEmptyLayout();
+                    showErrorLayout();
+                }else{
+                    mRvTopicQuestion.setFootLoadMoreStatus(RecyclerLoadMoreView.Status.CLICK_LOAD);
                 }
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.common.api.ContactApiService;
 import com.common.contact.FriendApplyActivity;
 import com.common.data.FriendRequestBean;
+import com.renvitor.base.Constants;
 import com.renvitor.base.manager.ApiManager;
 import com.syralio.app.common.module.auth.api.service.AuthService;
 import com.syralio.app.host.AppHost;
@@ -23,7 +24,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.BackendStub;
 
-/** A doctor searches home for a word, reads the result tabs, and asks a doctor found there to be a friend. */
+/**
+ * A doctor searches home for a word, reads the result tabs, and asks a doctor found there to be a friend; with the
+ * network down, a result tab that cannot load says so and offers a refresh.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp")
@@ -64,6 +68,17 @@ public class SearchActivityTest {
                     .execute().body().getResult();
             assertEquals(1, asks.size());
             assertEquals("我是李医生", asks.get(0).getApplyInfo());
+
+            // the search with every tab: with the network down, a tab that cannot load says so and offers a refresh
+            SearchActivity.show(host.top(), Constants.From.HOME);
+            host.settle();
+            host.act("type search_edit 高血压");
+            host.act("tap search_text");
+            MainHomeRecommendFragmentTest.await(host, "王明谈高血压用药");
+            BackendStub.stop();
+            host.act("tap 病例帮");
+            screen = MainHomeRecommendFragmentTest.await(host, "网络异常，点击刷新");
+            assertTrue(screen, screen.contains("btn_refresh \"网络异常，点击刷新\"") && !screen.contains("没有找到相关内容"));
         } finally {
             host.stop();
         }
