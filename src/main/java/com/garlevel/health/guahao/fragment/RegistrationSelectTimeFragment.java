@@ -91,10 +91,11 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
 			public void getResult(JSONArray t) {
 				List<RegistrationDate> list = JsonTools.getListObject(t.toString(), RegistrationDate.class);
 				// An empty result shows the empty state and leaves the adapter's previous list
-				// untouched.
+				// untouched; a filled one hides the empty state again.
 				if (ListUtil.isEmpty(list)) {
 					mViewContainer.showEmpty();
 				} else {
+					mViewContainer.showContent();
 					mAdapter.setList(list);
 					mAdapter.notifyDataSetChanged();
 				}
