@@ -165,6 +165,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements
 				mListPullLayout.refreshComplete();
 				return;
 			} else {
+				mViewContainer.showContent();
 				// Replacing the list is posted to run after this callback, so pageNo is
 				// incremented before mDoctors is refilled.
 				mListPullLayout.postDelayed(new Runnable() {

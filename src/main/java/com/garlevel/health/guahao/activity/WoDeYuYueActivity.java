@@ -217,6 +217,8 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
             if (ListUtil.isEmpty(list)) {
                 // The list is still cleared after this, so the empty view shows no stale items.
                 mViewContainer.showEmpty();
+            } else {
+                mViewContainer.showContent();
             }
             Log.e("addListDataByType", "pageno = "+pageNo);
             // The replacement is posted to run after this callback returns, and pageNo has already
