@@ -227,7 +227,7 @@ public class ImageTagLibaryActivity extends BaseLoginActivity {
                             // The first label is selected by default. The image request below uses
                             // "0" and "", which match the initial mLabelID and mShowType.
                             photoLabel.get(0).setSelect(true);
-                            mTagAdapter.onlyAddAll(photoLabel);
+                            mTagAdapter.clearAndAddAll(photoLabel);
                             // FlowTagLayout.hasMore() is only meaningful after layout, so the
                             // check waits for the first pre-draw. The listener removes itself so
                             // it runs once. Returning false skips that one frame.
