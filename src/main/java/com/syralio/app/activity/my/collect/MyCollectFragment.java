@@ -39,7 +39,9 @@ import com.syralio.app.topic.event.TopicQuestionInfoChangeEvent;
 import com.syralio.app.util.MainColumnUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -65,6 +67,11 @@ public class MyCollectFragment extends BaseFragment  implements MyCollecctContra
      * unchanged, so the same page is asked for again.
      */
     private int                      mPageIndex  = 1;
+    /**
+     * A type-1 (single photo) row holds the photo group, so its collect entry is kept here under
+     * that group.
+     */
+    private Map<Object, MyCollectBean.ResultBean> mSinglePhotoRows = new HashMap<>();
 
 
     public static MyCollectFragment newInstance() {
@@ -216,6 +223,9 @@ public class MyCollectFragment extends BaseFragment  implements MyCollecctContra
                             }
 
                             mRecyclerView.addItemView(R.layout.item_doctor_pic_square_view, resultBean.getPhotoGroup());
+                            if (resultBean.getType() == 1) {
+                                mSinglePhotoRows.put(resultBean.getPhotoGroup(), resultBean);
+                            }
 
                         } else if (resultBean.getType() == 8) {
                             mRecyclerView.addItemView(R.layout.collect_item_case_help_view, resultBean.getCaseHelp());
@@ -586,10 +596,10 @@ public class MyCollectFragment extends BaseFragment  implements MyCollecctContra
             if (!event.isCollection.equals("1")) {
                 List<RecyclerInfo> adapterList = mRecyclerView.getAdapterList();
                 for (RecyclerInfo info : adapterList) {
-                    if(!(info.getObject() instanceof MyCollectBean.ResultBean)){
+                    MyCollectBean.ResultBean resultBean = mSinglePhotoRows.get(info.getObject());
+                    if(resultBean == null){
                         continue;
                     }
-                    MyCollectBean.ResultBean resultBean = (MyCollectBean.ResultBean) info.getObject();
 
                     if (resultBean.getType() == 1) {
                         if (event.id.equals(resultBean.getPhoto().getId() + "")) {
