@@ -80,7 +80,7 @@ public class MyAskAnswerActivityTest {
         }
     }
 
-    private static int ask(TopicService topics, String title) throws Exception {
+    public static int ask(TopicService topics, String title) throws Exception {
         TopicLabelInfo label = new TopicLabelInfo();
         label.setLabelName("Wards");
         SaveQuestionBody question = new SaveQuestionBody();
