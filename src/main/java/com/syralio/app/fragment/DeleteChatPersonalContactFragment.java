@@ -364,9 +364,10 @@ public class DeleteChatPersonalContactFragment extends Fragment implements Conta
 
 
                         // 设置头布局
-                        DepartmentDTO lDepartmentDTO = (DepartmentDTO) adapter.getItemObject(0);
+                        Object lFirstItem = ListUtil.isEmpty(userDTOList) ? null : adapter.getItemObject(0);
+                        DepartmentDTO lDepartmentDTO = lFirstItem instanceof DepartmentDTO ? (DepartmentDTO) lFirstItem : null;
                         if (departmentId.equals("-1") || departmentId.equals("-2") || departmentId.equals("-3")) {
-                            if (departmentId.equals(String.valueOf(lDepartmentDTO.getId()))) {
+                            if (lDepartmentDTO != null && departmentId.equals(String.valueOf(lDepartmentDTO.getId()))) {
 
                                 ContactHeader lContactHeader = (ContactHeader) myFriendContactContentRecyclerview.getHeadView();
                                 // The header is inflated and wired only once. mRequestCountTv is

@@ -251,7 +251,7 @@ public class FragementMyFriendContactFragment extends Fragment implements
 									.smoothScrollToPosition(selectedPosition);
 
 							// 给Item加页头的线性布局
-								Object lFirstItem = adapter.getItemObject(0);
+								Object lFirstItem = ListUtil.isEmpty(userDTOList) ? null : adapter.getItemObject(0);
 								DepartmentDTO lDepartmentDTO = lFirstItem instanceof DepartmentDTO
 										? (DepartmentDTO) lFirstItem : null;
 								// The header is kept only for department ids "-1", "-2" or "-3"

@@ -329,10 +329,12 @@ public class SelectMyFriendContactFragment extends Fragment implements ContactHo
                         myFriendContactContentRecyclerview.notifyDataSetChanged();
                         myFriendContactContentRecyclerview.smoothScrollToPosition(selectedPosition);
                         //判断第一个item是否属于科室
-                        DepartmentDTO lDepartmentDTO = (DepartmentDTO) adapter.getItemObject(0);
+                        Object lFirstItem = ListUtil.isEmpty(userDTOList) ? null : adapter.getItemObject(0);
+                        DepartmentDTO lDepartmentDTO = lFirstItem instanceof DepartmentDTO ? (DepartmentDTO) lFirstItem : null;
                         // A header is shown only for ids -1, -2 or -3, and only when the first
-                        // item's id equals departtID. In every other case the header is removed.
-                        if ((departtID.equals("-1") || departtID.equals("-2") || departtID.equals("-3")) && departtID.equals(String.valueOf(lDepartmentDTO.getId()))) {
+                        // item is a department whose id equals departtID. In every other case
+                        // (the rows here are users) the header is removed.
+                        if ((departtID.equals("-1") || departtID.equals("-2") || departtID.equals("-3")) && lDepartmentDTO != null && departtID.equals(String.valueOf(lDepartmentDTO.getId()))) {
                             ContactHeader lContactHeader = (ContactHeader) myFriendContactContentRecyclerview.getHeadView();
                             // The header is inflated once and reused on later loads. Its label
                             // opens the friend request list.
