@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.R;
 import com.common.api.ContactApiService;
+import com.common.data.MemberBean;
 import com.common.event.CreateGroupSuccessEvent;
 import com.common.event.FriendApplyWaitVerifyEvent;
 import com.common.util.ContactCreateGroupUtils;
@@ -352,7 +353,32 @@ public class MemberListActivity extends BaseActivity {
      * 获取网络数据，并且刷新UI
      */
     private void initData() {
-        getNetData();
+        // In group mode the rows are the group's members; listUser has no group filter.
+        if (TextUtils.isEmpty(mGroupId)) {
+            getNetData();
+            return;
+        }
+        ApiManager.getInitialize(ContactApiService.class).groupMemberList(mGroupId)
+                .enqueue(new CustomCallback<BaseDTO<List<MemberBean.ResultBean>>>(getContext()) {
+                    @Override
+                    public void onSuccess(Response<BaseDTO<List<MemberBean.ResultBean>>> response) {
+                        List<UserBean> beans = new ArrayList<>();
+                        for (MemberBean.ResultBean member : response.body().getResult()) {
+                            UserBean bean = new UserBean();
+                            bean.setRegUserId(member.getRegUserId());
+                            bean.setUserName(member.getUserName());
+                            bean.setAvatar(member.getAvatar());
+                            bean.setMobile(member.getMobile());
+                            beans.add(bean);
+                        }
+                        seperateLists(beans);
+                        mViewBindSideBarView.setData(new ArrayList<>(mMembers));
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                    }
+                });
     }
 
     /**

@@ -128,6 +128,10 @@ public class HospitalContactsTest {
         GroupInfoActivity info = Steps.start(GroupInfoActivity.class, new Intent().putExtra("group_bean", group(api, id)));
         Steps.tap(info, "加入群组");
         assertEquals("李华", api.groupMemberList(id).execute().body().getResult().get(0).getUserName());
+        // the group's member list (group mode) shows its one member, not the whole hospital
+        MemberListActivity members = Steps.start(MemberListActivity.class, new Intent().putExtra("group_id", id).putExtra("title", "心血管内科群"));
+        screen = Steps.await(members, "李华");
+        assertTrue(screen, screen.contains("李华") && !screen.contains("张明"));
         String other = JSON.parseObject(BackendStub.backend().userJson("13800000031")).getString("regUserId");
         api.addGroupUser(id, other).execute();
 
