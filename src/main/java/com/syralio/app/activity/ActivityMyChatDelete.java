@@ -1,6 +1,6 @@
 package com.syralio.app.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -28,10 +28,10 @@ public class ActivityMyChatDelete extends BaseActivity implements DeleteChatPers
 
     private CommonTitle mTitle;
 
-    public static void show(Context context, List<UserDTO> members) {
+    public static void show(Activity activity, List<UserDTO> members, int requestCode) {
         userDTOList = members == null ? new ArrayList<UserDTO>() : new ArrayList<UserDTO>(members);
         mSelectDeleUserDTOList = new ArrayList<UserDTO>();
-        context.startActivity(new Intent(context, ActivityMyChatDelete.class));
+        activity.startActivityForResult(new Intent(activity, ActivityMyChatDelete.class), requestCode);
     }
 
     @Override
