@@ -161,8 +161,11 @@ public class DownloadLayout extends RelativeLayout implements DownloadWatcher{
         if(!StringUtil.isEmpty(product.getProduct_type())){
             type = product.getProduct_type();
         }
-        // Registered before the state is read, so later task updates reach this view.
-        DownloadWatchedImp.getInstance().addWatcher(this);
+        // Registered before the state is read, so later task updates reach this view; a view out of
+        // its window registers when attached, and leaves when detached.
+        if (isAttachedToWindow()) {
+            DownloadWatchedImp.getInstance().addWatcher(this);
+        }
         DownloadFinishListDB downloadFinishDB = new DownloadFinishListDB(getContext());
         DownloadingInfoDB downloadingInfoDB = new DownloadingInfoDB(getContext());
 
@@ -245,6 +248,20 @@ public class DownloadLayout extends RelativeLayout implements DownloadWatcher{
         // Both the text button and the icon layout get the listener, so either mode responds.
         mButton.setOnClickListener(mClickListener);
         mImageButtonLayout.setOnClickListener(mClickListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mProduct != null) {
+            DownloadWatchedImp.getInstance().addWatcher(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        DownloadWatchedImp.getInstance().removeWatcher(this);
     }
 
     private OnClickListener mClickListener = new OnClickListener() {
