@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.renvitor.base.util.BitmapUtils;
+import com.renvitor.base.util.ToastUtil;
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.doctorimage.R;
 import com.syralio.app.doctorimage.bean.DrawInfo;
@@ -523,10 +524,12 @@ public class ImageProView extends View implements IImageEditView {
 
     public void setImageUrl(Uri uri) {
         try {
-            // On IOException the previous bitmap stays and the layout is still reset.
+            // On IOException the previous bitmap and layout stay, and the user is told.
             this.mBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.shortToast("图片读取失败");
+            return;
         }
         reset(true);
     }

@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvitor.base.manager.EventBusManager;
+import com.renvitor.base.util.ToastUtil;
 import com.melritix.app.toolkit.utils.UiUtil;
 import com.syralio.app.imageedit.R;
 import com.syralio.app.imageedit.bean.DrawInfo;
@@ -702,6 +703,8 @@ public class ImageProView extends View {
             mBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.shortToast("图片读取失败");
+            return;
         }
         reset(true);
     }
