@@ -598,10 +598,13 @@ public class RecyclerViewBindSideBarView extends RelativeLayout implements SideB
     }
 
     /**
-     * Builds the bottom bar again every time it is called with true.
+     * Removes the bottom bar already built, if any, and builds a fresh one when called with true.
      */
     public void setShowBottomAlreadyView(boolean showBottomAlreadyView) {
         isShowBottomAlreadyView = showBottomAlreadyView;
+        if (mTvDown != null) {
+            removeView((View) mTvDown.getParent());
+        }
         addBottomSelectView(getContext());
     }
 
