@@ -65,7 +65,11 @@ public class RequestManager {
 					JSONObject jsonObject = HttpCacheManager.read(context, url);
 					if (listener != null && jsonObject!=null) {
 						listener.onResponse(jsonObject);
+						return;
 					}
+				}
+				if (listener != null) {
+					listener.getError("网络连接失败");
 				}
 			}
 		});
