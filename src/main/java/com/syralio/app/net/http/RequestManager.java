@@ -76,12 +76,15 @@ public class RequestManager {
 		mQueue.add(request);
 	}
 
-	public void addPostRequest(Context context, String url, JsonListener<?> listener) {
+	public void addPostRequest(Context context, String url, final JsonListener<?> listener) {
 		initRequestQueue(context);
 		JsonUTF8Request  request = new JsonUTF8Request (url, listener,
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						if (listener != null) {
+							listener.getError("网络连接失败");
+						}
 					}
 				});
 		mQueue.add(request);

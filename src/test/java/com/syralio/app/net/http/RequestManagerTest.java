@@ -46,4 +46,13 @@ public class RequestManagerTest {
         Steps.await(() -> mError[0] != null);
         assertEquals("网络连接失败", mError[0]);
     }
+
+    @Test
+    public void aPostWithTheServerDownReportsTheError() throws Exception {
+        Steps.prepare();
+        BackendStub.stop();
+        RequestManager.instance().addPostRequest(RuntimeEnvironment.getApplication(), "http://mobileapi.wifi-clinic.example/hos/getHospitalInfo.html", mListener);
+        Steps.await(() -> mError[0] != null);
+        assertEquals("网络连接失败", mError[0]);
+    }
 }
